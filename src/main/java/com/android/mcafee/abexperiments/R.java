@@ -1,0 +1,6 @@
+package com.android.mcafee.abexperiments;
+
+public final class R {
+    private R() {
+    }
+}

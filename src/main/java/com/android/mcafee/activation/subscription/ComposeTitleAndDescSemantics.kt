@@ -1,0 +1,13 @@
+package com.android.mcafee.activation.subscription
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.setTestTagsAsResourceId
+
+/**
+ * Exposes test tags as resource ids so UI Automator can find them.
+ */
+internal object ComposeTitleAndDescSemantics : (SemanticsPropertyReceiver) -> Unit {
+    override fun invoke(it: SemanticsPropertyReceiver) {
+        it.setTestTagsAsResourceId = true
+    }
+}

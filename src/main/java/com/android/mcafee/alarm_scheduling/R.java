@@ -1,0 +1,6 @@
+package com.android.mcafee.alarm_scheduling;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.mcafee.alarm_scheduling_base;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,23 @@
+package com.android.mcafee.dagger;
+
+import com.android.mcafee.ui.dashboard.ChildAppDashboardFragment;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+/**
+ * Declares the subcomponent Dagger uses to inject ChildAppDashboardFragment. The private
+ * constructor stops this abstract module from being subclassed.
+ */
+@dagger.Module(
+    subcomponents = FragmentModule_ContributeChildAppDashboardFragment.ChildAppDashboardFragmentSubcomponent.class
+)
+public abstract class FragmentModule_ContributeChildAppDashboardFragment {
+  private FragmentModule_ContributeChildAppDashboardFragment() {}
+
+  @Subcomponent
+  public interface ChildAppDashboardFragmentSubcomponent extends AndroidInjector<ChildAppDashboardFragment> {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory<ChildAppDashboardFragment> {}
+  }
+}

@@ -1,0 +1,23 @@
+package com.android.mcafee.dagger;
+
+import com.android.mcafee.service.PPSChildForegroundService;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+/**
+ * Declares the subcomponent that injects PPSChildForegroundService. Its Factory creates one
+ * injector for each service instance it receives.
+ */
+@dagger.Module(
+    subcomponents = PPSChildForegroundServiceModule_ContributePPSChildForegroundService.PPSChildForegroundServiceSubcomponent.class
+)
+public abstract class PPSChildForegroundServiceModule_ContributePPSChildForegroundService {
+  private PPSChildForegroundServiceModule_ContributePPSChildForegroundService() {}
+
+  @Subcomponent
+  public interface PPSChildForegroundServiceSubcomponent extends AndroidInjector<PPSChildForegroundService> {
+    @Subcomponent.Factory
+    interface Factory extends AndroidInjector.Factory<PPSChildForegroundService> {}
+  }
+}

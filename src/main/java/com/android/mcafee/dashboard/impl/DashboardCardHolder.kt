@@ -1,0 +1,47 @@
+package com.android.mcafee.dashboard.impl
+
+import com.android.mcafee.dashboard.interfaces.DashboardActivationCardBuilder
+import com.android.mcafee.dashboard.interfaces.DashboardCardBuilder
+import com.android.mcafee.dashboard.interfaces.DashboardFeatureCardBuilder
+import com.android.mcafee.dashboard.interfaces.DashboardProtectMoreDeviceCardBuilder
+import com.android.mcafee.dashboard.interfaces.DashboardSubscriptionCardBuilder
+
+class DashboardCardHolder(
+    builders: MutableList<DashboardCardBuilder>
+) {
+    /**
+     * Holds the caller's list itself, not a copy, so cleanUp also empties the list passed in.
+     */
+    var cardBuilders: MutableList<DashboardCardBuilder> = builders
+        private set
+
+    fun cleanUp() {
+        cardBuilders.clear()
+    }
+
+    /**
+     * First match only; null when absent or after cleanUp. The cast never fails since find yields
+     * a match or null.
+     */
+    fun getActivationCardBuilder(): DashboardActivationCardBuilder? {
+        return cardBuilders.find { it is DashboardActivationCardBuilder }
+                as DashboardActivationCardBuilder?
+    }
+
+    /**
+     * Keeps list order.
+     */
+    fun getFeatureCardBuilders(): List<DashboardFeatureCardBuilder> {
+        return cardBuilders.filterIsInstance<DashboardFeatureCardBuilder>()
+    }
+
+    fun getProtectMoreDeviceCardBuilder(): DashboardProtectMoreDeviceCardBuilder? {
+        return cardBuilders.find { it is DashboardProtectMoreDeviceCardBuilder }
+                as DashboardProtectMoreDeviceCardBuilder?
+    }
+
+    fun getSubscriptionCardBuilder(): DashboardSubscriptionCardBuilder? {
+        return cardBuilders.find { it is DashboardSubscriptionCardBuilder }
+                as DashboardSubscriptionCardBuilder?
+    }
+}

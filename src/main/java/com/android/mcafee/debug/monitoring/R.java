@@ -1,0 +1,6 @@
+package com.android.mcafee.debug.monitoring;
+
+public final class R {
+  private R() {
+  }
+}

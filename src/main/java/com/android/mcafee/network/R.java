@@ -1,0 +1,6 @@
+package com.android.mcafee.network;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package com.android.mcafee.ngm;
+
+public final class R {
+  private R() {
+  }
+}

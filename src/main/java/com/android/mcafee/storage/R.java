@@ -1,0 +1,10 @@
+package com.android.mcafee.storage;
+
+/**
+ * Helper class for retrieving referenced resources.
+ */
+public final class R {
+    private R(){
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.mcafee.upgrade;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.android.mcafee.usermanagement;
+
+/**
+ * Data-binding variable ids; _all (0) stands for every variable.
+ */
+public class BR {
+  public static final int _all = 0;
+  
+  public static final int headerModel = 1;
+  
+  public static final int itemModel = 2;
+  
+  public static final int wifiItemModel = 3;
+}

@@ -1,0 +1,5 @@
+package com.zenrivio.android.analytics;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,117 @@
+package com.zenrivio.billingui.analytics
+
+/**
+ * Each constant holds the trigger string for one purchase entry point. Callers must match on
+ * trigger, not the constant name: some strings differ from their names, for example
+ * SOCIAL_PRIVACY_MANAGER is "spm" and DEEP_LINK is "push_message".
+ */
+enum class PurchaseTrigger(
+	val trigger: String) {
+	DASHBOARD_SUBSCRIPTION_BANNER(
+		"dashboard_topButton",
+	),
+	DASHBOARD_FLOATING_BUTTON(
+		"dashboard_bottomButton",
+	),
+	DASHBOARD_ADVANCED_SUBSCRIPTION_BANNER(
+		"get_mplus_advanced_topButton",
+	),
+	DASHBOARD_ADVANCED_FLOATING_BUTTON(
+		"get_mplus_advanced_bottomButton",
+	),
+	WIFI_SCAN(
+		"wifi_scan",
+	),
+	DW_SCAN(
+		"dw_scan",
+	),
+	IDENTITY_MONITORING(
+		"identity_monitoring",
+	),
+	PERSONAL_DATA_CLEANUP(
+		"personal_data_cleanup",
+	),
+	PROTECTION_SCORE(
+		"protection_score",
+	),
+	SAFE_BROWSING(
+		"safe_browsing",
+	),
+	PROTECT_MORE_DEVICES(
+		"protect_more_device",
+	),
+	/**
+	 * Unlike the others, this string contains spaces.
+	 */
+	PROTECT_MORE_DEVICES_LOCKED_FEATURE(
+		"locked feature - protect more devices",
+	),
+	SETTINGS(
+		"settings",
+	),
+	SECURE_VPN(
+		"secure_vpn",
+	),
+
+	AVSCAN_AUTO(
+		"avscan_auto",
+	),
+	AVSCAN_MANUAL(
+		"avscan_manual",
+	),
+	UNLOCK_ALL_FEATURES(
+		"unlock_all_features",
+	),
+	CREDIT_MONITORING(
+		"credit_monitoring",
+	),
+	IDENTITY_RESTORATION(
+		"identity_restoration",
+	),
+	FINANCIAL_TRANSACTION_MONITOR(
+		"financial_transaction_monitor",
+	),
+	SECURITY_FREEZE(
+		"security_freeze",
+	),
+	ONLINE_ACCOUNT_CLEANUP(
+		"online_account_cleanup",
+	),
+	SCAM_PROTECTION(
+		"scam_protection",
+	),
+	SOCIAL_PRIVACY_MANAGER(
+		"spm",
+	),
+	GET_TOTAL_PROTECTION(
+		"get_total_protection",
+	),
+	MY_ACCOUNT(
+		"my_account",
+	),
+	DEEP_LINK(
+		"push_message",
+	),
+	SPECIAL_OFFER(
+		"promo_code",
+	),
+	SMART_SCAN_RESULTS(
+		"smart_scan_manual",
+	),
+	SMART_SCAN_AV_RESULTS(
+		"smart_scan_avscan_manual",
+	),
+	SMART_SCAN_WIFI_RESULTS(
+		"smart_scan_wifi_scan",
+	),
+	SMART_SCAN_IDPS_RESULTS(
+		"smart_scan_dw_scan",
+	),
+	SMART_SCAN_RESULT_SAFE(
+		"smart_scan_ss_results_safe",
+	),
+	SMART_SCAN_BREACH_LIST(
+		"smart_scan_breach_list",
+	),
+	ONBOARDING_PAYWALL("onboarding")
+}

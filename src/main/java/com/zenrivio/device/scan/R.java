@@ -1,0 +1,6 @@
+package com.zenrivio.device.scan;
+
+public final class R {
+    private R() {
+    } // prevent instantiation
+}

@@ -1,0 +1,6 @@
+package com.zenrivio.ga;
+
+public final class R {
+    private R() {
+    }
+}

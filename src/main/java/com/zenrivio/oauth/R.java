@@ -1,0 +1,5 @@
+package com.zenrivio.oauth;
+
+public final class R {
+  private R() {}
+}

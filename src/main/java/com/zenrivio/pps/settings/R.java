@@ -1,0 +1,5 @@
+package com.zenrivio.pps.settings;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,5 @@
+package com.zenrivio.root.detector;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,42 @@
+package com.zenrivio.safe_family_ui.action;
+
+import com.zenrivio.safe_family_ui.networkservice.SafeFamilyService;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.InjectedFieldSignature;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Sets the single safeFamilyService field of InstalledAppAction. The field is assigned directly,
+ * so it must stay non-private.
+ */
+@QualifierMetadata
+@DaggerGenerated
+public final class InstalledAppAction_MembersInjector implements MembersInjector<InstalledAppAction> {
+  private final Provider<SafeFamilyService> safeFamilyServiceProvider;
+
+  @Override
+  public void injectMembers(InstalledAppAction instance) {
+    // The provider is asked once per injected object, so sharing one service depends on how that
+    // binding is scoped.
+    injectSafeFamilyService(instance, safeFamilyServiceProvider.get());
+  }
+
+  public InstalledAppAction_MembersInjector(Provider<SafeFamilyService> safeFamilyServiceProvider) {
+    this.safeFamilyServiceProvider = safeFamilyServiceProvider;
+  }
+
+  public static MembersInjector<InstalledAppAction> create(
+      Provider<SafeFamilyService> safeFamilyServiceProvider) {
+    return new InstalledAppAction_MembersInjector(safeFamilyServiceProvider);
+  }
+
+  @InjectedFieldSignature("com.zenrivio.safe_family_ui.action.InstalledAppAction.safeFamilyService")
+  public static void injectSafeFamilyService(InstalledAppAction instance,
+      SafeFamilyService safeFamilyService) {
+    instance.safeFamilyService = safeFamilyService;
+  }
+}

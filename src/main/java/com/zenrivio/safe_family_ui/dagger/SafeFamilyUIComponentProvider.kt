@@ -1,0 +1,8 @@
+package com.zenrivio.safe_family_ui.dagger
+
+/**
+ * Lets callers get the subcomponent without knowing which object builds it.
+ */
+interface SafeFamilyUIComponentProvider {
+    fun getSafeFamilyUIComponent(): SafeFamilyUIComponent
+}

@@ -1,0 +1,6 @@
+package com.zenrivio.scheduler;
+
+public final class R {
+    private R() {
+    }
+}

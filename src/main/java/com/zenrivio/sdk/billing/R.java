@@ -1,0 +1,6 @@
+package com.zenrivio.sdk.billing;
+
+public final class R {
+	private R() {
+	}
+}

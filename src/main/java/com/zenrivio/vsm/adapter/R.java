@@ -1,0 +1,6 @@
+package com.zenrivio.vsm.adapter;
+
+public final class R {
+
+  private R() {}
+}

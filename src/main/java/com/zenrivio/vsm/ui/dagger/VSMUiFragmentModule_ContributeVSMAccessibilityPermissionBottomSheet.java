@@ -1,0 +1,33 @@
+package com.zenrivio.vsm.ui.dagger;
+
+import com.zenrivio.vsm.ui.fragments.VSMAccessibilityPermissionBottomSheet;
+
+import dagger.Subcomponent;
+import dagger.android.AndroidInjector;
+
+/**
+ * This module will provide the instances of injection for VSMAccessibilityPermissionBottomSheet
+ * */
+@dagger.Module(subcomponents = VSMUiFragmentModule_ContributeVSMAccessibilityPermissionBottomSheet.VSMAccessibilityPermissionBottomSheetSubcomponent.class)
+public abstract class VSMUiFragmentModule_ContributeVSMAccessibilityPermissionBottomSheet {
+
+	/**
+	 * Only Dagger reads this module through its annotation, so it is never instantiated.
+	 */
+	private VSMUiFragmentModule_ContributeVSMAccessibilityPermissionBottomSheet() {}
+
+	/**
+	 * Dagger generates the implementation of this subcomponent, which injects the members of a
+	 * VSMAccessibilityPermissionBottomSheet instance.
+	 */
+	@Subcomponent
+    public interface VSMAccessibilityPermissionBottomSheetSubcomponent extends AndroidInjector<VSMAccessibilityPermissionBottomSheet> {
+
+        /**
+         * Dagger calls this factory to create one subcomponent per fragment instance being
+         * injected.
+         */
+        @Subcomponent.Factory
+        interface Factory extends AndroidInjector.Factory<VSMAccessibilityPermissionBottomSheet> {}
+    }
+}
