@@ -1,0 +1,144 @@
+#!/usr/bin/env python3
+"""Recomputes README's section "Left out": the first-commit files that do not compile yet.
+
+Starts from no file left out (or, with --keep, from the list as it stands), compiles the app, leaves out every
+file the compiler names, and repeats until the rest compiles. Folders whose files are all out are listed as one
+entry; each entry names the issue that brings it in, from the part of ../shared/parts.md that owns its package.
+--retry PATH... (with --keep) first takes the entries under those src/main/java paths off the list.
+Run from the project's root: python3 build/leftout.py [--keep [--retry PATH...]] [--kapt]
+"""
+import os, re, subprocess, sys
+
+ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+SRC = os.path.join(ROOT, "src/main/java")
+OUT = os.path.join(ROOT, "app/target/sources") + "/"
+README = os.path.join(ROOT, "README.md")
+PARTS = os.path.join(ROOT, "../shared/parts.md")
+ISSUES = {"core": 3, "shell": 4, "activation": 5, "dashboard": 6, "virusscan": 7, "wifi": 8, "family": 9,
+          "billing": 10, "protection": 11, "cloud": 12}
+CANNOT = {}  # path -> why it cannot compile at all (kept as it is by this tool)
+
+
+def read_list():
+    text = open(README).read()
+    m = re.search(r"(?ms)^## Left out\n(.*?)(?=^## |\Z)", text)
+    entries = {}
+    for line in (m.group(1) if m else "").splitlines():
+        e = re.match(r"- `([^`]+)`(.*)", line)
+        if e:
+            entries[e.group(1)] = e.group(2)
+    return entries
+
+
+def all_files():
+    out = []
+    for d, _, fs in os.walk(SRC):
+        for f in fs:
+            out.append(os.path.relpath(os.path.join(d, f), SRC))
+    return sorted(out)
+
+
+def expand(entries, files):
+    out = set()
+    for e in entries:
+        out.update(f for f in files if f == e or f.startswith(e.rstrip("/") + "/"))
+    return out
+
+
+def part_of(path, prefixes):
+    pkg = os.path.dirname(path).replace("/", ".")
+    best = None
+    for p, part in prefixes:
+        if (pkg == p or pkg.startswith(p + ".") or (path.replace("/", ".").startswith(p + "."))) and (
+                best is None or len(p) > len(best[0])):
+            best = (p, part)
+    return best[1] if best else None
+
+
+def prefixes():
+    out, part = [], None
+    for line in open(PARTS):
+        m = re.match(r"## (\w+):", line)
+        if m:
+            part = m.group(1)
+        elif line.startswith("Packages:") and part:
+            for p in line[len("Packages:"):].split(","):
+                out.append((p.strip(), part))
+    return out
+
+
+def compile_errors(kapt):
+    cmd = ["mvn", "-q", "-o", "-pl", "app", "compile"] + ([] if kapt else ["-Dkapt.phase=none"])
+    r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
+    log = r.stdout + r.stderr
+    open("/tmp/leftout-last.log", "w").write(log)
+    bad = set()
+    for m in re.finditer(re.escape(OUT) + r"([^\s:\[]+\.(?:kt|java))", log):
+        bad.add(m.group(1))
+    return r.returncode, bad, log
+
+
+def write(out_files, files):
+    pre = prefixes()
+    outs = set(out_files)
+    dirs = {}
+    for f in files:
+        d = os.path.dirname(f)
+        while True:
+            dirs.setdefault(d, []).append(f)
+            if not d:
+                break
+            d = os.path.dirname(d)
+    entries, covered = [], set()
+    for d in sorted(dirs, key=lambda x: (x.count("/"), x)):
+        if d and all(f in outs for f in dirs[d]) and not any(d.startswith(c + "/") for c in covered):
+            covered.add(d)
+            entries.append(d + "/")
+    covered_files = {f for f in outs if any(f.startswith(c + "/") for c in covered)}
+    for f in sorted(outs):
+        if f not in covered_files or f in CANNOT:
+            entries.append(f)
+    lines = []
+    for e in sorted(entries):
+        part = part_of(e.rstrip("/") + ("/x" if e.endswith("/") else ""), pre)
+        why = CANNOT.get(e) or (f"issue {ISSUES[part]} ({part})" if part in ISSUES else "needs types no part owns yet")
+        lines.append(f"- `{e}` — {why}")
+    text = open(README).read()
+    block = ("## Left out\nFiles of src/main/java that do not compile yet; the build copies the rest to app/target/sources "
+             "and compiles that (`python3 build/leftout.py` recomputes this list).\n\n" + "\n".join(lines) + "\n\n")
+    if "## Left out" in text:
+        text = re.sub(r"(?ms)^## Left out\n.*?(?=^## |\Z)", lambda m: block, text)
+    else:
+        text += "\n" + block
+    open(README, "w").write(text.rstrip("\n") + "\n")
+
+
+def main():
+    kapt = "--kapt" in sys.argv
+    files = all_files()
+    out = expand(read_list(), files) if "--keep" in sys.argv else set()
+    if "--retry" in sys.argv:
+        paths = [a.rstrip("/") for a in sys.argv[sys.argv.index("--retry") + 1:] if not a.startswith("--")]
+        out = {f for f in out if not any(f == p or f.startswith(p + "/") for p in paths)}
+    for f in files:  # aapt writes these R classes from the resources: the checked-in ones would be the same class
+        if f.endswith("/R.java"):
+            CANNOT[f] = "the same class as the R that aapt writes from src/main/res (its ids cannot be reproduced)"
+            out.add(f)
+    for i in range(40):
+        write(out, files)
+        rc, bad, log = compile_errors(kapt)
+        new = bad - out
+        print(f"round {i}: rc={rc}, {len(bad)} files with errors, {len(new)} new, {len(out)} out", flush=True)
+        if rc == 0:
+            break
+        if not new:
+            print("errors outside src/main/java or nothing to leave out; see /tmp/leftout-last.log")
+            return 1
+        out |= new
+    write(out, files)
+    print(f"{len(out)} of {len(files)} files left out")
+    return 0
+
+
+if __name__ == "__main__":
+    sys.exit(main())
