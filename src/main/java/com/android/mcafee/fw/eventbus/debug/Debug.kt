@@ -1,0 +1,10 @@
+package com.android.mcafee.fw.eventbus.debug
+
+import android.util.Log
+
+/** Logging of the event bus. */
+object Debug {
+    @JvmStatic fun d(tag: String, msg: String) { Log.d(tag, msg) }
+    @JvmStatic fun w(tag: String, msg: String) { Log.w(tag, msg) }
+    @JvmStatic fun e(tag: String, msg: String) { Log.e(tag, msg) }
+}
