@@ -1,0 +1,128 @@
+// Stand-in for the app's backend (the vendor's cloud services cannot be had): a small HTTP server on
+// this machine. It answers from what it was sent and what it stored; each part adds its endpoints
+// with route(). Tests start it on a loopback port; the app's config (EINSTEIN_BASE_URL etc. in
+// res/raw/build_config) points there.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class BackendServer {
+    /** Port the bundled config names; override with -Dbackend.port. */
+    public static final int DEFAULT_PORT = Integer.getInteger("backend.port", 18080);
+
+    /** One answer: status and JSON body. */
+    public static final class Reply {
+        public final int status;
+        public final String body;
+        public Reply(int status, String body) { this.status = status; this.body = body; }
+    }
+
+    /** A request as the handlers see it. */
+    public static final class Request {
+        public final String method, path, body;
+        public final Map<String, String> query;
+        Request(String method, String path, Map<String, String> query, String body) {
+            this.method = method; this.path = path; this.query = query; this.body = body;
+        }
+        public JSONObject json() { return body.isEmpty() ? new JSONObject() : new JSONObject(body); }
+    }
+
+    public interface Handler { Reply handle(Request request) throws Exception; }
+
+    private final HttpServer server;
+    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    /** Everything stored, by collection then key. */
+    public final Map<String, Map<String, JSONObject>> store = new ConcurrentHashMap<>();
+    /** Every request received, in order. */
+    public final List<Request> received = new CopyOnWriteArrayList<>();
+
+    public BackendServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::serve);
+        // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
+        // the one stored under the empty id).
+        route("PUT", "/apps/v2/configs", r -> {
+            collection("configs").put(r.query.getOrDefault("aff_id", ""), r.json());
+            return new Reply(200, "{}");
+        });
+        route("GET", "/apps/v2/configs", r -> {
+            Map<String, JSONObject> configs = collection("configs");
+            JSONObject c = configs.get(r.query.getOrDefault("aff_id", ""));
+            if (c == null) c = configs.getOrDefault("", new JSONObject());
+            return new Reply(200, c.toString());
+        });
+        // Einstein: device registration; one device reference per hardware id.
+        route("POST", "/apps/v2/devices", r -> {
+            JSONObject device = r.json();
+            Map<String, JSONObject> devices = collection("devices");
+            String hardwareId = device.optString("device_hardware_id");
+            JSONObject stored = devices.get(hardwareId);
+            String ref = stored != null ? stored.getString("devicerefid") : "device-" + (devices.size() + 1);
+            devices.put(hardwareId, device.put("devicerefid", ref));
+            return new Reply(200, new JSONObject().put("devicerefid", ref).toString());
+        });
+    }
+
+    public Map<String, JSONObject> collection(String name) {
+        return store.computeIfAbsent(name, k -> new ConcurrentHashMap<>());
+    }
+
+    public void route(String method, String path, Handler handler) { routes.put(method + " " + path, handler); }
+
+    public BackendServer start() { server.start(); return this; }
+
+    public void stop() { server.stop(0); }
+
+    public int port() { return server.getAddress().getPort(); }
+
+    /** Base URL of this server, by host name. */
+    public String baseUrl() { return "http://localhost:" + port(); }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Reply reply;
+        try (InputStream in = ex.getRequestBody()) {
+            Request r = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(),
+                    query(ex.getRequestURI().getRawQuery()), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            received.add(r);
+            Handler h = routes.get(r.method + " " + r.path);
+            reply = h == null ? new Reply(404, "{\"error\":\"no such endpoint\"}") : h.handle(r);
+        } catch (Exception e) {
+            reply = new Reply(400, new JSONObject().put("error", String.valueOf(e.getMessage())).toString());
+        }
+        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> out = new LinkedHashMap<>();
+        if (raw == null) return out;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            String k = i < 0 ? pair : pair.substring(0, i), v = i < 0 ? "" : pair.substring(i + 1);
+            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+        }
+        return out;
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT).start();
+        System.out.println("backend stand-in on " + s.baseUrl());
+    }
+}
