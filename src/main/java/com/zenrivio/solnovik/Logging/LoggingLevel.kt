@@ -1,0 +1,3 @@
+package com.zenrivio.solnovik.Logging
+
+enum class LoggingLevel { DEBUG, ERROR }
