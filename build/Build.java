@@ -198,10 +198,12 @@ public class Build {
                 "--output-text-symbols", out.toString(), "--extra-packages", packages));
         Path assets = manifest.getParent().resolve("assets");
         if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
-        if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appRes.toString()); }
+        List<String> navigation = new ArrayList<>();
+        if (Files.isDirectory(appRes)) { cmd.add("-S"); cmd.add(appResForAapt(appRes, out.resolve("app-res"), navigation).toString()); }
         for (Path l : libs) if (Files.isDirectory(l.resolve("res"))) { cmd.add("-S"); cmd.add(l.resolve("res").toString()); }
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
+        if (!navigation.isEmpty()) addNavigationClass(gen, navigation);
         Path config = out.getParent().resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_resource_apk=" + out.resolve("app.ap_") + "\nandroid_merged_manifest="
@@ -222,6 +224,43 @@ public class Build {
             String name = Files.readString(pkg).trim();
             if (own.contains(name) || !done.add(name)) continue;
             writeLibraryR(name, Files.readAllLines(rtxt), merged, mergedAttrs, gen);
+        }
+    }
+
+    /**
+     * aapt 1 knows no res/navigation: the graphs go in as xml resources, and each R gets a class navigation whose
+     * fields are the same ids, so that R.navigation.x and @navigation/x keep working.
+     */
+    static Path appResForAapt(Path appRes, Path copy, List<String> navigation) throws IOException {
+        if (!Files.isDirectory(appRes.resolve("navigation"))) return appRes;
+        deleteTree(copy);
+        try (Stream<Path> s = Files.walk(appRes)) {
+            for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
+                String rel = appRes.relativize(p).toString().replace('\\', '/');
+                if (rel.startsWith("navigation/")) {
+                    navigation.add(rel.substring(11).replaceAll("\\.xml$", ""));
+                    rel = "xml/" + rel.substring(11);
+                }
+                Path t = copy.resolve(rel);
+                Files.createDirectories(t.getParent());
+                if (rel.endsWith(".xml")) Files.writeString(t, Files.readString(p).replace("@navigation/", "@xml/"));
+                else Files.copy(p, t);
+            }
+        }
+        return copy;
+    }
+
+    static void addNavigationClass(Path gen, List<String> names) throws IOException {
+        List<Path> rs;
+        try (Stream<Path> s = Files.walk(gen)) { rs = s.filter(f -> f.getFileName().toString().equals("R.java")).toList(); }
+        StringBuilder b = new StringBuilder("    public static final class navigation {\n");
+        for (String n : names) b.append("        public static final int ").append(n).append(" = xml.").append(n).append(";\n");
+        b.append("    }\n");
+        for (Path r : rs) {
+            String t = Files.readString(r);
+            if (!t.contains("class xml")) continue;
+            int end = t.lastIndexOf('}');
+            Files.writeString(r, t.substring(0, end) + b + t.substring(end));
         }
     }
 

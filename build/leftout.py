@@ -16,6 +16,7 @@ README = os.path.join(ROOT, "README.md")
 PARTS = os.path.join(ROOT, "../shared/parts.md")
 ISSUES = {"core": 3, "shell": 4, "activation": 5, "dashboard": 6, "virusscan": 7, "wifi": 8, "family": 9,
           "billing": 10, "protection": 11, "cloud": 12}
+LOG = "/tmp/leftout-" + os.path.basename(ROOT) + ".log"
 CANNOT = {}  # path -> why it cannot compile at all (kept as it is by this tool)
 
 
@@ -71,7 +72,7 @@ def compile_errors(kapt):
     cmd = ["mvn", "-q", "-o", "-pl", "app", "compile"] + ([] if kapt else ["-Dkapt.phase=none"])
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     log = r.stdout + r.stderr
-    open("/tmp/leftout-last.log", "w").write(log)
+    open(LOG, "w").write(log)
     bad = set()
     for m in re.finditer(re.escape(OUT) + r"([^\s:\[]+\.(?:kt|java))", log):
         bad.add(m.group(1))
@@ -132,7 +133,7 @@ def main():
         if rc == 0:
             break
         if not new:
-            print("errors outside src/main/java or nothing to leave out; see /tmp/leftout-last.log")
+            print("errors outside src/main/java or nothing to leave out; see " + LOG + "")
             return 1
         out |= new
     write(out, files)
