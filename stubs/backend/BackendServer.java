@@ -39,7 +39,7 @@ public final class BackendServer {
         Request(String method, String path, Map<String, String> query, String body) {
             this.method = method; this.path = path; this.query = query; this.body = body;
         }
-        public JSONObject json() { return body.isEmpty() ? new JSONObject() : new JSONObject(body); }
+        public JSONObject json() throws org.json.JSONException { return body.isEmpty() ? new JSONObject() : new JSONObject(body); }
     }
 
     public interface Handler { Reply handle(Request request) throws Exception; }
@@ -102,7 +102,7 @@ public final class BackendServer {
             Handler h = routes.get(r.method + " " + r.path);
             reply = h == null ? new Reply(404, "{\"error\":\"no such endpoint\"}") : h.handle(r);
         } catch (Exception e) {
-            reply = new Reply(400, new JSONObject().put("error", String.valueOf(e.getMessage())).toString());
+            reply = new Reply(400, "{\"error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}");
         }
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
