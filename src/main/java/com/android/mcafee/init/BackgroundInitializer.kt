@@ -1,6 +1,7 @@
 package com.android.mcafee.init
 
 import android.app.Application
+import com.android.mcafee.bootstrap.BootstrapEventBus
 import com.android.mcafee.dagger.FrameworkComponentProvider
 import com.android.mcafee.ledger.LedgerManager
 import com.android.mcafee.storage.AppStateManager
@@ -39,8 +40,8 @@ class BackgroundInitializer(private val application: Application) {
     fun isInitialized(): Boolean = initialized
 
     /**
-     * Fills the state objects from the framework component, then completes on a background
-     * worker and tells every waiting listener there. Runs once.
+     * Fills the state objects from the framework component, then starts the event bus on a
+     * background worker and tells every waiting listener there. Runs once.
      */
     @Synchronized
     fun initialize() {
@@ -49,6 +50,7 @@ class BackgroundInitializer(private val application: Application) {
         (application as FrameworkComponentProvider).provideFrameworkComponent().inject(this)
         BackgroundWorker.submit {
             val start = System.currentTimeMillis()
+            BootstrapEventBus(application).initialize()
             // The ledger is read once here so that later checks on the main thread find it loaded.
             mLedgerManager.isStatePresent("eula_accepted")
             val pending: List<OnInitializeListener>

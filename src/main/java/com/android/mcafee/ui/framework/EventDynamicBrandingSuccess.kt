@@ -1,0 +1,6 @@
+package com.android.mcafee.ui.framework
+
+import com.android.mcafee.eventsbus.Event
+
+/** The partner branding was downloaded. */
+class EventDynamicBrandingSuccess : Event()
