@@ -204,6 +204,7 @@ public class Build {
         Process p = new ProcessBuilder(cmd).inheritIO().start();
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         if (!navigation.isEmpty()) addNavigationClass(gen, navigation);
+        thinExtraPackages(gen, manifest, packages);
         Path config = out.getParent().resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(config.getParent());
         Files.writeString(config, "android_resource_apk=" + out.resolve("app.ap_") + "\nandroid_merged_manifest="
@@ -248,6 +249,27 @@ public class Build {
             }
         }
         return copy;
+    }
+
+    /**
+     * aapt writes a full copy of the merged R for each extra package (2 MB each). Each is made a thin R whose
+     * classes extend the main package's, which hold the same fields with the same values.
+     */
+    static void thinExtraPackages(Path gen, Path manifest, String packages) throws IOException {
+        String main = Pattern.compile("package=\"([^\"]+)\"").matcher(Files.readString(manifest)).results()
+                .findFirst().orElseThrow().group(1);
+        Path mainR = gen.resolve(main.replace('.', '/')).resolve("R.java");
+        String text = Files.readString(mainR);
+        Files.writeString(mainR, text.replace("public static final class ", "public static class "));
+        List<String> types = Pattern.compile("public static final class (\\w+)").matcher(text).results()
+                .map(m -> m.group(1)).toList();
+        for (String pkg : packages.split(":")) {
+            if (pkg.equals(main)) continue;
+            StringBuilder b = new StringBuilder("package " + pkg + ";\n\npublic final class R {\n");
+            for (String t : types)
+                b.append("    public static final class ").append(t).append(" extends ").append(main).append(".R.").append(t).append(" {}\n");
+            Files.writeString(gen.resolve(pkg.replace('.', '/')).resolve("R.java"), b.append("}\n").toString());
+        }
     }
 
     static void addNavigationClass(Path gen, List<String> names) throws IOException {
