@@ -54,7 +54,7 @@ abstract class TrustedDB : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // When the VSM database is not allowed, an in-memory store is used, and its rows
                 // are gone when the process ends.
-                val instance = if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed) {
+                val instance = if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
                     // A version change with no registered migration drops and recreates the
                     // database instead of failing, losing all stored rows.
                     Room.databaseBuilder(

@@ -1,0 +1,6 @@
+package com.zenrivio.android.gti;
+
+/** Kinds of content GTI rates. */
+public enum GtiContentType {
+    URL
+}
