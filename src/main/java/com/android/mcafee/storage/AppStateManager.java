@@ -517,4 +517,16 @@ public class AppStateManager {
     public void setUserStateDuringPurchase(String value) { putString("user_state_during_purchase", value); }
     public void setVsmTotalThreatCount(int value) { putInt("vsm_total_threat_count", value); }
 
+    public boolean getAvoidGAInstallReferrer() { return mPrefs.getBoolean("avoid_ga_install_referrer", false); }
+    public String getShowAndroidHeroTilesStatus() { return mPrefs.getString("show_android_hero_tiles_status", ""); }
+    public String getGrid() { return mPrefs.getString("grid", ""); }
+    public String getPhoneNumber() { return mPrefs.getString("phone_number", ""); }
+    public boolean isLoginFlow() { return mPrefs.getBoolean("is_login_flow", false); }
+    public void setAppBackground(boolean value) { putBoolean(Config.IS_APP_BACKGROUND.key, value); }
+    public void setHideFeatureCard(boolean value) { putBoolean("hide_feature_card", value); }
+    public void setProtectionPlanScreenVisited(boolean value) { putBoolean("protection_plan_screen_visited", value); }
+    public void setSubListCode(int value) { putInt("sub_list_code", value); }
+    /** Records that the trial's terms and conditions were shown. */
+    public void setTrialDisplayTermsAndConditions() { putBoolean("trial_display_terms_and_conditions", true); }
+
 }
