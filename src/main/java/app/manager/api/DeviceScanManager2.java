@@ -36,6 +36,8 @@ public interface DeviceScanManager2 {
 
         public void onScanFinished(ScanTask2 _task);
 
+        default void onScanUpdated(ScanTask2 _task) { }
+
         public void onThreatFound(ScanTask2 _task, InfectedObj _object);
 
         public void onObjectScanned(ScanTask2 _task, ScanObj _object);

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.zenrivio.dsf.scan.core.ContentEnumerator;
 import com.zenrivio.dsf.scan.core.InfectedObj;
@@ -59,7 +59,7 @@ public class DeviceScanMgrImplTest {
 
     @Before
     public void setUp() throws Exception {
-        ctx = ApplicationProvider.getApplicationContext();
+        ctx = RuntimeEnvironment.getApplication();
         install("com.example.flagged");
         install("com.example.clean");
         write(new File(ctx.getFilesDir(), "mcs/mcs.dat"), "version 7\napp com.example.flagged Trojan Android/Test.A\n"
