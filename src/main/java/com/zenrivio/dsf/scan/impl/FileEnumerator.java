@@ -31,10 +31,6 @@ public class FileEnumerator implements ContentEnumerator {
         this.roots = new ArrayList<>(roots);
     }
 
-    public List<String> getRoots() {
-        return roots;
-    }
-
     /** Paths (files or folders) that this returns true for are skipped; unreadable ones are. */
     protected boolean isFilterOutPath(final String path) {
         final File f = new File(path);

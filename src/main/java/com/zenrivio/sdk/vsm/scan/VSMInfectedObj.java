@@ -1,0 +1,8 @@
+package com.zenrivio.sdk.vsm.scan;
+
+/** A scanned object with the threats found in it. */
+public interface VSMInfectedObj {
+    VSMScanObj getScanObj();
+
+    VSMThreat[] getThreats();
+}
