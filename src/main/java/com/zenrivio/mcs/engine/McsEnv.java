@@ -16,4 +16,15 @@ public class McsEnv {
             return value;
         }
     }
+
+    /** An HTTP proxy for engine downloads. */
+    public static class McsProxy {
+        public final String host;
+        public final int port;
+
+        public McsProxy(String host, int port) {
+            this.host = host;
+            this.port = port;
+        }
+    }
 }
