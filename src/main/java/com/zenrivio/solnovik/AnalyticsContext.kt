@@ -45,12 +45,18 @@ class AnalyticsContext private constructor() {
 
     private lateinit var solnoVikInitializer: SolnoVikInitializer
 
+    @JvmName("scheduleManagerOf") fun getScheduleManager() = scheduleManager
+    @JvmName("profilePluginManagerOf") fun getProfilePluginManager() = profilePluginManager
+    @JvmName("initStartedOf") fun isInitStarted() = isInitStarted
+    @JvmName("contextOf") fun getContext(): Context? = if (this::context.isInitialized) context else null
+
     companion object {
         /**
          * Holder is a nested object, so the JVM creates INSTANCE on first access to Holder. The
          * lazy wrapper adds a second lazy step on top.
          */
         val instance: AnalyticsContext by lazy { Holder.INSTANCE }
+        @JvmName("instanceOf") fun getInstance(): AnalyticsContext = instance
     }
 
     /**

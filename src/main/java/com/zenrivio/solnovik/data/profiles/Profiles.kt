@@ -1,0 +1,4 @@
+package com.zenrivio.solnovik.data.profiles
+
+/** profile.json: the profiles by name. */
+class Profiles(val profiles: Map<String, ProfileData>)
