@@ -51,7 +51,7 @@ class KongRecurringEventUploadWorker(var context: Context, workerParams: WorkerP
         private fun createWorkerBuilder(mContext: Context): WorkerBuilder {
             val currentTime = Calendar.getInstance()
             val uploadTimeToday = Calendar.getInstance()
-            val uploadTimeMins: Long = PluginProperties.recurringEventUploadTimeMinutes
+            val uploadTimeMins: Long = PluginProperties.getRecurringEventUploadTimeMinutes()
             AnalyticsLogging.d(logTag, "upload time in mins = $uploadTimeMins")
             // Seconds and milliseconds are left at the current time's values. Only the hour and
             // minute are replaced.

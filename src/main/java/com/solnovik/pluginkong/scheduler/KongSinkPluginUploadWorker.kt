@@ -56,7 +56,7 @@ class KongSinkPluginUploadWorker(var context: Context, workerParams: WorkerParam
                 logTag,
                 KongSinkPluginUploadWorker::class.java,
                 false,
-                PluginProperties.getUploadIntervalSec()
+                PluginProperties.getUploadIntervalSec().toLong()
             )
         }
 

@@ -75,7 +75,7 @@ class EventsUploadManager private constructor(private val context: Context) {
             AnalyticsLogging.d(TAG, "Event Types = $eventTypes")
             val batchSize: Int = this.batchSize
             for (eventType in eventTypes) {
-                if (KONGSinkPlugin.isUninitialized.get()) {
+                if (KONGSinkPlugin.isUninitialized().get()) {
                     AnalyticsLogging.d(
                         TAG,
                         "CSP Sink plugin uninitialized. Returning.."
@@ -124,7 +124,7 @@ class EventsUploadManager private constructor(private val context: Context) {
                     )
                     startIndex += batchSize
                 }
-                if (!AnalyticsActivityLifeCycleListener.isAppInForeGround) {
+                if (!AnalyticsActivityLifeCycleListener.isAppInForeGround()) {
                     AnalyticsLogging.d(
                         TAG,
                         "App is in background. Stopping scheduler"
@@ -465,8 +465,7 @@ class EventsUploadManager private constructor(private val context: Context) {
          * This starts as true so that the first upload clears the in-progress flag when it ends.
          */
         var isEventDeleted = AtomicBoolean(true)
-        val isUploading: Boolean
-            get() = isUploadInProgress.get()
+        fun isUploading(): Boolean = isUploadInProgress.get()
         private const val TAG = "EventsUploadManager Kong"
     }
 }
