@@ -10,7 +10,8 @@ import java.util.zip.*;
  * Build steps that Maven has no plugin for, run as `java build/Build.java STEP ARGS...`:
  * - aars AARDIR CLASSES OUT: unzips each AAR's classes into CLASSES and keeps its res/ (rewritten for Debian's
  *   aapt 1), R.txt and package under OUT/NAME.
- * - sources SRC README OUT: copies SRC to OUT less the files and folders listed in README's section "Left out".
+ * - sources SRC README OUT TESTSRC TESTOUT: copies SRC to OUT less the files and folders listed in README's section
+ *   "Left out", and TESTSRC to TESTOUT less those under "Tests left out".
  * - res MANIFEST RES AARS GEN OUT FRAMEWORK: runs aapt over the app's and the libraries' resources; writes R.java
  *   of every package the code names, one R per library package from its R.txt with the merged ids, the
  *   resource apk, and the test config Robolectric reads.
@@ -19,7 +20,10 @@ public class Build {
     public static void main(String[] a) throws Exception {
         switch (a[0]) {
             case "aars" -> aars(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]));
-            case "sources" -> sources(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]));
+            case "sources" -> {
+                sources(Path.of(a[1]), leftOut(Path.of(a[2]), "## Left out"), Path.of(a[3]));
+                sources(Path.of(a[4]), leftOut(Path.of(a[2]), "## Tests left out"), Path.of(a[5]));
+            }
             case "res" -> res(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]), Path.of(a[4]), Path.of(a[5]), a[6]);
             default -> throw new IllegalArgumentException(a[0]);
         }
@@ -27,19 +31,19 @@ public class Build {
 
     // ---------- sources ----------
 
-    static List<String> leftOut(Path readme) throws IOException {
+    static List<String> leftOut(Path readme, String section) throws IOException {
         List<String> out = new ArrayList<>();
         boolean in = false;
         for (String l : Files.readAllLines(readme)) {
-            if (l.startsWith("## ")) in = l.trim().equals("## Left out");
+            if (l.startsWith("## ")) in = l.trim().equals(section);
             else if (in && l.startsWith("- `")) out.add(l.substring(3, l.indexOf('`', 3)));
         }
         return out;
     }
 
-    static void sources(Path src, Path readme, Path out) throws IOException {
-        List<String> skip = leftOut(readme);
+    static void sources(Path src, List<String> skip, Path out) throws IOException {
         deleteTree(out);
+        if (!Files.isDirectory(src)) return;
         try (Stream<Path> s = Files.walk(src)) {
             for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                 String rel = src.relativize(p).toString().replace('\\', '/');

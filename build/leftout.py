@@ -12,17 +12,20 @@ import os, re, subprocess, sys
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
 OUT = os.path.join(ROOT, "app/target/sources") + "/"
+TOUT = os.path.join(ROOT, "app/target/test-sources") + "/"
+TESTS = os.path.join(ROOT, "src/test/java")
 README = os.path.join(ROOT, "README.md")
 PARTS = os.path.join(ROOT, "../shared/parts.md")
 ISSUES = {"core": 3, "shell": 4, "activation": 5, "dashboard": 6, "virusscan": 7, "wifi": 8, "family": 9,
           "billing": 10, "protection": 11, "cloud": 12}
 LOG = "/tmp/leftout-" + os.path.basename(ROOT) + ".log"
-CANNOT = {}  # path -> why it cannot compile at all (kept as it is by this tool)
+CANNOT = {}
+TESTS_OUT = set()  # path -> why it cannot compile at all (kept as it is by this tool)
 
 
-def read_list():
+def read_list(section="Left out"):
     text = open(README).read()
-    m = re.search(r"(?ms)^## Left out\n(.*?)(?=^## |\Z)", text)
+    m = re.search(r"(?ms)^## " + section + r"\n(.*?)(?=^## |\Z)", text)
     entries = {}
     for line in (m.group(1) if m else "").splitlines():
         e = re.match(r"- `([^`]+)`(.*)", line)
@@ -68,13 +71,13 @@ def prefixes():
     return out
 
 
-def compile_errors(kapt):
-    cmd = ["mvn", "-q", "-o", "-pl", "app", "compile"] + ([] if kapt else ["-Dkapt.phase=none"])
+def compile_errors(kapt, goal="compile", prefix=OUT):
+    cmd = ["mvn", "-q", "-o", "-pl", "app", goal] + ([] if kapt else ["-Dkapt.phase=none"])
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     log = r.stdout + r.stderr
     open(LOG, "w").write(log)
     bad = set()
-    for m in re.finditer(re.escape(OUT) + r"([^\s:\[]+\.(?:kt|java))", log):
+    for m in re.finditer(re.escape(prefix) + r"([^\s:\[]+\.(?:kt|java))", log):
         bad.add(m.group(1))
     return r.returncode, bad, log
 
@@ -105,6 +108,13 @@ def write(out_files, files):
         why = CANNOT.get(e) or (f"issue {ISSUES[part]} ({part})" if part in ISSUES else "needs types no part owns yet")
         lines.append(f"- `{e}` — {why}")
     text = open(README).read()
+    tests = sorted(TESTS_OUT)
+    tblock = ("## Tests left out\nTests whose subjects are left out above; the build skips them.\n\n"
+              + "".join(f"- `{t}`\n" for t in tests) + "\n")
+    if "## Tests left out" in text:
+        text = re.sub(r"(?ms)^## Tests left out\n.*?(?=^## |\Z)", lambda m: tblock if tests else "", text)
+    elif tests:
+        text += "\n" + tblock
     block = ("## Left out\nFiles of src/main/java that do not compile yet; the build copies the rest to app/target/sources "
              "and compiles that (`python3 build/leftout.py` recomputes this list).\n\n" + "\n".join(lines) + "\n\n")
     if "## Left out" in text:
@@ -136,8 +146,16 @@ def main():
             print("errors outside src/main/java or nothing to leave out; see " + LOG + "")
             return 1
         out |= new
+    TESTS_OUT.clear()
+    for i in range(20):
+        write(out, files)
+        rc, bad, log = compile_errors(kapt, "test-compile", TOUT)
+        print(f"tests round {i}: rc={rc}, {len(bad - TESTS_OUT)} new tests left out", flush=True)
+        if rc == 0 or not bad - TESTS_OUT:
+            break
+        TESTS_OUT.update(bad)
     write(out, files)
-    print(f"{len(out)} of {len(files)} files left out")
+    print(f"{len(out)} of {len(files)} files left out; {len(TESTS_OUT)} tests left out")
     return 0
 
 
