@@ -50,4 +50,6 @@ interface WifiDao {
     @Query("SELECT * FROM wifi_scan_info WHERE _bssid = :bssId AND _trusted = true")
     fun getTrustedWifiData(bssId:String):WifiScanInfo
 
+    @Query("SELECT _trusted FROM wifi_scan_info WHERE _bssid = :bssId")
+    fun isWifiTrusted(bssId: String): Boolean?
 }

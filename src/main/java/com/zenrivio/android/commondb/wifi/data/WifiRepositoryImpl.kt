@@ -7,9 +7,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-internal class WifiRepositoryImpl(
-    private val wifiDao: WifiDao,
-    private val wifiHistoryDao: WifiHistoryDao,
+class WifiRepositoryImpl(
+    internal val wifiDao: WifiDao,
+    internal val wifiHistoryDao: WifiHistoryDao,
 ) : WifiRepository {
 
     /* Wi-Fi Scan info table */
@@ -56,7 +56,7 @@ internal class WifiRepositoryImpl(
      */
     override fun updatedWifiAlias(bssId: String, alias: String): Boolean {
         return runBlocking {
-            wifiDao.updateWifiAlias(bssId, alias)
+            wifiDao.updatedWifiAlias(bssId, alias)
         } > 0
     }
 
@@ -65,7 +65,7 @@ internal class WifiRepositoryImpl(
      */
     override fun updatedWifiTrustedStatus(bssId: String, isTrusted: Boolean): Boolean {
         return runBlocking {
-            wifiDao.updateWifiTrustedStatus(bssId, isTrusted)
+            wifiDao.updatedWifiTrustedStatus(bssId, isTrusted)
         } > 0
     }
 
@@ -84,7 +84,7 @@ internal class WifiRepositoryImpl(
         // Every field is copied from the argument except wifiId, which is always reset to 0.
         wifiHistoryDao.insertWifiHistoryData(
             WifiHistoryInfo(
-                wifiId = 0,
+                id = 0,
                 ssId = wifiHistoryInfo.ssId,
                 bssId = wifiHistoryInfo.bssId,
                 time = wifiHistoryInfo.time,

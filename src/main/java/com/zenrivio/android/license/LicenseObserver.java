@@ -1,0 +1,6 @@
+package com.zenrivio.android.license;
+
+/** Told when the licence changes. */
+public interface LicenseObserver {
+    void onLicenseChanged();
+}
