@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.android.mcafee.chain.ChainError
 import com.android.mcafee.chain.common.BaseChain
 import com.android.mcafee.common.event.IdentityGetAssetEvent
-import com.android.mcafee.common.event.SendAnalyticsEvent
+import com.zenrivio.android.analytics.event.SendAnalyticsEvent
 import com.android.mcafee.dagger.FrameworkComponentProvider
 import com.android.mcafee.features.Feature
 import com.android.mcafee.features.FeatureManager

@@ -3,8 +3,8 @@ package com.android.mcafee.chains.onboarding.impl
 import android.os.Message
 import com.android.mcafee.chain.ChainError
 import com.android.mcafee.chain.common.BaseChain
-import com.android.mcafee.chains.events.EventEnableVSM
-import com.android.mcafee.chains.events.EventUpdateVSMConfiguration
+import com.zenrivio.vsm.ui.events.EventEnableVSM
+import com.zenrivio.vsm.ui.events.EventUpdateVSMConfiguration
 import com.android.mcafee.chains.events.VSMCleanDanglingThreatsEvent
 import com.android.mcafee.common.event.EventUpdateVSMAutoConfiguration
 import com.android.mcafee.productsettings.ProductConfig
