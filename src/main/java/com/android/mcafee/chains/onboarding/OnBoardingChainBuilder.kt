@@ -28,7 +28,7 @@ object OnBoardingChainBuilder {
      * The EULA details are fetched immediately before the EULA is shown, so ShowEulaChainTask runs
      * after EulaInfoChainTask has completed.
      */
-    fun getOnBoardingChain1(): ChainableTask {
+    val onBoardingChain1: ChainableTask get() {
         return ChainBuilder(LoadStaticConfigChain())
                 .next(BackgroundUpgradeFlowChain())
                 .next(GARefererAttributionChain())

@@ -1,0 +1,14 @@
+package com.android.mcafee.chain.common.actions
+
+import android.app.Application
+import com.android.mcafee.chain.common.impl.AppConfigAPIChainTask
+import com.android.mcafee.dagger.FrameworkComponentProvider
+import com.android.mcafee.eventsbus.Event
+
+/** The app configuration API failed. */
+class ActionAppConfigFailed(application: Application, event: Event) :
+    ChainApiResponse(application, event, AppConfigAPIChainTask.AppConfig_API_RESPONSE_RECEIVED, false) {
+    override fun performDependencyInjection() {
+        (application as FrameworkComponentProvider).provideFrameworkComponent().inject(this)
+    }
+}
