@@ -1,0 +1,6 @@
+package com.android.mcafee.common.event
+
+import com.android.mcafee.eventsbus.Event
+
+/** Fetches the analytics information of the user. */
+class EventGetAnalyticsInformation : Event()

@@ -1,0 +1,6 @@
+package com.android.mcafee.common.event
+
+import com.android.mcafee.eventsbus.Event
+
+/** Syncs the features' metadata from the backend. */
+class EventSyncFeaturesMetadata : Event()

@@ -1,0 +1,6 @@
+package com.android.mcafee.ruleengine
+
+import com.android.mcafee.eventsbus.Event
+
+/** The dashboard cards changed. */
+class UpdatedCardsEvent : Event()
