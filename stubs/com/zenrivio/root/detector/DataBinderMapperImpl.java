@@ -1,0 +1,6 @@
+// Stand-in for the mapper the data-binding compiler generates for module com.zenrivio.root.detector (databinding-runtime is served in
+// no version); the module has no data-binding layouts.
+package com.zenrivio.root.detector;
+
+public class DataBinderMapperImpl extends androidx.databinding.NoLayoutDataBinderMapper {
+}
