@@ -1,0 +1,5 @@
+package com.android.mcafee.service
+
+interface RealTimeFeatureBuilder {
+    fun getRealTimeFeatureImpl(): RealTimeFeatureImpl
+}
