@@ -1,0 +1,3 @@
+package com.android.mcafee.orchestration
+
+enum class OrchestrationStatus { IDLE, WAITING, PROGRESS, COMPLETED, FAILED }
