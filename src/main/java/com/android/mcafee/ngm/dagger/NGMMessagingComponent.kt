@@ -1,0 +1,7 @@
+package com.android.mcafee.ngm.dagger
+
+import dagger.Subcomponent
+
+/** Subcomponent of AppComponents; its members join as the classes it injects land. */
+@Subcomponent
+interface NGMMessagingComponent
