@@ -1,0 +1,27 @@
+package com.android.mcafee.notificationRoomStorage
+
+import android.os.Parcelable
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import kotlinx.parcelize.Parcelize
+
+/** One notification kept for the in-app notification list; "read" is "seen" or "unseen". */
+@Parcelize
+@Entity(tableName = "NotificationListTable")
+data class NotificationItem(
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "primaryKey") var primaryKey: Long = 0L,
+    @ColumnInfo(name = "id") var notification_id: Int = 0,
+    @ColumnInfo(name = "title") var title: String? = null,
+    @ColumnInfo(name = "sub_title") var subTitle: String? = null,
+    @ColumnInfo(name = "message") var message: String? = null,
+    @ColumnInfo(name = "event") var event: String? = null,
+    @ColumnInfo(name = "uri") var navigationUri: String? = null,
+    @ColumnInfo(name = "category") var category: String? = null,
+    @ColumnInfo(name = "userId") var uderId: String? = null,
+    @ColumnInfo(name = "timeStamp") var timeStamp: Long = 0L,
+    @ColumnInfo(name = "read") var read: String = "unseen",
+    @ColumnInfo(name = "fileName") var fileName: String? = null,
+    @ColumnInfo(name = "wifiState") var wifiNavState: String? = null,
+    @ColumnInfo(name = "mobile_number") var mobileNumber: String? = null
+) : Parcelable
