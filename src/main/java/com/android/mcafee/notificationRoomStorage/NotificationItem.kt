@@ -1,13 +1,12 @@
 package com.android.mcafee.notificationRoomStorage
 
+import android.os.Parcel
 import android.os.Parcelable
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import kotlinx.parcelize.Parcelize
 
 /** One notification kept for the in-app notification list; "read" is "seen" or "unseen". */
-@Parcelize
 @Entity(tableName = "NotificationListTable")
 data class NotificationItem(
     @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "primaryKey") var primaryKey: Long = 0L,
@@ -24,4 +23,23 @@ data class NotificationItem(
     @ColumnInfo(name = "fileName") var fileName: String? = null,
     @ColumnInfo(name = "wifiState") var wifiNavState: String? = null,
     @ColumnInfo(name = "mobile_number") var mobileNumber: String? = null
-) : Parcelable
+) : Parcelable {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeLong(primaryKey); dest.writeInt(notification_id)
+        listOf(title, subTitle, message, event, navigationUri, category, uderId).forEach(dest::writeString)
+        dest.writeLong(timeStamp); dest.writeString(read)
+        listOf(fileName, wifiNavState, mobileNumber).forEach(dest::writeString)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<NotificationItem> {
+        override fun createFromParcel(p: Parcel) = NotificationItem(
+            p.readLong(), p.readInt(), p.readString(), p.readString(), p.readString(), p.readString(),
+            p.readString(), p.readString(), p.readString(), p.readLong(), p.readString() ?: "unseen",
+            p.readString(), p.readString(), p.readString()
+        )
+
+        override fun newArray(size: Int): Array<NotificationItem?> = arrayOfNulls(size)
+    }
+}
