@@ -76,6 +76,15 @@ public final class BackendServer {
             devices.put(hardwareId, device.put("devicerefid", ref));
             return new Reply(200, new JSONObject().put("devicerefid", ref).toString());
         });
+        // Virus-definition (DAT) updates: PUT publishes a detection file, GET serves the last one.
+        route("PUT", "/mcs/dat", r -> {
+            collection("dat").put("current", new JSONObject().put("body", r.body));
+            return new Reply(200, "{}");
+        });
+        route("GET", "/mcs/dat", r -> {
+            JSONObject dat = collection("dat").get("current");
+            return dat == null ? new Reply(404, "{}") : new Reply(200, dat.getString("body"));
+        });
     }
 
     public Map<String, JSONObject> collection(String name) {

@@ -26,6 +26,7 @@ public class McsScanEngine {
 
     private File datFile;
     private String datVersion = "0";
+    private long loadedStamp = -1;
     private Map<String, McsScanBase.Detection> packages = new HashMap<>();
     private Map<String, McsScanBase.Detection> hashes = new HashMap<>();
 
@@ -33,11 +34,11 @@ public class McsScanEngine {
         return instance;
     }
 
-    /** Binds the engine to the app's files folder, loading the installed DAT when the folder changes. */
+    /** Binds the engine to the app's files folder, loading the installed DAT when it is new or was replaced. */
     public synchronized void attach(Context context) {
         if (context == null) return;
         final File file = new File(new File(context.getApplicationContext().getFilesDir(), "mcs"), "mcs.dat");
-        if (!file.equals(datFile)) {
+        if (!file.equals(datFile) || file.lastModified() != loadedStamp) {
             datFile = file;
             reload();
         }
@@ -62,6 +63,7 @@ public class McsScanEngine {
                 version = "0";
             }
         }
+        loadedStamp = datFile == null ? -1 : datFile.lastModified();
         packages = pk;
         hashes = hs;
         datVersion = version;
