@@ -53,16 +53,15 @@ public class ThreatManager {
         return instance;
     }
 
-    /** Loads the stored records once. */
     public synchronized void init(Context context, ActionFactory factory) {
         actionFactory = factory;
-        if (this.context != null) return;
         this.context = context.getApplicationContext();
         repository = DBSdkManager.getVSMRepository(this.context);
-        for (com.zenrivio.android.sdk.commondb.model.Threat t : repository.getAllThreats()) {
-            add(Threat.create(t.getContentType(), t.getContentId(), Threat.Type.getType(t.getThreatType()), t.getThreatName(),
-                    t.getThreatVariant(), t.getThreatPath(), t.getThreatWeight() == null ? 0 : t.getThreatWeight(), t.getThreatHostObjName()));
-        }
+    }
+
+    /** Takes back a stored record at start, without storing it again or telling observers. */
+    public void restore(Threat threat) {
+        add(threat);
     }
 
     public void addThreatObserver(ThreatObserver o) {
