@@ -2,20 +2,27 @@ package com.zenrivio.solnovik.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Log
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 
-/** Encrypted preferences holding the SDK's keys and ids; failures reach the caller as GeneralSecurityException/IOException. */
+/**
+ * Preferences holding the SDK's keys and ids, encrypted; like the app's EncryptedSharedPref, it
+ * falls back to a private plain file when the encrypted store cannot be created.
+ */
 object EncryptedSharedPrefUtils {
     private const val PREFS_NAME = "com.zenrivio.solnovik.prefs.secure"
 
-    private fun prefs(context: Context): SharedPreferences {
+    private fun prefs(context: Context): SharedPreferences = try {
         val masterKey = MasterKey.Builder(context).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build()
-        return EncryptedSharedPreferences.create(
+        EncryptedSharedPreferences.create(
             context, PREFS_NAME, masterKey,
             EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
             EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM
         )
+    } catch (e: Exception) {
+        Log.w("EncryptedSharedPrefUtils", "Encrypted storage unavailable, plain fallback: $e")
+        context.getSharedPreferences("$PREFS_NAME.plain", Context.MODE_PRIVATE)
     }
 
     fun getAll(context: Context): MutableMap<String, *> = prefs(context).all

@@ -1,5 +1,7 @@
 package com.zenrivio.solnovik.rulevalidator
 
+import android.app.Application
+import org.robolectric.annotation.Config
 import com.google.gson.JsonParser
 import com.zenrivio.solnovik.data.AttributeConfig
 import org.junit.Assert.assertEquals
@@ -8,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class RulesTest {
     private fun config(rule: String?, meta: String?, onMismatch: String? = "\"mismatch\"") = AttributeConfig(
         rule, meta?.let { JsonParser.parseString(it) }, JsonParser.parseString("\"err\""),
