@@ -54,6 +54,7 @@ public final class BackendServer {
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        AnalyticsHandlers.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
         // the one stored under the empty id).
         route("PUT", "/apps/v2/configs", r -> {

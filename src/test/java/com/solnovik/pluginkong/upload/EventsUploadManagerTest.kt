@@ -1,0 +1,55 @@
+package com.solnovik.pluginkong.upload
+
+import android.app.Application
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import java.util.concurrent.Executor
+import backend.BackendServer
+import com.solnovik.pluginkong.data.DBManager
+import com.zenrivio.solnovik.api.Track
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class EventsUploadManagerTest {
+    private val server = BackendServer(0).start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aStoredBatchIsUploadedOnceAndRemoved() {
+        val app = RuntimeEnvironment.getApplication()
+        WorkManager.initialize(app, Configuration.Builder().setExecutor(Executor { it.run() }).build())
+        val dir = File(app.filesDir, "analytics_config").apply { mkdirs() }
+        File(dir, "profile.json").writeText("""{"profiles": [{"name": "kong", "plugin": "com.solnovik.pluginkong.KONGSinkPlugin",
+            "transportConfig": {"url": "${server.baseUrl()}/kong/", "group": "pps", "subGroup": "realtime", "eventFormat": "json"}}]}""")
+        File(dir, "events.json").writeText("""{"events": [{"id": "tap", "profiles": ["kong"], "attributes": {}}]}""")
+        File(dir, "data_items.json").writeText("""{"dataItems": []}""")
+        File(dir, "global_config.json").writeText("""{"data": {"profiles": {}}}""")
+        File(dir, "datasets_catalog.json").writeText("""{"datasets": []}""")
+        File(dir, "dictionary.json").writeText("""{"dictionaries": {}}""")
+        Track.initializeSDK(app, mapOf("x-api-key" to "k", "client_id" to "c1", "kong_x-api-key" to "key"))
+
+        Track.event("tap").label("first").finish()
+        val db = DBManager.getInstance(app)
+        repeat(200) { if (db.getCountOnProfileType("kong") == 0) Thread.sleep(20) }
+        assertEquals(1, db.getCountOnProfileType("kong"))
+
+        EventsUploadManager.getInstance(app).uploadEvents()
+        EventsUploadManager.getInstance(app).uploadEvents()
+
+        assertEquals(1, server.received.count { it.path == "/kong/pps/realtime/v1/records/" })
+        val uploaded = server.collection("kong.pps.realtime").values.single()
+        assertEquals("first", uploaded.getString("hit_label_0"))
+        assertEquals("c1", uploaded.getString("client_id"))
+        assertEquals(0, db.getCountOnProfileType("kong"))
+    }
+}
