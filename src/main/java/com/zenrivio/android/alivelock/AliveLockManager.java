@@ -1,0 +1,8 @@
+package com.zenrivio.android.alivelock;
+
+/** Hands out alive locks (service "mfe.alivelock"). */
+public interface AliveLockManager {
+    AliveLock acquireAliveLock(String tag);
+
+    boolean isHeldAliveLock();
+}
