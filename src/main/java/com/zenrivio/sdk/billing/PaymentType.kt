@@ -1,0 +1,6 @@
+package com.zenrivio.sdk.billing
+
+enum class PaymentType {
+    GOOGLE,
+    SAMSUNG
+}
