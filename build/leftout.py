@@ -77,8 +77,14 @@ def compile_errors(kapt, goal="compile", prefix=OUT):
     log = r.stdout + r.stderr
     open(LOG, "w").write(log)
     bad = set()
-    for m in re.finditer(re.escape(prefix) + r"([^\s:\[]+\.(?:kt|java))", log):
+    for m in re.finditer(re.escape(prefix) + r"([^\s:\[]+\.(?:kt|java))(.*)", log):
         bad.add(m.group(1))
+        if "duplicate class" in m.group(2):
+            CANNOT[m.group(1)] = "the same class as the one Dagger's processor generates (it regenerates module factories)"
+    for m in re.finditer(r"generated-sources/kapt/compile/([^\s:]+\.java):\d+: error: duplicate class", log):
+        if prefix == OUT:
+            bad.add(m.group(1))
+            CANNOT[m.group(1)] = "the same class as the one Dagger's processor generates (it regenerates module factories)"
     return r.returncode, bad, log
 
 
@@ -128,6 +134,10 @@ def main():
     kapt = "--kapt" in sys.argv
     files = all_files()
     out = expand(read_list(), files) if "--keep" in sys.argv else set()
+    for e, why in read_list().items():  # Dagger's copies stay chosen over the checked-in module factories
+        if "Dagger's processor" in why and e in files:
+            CANNOT[e] = why.strip(" —")
+            out.add(e)
     if "--retry" in sys.argv:
         paths = [a.rstrip("/") for a in sys.argv[sys.argv.index("--retry") + 1:] if not a.startswith("--")]
         out = {f for f in out if not any(f == p or f.startswith(p + "/") for p in paths)}

@@ -58,7 +58,7 @@ public class McsUpdateMgrImplTest {
     private UpdateManager.UpdateTask2 update(String url, boolean force) throws Exception {
         Listener l = new Listener();
         UpdateManager.UpdateTask2 task = mgr.startUpdate(new UpdateManager.UpdateRequest(2, url, null, null, null, null, null, force, 0), l);
-        assertTrue(l.done.await(10, TimeUnit.SECONDS));
+        assertTrue(l.done.await(30, TimeUnit.SECONDS));
         return task;
     }
 

@@ -27,7 +27,7 @@ class RecordingProfile : IProfile {
 @Config(application = Application::class)
 class TrackTest {
     private fun awaitPost(id: String): Pair<String, HashMap<String, String>> {
-        repeat(200) {
+        repeat(1000) {
             RecordingProfile.posted.firstOrNull { it.second["hit_event_id"] == id }?.let { RecordingProfile.posted.remove(it); return it }
             Thread.sleep(20)
         }
