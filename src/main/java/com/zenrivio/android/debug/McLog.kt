@@ -22,9 +22,16 @@ object McLog {
     fun e(tag: String, t: Throwable?, msg: String?, vararg args: Any?) = log(Log.ERROR, tag, t, msg, args)
 
     private fun log(level: Int, tag: String, t: Throwable?, msg: String?, args: Array<out Any?>) {
-        val text = if (msg == null || args.isEmpty()) msg.toString() else String.format(msg, *args)
+        // A Throwable passed last among the arguments is logged as the throwable.
+        val error = t ?: args.lastOrNull() as? Throwable
+        val rest = if (t == null && error != null) args.copyOf(args.size - 1) else args
+        val text = if (msg == null || rest.isEmpty()) msg.toString() else try {
+            String.format(msg, *rest)
+        } catch (e: java.util.IllegalFormatException) {
+            msg + " " + rest.contentToString()
+        }
         for (logger in loggers) {
-            logger.println(level, tag, text, t)
+            logger.println(level, tag, text, error)
         }
     }
 }
