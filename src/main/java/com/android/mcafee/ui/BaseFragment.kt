@@ -34,6 +34,11 @@ open class BaseFragment : Fragment(), ViewAdjustmentHandler {
 
     override fun getScreenSize(): ViewAdjustmentUtils.ScreenSize = ViewAdjustmentUtils.getScreenSize(resources)
 
+    /** The String argument under key, decoded as DeepLinkEncoderUtil encoded it; "" when missing. */
+    fun getDecodedArgument(key: String): String = DeepLinkEncoderUtil.decode(arguments?.getString(key))
+
+    fun encodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.encode(url)
+
     fun finishActivity() {
         activity?.finish()
     }
