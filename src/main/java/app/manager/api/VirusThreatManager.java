@@ -43,6 +43,8 @@ public interface VirusThreatManager {
 
     public int getInfectedObjCount();
 
+    public List getCaredContentTypes();
+
     public Threat getThreat(String fileName);
 
     boolean addThreatRecord(String path, String threatName, Object source);

@@ -92,7 +92,7 @@ public class ThreatManager {
 
     private static com.zenrivio.android.sdk.commondb.model.Threat toDb(Threat t) {
         return new com.zenrivio.android.sdk.commondb.model.Threat(0, t.getInfectedObjType(), t.getInfectedObjID(),
-                t.getType().getTypeString(), t.getName(), t.getVariant(), t.getPath(), t.getRiskLevel(), t.getLabel(), null);
+                t.getType().getTypeString(), t.getName(), t.getVariant(), t.getElementName(), t.getRiskLevel(), t.getLabel(), null);
     }
 
     private synchronized Threat add(Threat threat) {
@@ -170,7 +170,7 @@ public class ThreatManager {
                 public String getID() { return first.getInfectedObjID(); }
                 public String getContentType() { return first.getInfectedObjType(); }
                 public DataType getObjType() { return ContentType.FILE.getTypeString().equals(first.getInfectedObjType()) ? DataType.FILE : DataType.URI; }
-                public String getFilePath() { return first.getPath(); }
+                public String getFilePath() { return first.getElementName(); }
             };
             out.add(new InfectedObj(obj, shown.toArray(new Threat[0])));
         }

@@ -85,7 +85,7 @@ public class Threat implements Serializable {
         return variant;
     }
 
-    public String getPath() {
+    public String getElementName() {
         return path;
     }
 

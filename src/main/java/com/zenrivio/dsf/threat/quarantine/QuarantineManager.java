@@ -31,7 +31,7 @@ public class QuarantineManager {
         public final String path;
 
         public QuarantinedThreat(Threat threat) {
-            this(threat.getInfectedObjID(), threat.getType().getTypeString(), threat.getName(), threat.getVariant(), threat.getPath());
+            this(threat.getInfectedObjID(), threat.getType().getTypeString(), threat.getName(), threat.getVariant(), threat.getElementName());
         }
 
         QuarantinedThreat(String pkg, String tType, String tName, String tVariant, String path) {
