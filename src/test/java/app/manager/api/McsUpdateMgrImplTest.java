@@ -56,6 +56,8 @@ public class McsUpdateMgrImplTest {
     }
 
     private UpdateManager.UpdateTask2 update(String url, boolean force) throws Exception {
+        // A request made while a task is still current joins that task, so wait until it is done.
+        for (int i = 0; i < 100 && mgr.getUpdateTask() != null; i++) Thread.sleep(50);
         Listener l = new Listener();
         UpdateManager.UpdateTask2 task = mgr.startUpdate(new UpdateManager.UpdateRequest(2, url, null, null, null, null, null, force, 0), l);
         assertTrue(l.done.await(10, TimeUnit.SECONDS));
