@@ -30,9 +30,13 @@ object ContextChangeListener {
     @Synchronized
     fun unregisterListenersAndObservers() {
         val app = context ?: return
-        app.unregisterReceiver(locale)
-        app.unregisterReceiver(timezone)
-        app.unregisterReceiver(telephony)
         context = null
+        for (receiver in listOf(locale, timezone, telephony)) {
+            try {
+                app.unregisterReceiver(receiver)
+            } catch (e: IllegalArgumentException) {
+                // Already gone with the context that registered it.
+            }
+        }
     }
 }

@@ -17,7 +17,7 @@ import java.io.InputStreamReader
  * The SDK's configuration files. Each is read from the downloaded copy in files/analytics_config
  * when that parses, else from the app's assets/analytics_config.
  */
-class JsonConfiguration private constructor(private val context: Context) {
+class JsonConfiguration private constructor(private var context: Context) {
     private val TAG = JsonConfiguration::class.java.simpleName
 
     private val profileProvider = ProfileDataProvider()
@@ -70,9 +70,10 @@ class JsonConfiguration private constructor(private val context: Context) {
         @Volatile
         private var instance: JsonConfiguration? = null
 
-        fun getInstance(context: Context): JsonConfiguration =
-            instance ?: synchronized(this) {
-                instance ?: JsonConfiguration(context.applicationContext ?: context).also { instance = it }
-            }
+        /** The one instance, reading from the files of the context given last. */
+        fun getInstance(context: Context): JsonConfiguration = synchronized(this) {
+            val app = context.applicationContext ?: context
+            instance?.also { it.context = app } ?: JsonConfiguration(app).also { instance = it }
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.zenrivio.solnovik.api.Track
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import com.zenrivio.solnovik.AnalyticsContext
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,6 +27,7 @@ class EventsUploadManagerTest {
 
     @Test
     fun aStoredBatchIsUploadedOnceAndRemoved() {
+        AnalyticsContext.getInstance().let { if (it.isInitStarted) it.unInitialize() }
         val app = RuntimeEnvironment.getApplication()
         WorkManager.initialize(app, Configuration.Builder().setExecutor(Executor { it.run() }).build())
         val dir = File(app.filesDir, "analytics_config").apply { mkdirs() }

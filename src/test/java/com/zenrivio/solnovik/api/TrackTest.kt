@@ -6,6 +6,7 @@ import com.zenrivio.solnovik.profile.protocol.IProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.zenrivio.solnovik.AnalyticsContext
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -36,6 +37,7 @@ class TrackTest {
 
     @Test
     fun eventsAreCheckedByTheirRulesAndUnknownOnesGoOutAsRogue() {
+        AnalyticsContext.getInstance().let { if (it.isInitStarted) it.unInitialize() }
         val app = RuntimeEnvironment.getApplication()
         val dir = File(app.filesDir, "analytics_config").apply { mkdirs() }
         val plugin = RecordingProfile::class.java.name

@@ -21,14 +21,14 @@ abstract class ShowNotificationBase(
         const val LAUNCH_URI = "launch_uri"
     }
 
-    abstract fun isNotificationAllowed(): Boolean
+    abstract val isNotificationAllowed: Boolean
 
     override fun run() {
         super.run()
 
         // Checked before any event data is read, so a suppressed notification never fails on a
         // missing or mistyped id.
-        if (!isNotificationAllowed()) {
+        if (!isNotificationAllowed) {
             return
         }
         // A missing or non-Int id throws here. Missing text fields do not throw; they become the
