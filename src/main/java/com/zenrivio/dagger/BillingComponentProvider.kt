@@ -1,0 +1,5 @@
+package com.zenrivio.dagger
+
+interface BillingComponentProvider {
+    fun getBillingComponent(): BillingComponent
+}
