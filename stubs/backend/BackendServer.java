@@ -54,6 +54,7 @@ public final class BackendServer {
     public BackendServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        AnalyticsHandlers.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
         // the one stored under the empty id).
         route("PUT", "/apps/v2/configs", r -> {
@@ -94,6 +95,14 @@ public final class BackendServer {
             transactions.put(token, t.put("subRefId", sub).put("transactionRefId", "txn-" + (transactions.size() + 1)));
             return new Reply(200, new JSONObject().put("data", new JSONObject().put("subRefId", sub)
                     .put("transactionRefId", t.getString("transactionRefId"))).toString());
+        // Virus-definition (DAT) updates: PUT publishes a detection file, GET serves the last one.
+        route("PUT", "/mcs/dat", r -> {
+            collection("dat").put("current", new JSONObject().put("body", r.body));
+            return new Reply(200, "{}");
+        });
+        route("GET", "/mcs/dat", r -> {
+            JSONObject dat = collection("dat").get("current");
+            return dat == null ? new Reply(404, "{}") : new Reply(200, dat.getString("body"));
         });
     }
 
