@@ -95,6 +95,7 @@ public final class BackendServer {
             transactions.put(token, t.put("subRefId", sub).put("transactionRefId", "txn-" + (transactions.size() + 1)));
             return new Reply(200, new JSONObject().put("data", new JSONObject().put("subRefId", sub)
                     .put("transactionRefId", t.getString("transactionRefId"))).toString());
+        });
         // Virus-definition (DAT) updates: PUT publishes a detection file, GET serves the last one.
         route("PUT", "/mcs/dat", r -> {
             collection("dat").put("current", new JSONObject().put("body", r.body));
