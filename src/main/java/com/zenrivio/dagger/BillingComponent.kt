@@ -1,6 +1,7 @@
 package com.zenrivio.dagger
 
 import com.zenrivio.einstein.payment.action.ActionEinsteinActivePurchase
+import com.zenrivio.einstein.payment.action.SubmitEinsteinPaymentAction
 import com.zenrivio.sdk.billing.action.ActionLaunchPurchase
 import dagger.Subcomponent
 
@@ -10,4 +11,5 @@ import dagger.Subcomponent
 interface BillingComponent {
     fun inject(action: ActionLaunchPurchase)
     fun inject(action: ActionEinsteinActivePurchase)
+    fun inject(action: SubmitEinsteinPaymentAction)
 }
