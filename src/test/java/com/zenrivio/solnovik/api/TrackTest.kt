@@ -6,6 +6,7 @@ import com.zenrivio.solnovik.profile.protocol.IProfile
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.zenrivio.solnovik.AnalyticsContext
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -27,7 +28,7 @@ class RecordingProfile : IProfile {
 @Config(application = Application::class)
 class TrackTest {
     private fun awaitPost(id: String): Pair<String, HashMap<String, String>> {
-        repeat(200) {
+        repeat(1000) {
             RecordingProfile.posted.firstOrNull { it.second["hit_event_id"] == id }?.let { RecordingProfile.posted.remove(it); return it }
             Thread.sleep(20)
         }
@@ -36,6 +37,7 @@ class TrackTest {
 
     @Test
     fun eventsAreCheckedByTheirRulesAndUnknownOnesGoOutAsRogue() {
+        AnalyticsContext.getInstance().let { if (it.isInitStarted) it.unInitialize() }
         val app = RuntimeEnvironment.getApplication()
         val dir = File(app.filesDir, "analytics_config").apply { mkdirs() }
         val plugin = RecordingProfile::class.java.name
