@@ -666,8 +666,8 @@ class PlanDetailsViewModel @Inject constructor(
 
     private val catalogPlanManager: CatalogPlanManagerAdapter get() = mCatalogPlanManagerAdapter
 
-    private val appStateManager = AppStateManager.getInstance(application)
-    private val splitConfigManager = SplitConfigManager.getInstance(application)
+    private val appStateManager: AppStateManager get() = mStateManager
+    private val splitConfigManager: SplitConfigManager get() = mSplitConfigManager
     private lateinit var featuresState: MutableState<List<Feature>>
 
     /**
