@@ -121,13 +121,17 @@ public class DeviceScanMgrImplTest {
 
     @Test
     public void threatInATrustedAppIsNotReported() throws Exception {
-        com.zenrivio.android.sdk.commondb.DBSdkManager.getVSMRepository(ctx)
-                .addTrustedApp(new com.zenrivio.android.sdk.commondb.model.TrustedApp("com.example.flagged", 2, "Flagged"));
-        Listener l = new Listener();
-        mgr.startScan(request(null, new ApplicationEnumerator(ctx, "com.example.flagged")), l);
-        l.await();
-        assertEquals(6, l.endType);
-        assertTrue(l.threats.isEmpty());
+        com.zenrivio.android.sdk.commondb.VSMRepository repo = com.zenrivio.android.sdk.commondb.DBSdkManager.getVSMRepository(ctx);
+        repo.addTrustedApp(new com.zenrivio.android.sdk.commondb.model.TrustedApp("com.example.flagged", 2, "Flagged"));
+        try {
+            Listener l = new Listener();
+            mgr.startScan(request(null, new ApplicationEnumerator(ctx, "com.example.flagged")), l);
+            l.await();
+            assertEquals(6, l.endType);
+            assertTrue(l.threats.isEmpty());
+        } finally {
+            repo.deleteTrustedApp("com.example.flagged");
+        }
     }
 
     @Test
