@@ -12,17 +12,20 @@ import os, re, subprocess, sys
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SRC = os.path.join(ROOT, "src/main/java")
 OUT = os.path.join(ROOT, "app/target/sources") + "/"
+TOUT = os.path.join(ROOT, "app/target/test-sources") + "/"
+TESTS = os.path.join(ROOT, "src/test/java")
 README = os.path.join(ROOT, "README.md")
 PARTS = os.path.join(ROOT, "../shared/parts.md")
 ISSUES = {"core": 3, "shell": 4, "activation": 5, "dashboard": 6, "virusscan": 7, "wifi": 8, "family": 9,
           "billing": 10, "protection": 11, "cloud": 12}
 LOG = "/tmp/leftout-" + os.path.basename(ROOT) + ".log"
-CANNOT = {}  # path -> why it cannot compile at all (kept as it is by this tool)
+CANNOT = {}
+TESTS_OUT = set()  # path -> why it cannot compile at all (kept as it is by this tool)
 
 
-def read_list():
+def read_list(section="Left out"):
     text = open(README).read()
-    m = re.search(r"(?ms)^## Left out\n(.*?)(?=^## |\Z)", text)
+    m = re.search(r"(?ms)^## " + section + r"\n(.*?)(?=^## |\Z)", text)
     entries = {}
     for line in (m.group(1) if m else "").splitlines():
         e = re.match(r"- `([^`]+)`(.*)", line)
@@ -68,14 +71,20 @@ def prefixes():
     return out
 
 
-def compile_errors(kapt):
-    cmd = ["mvn", "-q", "-o", "-pl", "app", "compile"] + ([] if kapt else ["-Dkapt.phase=none"])
+def compile_errors(kapt, goal="compile", prefix=OUT):
+    cmd = ["mvn", "-q", "-o", "-pl", "app", goal] + ([] if kapt else ["-Dkapt.phase=none"])
     r = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     log = r.stdout + r.stderr
     open(LOG, "w").write(log)
     bad = set()
-    for m in re.finditer(re.escape(OUT) + r"([^\s:\[]+\.(?:kt|java))", log):
+    for m in re.finditer(re.escape(prefix) + r"([^\s:\[]+\.(?:kt|java))(.*)", log):
         bad.add(m.group(1))
+        if "duplicate class" in m.group(2):
+            CANNOT[m.group(1)] = "the same class as the one Dagger's processor generates (it regenerates module factories)"
+    for m in re.finditer(r"generated-sources/kapt/compile/([^\s:]+\.java):\d+: error: duplicate class", log):
+        if prefix == OUT:
+            bad.add(m.group(1))
+            CANNOT[m.group(1)] = "the same class as the one Dagger's processor generates (it regenerates module factories)"
     return r.returncode, bad, log
 
 
@@ -105,6 +114,13 @@ def write(out_files, files):
         why = CANNOT.get(e) or (f"issue {ISSUES[part]} ({part})" if part in ISSUES else "needs types no part owns yet")
         lines.append(f"- `{e}` — {why}")
     text = open(README).read()
+    tests = sorted(TESTS_OUT)
+    tblock = ("## Tests left out\nTests whose subjects are left out above; the build skips them.\n\n"
+              + "".join(f"- `{t}`\n" for t in tests) + "\n")
+    if "## Tests left out" in text:
+        text = re.sub(r"(?ms)^## Tests left out\n.*?(?=^## |\Z)", lambda m: tblock if tests else "", text)
+    elif tests:
+        text += "\n" + tblock
     block = ("## Left out\nFiles of src/main/java that do not compile yet; the build copies the rest to app/target/sources "
              "and compiles that (`python3 build/leftout.py` recomputes this list).\n\n" + "\n".join(lines) + "\n\n")
     if "## Left out" in text:
@@ -118,6 +134,10 @@ def main():
     kapt = "--kapt" in sys.argv
     files = all_files()
     out = expand(read_list(), files) if "--keep" in sys.argv else set()
+    for e, why in read_list().items():  # Dagger's copies stay chosen over the checked-in module factories
+        if "Dagger's processor" in why and e in files:
+            CANNOT[e] = why.strip(" —")
+            out.add(e)
     if "--retry" in sys.argv:
         paths = [a.rstrip("/") for a in sys.argv[sys.argv.index("--retry") + 1:] if not a.startswith("--")]
         out = {f for f in out if not any(f == p or f.startswith(p + "/") for p in paths)}
@@ -136,8 +156,16 @@ def main():
             print("errors outside src/main/java or nothing to leave out; see " + LOG + "")
             return 1
         out |= new
+    TESTS_OUT.clear()
+    for i in range(20):
+        write(out, files)
+        rc, bad, log = compile_errors(kapt, "test-compile", TOUT)
+        print(f"tests round {i}: rc={rc}, {len(bad - TESTS_OUT)} new tests left out", flush=True)
+        if rc == 0 or not bad - TESTS_OUT:
+            break
+        TESTS_OUT.update(bad)
     write(out, files)
-    print(f"{len(out)} of {len(files)} files left out")
+    print(f"{len(out)} of {len(files)} files left out; {len(TESTS_OUT)} tests left out")
     return 0
 
 
