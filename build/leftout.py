@@ -122,7 +122,7 @@ def write(out_files, files):
     elif tests:
         text += "\n" + tblock
     block = ("## Left out\nFiles of src/main/java that do not compile yet; the build copies the rest to app/target/sources "
-             "and compiles that (`python3 build/leftout.py` recomputes this list).\n\n" + "\n".join(lines) + "\n\n")
+             "and compiles that. `python3 build/leftout.py` recomputes this list, then `python3 build/leftout.py --keep --kapt` adds what only fails with the annotation processors on.\n\n" + "\n".join(lines) + "\n\n")
     if "## Left out" in text:
         text = re.sub(r"(?ms)^## Left out\n.*?(?=^## |\Z)", lambda m: block, text)
     else:
