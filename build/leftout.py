@@ -143,7 +143,7 @@ def main():
         out = {f for f in out if not any(f == p or f.startswith(p + "/") for p in paths)}
     for f in files:  # aapt writes these R classes from the resources: the checked-in ones would be the same class
         if re.search(r"\.\d+\.kt$", f):  # A.2.kt ... re-declare the class of A.kt: they stay until all their lines stand in A
-            CANNOT[f] = "a piece of " + re.sub(r"\.\d+\.kt$", ".kt", os.path.basename(f)) + " (the same class): issue 10 merges what is left of it"
+            CANNOT[f] = "a piece of " + re.sub(r"\.\d+\.kt$", ".kt", os.path.basename(f)) + " (the same class name): " + ("issue 10 merges what is left of it" if "/billingui/" in f else "issue 6 builds what it adds")
             out.add(f)
         if f.endswith("/R.java"):
             CANNOT[f] = "the same class as the R that aapt writes from src/main/res (its ids cannot be reproduced)"
