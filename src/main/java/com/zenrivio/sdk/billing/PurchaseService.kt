@@ -1,23 +1,6 @@
 package com.zenrivio.sdk.billing
 
-import android.app.Activity
-import android.content.Context
-import com.zenrivio.sdk.billing.listener.PurchaseListener
-import com.zenrivio.sdk.billing.models.request.PurchaseRequest
+import com.zenrivio.billing.factory.IPayment
 
-interface PurchaseService {
-    fun startPurchase(activity: Activity, purchaseRequest: PurchaseRequest, purchaseListener: PurchaseListener)
-    fun upgradeSubscription(activity: Activity, purchaseRequest: PurchaseRequest, purchaseListener: PurchaseListener)
-    @Throws(InterruptedException::class)
-    fun queryPurchases(context: Context, type: String, purchaseListener: PurchaseListener)
-    @Throws(InterruptedException::class)
-    fun cleanInActivePurchases(context: Context, type: String)
-    fun clear()
-    fun getActivePurchases(context: Context, type: String, purchaseListener: PurchaseListener)
-    fun acknowledgePurchase(
-        context: Context,
-        purchaseToken: String,
-        isAcknowledged: Boolean,
-        purchaseListener: PurchaseListener?
-    )
-}
+/** The purchase API that Billing hands out: the store calls of IPayment, as PurchaseServiceImpl forwards them. */
+interface PurchaseService : IPayment
