@@ -1,0 +1,15 @@
+package com.android.mcafee.purchase.dagger
+
+import com.android.mcafee.productsettings.ProductSettings
+import com.android.mcafee.purchase.Purchase
+import com.android.mcafee.purchase.PurchaseImpl
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+class PurchaseModule {
+    @Provides
+    @Singleton
+    fun providePurchase(productSettings: ProductSettings): Purchase = PurchaseImpl(productSettings)
+}
