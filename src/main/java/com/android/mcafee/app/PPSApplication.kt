@@ -42,9 +42,8 @@ class PPSApplication : BaseApplicationWithDagger(), Configuration.Provider {
      * WorkManager asks this provider for its configuration when it initializes on demand; the
      * builder adds no custom settings.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return buildWorkManagerConfiguration()
-    }
+    override val workManagerConfiguration: Configuration
+        get() = buildWorkManagerConfiguration()
 
     private fun buildWorkManagerConfiguration(): Configuration {
         McLog.d(TAG, "WorkManager: getWorkManagerConfiguration is invoked")

@@ -109,7 +109,7 @@ class UserAttributeTokenSuccessAction(application: Application, event: Event) :
      */
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         McLog.d(TAG, "UserAttributeTokenSuccessAction called")
         sendUserAttributeAnalytics()
     }

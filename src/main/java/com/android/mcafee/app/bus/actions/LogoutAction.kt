@@ -70,7 +70,7 @@ class LogoutAction(application: Application, event: Event) :
      */
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         McLog.d(TAG, "Performing Logout Action")
         // The VPN state is reset before any preferences are cleared.
         appLocalStateManager.isVPNConnected = false

@@ -1,0 +1,12 @@
+package com.android.mcafee.debug.monitor.debug
+
+import android.content.Context
+import java.io.File
+
+/** Where the debug monitor's ciphered McLog files are written. */
+object McLogCipherAction {
+    private const val LOG_DIR = "mclog"
+
+    @JvmStatic
+    fun getLogDir(context: Context): File = File(context.filesDir, LOG_DIR).apply { mkdirs() }
+}
