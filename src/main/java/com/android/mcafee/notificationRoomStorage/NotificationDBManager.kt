@@ -20,4 +20,11 @@ class NotificationDBManager(context: Context) {
     fun deleteNotificationOnCategory(category: String): Int = dao.deleteNotificationOnCategory(category)
 
     fun deleteNotificationOnFileName(fileName: String): Int = dao.deleteNotificationOnFileName(fileName)
+
+    fun deleteAllRecords() = dao.deleteAllRecords()
+
+    /** How many stored notifications were not seen yet. */
+    fun fetchTotalRecords(): Int = dao.fetchTotalRecords()
+
+    fun updateNotificationReadState(primaryKey: Long) = dao.updateNotificationReadState(primaryKey)
 }

@@ -24,6 +24,9 @@ data class NotificationItem(
     @ColumnInfo(name = "wifiState") var wifiNavState: String? = null,
     @ColumnInfo(name = "mobile_number") var mobileNumber: String? = null
 ) : Parcelable {
+    /** The Wi-Fi state column under its column name. */
+    val wifiState: String? get() = wifiNavState
+
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeLong(primaryKey); dest.writeInt(notification_id)
         listOf(title, subTitle, message, event, navigationUri, category, uderId).forEach(dest::writeString)

@@ -20,15 +20,15 @@ class ConfigManager @Inject constructor(
     /**
      * The default comes from ProductConfig as a string and is parsed on every call.
      */
-    fun getBoolean(productConfig: ProductConfig) = getBoolean(productConfig.getConfigName(), productConfig.getConfigDefValue().toBoolean())
-    fun getFloat(productConfig: ProductConfig) = getFloat(productConfig.getConfigName(), productConfig.getConfigDefValue().toFloatOrNull() ?: 0.0f)
+    fun getBoolean(productConfig: ProductConfig) = getBoolean(productConfig.configName, productConfig.configDefValue.toBoolean())
+    fun getFloat(productConfig: ProductConfig) = getFloat(productConfig.configName, productConfig.configDefValue.toFloatOrNull() ?: 0.0f)
     /**
      * A non-numeric default makes toInt and toLong throw NumberFormatException, while getFloat
      * falls back to 0.
      */
-    fun getInt(productConfig: ProductConfig) = getInt(productConfig.getConfigName(), productConfig.getConfigDefValue().toInt())
-    fun getLong(productConfig: ProductConfig) = getLong(productConfig.getConfigName(), productConfig.getConfigDefValue().toLong())
-    fun getString(productConfig: ProductConfig) = getString(productConfig.getConfigName(), productConfig.getConfigDefValue())
+    fun getInt(productConfig: ProductConfig) = getInt(productConfig.configName, productConfig.configDefValue.toInt())
+    fun getLong(productConfig: ProductConfig) = getLong(productConfig.configName, productConfig.configDefValue.toLong())
+    fun getString(productConfig: ProductConfig) = getString(productConfig.configName, productConfig.configDefValue)
 
     // Version code this build's bundled config belongs to
     private fun getAppVersionCode() = 616600068L

@@ -397,6 +397,9 @@ public class AppStateManager {
     public boolean isUserEnrolledForDWS() { return mPrefs.getBoolean("is_user_enrolled_for_dws", false); }
     public boolean isUserLoggedIn() { return mPrefs.getBoolean("is_user_logged_in", false); }
     public void setActivationCodeFlow(boolean value) { putBoolean("activation_code_flow", value); }
+    public String getAdvancePlanDetails() { return mPrefs.getString("advance_plan_details", ""); }
+    public String getBasicPlanDetails() { return mPrefs.getString("basic_plan_details", ""); }
+    public String getTotalProtectionPlanDetails() { return mPrefs.getString("total_protection_plan_details", ""); }
     public void setAdvancePlanDetails(String value) { putString("advance_plan_details", value); }
     public void setAllAccountsDeleted(boolean value) { putBoolean("all_accounts_deleted", value); }
     public void setAllowedAppCategory(String value) { putString("allowed_app_category", value); }

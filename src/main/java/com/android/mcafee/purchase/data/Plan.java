@@ -22,6 +22,10 @@ public enum Plan {
         return this == ADVANCEDPLUS;
     }
 
+    public boolean isAdvanced() {
+        return this == ADVANCED;
+    }
+
     public boolean isAdvancedOrAdvancedPlus() {
         return this == ADVANCED || this == ADVANCEDPLUS;
     }

@@ -15,7 +15,7 @@ abstract class ChainApiResponse(
 ) : ActionBaseChainResponse(application, event) {
     override fun getChainName(): List<String> = listOf(
         "onboad_eula_chain_1", "onboad_eula_chain_2", "background_onboading_upgrade", "devices_v2",
-        "Refresh.CatalogAPIChainForAllPlanTask"
+        "Refresh.CatalogAPIChainForAllPlanTask", "Registration.EntitlementStickyStrategyChain"
     )
 
     override fun getMessageWhat(): Int = what

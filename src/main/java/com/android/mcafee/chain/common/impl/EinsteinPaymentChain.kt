@@ -34,7 +34,7 @@ class EinsteinPaymentChain(
         }
     }
 
-    fun getLogTag(): String {
+    override fun getLogTag(): String {
         return NAME
     }
 

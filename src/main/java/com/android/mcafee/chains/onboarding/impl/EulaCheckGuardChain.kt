@@ -11,7 +11,7 @@ import javax.inject.Inject
 /** Stops the chain unless the EULA was accepted. */
 class EulaCheckGuardChain : BaseChain() {
     companion object {
-        const val NAME = "OnBoarding.EulaCheckGuard"
+        const val NAME = "Eula.Guard"
     }
 
     @Inject

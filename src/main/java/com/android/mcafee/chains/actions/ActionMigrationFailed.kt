@@ -1,0 +1,14 @@
+package com.android.mcafee.chains.actions
+
+import android.app.Application
+import com.android.mcafee.app.BaseApplicationWithDagger
+import com.android.mcafee.chains.onboarding.impl.MigrateFromMMSToM1AChain
+import com.android.mcafee.eventsbus.Event
+
+/** The migration from the former app failed with "code" and "message". */
+class ActionMigrationFailed(application: Application, event: Event) :
+    OnBoardingChainResponse(application, event, MigrateFromMMSToM1AChain.MIGRATION_RESPONSE_RECEIVED, false) {
+    override fun performDependencyInjection() {
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
+    }
+}
