@@ -24,10 +24,13 @@ public class AppStateManager {
     public static final String PRODUCT_LIST = "product_list";
     private static AppStateManager sInstance;
 
+    /** Hears changes of the keys it monitors, and of the app's state; it implements what it needs. */
     public interface OnAppStateChangeListener {
-        List<String> getKeyListToMonitor();
+        default List<String> getKeyListToMonitor() { return java.util.Collections.emptyList(); }
 
-        void onKeyStateChanged(String key);
+        default void onKeyStateChanged(String key) { }
+
+        default void onAppStateChange(PAppState appState, PAppState oldState) { }
     }
 
     public enum Config {

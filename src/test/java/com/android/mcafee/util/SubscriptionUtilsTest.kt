@@ -1,6 +1,7 @@
 package com.android.mcafee.util
 
 import android.app.Application
+import com.android.mcafee.purchase.data.Plan
 import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.subscription.Subscription
 import com.android.mcafee.subscription.SubscriptionData
@@ -31,5 +32,16 @@ class SubscriptionUtilsTest {
         assertEquals(SubscriptionLevel.PAID_ADVANCED, levelOf("PaidActive", future, "advanced"))
         assertEquals(SubscriptionLevel.LEAVE_BEHIND_USER, levelOf("PaidActive", 1L, "advanced"))
         assertEquals(SubscriptionLevel.LEAVE_BEHIND_USER, levelOf("TrialExpired", future, "basic"))
+    }
+
+    @Test
+    fun catalogsToRefreshFollowRegistrationPlanAndChildFlow() {
+        val state = AppStateManager(app)
+        val subscription = Subscription(state)
+        subscription.setSubscriptionData(SubscriptionData("PaidActive", Long.MAX_VALUE, false, false, "", "", "Advanced", ""))
+        assertEquals(emptyList<Plan>(), SubscriptionUtils.getCatalogPlanNameToRefresh(false, state, subscription))
+        assertEquals(listOf(Plan.ADVANCED, Plan.ADVANCEDPLUS), SubscriptionUtils.getCatalogPlanNameToRefresh(true, state, subscription))
+        app.getSharedPreferences(AppStateManager.PREFERENCE_NAME, 0).edit().putBoolean("is_child_flow", true).commit()
+        assertEquals(null, SubscriptionUtils.getCatalogPlanNameToRefresh(true, state, subscription))
     }
 }

@@ -4,7 +4,7 @@ import com.zenrivio.android.storage.EncryptedPreferencesSettings;
 import com.zenrivio.android.storage.SettingsStorage;
 
 /** Typed get and set over one settings storage; each set is applied at once. */
-public class StateManagerImpl {
+public class StateManagerImpl implements com.android.mcafee.storage.state.StateManager {
     protected final EncryptedPreferencesSettings mSettingsStorage;
 
     public StateManagerImpl(EncryptedPreferencesSettings settingsStorage) {
