@@ -171,7 +171,7 @@ internal class DashboardCardManagerImpl(private val mDashboardContext: Dashboard
         val creator =
             DashboardCardBuilderCreatorFactory.getDashboardCardBuilderCreator(cardManagerImpl.mDashboardContext)
         val builderList = creator.createAllCardBuilders()
-        cardManagerImpl.mDashboardCardHolder = DashboardCardHolder(builderList)
+        cardManagerImpl.mDashboardCardHolder = DashboardCardHolder(builderList.toMutableList())
         cardManagerImpl.mDashboardCardHolder.cardBuilders.forEach {
             it.initialize()
         }
@@ -316,17 +316,17 @@ internal class DashboardCardManagerImpl(private val mDashboardContext: Dashboard
         val protectMoreDeviceCardBuilder = mDashboardCardHolder.protectMoreDeviceCardBuilder
 
         val newCardsList = DashboardCardsList(
-            subscriptionCardBuilder?.subscriptionBannerCard,
+            subscriptionCardBuilder?.getSubscriptionBannerCard(),
             updateLastUsedTime(),
             null,
-            activationCardBuilder?.activationCard,
+            activationCardBuilder?.getActivationCard(),
             DashboardUtils.sortFeatureCards(featureCards),
             DashboardUtils.sortHeroCards(heroCards),
-            protectMoreDeviceCardBuilder?.protectMoreDeviceCard,
+            protectMoreDeviceCardBuilder?.getProtectMoreDeviceCard(),
             DashboardUtils.sortProtectionMenuCards(protectionCards),
             DashboardUtils.sortUpdateProtectionCards(updateProtectionCards),
             commonDetails.getUnlockAllDeviceCard(mDashboardContext),
-            subscriptionCardBuilder?.subscriptionFloatingCard
+            subscriptionCardBuilder?.getSubscriptionFloatingCard()
         )
 
         McLog.d(
@@ -372,9 +372,9 @@ internal class DashboardCardManagerImpl(private val mDashboardContext: Dashboard
         cardManagerImpl.notifyChangeListeners(
             mDashboardCardsList,
             DashboardCardsListDirty(
-                featureDirty = true, heroDirty = true, activated = true,
-                subscriptionDirty = true, protectMoreDeviceDirty = true, dashboardTitleDirty = true,
-                protectionMenuDirty = true, updateProtectionMenuDirty = true
+                isFeatureCardListDirty = true, isHeroCardsListDirty = true, isActivationCardDirty = true,
+                isSubscriptionBannerCardDirty = true, isProtectMoreDeviceCardDirty = true, isDashboardTitleDirty = true,
+                isProtectionMenuCardListDirty = true, isUpdateProtectionCardListDirty = true
             )
         )
     }

@@ -23,7 +23,8 @@ class DashboardCardHolder(
      * First match only; null when absent or after cleanUp. The cast never fails since find yields
      * a match or null.
      */
-    fun getActivationCardBuilder(): DashboardActivationCardBuilder? {
+    val activationCardBuilder: DashboardActivationCardBuilder?
+        get() {
         return cardBuilders.find { it is DashboardActivationCardBuilder }
                 as DashboardActivationCardBuilder?
     }
@@ -31,16 +32,19 @@ class DashboardCardHolder(
     /**
      * Keeps list order.
      */
-    fun getFeatureCardBuilders(): List<DashboardFeatureCardBuilder> {
+    val featureCardBuilders: List<DashboardFeatureCardBuilder>
+        get() {
         return cardBuilders.filterIsInstance<DashboardFeatureCardBuilder>()
     }
 
-    fun getProtectMoreDeviceCardBuilder(): DashboardProtectMoreDeviceCardBuilder? {
+    val protectMoreDeviceCardBuilder: DashboardProtectMoreDeviceCardBuilder?
+        get() {
         return cardBuilders.find { it is DashboardProtectMoreDeviceCardBuilder }
                 as DashboardProtectMoreDeviceCardBuilder?
     }
 
-    fun getSubscriptionCardBuilder(): DashboardSubscriptionCardBuilder? {
+    val subscriptionCardBuilder: DashboardSubscriptionCardBuilder?
+        get() {
         return cardBuilders.find { it is DashboardSubscriptionCardBuilder }
                 as DashboardSubscriptionCardBuilder?
     }

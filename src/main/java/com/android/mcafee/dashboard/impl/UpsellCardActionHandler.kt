@@ -12,7 +12,7 @@ import com.android.mcafee.dashboard.model.CardContext
 import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.navigation.UpsellNavigationHelper
 import com.android.mcafee.ui.DeepLinkEncoderUtil
-import com.android.mcafee.util.SubscriptionUtils
+import com.android.mcafee.dashboard.utils.DashboardCardUtils
 
 //Upsell card action handler either it will launch subscription upsell or upsell for enable button
 internal class UpsellCardActionHandler(private val dashboardContext: DashboardContext) :
@@ -29,9 +29,9 @@ internal class UpsellCardActionHandler(private val dashboardContext: DashboardCo
     ): Int {
 
         //check if the subscription is free or expired
-        if (SubscriptionUtils.isFreeOrExpiredSubscription(
-                dashboardContext.subscription,
-                dashboardContext.appStateManager
+        if (DashboardCardUtils.isFreeOrExpiredSubscription(
+                dashboardContext.appStateManager,
+                dashboardContext.subscription
             )
         ) {
             //launch upsell for subscription

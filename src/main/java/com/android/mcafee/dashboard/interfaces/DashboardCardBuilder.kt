@@ -39,8 +39,8 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
     // for taking care of DashboardDialog
     private var dialogListener: DashboardDialogListener? = null
 
-    protected abstract val logPostFix: String
-    abstract val feature: Feature
+    protected abstract fun getLogPostFix(): String
+    abstract fun getFeature(): Feature
     abstract fun refresh()
 
     private var initialized = false
@@ -49,7 +49,7 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
         get() = emptyList()
 
     val logTag: String
-        get() = LOG_TAG + logPostFix
+        get() = LOG_TAG + getLogPostFix()
 
     /**
      * getString, getDrawable and getColor use the value set by updateResource(), but the theme
@@ -153,7 +153,7 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
         // that do not implement DataChangeListenerHandler get no listener.
         if (enableFeatureManagerNotification() && mDashboardContext.featureManager is DataChangeListenerHandler) {
             val listener: OnDataChangeListener = object : OnDataChangeListener {
-                override fun onDataChanged(dataMap: Map<String, Any?>?) {
+                override fun onDataChanged(dataMap: Map<String, Any>?) {
                     // Feature changes go through onFeatureDataChanged (a delayed refresh), while
                     // the other sources call refresh() directly.
                     onFeatureDataChanged(dataMap)
@@ -164,7 +164,7 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
         }
         if (mDashboardContext.subscription is DataChangeListenerHandler) {
             val listener: OnDataChangeListener = object : OnDataChangeListener {
-                override fun onDataChanged(dataMap: Map<String, Any?>?) {
+                override fun onDataChanged(dataMap: Map<String, Any>?) {
                     McLog.d(logTag, "On Change Subscription notified")
                     refresh()
                 }
@@ -177,7 +177,7 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
         val keyRegister = ledgerKeyListToMonitor
         if (keyRegister.isNotEmpty() && mDashboardContext.ledgerManager is DataChangeListenerHandler) {
             val listener: OnDataChangeListener = object : OnDataChangeListener {
-                override fun onDataChanged(dataMap: Map<String, Any?>?) {
+                override fun onDataChanged(dataMap: Map<String, Any>?) {
                     // Refreshes only when a changed key is monitored, e.g. changed {a, b} and
                     // monitored [b, c] share b. A null map or no overlap is ignored.
                     if (dataMap?.keys?.intersect(keyRegister.toSet())?.isNotEmpty() == true) {
@@ -191,7 +191,7 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
         }
         if (mDashboardContext.productSettings is DataChangeListenerHandler) {
             val listener: OnDataChangeListener = object : OnDataChangeListener {
-                override fun onDataChanged(dataMap: Map<String, Any?>?) {
+                override fun onDataChanged(dataMap: Map<String, Any>?) {
                     McLog.d(logTag, "On Change Product Settings notified")
                     refresh()
                 }
@@ -277,7 +277,7 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
      * @return true, if feature is visible to the user
      */
     protected open fun isFeatureVisible(): Boolean {
-        return mDashboardContext.featureManager.isFeatureVisible(feature)
+        return mDashboardContext.featureManager.isFeatureVisible(getFeature())
     }
 
     /**
@@ -286,7 +286,7 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
      * @return true, if feature is unlocked for the user
      */
     open fun isFeatureUnlocked(): Boolean {
-        return isFeatureUnlockedInternal(feature)
+        return isFeatureUnlockedInternal(getFeature())
     }
 
     /**

@@ -76,7 +76,7 @@ interface DashboardBuilderAnalyticsHelper {
         newCard: CardWithContext
     ): Boolean {
         // Cards already present, or cards added while the UI is hidden, post no analytics.
-        if (currentCard == null && builder.isUIVisible()) {
+        if (currentCard == null && builder.isUIVisible) {
             val actHandler = newCard.cardAction.actionHandler
             if (actHandler is CardActionHandlerExpanded) {
                 actHandler.postScreenAnalytics(newCard.cardContext, null)

@@ -11,15 +11,34 @@ import com.android.mcafee.dashboard.model.SectionTitle
 import com.android.mcafee.dashboard.utils.DashboardCreateHeroCardListener
 import com.android.mcafee.framework.R
 
-class CanceledAlertHeroCardListener(private val builder: NotificationDashboardCardBuilderImpl,
+class CanceledAlertHeroCardListener(private val builder: NotificationDashboardCardBuilderImpl?,
                                     private val cardContext: CardContext?
                                     ) : DashboardCreateHeroCardListener {
+    private var dashboardFeatureCardBuilder: UnrestrictedBatteryAccessDashboardCardBuilderImpl? = null
+    private var builderImpl: UnrestrictedBatteryAccessDashboardCardBuilderImpl? = null
+
+    /**
+     * The battery form: shown only after the alert was dismissed while access is still missing. It
+     * reuses the alert's texts and images with type ALERT_CARD_CANCELED and no load analytics.
+     */
+    constructor(
+        dashboardFeatureCardBuilder: UnrestrictedBatteryAccessDashboardCardBuilderImpl,
+        builderImpl: UnrestrictedBatteryAccessDashboardCardBuilderImpl,
+        cardContext: CardContext
+    ) : this(null, cardContext) {
+        this.dashboardFeatureCardBuilder = dashboardFeatureCardBuilder
+        this.builderImpl = builderImpl
+    }
+
     /**
      * Holds only after the permission hero card was dismissed while the alert still applies. This
      * is the opposite of that card's condition on heroCardCancelled.
      */
     override fun cardRequiredToCreate(): Boolean {
-        return builder.shouldShowAlertCard() && builder.heroCardCancelled
+        // This is the alert hero card's condition with the dismissal flag inverted, so at most one
+        // of the two is required at a time.
+        builderImpl?.let { return it.isCardRequired() && it.heroCardCancelled }
+        return builder!!.shouldShowAlertCard() && builder.heroCardCancelled
     }
 
     /**
@@ -27,23 +46,37 @@ class CanceledAlertHeroCardListener(private val builder: NotificationDashboardCa
      * cardContext may be null and is passed through unchanged.
      */
     override fun createHeroCard(): HeroCardContent {
-        val cardDetail = CardDetail(builder.getString(R.string.notification_hero_card_title), "")
+        builderImpl?.let { builderImpl ->
+            return HeroCardContent(
+                heroCardContext = cardContext!!,
+                heroCardDetail = CardDetail(
+                    title = builderImpl.getString(R.string.grant_unrestricted_battery_access_alert_hero_card_title),
+                    description = builderImpl.getString(R.string.grant_unrestricted_battery_access_alert_hero_card_desc)
+                ),
+                heroCardActionButtonTitle = SectionTitle(sectionTitle = builderImpl.getString(R.string.review)),
+                heroCardButtonAction = CardAction(actionHandler = builderImpl.canceledAlertCardActionHandler),
+                heroCardBackground = CardIllustrationDetail(drawableId = R.drawable.hero_card_alert_background),
+                cardIllustrationDetail = CardIllustrationDetail(drawableId = R.drawable.ic_illo0434_red),
+                cardType = HeroCardType.ALERT_CARD_CANCELED,
+            )
+        }
+        val cardDetail = CardDetail(builder!!.getString(R.string.notification_hero_card_title), "")
         val heroBgIllustration = CardIllustrationDetail(R.drawable.hero_card_alert_background)
         val cardAction = CardAction(builder)
         val sectionTitle = SectionTitle(builder.getString(R.string.turn_on))
         val heroLgIllustration = CardIllustrationDetail(R.drawable.ic_illo0306_red)
         return HeroCardContent(
-            cardContext,
+            cardContext!!,
             cardDetail,
             sectionTitle,
             cardAction,
             heroBgIllustration,
             heroLgIllustration,
-            heroCardType = HeroCardType.ALERT_CARD_CANCELED
+            cardType = HeroCardType.ALERT_CARD_CANCELED
         )
     }
 
     override fun getDashboardFeatureCardBuilder(): DashboardFeatureCardBuilder {
-        return builder
+        return dashboardFeatureCardBuilder ?: builder!!
     }
 }

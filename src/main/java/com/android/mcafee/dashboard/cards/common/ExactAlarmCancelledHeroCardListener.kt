@@ -40,7 +40,7 @@ class ExactAlarmCancelledHeroCardListener : DashboardCreateHeroCardListener {
             CardAction(impl.cardActionHandler),
             CardIllustrationDetail(R.drawable.hero_card_alert_background),
             CardIllustrationDetail(R.drawable.ic_illo0434_red),
-            heroCardType = HeroCardType.ALERT_CARD_CANCELED)
+            cardType = HeroCardType.ALERT_CARD_CANCELED)
     }
 
 }

@@ -92,7 +92,7 @@ class NotificationDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         return result
     }
 
-    private fun getPermissionAlertHeroCard(): HeroCardContent {
+    private fun getPermissionAlertHeroCard(): HeroCardContent? {
         val cardContext = DashboardCardContexts.ADD_NOTIFICATION_PERMISSION_ALERT_CARD.toCardContext(this)
         // This hero card is required only while the alert applies and the user has not dismissed
         // it. Once heroCardCancelled is set, CanceledAlertHeroCardListener's condition holds
@@ -112,7 +112,7 @@ class NotificationDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
                 val cardAction = CardAction(this@NotificationDashboardCardBuilderImpl)
                 val sectionTitle = SectionTitle(getString(R.string.turn_on))
                 val heroLgIllustration = CardIllustrationDetail(R.drawable.ic_illo0306_red)
-                return HeroCardContent(cardContext, cardDetail, sectionTitle, cardAction, heroBgIllustration, heroLgIllustration, heroCardType = HeroCardType.PERMISSION_HERO_CARD)
+                return HeroCardContent(cardContext, cardDetail, sectionTitle, cardAction, heroBgIllustration, heroLgIllustration, cardType = HeroCardType.PERMISSION_HERO_CARD)
             }
         })
     }
@@ -140,7 +140,7 @@ class NotificationDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         return changedCardBuilder.build()
     }
 
-    private fun buildFeatureCard(): FeatureCard {
+    private fun buildFeatureCard(): FeatureCard? {
         val cardContext = DashboardCardContexts.ADD_NOTIFICATION_PERMISSION.toCardContext(this)
         return DashboardCardUtils.buildFeatureCard(
             mDashboardContext,

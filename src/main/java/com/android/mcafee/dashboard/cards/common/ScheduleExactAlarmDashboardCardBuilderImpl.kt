@@ -64,7 +64,7 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
                 handleCardChangedEvent(true)
             } else {
                 McLog.d(logTag,"onCardClicked: threat detect")
-                scheduleAlarmImplProvider.getScheduleAlarmImpl()?.redirectToExactAlarmPermissionScreen(activity,getMDashboardContext().getContext())
+                scheduleAlarmImplProvider.getScheduleAlarmImpl()?.redirectToExactAlarmPermissionScreen(activity,mDashboardContext.context)
             }
             return true
         }
@@ -89,7 +89,7 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
         ((context.applicationContext) as FrameworkComponentProvider)
             .provideFrameworkComponent()
             .inject(this)
-        appStateManager = getMDashboardContext().appStateManager
+        appStateManager = mDashboardContext.appStateManager
     }
 
     companion object {
@@ -136,7 +136,7 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
         if(!super.initialize()) {
             return false
         }
-        return isInitialized()
+        return isInitialized
     }
 
     private fun buildChangedFeatureCard(): ChangedFeatureCard? {
@@ -172,7 +172,7 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
 
     private fun buildExactAlarmHeroCard() :HeroCardContent? {
         val heroCardContext = DashboardCardContexts.GRANT_EXACT_ALARM_PERMISSION.toCardContext(this)
-        return DashboardCardUtils.buildHeroCard(getMDashboardContext(),
+        return DashboardCardUtils.buildHeroCard(mDashboardContext,
             heroCardContext,
             object : DashboardCreateHeroCardListener {
                 override fun getDashboardFeatureCardBuilder(): DashboardFeatureCardBuilder {
@@ -193,7 +193,7 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
                         CardAction(cardActionHandler),
                         CardIllustrationDetail(R.drawable.hero_card_alert_background),
                         CardIllustrationDetail(R.drawable.ic_illo0434_red),
-                        heroCardType = HeroCardType.PERMISSION_HERO_CARD
+                        cardType = HeroCardType.PERMISSION_HERO_CARD
                     )
                 }
             }
@@ -203,7 +203,7 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
 
     private fun buildFeatureCard(): FeatureCard? {
         return DashboardCardUtils.buildFeatureCard(
-            getMDashboardContext(), getCardContext(),
+            mDashboardContext, getCardContext(),
             object : DashboardCreateCardListener {
                 override fun getDashboardFeatureCardBuilder(): DashboardFeatureCardBuilder {
                     return this@ScheduleExactAlarmDashboardCardBuilderImpl
@@ -243,9 +243,9 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
     }
     private fun hasRelatedFeatureEnabled() : Boolean {
         // Only the first element of each returned pair, the enabled flag, is used.
-        return getMDashboardContext().featureManager.isFeatureEnabledExt(Feature.VSO).first
-                || getMDashboardContext().featureManager.isFeatureEnabledExt(Feature.SAFE_WIFI).first
-                || getMDashboardContext().featureManager.isFeatureEnabledExt(Feature.SECURE_VPN).first
+        return mDashboardContext.featureManager.isFeatureEnabledExt(Feature.VSO).first
+                || mDashboardContext.featureManager.isFeatureEnabledExt(Feature.SAFE_WIFI).first
+                || mDashboardContext.featureManager.isFeatureEnabledExt(Feature.SECURE_VPN).first
     }
 
     internal fun canShowPermissionCard() : Boolean {
@@ -261,9 +261,9 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             isPermissionAvailable =
                 (scheduleAlarmImplProvider.getScheduleAlarmImpl()
-                    ?.isScheduleExactAlarmPermissionGranted(getMDashboardContext().getContext())
+                    ?.isScheduleExactAlarmPermissionGranted(mDashboardContext.context)
                     ?: false)
-                        || McAccessibilityUtils.isAccessibilityServiceAvailable(getMDashboardContext().context, appStateManager)
+                        || McAccessibilityUtils.isAccessibilityServiceAvailable(mDashboardContext.context, appStateManager)
         }
 
         permissionGranted = isPermissionAvailable
@@ -286,7 +286,7 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
             McLog.d(logTag,"onHandleEvent called for onResume")
             val isPermissionAvailable =
                 scheduleAlarmImplProvider.getScheduleAlarmImpl()
-                    ?.isScheduleExactAlarmPermissionGranted(getMDashboardContext().getContext())
+                    ?.isScheduleExactAlarmPermissionGranted(mDashboardContext.context)
                     ?: false
 
             // Despite its name, this is also true when the exact alarm permission is granted. The
@@ -294,7 +294,7 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
             val isAccessibilityServiceOn =
                 if(!isPermissionAvailable) {
                     McAccessibilityUtils.isAccessibilityServiceAvailable(
-                        getMDashboardContext().context,
+                        mDashboardContext.context,
                         appStateManager
                     )
                 } else {

@@ -153,7 +153,7 @@ class UnrestrictedBatteryAccessDashboardCardBuilderImpl(val dashboardContext: Da
         }
     }
 
-    private fun buildAlertHeroCard(): HeroCardContent {
+    private fun buildAlertHeroCard(): HeroCardContent? {
         val cardContext = DashboardCardContexts.GRANT_UNRESTRICTED_BATTERY_ACCESS_ALERT_CARD.toCardContext(this)
         val alertHeroCardListener = object : DashboardCreateHeroCardListener {
             override fun cardRequiredToCreate(): Boolean {
@@ -170,20 +170,20 @@ class UnrestrictedBatteryAccessDashboardCardBuilderImpl(val dashboardContext: Da
                 val action = CardAction(canceledAlertCardActionHandler)
                 val sectionTitle = SectionTitle(getString(R.string.review))
                 val illustration = CardIllustrationDetail(R.drawable.ic_illo0434_red)
-                val heroCardType = HeroCardType.PERMISSION_HERO_CARD
+                val cardType = HeroCardType.PERMISSION_HERO_CARD
                 val analytics = setHomeScreenLoadAnalytics(
                     "allow_app_torun", "life_cycle",
                     "protection", "permission", "na", "hero_tile"
                 )
                 return HeroCardContent(
-                    cardContext = cardContext,
-                    detail = detail,
-                    sectionTitle = sectionTitle,
-                    action = action,
-                    background = background,
-                    illustration = illustration,
-                    analytics = analytics,
-                    heroCardType = heroCardType,
+                    heroCardContext = cardContext,
+                    heroCardDetail = detail,
+                    heroCardActionButtonTitle = sectionTitle,
+                    heroCardButtonAction = action,
+                    heroCardBackground = background,
+                    cardIllustrationDetail = illustration,
+                    homeScreenAnalyticsData = analytics,
+                    cardType = cardType,
                 )
             }
 
@@ -215,7 +215,7 @@ class UnrestrictedBatteryAccessDashboardCardBuilderImpl(val dashboardContext: Da
         return builder.build()
     }
 
-    private fun buildFeatureCard(): FeatureCard {
+    private fun buildFeatureCard(): FeatureCard? {
         val cardContext = getBatteryAccessCardContext()
         val featureCardListener = object : DashboardCreateCardListener {
             override fun cardRequiredToCreate(): Boolean {
@@ -282,7 +282,7 @@ class UnrestrictedBatteryAccessDashboardCardBuilderImpl(val dashboardContext: Da
             return false
         }
 
-        return isInitialized()
+        return isInitialized
     }
 
     /**

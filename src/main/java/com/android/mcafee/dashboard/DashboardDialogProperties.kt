@@ -1,0 +1,3 @@
+package com.android.mcafee.dashboard
+
+data class DashboardDialogProperties(val cancelable: Boolean = true)

@@ -1,0 +1,5 @@
+package com.android.mcafee.dashboard
+
+fun interface DashboardInitListener {
+    fun onInitCompleted()
+}

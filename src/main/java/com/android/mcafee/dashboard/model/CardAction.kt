@@ -1,0 +1,3 @@
+package com.android.mcafee.dashboard.model
+
+class CardAction(val actionHandler: CardActionHandler)

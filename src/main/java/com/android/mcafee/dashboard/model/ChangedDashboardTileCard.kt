@@ -1,0 +1,3 @@
+package com.android.mcafee.dashboard.model
+
+class ChangedDashboardTileCard(cardContext: CardContext, val dashboardTitle: DashboardTitle?) : ChangedCard(cardContext)

@@ -1,0 +1,4 @@
+package com.android.mcafee.dashboard.model
+
+class ChangedProtectMoreDeviceCard(cardContext: CardContext, val protectMoreDeviceCard: ProtectMoreDeviceCard?) :
+    ChangedCard(cardContext)

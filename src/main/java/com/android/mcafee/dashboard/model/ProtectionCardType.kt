@@ -1,0 +1,3 @@
+package com.android.mcafee.dashboard.model
+
+enum class ProtectionCardType { SETUP, ACTIVE }

@@ -1,0 +1,6 @@
+package com.android.mcafee.dashboard.model
+
+class ProtectionMenuCardList(
+    val sectionTitle: SectionTitle,
+    val protectionMenuCardList: MutableList<ProtectionMenuCard> = ArrayList()
+) : Card()

@@ -1,0 +1,4 @@
+package com.android.mcafee.ui.dashboard.model
+
+/** Something the child dashboard lists as a card. */
+interface CardTypeInterface

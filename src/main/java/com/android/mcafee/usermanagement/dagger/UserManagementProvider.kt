@@ -1,0 +1,6 @@
+package com.android.mcafee.usermanagement.dagger
+
+/** Implemented by the application: hands out the user-management subcomponent. */
+interface UserManagementProvider {
+    fun getUserManagementComponent(): UserManagementComponent
+}
