@@ -1,0 +1,7 @@
+package com.zenrivio.scheduler.dagger
+
+import dagger.Subcomponent
+
+/** Subcomponent of AppComponents for scheduling. */
+@Subcomponent
+interface SchedulerComponent
