@@ -15,7 +15,7 @@ interface NotificationManager {
      * @param title A String for title of the notification to be launched.
      * @param subTitle An optional argument, a String for optional subtitle of the notification to be launched.
      * @param message A String for message of the notification to be launched.
-     * @param action A String for the action that is to be sent with the intent.
+     * @param event A String for the action that is to be sent with the intent.
      * @param launchUri A Uri that contains the path of the resource to launch from deeplink.
      */
     fun sendHighPriorityNotification(
@@ -23,7 +23,7 @@ interface NotificationManager {
         title: String,
         subTitle: String = "",
         message: String,
-        action: String,
+        event: String,
         launchUri: Uri?
     )
 

@@ -174,7 +174,7 @@ class NotificationManagerImpl(private val application: Application) : Notificati
         var notificationBuilder: NotificationCompat.Builder =
             NotificationCompat.Builder(
                 application,
-                channel.getChannelId()
+                channel.channelId
             )
                 .setStyle(NotificationCompat.BigTextStyle().bigText(message))
                 .setOnlyAlertOnce(true)

@@ -36,7 +36,7 @@ class ShowOACNotEnrolledNotification(
     lateinit var mAppStateManager: AppStateManager
 
 
-    private fun createNotificationChannel(context: Context?) {
+    private fun createNotificationChannel(context: Context) {
         // The service comes from application, not the context parameter. The cast is non-nullable,
         // so a missing service throws here instead of skipping channel creation.
         val notificationManager =

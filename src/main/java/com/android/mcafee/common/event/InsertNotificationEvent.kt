@@ -35,4 +35,10 @@ class InsertNotificationEvent : Event {
         data["fileName"] = fileName
         data["mobileNumber"] = mobileNumber
     }
+
+    /** The form the notification actions use: launchUri is the navigation uri, networkType the category. */
+    constructor(
+        key: Int, title: String, subTitle: String, message: String, event: String, launchUri: String,
+        networkType: String, userId: String, timestamp: Long
+    ) : this(key, title, subTitle, message, event, launchUri, networkType, userId, timestamp, "", "")
 }

@@ -89,8 +89,8 @@ class ReportManagerImpl @Inject constructor(
      * a client id exists, and returns false without one.
      */
     private fun ensureSdkInitialized(): Boolean {
-        return if (AnalyticsUtils.isAnalyticsSDKInitialized().get()) {
-            AnalyticsUtils.isAnalyticsSDKInitialized().get()
+        return if (AnalyticsUtils.isAnalyticsSDKInitialized.get()) {
+            AnalyticsUtils.isAnalyticsSDKInitialized.get()
         } else if (appStateManager.cspClientId.isNotEmpty()) {
             AnalyticsUtils.initSDK(application, appStateManager, configManager)
         } else false

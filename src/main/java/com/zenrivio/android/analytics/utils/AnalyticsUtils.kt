@@ -1,5 +1,3 @@
-@file:JvmName("AnalyticsUtils")
-
 package com.zenrivio.android.analytics.utils
 
 import android.app.Application
@@ -26,6 +24,8 @@ import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
+/** The analytics helpers the app calls as AnalyticsUtils.x. */
+object AnalyticsUtils {
 private const val TAG = "AnalyticsUtils"
 const val CLIENT_ID = "client_id"
 const val API_KEY = "x-api-key"
@@ -172,4 +172,5 @@ fun setSessionIdAttribute(mContext: Application,affid: String, productAffiliateI
     moEngageContext["product_version"] = getAppVersion(mContext)
     moEngageContext["product_app_id"] = "m1a"
     SendAnalyticsEvent(moEngageContext).publish()
+}
 }

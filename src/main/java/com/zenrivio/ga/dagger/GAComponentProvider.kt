@@ -1,0 +1,6 @@
+package com.zenrivio.ga.dagger
+
+/** Implemented by the Application: hands out the one [GAComponent]. */
+interface GAComponentProvider {
+    fun getGAComponent(): GAComponent
+}

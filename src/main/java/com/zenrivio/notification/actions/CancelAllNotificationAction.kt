@@ -1,0 +1,20 @@
+package com.zenrivio.notification.actions
+
+import android.app.Application
+import com.android.mcafee.eventsbus.Event
+import com.android.mcafee.eventsbus.actions.android.AndroidActionASync
+import com.zenrivio.notification.NotificationManager
+import com.zenrivio.notification.dagger.NotificationComponentProvider
+import javax.inject.Inject
+
+/** Removes every notification the app shows. */
+class CancelAllNotificationAction(application: Application, event: Event) : AndroidActionASync(application, event) {
+    @Inject
+    lateinit var mNotificationManager: NotificationManager
+
+    override fun run() {
+        super.run()
+        (application as NotificationComponentProvider).getNotificationComponent().inject(this)
+        mNotificationManager.dismissAll()
+    }
+}
