@@ -1,0 +1,6 @@
+package com.zenrivio.wifi.events
+
+import com.android.mcafee.eventsbus.Event
+
+/** The watched network was lost. */
+class OnWifiDisconnectEvent : Event()
