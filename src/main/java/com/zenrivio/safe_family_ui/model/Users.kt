@@ -12,6 +12,11 @@ data class Users(@SerializedName("data") var data: Data) {
             @SerializedName("emails") var emails: List<Email>,
             @SerializedName("role") var role: Role
         ) {
+            // How the delete-account user list shows this user.
+            var isUIInteractionEnabled: Boolean = false
+            var isCheckBoxEnabled: Boolean = false
+            var selectionMode: Int = 0
+
             data class Email(@SerializedName("emailAddress") var emailAddress: String)
             data class Role(@SerializedName("roleName") var roleName: String)
         }
