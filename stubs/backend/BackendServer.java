@@ -55,6 +55,7 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         AnalyticsHandlers.register(this);
+        ActivationRoutes.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
         // the one stored under the empty id).
         route("PUT", "/apps/v2/configs", r -> {

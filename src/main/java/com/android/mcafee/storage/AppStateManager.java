@@ -373,6 +373,7 @@ public class AppStateManager {
     public boolean isFirstTimeWifiScanDone() { return mPrefs.getBoolean(Config.IS_FIRST_TIME_WIFI_SCAN_DONE.key, false); }
     public boolean isFromAppsflyer() { return mPrefs.getBoolean("is_from_appsflyer", false); }
     public boolean isFromRestoreFlow() { return mPrefs.getBoolean("is_from_restore_flow", false); }
+    public boolean getFromRestoreFlow() { return isFromRestoreFlow(); }
     public boolean isFromSignInTrigger() { return mPrefs.getBoolean("is_from_sign_in_trigger", false); }
     public boolean isFromWifi() { return mPrefs.getBoolean("is_from_wifi", false); }
     public boolean isLocationPermissionRationalEnabled() { return mPrefs.getBoolean("is_location_permission_rational_enabled", false); }

@@ -50,7 +50,7 @@ object AnalyticsUtil {
         if (response == null) details else "${response.code()} $details"
 
     /** Request parameters of a failed call, with the path that was called when there was a response. */
-    fun getHitLabel3(requestParameters: String, response: Response<*>?): String =
-        if (response == null) requestParameters
-        else "${response.raw().request.url.encodedPath} $requestParameters"
+    fun getHitLabel3(requestParameters: String?, response: Response<*>?): String =
+        if (response == null) requestParameters ?: ""
+        else "${response.raw().request.url.encodedPath} ${requestParameters ?: ""}"
 }

@@ -32,7 +32,7 @@ import dagger.Subcomponent
     ClientCredentialTokenServiceModule::class,
     DevicesApiServiceModule::class,
     ExternalDataProviderModule::class])
-internal interface OauthComponent {
+interface OauthComponent {
 
     fun inject(action: RequestOTPAction)
     fun inject(resendOtpAction: ResendOtpAction)

@@ -13,7 +13,7 @@ internal class AccessTokenInterceptor  @Inject constructor(private val tokenProv
     override fun intercept(chain: Interceptor.Chain): Response {
         // The provider is looked up on every request, so a change in the factory's choice applies
         // from the next call on.
-        val accessTokenProvider = tokenProviderFactory.getAccessTokenProvider()
+        val accessTokenProvider = tokenProviderFactory.accessTokenProvider
         val token = accessTokenProvider.token()
 
         // With a null token the request goes out unchanged. Otherwise a Bearer Authorization

@@ -119,8 +119,8 @@ class ClientCredentialTokenProvider @Inject constructor(
             timeoutTask = TimeoutRunnable(completionBlock)
 
             val newListener = object : AppStateManager.OnAppStateChangeListener {
-                override val keyListToMonitor: List<String>
-                    get() = listOf(AppStateManager.Config.CLIENT_CREDENTIAL_TOKEN.key)
+                override fun getKeyListToMonitor(): List<String> =
+                    listOf(AppStateManager.Config.CLIENT_CREDENTIAL_TOKEN.key)
 
                 override fun onKeyStateChanged(key: String) {
                     completionBlock("TokenUpdated")

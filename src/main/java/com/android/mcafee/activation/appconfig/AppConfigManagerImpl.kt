@@ -130,7 +130,7 @@ class AppConfigManagerImpl (
                 ) {
                     val gaInstallReferrerParser = GAInstallReferrerParser(gaInstallReferrerDetail.installReferrer)
                     if (!gaInstallReferrerParser.isOrganicInstall()) {
-                        affId = gaInstallReferrerParser.getUtmContentMap()["affid"]
+                        affId = gaInstallReferrerParser.utmContentMap["affid"]
                     }
                 }
             }

@@ -65,7 +65,7 @@ class EulaInfoProviderImpl(private val mContext: Context,
             val referrerMap: GAInstallReferrerParser = GAInstallReferrerParser(referrerDetails.installReferrer)
             val organicInstall: Boolean = referrerMap.isOrganicInstall()
             if (!organicInstall) {
-                val affIdVal: String? = referrerMap.getUtmContentMap().get("affid")
+                val affIdVal: String? = referrerMap.utmContentMap.get("affid")
                 if (affIdVal != null && affIdVal.length > 0) {
                     affid = affIdVal
                 }
@@ -107,7 +107,7 @@ class EulaInfoProviderImpl(private val mContext: Context,
         McLog.d(logTag, legal_info.key)
         McLog.d(logTag, "legal_content = ${legal_info.legal_response.legal_content}")
         McLog.d(logTag, "license url = ${getLicenseUrl(legal_info.legal_response)}")
-        val optimizedLang: String = if (userInfoProvider.culture == "sr-latn-cs") "en-us" else userInfoProvider.culture
+        val optimizedLang: String = if (userInfoProvider.getCulture() == "sr-latn-cs") "en-us" else userInfoProvider.getCulture()
         // Keys match case-sensitively, and entries with any other key are ignored.
         if (legal_info.key == "EULA") {
             val licenseUrl = getLicenseUrl(legal_info.legal_response)

@@ -179,8 +179,8 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
             if(code == null && installReferrer != null && installReferrer.installReferrer.isNotEmpty()) {
                 val gaInstallReferrer = GAInstallReferrerParser(installReferrer.installReferrer)
                 if(!gaInstallReferrer.isOrganicInstall()){
-                    code = gaInstallReferrer.getUtmContentMap()["code"]
-                    enccode = gaInstallReferrer.getUtmContentMap()["enccode"]
+                    code = gaInstallReferrer.utmContentMap["code"]
+                    enccode = gaInstallReferrer.utmContentMap["enccode"]
                     McLog.d(TAG, "code: $code")
                     McLog.d(TAG, "enccode: $enccode")
                 }
@@ -597,7 +597,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
         if(installReferrer != null && installReferrer.installReferrer.isNotEmpty()) {
             val gaInstallReferrer = GAInstallReferrerParser(installReferrer.installReferrer)
             if(!gaInstallReferrer.isOrganicInstall()){
-                return gaInstallReferrer.getUtmContentMap()["code"]
+                return gaInstallReferrer.utmContentMap["code"]
             }
         }
         return null
@@ -610,7 +610,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
             val gaInstallReferrerParser = GAInstallReferrerParser(gaInstallReferrer.installReferrer)
 
             if (!gaInstallReferrerParser.isOrganicInstall()) {
-                val map = gaInstallReferrerParser.getUtmContentMap()
+                val map = gaInstallReferrerParser.utmContentMap
                 if(map.containsKey("src") && !map["src"].isNullOrBlank()) {
                     val src = map["src"]
                 }else if(map.containsKey("source") && !map["source"].isNullOrBlank()) {

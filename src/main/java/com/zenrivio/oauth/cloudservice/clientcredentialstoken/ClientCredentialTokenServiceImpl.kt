@@ -112,10 +112,10 @@ class ClientCredentialTokenServiceImpl(
                         // expiresIn, which is relative and not an absolute time.
                         appStateManager.setClientCredentialToken(
                             AppStateManager.ClientCredentialTokenProperties(
-                                tokenFetchedTime = System.currentTimeMillis(),
-                                clientCredentialToken = body.accessToken,
-                                expiresIn = body.expiresIn,
-                                tokenType = body.tokenType
+                                System.currentTimeMillis(),
+                                body.accessToken,
+                                body.expiresIn.toLong(),
+                                body.tokenType
                             )
                         )
                         ClientCredentialTokenFetchSuccessEvent(

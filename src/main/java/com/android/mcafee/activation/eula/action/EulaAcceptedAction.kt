@@ -99,12 +99,12 @@ class EulaAcceptedAction(application: Application, event: Event):
         sendAttributeEvent["product_app_id"] = "m1a"
 
         val affId = mAppStateManager.affId
-        sendAttributeEvent["device_country_code"] = userInfoProvide.countryLocalCode
-        sendAttributeEvent["device_os_locale"] = userInfoProvide.deviceCultureUnderscored
+        sendAttributeEvent["device_country_code"] = userInfoProvide.getCountryLocalCode()
+        sendAttributeEvent["device_os_locale"] = userInfoProvide.getDeviceCultureUnderscored()
         sendAttributeEvent["product_affiliate_client_code"] = affId
         sendAttributeEvent["product_affiliate_id"] = mAppStateManager.productAffiliateId
         sendAttributeEvent["product_version"] = AnalyticsUtils.getAppVersion(application)
-        sendAttributeEvent["Store_Country"] = userInfoProvide.countryLocalCode
+        sendAttributeEvent["Store_Country"] = userInfoProvide.getCountryLocalCode()
 
         SendAnalyticsEvent(sendAttributeEvent).publish()
     }
@@ -121,8 +121,8 @@ class EulaAcceptedAction(application: Application, event: Event):
         userAttribute["product_affiliate_id"] = affId
         userAttribute["product_registration_status"] = "unregistered"
         userAttribute["product_version"] = AnalyticsUtils.getAppVersion(application)
-        userAttribute["device_country_code"] = userInfoProvide.countryLocalCode
-        userAttribute["device_os_locale"] = userInfoProvide.deviceCultureUnderscored
+        userAttribute["device_country_code"] = userInfoProvide.getCountryLocalCode()
+        userAttribute["device_os_locale"] = userInfoProvide.getDeviceCultureUnderscored()
         val notificationPermission = if (mPermissionUtils.isNotificationsEnabled) "enable" else "disable"
         userAttribute["product_notification_permission"] = notificationPermission
         userAttribute["product_shp_connection_status"] = "not_entitled"

@@ -64,7 +64,7 @@ class DevicesApiServiceModule {
     ): OkHttpClient {
 
         val level = HttpLoggingInterceptor.Level.BODY
-        HttpLoggingInterceptor().level(level)
+        HttpLoggingInterceptor().setLevel(level)
         val okBuilder = okHttpConnections.getSharedOkHttpClientNewBuilder()
         // As a network interceptor it runs for each request that reaches the network, redirects
         // included, while the access-token interceptor runs once per call.

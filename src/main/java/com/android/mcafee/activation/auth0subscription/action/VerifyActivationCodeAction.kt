@@ -1,0 +1,20 @@
+package com.android.mcafee.activation.auth0subscription.action
+
+import android.app.Application
+import com.android.mcafee.activation.auth0subscription.Auth0SubscriptionManager
+import com.android.mcafee.activation.dagger.ActivationComponentProvider
+import com.android.mcafee.eventsbus.Event
+import com.android.mcafee.eventsbus.actions.android.AndroidActionASync
+import javax.inject.Inject
+
+/** VerifyActivationCodeEvent: checks an activation code with the server. */
+class VerifyActivationCodeAction(application: Application, event: Event) : AndroidActionASync(application, event) {
+    @Inject
+    lateinit var mAuth0SubscriptionManager: Auth0SubscriptionManager
+
+    override fun run() {
+        super.run()
+        (application as ActivationComponentProvider).getActivationComponent().inject(this)
+        mAuth0SubscriptionManager.verifyActivationCode(event.getData()["code"] as? String ?: "")
+    }
+}

@@ -1,0 +1,5 @@
+package com.android.mcafee.activation.auth0subscription.event
+
+import com.android.mcafee.eventsbus.Event
+
+class EventSubscriptionSuccess : Event()

@@ -1,0 +1,5 @@
+package com.android.mcafee.activation.claims.event
+
+import com.android.mcafee.eventsbus.Event
+
+class EventClaimsSyncProgress : Event()

@@ -1,0 +1,20 @@
+package com.android.mcafee.activation.entitlement.actions
+
+import android.app.Application
+import com.android.mcafee.activation.allentitlement.EntitlementManager
+import com.android.mcafee.activation.dagger.ActivationComponentProvider
+import com.android.mcafee.eventsbus.Event
+import com.android.mcafee.eventsbus.actions.android.AndroidActionASync
+import javax.inject.Inject
+
+/** EventSyncEntitlement: syncs the entitlements. */
+class SyncEntitlementAction(application: Application, event: Event) : AndroidActionASync(application, event) {
+    @Inject
+    lateinit var mEntitlementManager: EntitlementManager
+
+    override fun run() {
+        super.run()
+        (application as ActivationComponentProvider).getActivationComponent().inject(this)
+        mEntitlementManager.syncAllEntitlement()
+    }
+}

@@ -1,0 +1,6 @@
+package com.android.mcafee.activation.providers
+
+interface ConfigProvider {
+    /** Einstein base url, ending in "/". */
+    val einsteinUrl: String?
+}

@@ -1,0 +1,13 @@
+package com.android.mcafee.activation.registration.authstrategy
+
+import android.app.Application
+import com.android.mcafee.activation.dagger.ActivationComponentProvider
+import com.android.mcafee.activation.registration.RegistrationChainResponse
+import com.android.mcafee.eventsbus.Event
+
+class ActionAuthStrategySuccess(application: Application, event: Event) :
+    RegistrationChainResponse(application, event, AuthStrategyChain.AUTH_STRATEGY_MESSAGE_RECEIVED, true) {
+    override fun performDependencyInjection() {
+        (application as ActivationComponentProvider).getActivationComponent().inject(this)
+    }
+}

@@ -1,0 +1,50 @@
+package com.android.mcafee.activation.subscription
+
+import android.app.Application
+import android.os.Bundle
+import androidx.lifecycle.MutableLiveData
+import com.android.mcafee.activation.common.SyncApi
+import com.android.mcafee.activation.common.enqueueText
+import com.android.mcafee.activation.scheduler.ScheduledRefresh
+import com.android.mcafee.activation.subscription.event.EventSubscriptionSyncFailed
+import com.android.mcafee.activation.subscription.event.EventSubscriptionSyncSuccess
+import com.android.mcafee.common.event.EventSyncEntitlement
+import com.android.mcafee.network.okhttp.utils.OkhttpUtils
+import com.android.mcafee.subscription.Subscription
+import com.android.mcafee.subscription.SubscriptionData
+import org.json.JSONObject
+
+class SubscriptionManagerImpl(
+    private val application: Application,
+    private val api: SyncApi,
+    private val subscription: Subscription
+) : SubscriptionManager, ScheduledRefresh {
+
+    override fun syncSubscription(syncEntitlement: Boolean, liveData: MutableLiveData<Bundle>?) {
+        val failed: (String, String) -> Unit = { code, message ->
+            EventSubscriptionSyncFailed(code, message).publish()
+            liveData?.postValue(Bundle().apply { putString("status", "failure"); putString("error_code", code) })
+        }
+        if (!OkhttpUtils.isNetworkConnected(application)) {
+            failed("-1", "No Internet")
+            return
+        }
+        enqueueText(api.getSubscription(), { body ->
+            try {
+                subscription.setSubscriptionData(SubscriptionData.fromJson(JSONObject(body)))
+                EventSubscriptionSyncSuccess().publish()
+                liveData?.postValue(Bundle().apply { putString("status", "success") })
+                if (syncEntitlement) EventSyncEntitlement().publish()
+            } catch (e: Exception) {
+                failed("", "Invalid subscription data")
+            }
+        }, failed)
+    }
+
+    override fun execute(listener: ScheduledRefresh.OnSyncListener) {
+        syncSubscription(false)
+        listener.onSyncSuccess()
+    }
+
+    override fun getNotificationKey(): String = "Subscription"
+}

@@ -1,0 +1,7 @@
+package com.zenrivio.oauth.dagger
+
+import javax.inject.Scope
+
+@Scope
+@Retention(AnnotationRetention.RUNTIME)
+annotation class OauthScope

@@ -1,0 +1,155 @@
+// Stand-in for the backend of the activation part (tokens, sign-in strategy, subscriptions,
+// entitlements, catalog, claims, UDC, analytics information, EULA tracking, OTP). It answers from
+// what it was sent and what tests stored with PUT; it grants nothing by itself: subscriptions it
+// creates are "Free", and codes it does not hold are refused.
+package backend;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+public final class ActivationRoutes {
+    private ActivationRoutes() {
+    }
+
+    private static BackendServer.Reply ok(JSONObject body) { return new BackendServer.Reply(200, body.toString()); }
+
+    private static BackendServer.Reply notFound(String what) {
+        return new BackendServer.Reply(404, "{\"code\":\"404\",\"message\":" + JSONObject.quote(what) + "}");
+    }
+
+    /** PUT path stores the body under key (query "key", default ""); GET path answers it. */
+    private static void stored(BackendServer s, String path, String collection, String keyParam) {
+        s.route("PUT", path, r -> {
+            s.collection(collection).put(r.query.getOrDefault(keyParam, ""), r.json());
+            return ok(new JSONObject());
+        });
+        s.route("GET", path, r -> {
+            JSONObject o = s.collection(collection).get(r.query.getOrDefault(keyParam, ""));
+            return o == null ? notFound(collection) : ok(o);
+        });
+    }
+
+    private static JSONObject current(BackendServer s) { return s.collection("subscriptions").get("current"); }
+
+    public static void register(BackendServer s) {
+        // Client-credential token: one token per request, kept with the client id it was asked for.
+        s.route("POST", "/oauth/v1/token", r -> {
+            JSONObject req = r.json();
+            if (!"client_credentials".equals(req.optString("grant_type"))) {
+                return new BackendServer.Reply(400, "{\"code\":\"400\",\"message\":\"unsupported grant\"}");
+            }
+            Map<String, JSONObject> tokens = s.collection("tokens");
+            String token = "cc-" + (tokens.size() + 1);
+            tokens.put(token, req);
+            return ok(new JSONObject().put("access_token", token).put("expires_in", 3600).put("token_type", "Bearer"));
+        });
+        // How the user signs in: the Auth0 parameters for the handle and flow sent.
+        s.route("POST", "/identity/v1/auth_strategy", r -> {
+            JSONObject req = r.json();
+            JSONObject aai = new JSONObject().put("flow", req.optString("flow")).put("aff_id", req.optInt("aff_id"));
+            if (!req.isNull("handle")) aai.put("handle", req.optString("handle")).put("handle_type", req.optString("handle_type"));
+            return ok(aai);
+        });
+        stored(s, "/catalog/v1/plans", "catalog", "client_code");
+        stored(s, "/entitlements/v1/features", "features", "key");
+        stored(s, "/features/v1/metadata", "features_metadata", "key");
+        stored(s, "/information/v2/analytics/instrumentation", "analytics_information", "key");
+        stored(s, "/udc/v1/assets", "udc", "assetType");
+        // The user's subscription: what was stored (PUT) or created.
+        s.route("PUT", "/subscriptions/v1/subscription", r -> {
+            s.collection("subscriptions").put("current", r.json());
+            return ok(new JSONObject());
+        });
+        s.route("GET", "/subscriptions/v1/subscription", r -> {
+            JSONObject sub = current(s);
+            return sub == null ? notFound("subscription") : ok(sub);
+        });
+        s.route("POST", "/subscriptions/v1/subscriptions", r -> {
+            JSONObject req = r.json();
+            String ref = "sub-" + (s.collection("subscriptions").size() + 1);
+            s.collection("subscriptions").put("current", new JSONObject().put("subStatus", "Free").put("sub_ref_id", ref)
+                    .put("csp_client_id", req.optString("csp_client_id")).put("status", "ACTIVE"));
+            return ok(new JSONObject().put("sub_ref_id", ref));
+        });
+        s.route("GET", "/subscriptions/v1/subscriptions", r -> {
+            JSONArray list = new JSONArray();
+            JSONObject sub = current(s);
+            if (sub != null) list.put(new JSONObject().put("sub_ref_id", sub.optString("sub_ref_id")).put("status", sub.optString("status", "ACTIVE"))
+                    .put("plan_name", sub.optString("planName")).put("package_name", sub.optString("packageClientCode")));
+            return ok(new JSONObject().put("code", 200).put("data", list));
+        });
+        BackendServer.Handler strategy = r -> {
+            JSONObject sub = current(s);
+            JSONObject data = new JSONObject();
+            if (sub == null) data.put("strategy", "register-trial");
+            else data.put("strategy", "existing").put("sub_ref_id", sub.optString("sub_ref_id"));
+            return ok(new JSONObject().put("data", data));
+        };
+        s.route("GET", "/subscriptions/v1/strategy", strategy);
+        s.route("POST", "/subscriptions/v1/strategy", strategy);
+        s.route("POST", "/subscriptions/v1/strategy/sticky", strategy);
+        s.route("POST", "/subscriptions/v1/strategy/child", strategy);
+        // Activation codes are only those stored with PUT; any other is refused.
+        s.route("PUT", "/subscriptions/v1/activation_codes", r -> {
+            JSONObject req = r.json();
+            s.collection("activation_codes").put(req.getString("activation_code"), req);
+            return ok(new JSONObject());
+        });
+        s.route("POST", "/subscriptions/v1/activation_code/verify", r -> {
+            JSONObject code = s.collection("activation_codes").get(r.json().optString("activation_code"));
+            return code == null ? new BackendServer.Reply(422, "{\"code\":\"422\",\"message\":\"invalid code\"}") : ok(new JSONObject());
+        });
+        s.route("POST", "/subscriptions/v1/activation_code/decode", r -> {
+            String enc = r.json().optString("enc_code");
+            for (JSONObject c : s.collection("activation_codes").values()) {
+                if (enc.equals(c.optString("enc_code"))) return ok(new JSONObject().put("act_code_ref_id", c.getString("activation_code")));
+            }
+            return new BackendServer.Reply(422, "{\"code\":\"422\",\"message\":\"invalid code\"}");
+        });
+        s.route("POST", "/subscriptions/v1/fake_to_real", r -> {
+            JSONObject sub = current(s);
+            return sub == null ? notFound("subscription") : ok(new JSONObject().put("provision_id", sub.optString("sub_ref_id")));
+        });
+        s.route("POST", "/apps/v2/devices/sync", r -> {
+            s.collection("device_sync").put(r.json().optString("device_id"), r.json());
+            return ok(new JSONObject().put("device_status", "ACTIVE"));
+        });
+        s.route("POST", "/apps/v2/devices/license", r -> {
+            s.collection("device_licenses").put(r.json().optString("device_id"), r.json());
+            return ok(new JSONObject());
+        });
+        s.route("GET", "/identity/v1/claims", r -> {
+            JSONObject sub = current(s);
+            return sub == null ? notFound("subscription")
+                    : ok(new JSONObject().put("provision_id", sub.optString("sub_ref_id")).put("aff_id", sub.optString("aff_id", "0")));
+        });
+        s.route("POST", "/identity/v1/claims", r -> {
+            JSONObject sub = current(s);
+            if (sub == null) return notFound("subscription");
+            return ok(new JSONObject().put("subRefId", sub.optString("sub_ref_id")).put("appId", r.json().optString("csp_client_id"))
+                    .put("usrrefid", "user-" + sub.optString("sub_ref_id")));
+        });
+        s.route("POST", "/eula/v2/track", r -> {
+            s.collection("eula").put(r.json().optString("csp_client_id"), r.json());
+            return ok(new JSONObject());
+        });
+        // OTP: the code sent is kept with its transaction; verify must match it.
+        BackendServer.Handler send = r -> {
+            JSONObject req = r.json();
+            String key = req.optString("transaction_key");
+            s.collection("otp").put(key, req.put("otp_code", String.format("%06d", (key.hashCode() & 0x7fffffff) % 1000000)));
+            return ok(new JSONObject().put("transaction_key", key));
+        };
+        s.route("POST", "/identity/v1/otp/send", send);
+        s.route("POST", "/identity/v1/otp/resend", send);
+        s.route("POST", "/identity/v1/otp/verify", r -> {
+            JSONObject req = r.json();
+            JSONObject sent = s.collection("otp").get(req.optString("transaction_key"));
+            return sent != null && sent.getString("otp_code").equals(req.optString("otp_code"))
+                    ? ok(new JSONObject().put("verified", true))
+                    : new BackendServer.Reply(422, "{\"code\":\"422\",\"message\":\"wrong code\"}");
+        });
+    }
+}
