@@ -9,6 +9,12 @@ class SettingScreenAnalytics(
     var screenDetails: String = "",
     var details: String = ""
 ) {
+    /** The settings list's form: feature, category, trigger, interaction, screen, details, type, name, origin. */
+    constructor(
+        feature: String, category: String, trigger: String?, interactive: Int, screen: String, details: String?,
+        screenType: String, screenName: String, origin: String
+    ) : this(screenName, details ?: "")
+
     fun publish() {
         val info = hashMapOf<String, Any?>(
             "hit_event_id" to "pps_screen_load", "hit_screen" to screenName, "hit_feature" to "settings",

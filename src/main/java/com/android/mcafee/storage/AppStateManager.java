@@ -252,13 +252,13 @@ public class AppStateManager {
     public String getAffId() { return mPrefs.getString("aff_id", ""); }
     public String getAlertId() { return mPrefs.getString("alert_id", ""); }
     public boolean getAllAccountsDeleted() { return mPrefs.getBoolean("all_accounts_deleted", false); }
-    public String getAllowedAppCategory() { return mPrefs.getString("allowed_app_category", ""); }
-    public String getAllowedWebCategory() { return mPrefs.getString("allowed_web_category", ""); }
+    public int getAllowedAppCategory() { return mPrefs.getInt("allowed_app_category", 0); }
+    public int getAllowedWebCategory() { return mPrefs.getInt("allowed_web_category", 0); }
     public String getAppCategoriesList() { return mPrefs.getString("app_categories_list", ""); }
     public long getAppRatingPositiveTriggerPopUpShowedDate() { return mPrefs.getLong("app_rating_positive_trigger_pop_up_showed_date", 0L); }
     public boolean getAutoWifiScanStatus() { return mPrefs.getBoolean(Config.WIFI_AUTO_SCAN_SWITCH_STATUS.key, false); }
-    public String getBlockedAppCategory() { return mPrefs.getString("blocked_app_category", ""); }
-    public String getBlockedWebCategory() { return mPrefs.getString("blocked_web_category", ""); }
+    public int getBlockedAppCategory() { return mPrefs.getInt("blocked_app_category", 0); }
+    public int getBlockedWebCategory() { return mPrefs.getInt("blocked_web_category", 0); }
     public String getChannelClientCode() { return mPrefs.getString("channel_client_code", ""); }
     public String getChildDob() { return mPrefs.getString("child_dob", ""); }
     public String getChildEmail() { return mPrefs.getString("child_email", ""); }
@@ -399,8 +399,8 @@ public class AppStateManager {
     public void setActivationCodeFlow(boolean value) { putBoolean("activation_code_flow", value); }
     public void setAdvancePlanDetails(String value) { putString("advance_plan_details", value); }
     public void setAllAccountsDeleted(boolean value) { putBoolean("all_accounts_deleted", value); }
-    public void setAllowedAppCategory(String value) { putString("allowed_app_category", value); }
-    public void setAllowedWebCategory(String value) { putString("allowed_web_category", value); }
+    public void setAllowedAppCategory(int value) { putInt("allowed_app_category", value); }
+    public void setAllowedWebCategory(int value) { putInt("allowed_web_category", value); }
     public void setAppCategoriesList(String value) { putString("app_categories_list", value); }
     public void setAppRatingPositiveTriggerPopUpShowedDate(long value) { putLong("app_rating_positive_trigger_pop_up_showed_date", value); }
     public void setAutoWifiScanStatus(boolean value) { putBoolean(Config.WIFI_AUTO_SCAN_SWITCH_STATUS.key, value); }
@@ -409,8 +409,8 @@ public class AppStateManager {
     public void setBiometricEnabled(boolean value) { putBoolean("is_biometric_enabled", value); }
     public void setBiometricSetupDone(boolean value) { putBoolean(Config.IS_BIOMETRIC_SETUP_DONE.key, value); }
     public void setBiometricSetupScreenVisited(boolean value) { putBoolean("biometric_setup_screen_visited", value); }
-    public void setBlockedAppCategory(String value) { putString("blocked_app_category", value); }
-    public void setBlockedWebCategory(String value) { putString("blocked_web_category", value); }
+    public void setBlockedAppCategory(int value) { putInt("blocked_app_category", value); }
+    public void setBlockedWebCategory(int value) { putInt("blocked_web_category", value); }
     public void setCaveBountyEnabledByUser(boolean value) { putBoolean("is_cave_bounty_enabled_by_user", value); }
     public void setChildAppUpgraded(boolean value) { putBoolean("is_child_app_upgraded", value); }
     public void setChildDob(String value) { putString("child_dob", value); }
@@ -493,6 +493,9 @@ public class AppStateManager {
     public void setShouldShowUnsafeWifiCelebration(boolean value) { putBoolean("should_show_unsafe_wifi_celebration", value); }
     public void setShowNewPurchaseSoftPaywallScreenStatus(String value) { putString("show_new_purchase_soft_paywall_screen_status", value); }
     public void setShowPositiveTriggerFeedbackForVpn(boolean value) { putBoolean("show_positive_trigger_feedback_for_vpn", value); }
+    public void setShouldShowWhatsNewCard(boolean value) { putBoolean("should_show_whats_new_card", value); }
+    public boolean isExploreNewFeaturesSeen() { return mPrefs.getBoolean("explore_new_features_seen", false); }
+    public void setExploreNewFeaturesSeen(boolean value) { putBoolean("explore_new_features_seen", value); }
     public void setShowPositiveTriggerTypeIsRiskyWifi(boolean value) { putBoolean("show_positive_trigger_type_is_risky_wifi", value); }
     public void setShowSignInAfterSignOut(boolean value) { putBoolean("show_sign_in_after_sign_out", value); }
     public void setSignInFlowTriggerType(String value) { putString("sign_in_flow_trigger_type", value); }

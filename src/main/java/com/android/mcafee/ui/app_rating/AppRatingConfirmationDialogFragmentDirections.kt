@@ -25,11 +25,11 @@ class AppRatingConfirmationDialogFragmentDirections private constructor() {
         /**
          * The ID must name an action in the navigation graph, or navigate() fails at runtime.
          */
-        private val actionId: Int = R.id.showAppRatingReviewScreen
+        override val actionId: Int = R.id.showAppRatingReviewScreen
 
-        override fun getActionId(): Int = actionId
+        override val arguments: Bundle
 
-        override fun getArguments(): Bundle {
+            get() {
             val result = Bundle()
             result.putFloat("rating", this.rating)
             return result
@@ -60,11 +60,11 @@ class AppRatingConfirmationDialogFragmentDirections private constructor() {
     private class ShowAppRatingThanksScreenAction(
         private val rating: Float
     ) : NavDirections {
-        private val actionId: Int = R.id.showAppRatingThanksScreen
+        override val actionId: Int = R.id.showAppRatingThanksScreen
 
-        override fun getActionId(): Int = actionId
+        override val arguments: Bundle
 
-        override fun getArguments(): Bundle {
+            get() {
             val result = Bundle()
             result.putFloat("rating", this.rating)
             return result

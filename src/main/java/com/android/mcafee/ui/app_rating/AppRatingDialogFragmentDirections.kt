@@ -19,11 +19,11 @@ class AppRatingDialogFragmentDirections private constructor() {
     private class ShowAppRatingConfirmationScreenAction(
         private val rating: Float
     ) : NavDirections {
-        private val actionId: Int = R.id.showAppRatingConfirmationScreen
+        override val actionId: Int = R.id.showAppRatingConfirmationScreen
 
-        override fun getActionId(): Int = actionId
+        override val arguments: Bundle
 
-        override fun getArguments(): Bundle {
+            get() {
             val result = Bundle()
             result.putFloat("rating", this.rating)
             return result

@@ -110,7 +110,7 @@ class AppRatingReviewDialogFragment : BaseBottomSheetDialogFragment() {
         // typed.
         SurveyActionAnalytics("pps_survey_complete", medium = "feedback",
             ratingSource = "in_house", instance = "rating_write_review", score = rating.toInt(),
-            comment = reviewText.text.toString(), culture = userInfoProvider.culture).publish()
+            comment = reviewText.text.toString(), culture = userInfoProvider.getCulture()).publish()
         findNavController().navigate(
                 AppRatingReviewDialogFragmentDirections
                     .showAppRatingThanksScreen(rating))

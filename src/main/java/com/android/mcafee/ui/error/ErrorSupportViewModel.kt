@@ -34,7 +34,7 @@ class ErrorSupportViewModel @Inject constructor(application: Application,
     }
 
     fun getMcafeeSupportURL(): String {
-        return userInfoProvider.mcafeeSupportURL
+        return userInfoProvider.getMcafeeSupportURL()
     }
 
     fun getOnBoardingStatus(): Boolean{

@@ -73,7 +73,7 @@ private val mFeatureManager: FeatureManager, private val mAppStateManager: AppSt
                 cardId = cardId,
                 title = cardDataProvider.getString(R.string.subscription_upgrade_card_title),
                 description = cardDataProvider.getSpannedString(String.format(
-                    cardDataProvider.getString(R.string.subscription_upgrade_card_subtitle), cardDataProvider.appName)),
+                    cardDataProvider.getString(R.string.subscription_upgrade_card_subtitle), cardDataProvider.getAppName())),
                 showImage = false,
                 imageLink = 0,
                 primaryActionName = cardDataProvider.getString(R.string.upgrade),
@@ -252,7 +252,7 @@ private val mFeatureManager: FeatureManager, private val mAppStateManager: AppSt
                 ActionRecommendedCardModel(
                     cardId = cardId,
                     title = cardDataProvider.getString(R.string.app_filtering_card_title),
-                    description = cardDataProvider.getSpannedString(R.string.app_filtering_card_desc,cardDataProvider.getNumberOfAppBlocked(),cardDataProvider.getNumberOfAppAllowed()),
+                    description = cardDataProvider.getSpannedString(R.string.app_filtering_card_desc,cardDataProvider.numberOfAppBlocked,cardDataProvider.numberOfAppAllowed),
                     showImage = true,
                     imageLink = com.android.mcafee.framework.R.drawable.ic_illo0246,
                     primaryActionName = cardDataProvider.getString(R.string.app_filtering_card_action),
@@ -289,7 +289,7 @@ private val mFeatureManager: FeatureManager, private val mAppStateManager: AppSt
                 ActionRecommendedCardModel(
                     cardId = cardId,
                     title = cardDataProvider.getString(R.string.web_filtering_card_title),
-                    description = cardDataProvider.getSpannedString(R.string.web_filtering_card_desc,cardDataProvider.getNumberOfWebBlocked(),cardDataProvider.getNumberOfWebAllowed()),
+                    description = cardDataProvider.getSpannedString(R.string.web_filtering_card_desc,cardDataProvider.numberOfWebBlocked,cardDataProvider.numberOfWebAllowed),
                     showImage = true,
                     imageLink = com.android.mcafee.framework.R.drawable.ic_illo0253,
                     primaryActionName = cardDataProvider.getString(R.string.web_filtering_card_action),
@@ -326,7 +326,7 @@ private val mFeatureManager: FeatureManager, private val mAppStateManager: AppSt
                 ActionAttentionCardModel(
                     cardId = cardId,
                     title = cardDataProvider.getString(R.string.add_breaches_email_verified_card_title),
-                    description = cardDataProvider.getSpannedString(String.format(cardDataProvider.getString(R.string.breaches_email_not_verified_card_desc), cardDataProvider.dWSEmailId)),
+                    description = cardDataProvider.getSpannedString(String.format(cardDataProvider.getString(R.string.breaches_email_not_verified_card_desc), cardDataProvider.getDWSEmailId())),
                     showImage = true,
                     imageLink = com.android.mcafee.framework.R.drawable.illo0049,
                     primaryActionName = cardDataProvider.getString(R.string.add_breaches_email_verified_primary_action),

@@ -54,7 +54,7 @@ class ServicesFragment : BaseFragment() {
         defaultRecyclerView.adapter = mServicesItemsListAdapter
         // Bound to viewLifecycleOwner, so the observer is dropped when the view is destroyed. A
         // null value is ignored and the last list stays shown.
-        mServicesViewModel.getServicesData().observe(viewLifecycleOwner) {
+        mServicesViewModel.servicesData.observe(viewLifecycleOwner) {
             if (it != null) {
                 mServicesItemsListAdapter.setServicesListItems(it)
             }
@@ -65,7 +65,7 @@ class ServicesFragment : BaseFragment() {
     }
 
 
-    companion object
+    companion object {}
 
     override fun onResume() {
         super.onResume()

@@ -28,7 +28,7 @@ class AboutUsViewModel @Inject constructor(application: Application) :
 
     private val _eulaLiveData = MediatorLiveData<Eula>()
 
-    private val eulaDetailsData = MutableLiveData<Bundle?>()
+    private val eulaDetailsData = MutableLiveData<Bundle>()
 
     /**
      * Null bundles are ignored. A missing key yields null, and toString() turns it into the text
@@ -104,7 +104,7 @@ class AboutUsViewModel @Inject constructor(application: Application) :
     /**
      * Get the LicenseAgreement from the user info
      */
-    fun getLicenseAgreement(): String = userInfoProvider.licenseAgreement
+    fun getLicenseAgreement(): String = userInfoProvider.getLicenseAgreement()
 
 
     /**
@@ -114,14 +114,14 @@ class AboutUsViewModel @Inject constructor(application: Application) :
     fun getMcafeeSupportURL(): String {
         // Reads the provider a second time when the first value is null or empty; the second value
         // is returned as is, even if still empty.
-        val supportURL = userInfoProvider.mcafeeSupportURL
+        val supportURL = userInfoProvider.getMcafeeSupportURL()
         return if (supportURL.isNullOrEmpty()) {
-            userInfoProvider.mcafeeSupportURL
+            userInfoProvider.getMcafeeSupportURL()
         } else supportURL
     }
 
     /**
      * Get the PrivacyNotice from the user info
      */
-    fun getPrivacyNoticeURL(): String = userInfoProvider.privacyNoticeURL
+    fun getPrivacyNoticeURL(): String = userInfoProvider.getPrivacyNoticeURL()
 }
