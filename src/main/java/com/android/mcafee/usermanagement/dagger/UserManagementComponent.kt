@@ -1,7 +1,10 @@
 package com.android.mcafee.usermanagement.dagger
 
+import com.android.mcafee.usermanagement.dashboard.cards.DashboardProtectMoreDeviceCardBuilderImpl
 import dagger.Subcomponent
 
 /** Injects the user-management objects Android or the dashboard creates (card builders, actions). */
 @Subcomponent
-interface UserManagementComponent
+interface UserManagementComponent {
+    fun inject(builder: DashboardProtectMoreDeviceCardBuilderImpl)
+}
