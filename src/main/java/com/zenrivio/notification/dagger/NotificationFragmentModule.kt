@@ -1,10 +1,12 @@
 package com.zenrivio.notification.dagger
 
+import com.zenrivio.notification.permissions.NotificationsPermissionBottomSheet
 import dagger.Module
+import dagger.android.ContributesAndroidInjector
 
-/**
- * The notification module's fragments for AppComponents. NotificationsPermissionBottomSheet joins
- * (@ContributesAndroidInjector) once it compiles: it waits for the dashboard's HomeScreenNavigationHelper.
- */
+/** The notification module's fragments for AppComponents. */
 @Module
-abstract class NotificationFragmentModule
+abstract class NotificationFragmentModule {
+    @ContributesAndroidInjector
+    abstract fun contributeNotificationsPermissionBottomSheet(): NotificationsPermissionBottomSheet
+}

@@ -4,9 +4,12 @@ import android.app.Application
 
 import androidx.room.Room
 
+import com.android.mcafee.ledger.LedgerManager
 import com.android.mcafee.providers.ConfigManager
 import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.storage.SplitConfigManager
+import com.zenrivio.android.analytics.providers.ExternalDataProvider
+import com.zenrivio.android.analytics.providers.ExternalDataProviderImpl
 import com.zenrivio.android.analytics.report.ReportManager
 import com.zenrivio.android.analytics.report.ReportManagerImpl
 import com.zenrivio.android.analytics.storage.database.AnalyticsDao
@@ -47,4 +50,8 @@ class AnalyticsModule {
     fun getReportManager(application: Application,mAppStateManager: AppStateManager,mSplitConfigManager: SplitConfigManager,mConfigManager: ConfigManager): ReportManager {
         return ReportManagerImpl(application,mAppStateManager,mSplitConfigManager,mConfigManager)
     }
+
+    /** What the analytics actions read from the rest of the app. */
+    @Provides
+    fun externalDataProvider(ledgerManager: LedgerManager): ExternalDataProvider = ExternalDataProviderImpl(ledgerManager)
 }
