@@ -185,7 +185,7 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
     protected int processTechnology(GtiQueryObj gtiQueryObj) {
         if (gtiQueryObj instanceof UrlRawQueryObj) {
             UrlRawQueryObj rawQueryObj = (UrlRawQueryObj) gtiQueryObj;
-            String[] urlContents = rawQueryObj.getFinalContents();
+            String[] urlContents = rawQueryObj.getFinalContents().toArray(new String[0]);
             for (String urlEntry : urlContents) {
                 if (this.isWhiteListed(urlEntry)) {
                     return 0;
