@@ -1,15 +1,27 @@
 package com.zenrivio.sdk.framework.config;
 
-/** Where an SDK's settings file is: its raw resource, whether it is encrypted, and its key. */
+import com.zenrivio.android.encryption.CipherUtil;
+
+/**
+ * Where an SDK's settings file is: its raw resource, whether it is encrypted, its key, and the
+ * cipher that opens it.
+ */
 public class SDKCommonConfig {
     private final boolean configFileEncrypted;
     private final int configFileRawId;
     private final String sdkConfigKey;
+    private final CipherUtil cipherUtil;
 
     public SDKCommonConfig(boolean configFileEncrypted, int configFileRawId, String sdkConfigKey) {
+        this(configFileEncrypted, configFileRawId, sdkConfigKey, new CipherUtil());
+    }
+
+    public SDKCommonConfig(boolean configFileEncrypted, int configFileRawId, String sdkConfigKey,
+                           CipherUtil cipherUtil) {
         this.configFileEncrypted = configFileEncrypted;
         this.configFileRawId = configFileRawId;
         this.sdkConfigKey = sdkConfigKey;
+        this.cipherUtil = cipherUtil;
     }
 
     public boolean isConfigFileEncrypted() {
@@ -22,5 +34,9 @@ public class SDKCommonConfig {
 
     public String getSdkConfigKey() {
         return sdkConfigKey;
+    }
+
+    public CipherUtil getCipherUtil() {
+        return cipherUtil;
     }
 }
