@@ -59,7 +59,7 @@ public abstract class BaseOasScanStrategy implements TrustedThreatManager.Truste
         return this.caveEnabled;
     }
     @Override
-    public List createScanners(final String scannerName) {
+    public List findByThreatName(final String scannerName) {
         final List scannerList;
         scannerList = new LinkedList();
         final McsObjectScanner mcsObjectScanner;

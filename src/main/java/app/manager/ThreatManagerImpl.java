@@ -171,6 +171,11 @@ implements VirusThreatManager, ThreatManager.ThreatObserver {
     }
 
     @Override
+    public void removeFilter(String contentType) {
+        threatManager.removeThreatFilter(contentType);
+    }
+
+    @Override
     public void removeObject(String pkgName) {
         if( !isEnabled() ) {
             return ;

@@ -14,11 +14,11 @@ import java.util.Map;
 
 import app.manager.api.TrustedThreatManager;
 import app.manager.api.VirusScanManager;
-import app.oasscan.OasRealtimeScanner;
+import scanner.OasRealtimeScanner;
 import app.realtime.RealTimeScanObserverAdapter;
 import app.realtime.RealTimeScanTypes;
 import app.strategy.StrategyHolder2;
-import app.threat.InfectedObjectWrapper;
+import wrapper.InfectedObjectWrapper;
 import oas.BaseOasScanStrategy;
 import oas.OasLauncher;
 
@@ -62,7 +62,7 @@ public class RealTimeScanManagerImpl implements VSMRealTimeScanManager, OasRealt
     }
 
     @Override
-    public void onScanResult(String s, InfectedObj threat, ApplicationInfo appInfo) {
+    public void onInfectedApp(String s, InfectedObj threat, ApplicationInfo appInfo) {
         McLog.INSTANCE.d("VSMRTSMgrImpl", "onScanResult is called:" + s + ", infected:" + threat);
         // A result without an infected object notifies no observer.
         if (threat == null) {
@@ -79,7 +79,7 @@ public class RealTimeScanManagerImpl implements VSMRealTimeScanManager, OasRealt
         this.appContext = context.getApplicationContext();
         this.observerMap = new HashMap();
         this.settings = PropertyStore.getInstance(this.appContext);
-        this.settings.addObserver(this);
+        this.settings.registerPropertyChangeListener(this);
         this.strategy = new StrategyHolder2(this.appContext);
         // Called for its side effect of making this object the launcher's listener. The returned
         // launcher is ignored.
@@ -112,6 +112,7 @@ public class RealTimeScanManagerImpl implements VSMRealTimeScanManager, OasRealt
         OasLauncher launcher = OasLauncher.getInstance(this.appContext);
         if (launcher != null) {
             launcher.setListener(this);
+            launcher.start();
         }
 
         return launcher;

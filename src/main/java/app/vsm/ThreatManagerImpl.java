@@ -39,7 +39,7 @@ import app.adapter.ThreatTypeMapper;
 import app.manager.api.VirusScanManager;
 import app.manager.api.VirusThreatManager;
 import app.manager.api.VirusThreatManager.ActionResult;
-import app.scan.InfectedObjectWrapper;
+import wrapper.InfectedObjectWrapper;
 import app.threat.IgnoreFileAction;
 import app.threat.RestoreIgnoredFileAction;
 import app.threat.TrustAppAction;

@@ -114,7 +114,7 @@ public class TrustedThreatManagerImpl implements VSMTrustedThreatManager {
         if (!observers.containsKey(observer)) {
             TrustedChangeAdapter temp = new TrustedChangeAdapter(observer);
             this.observers.put(observer, temp);
-            manager.removeListener(temp);
+            manager.addListener(temp);
         }
     }
 
@@ -129,7 +129,7 @@ public class TrustedThreatManagerImpl implements VSMTrustedThreatManager {
         // Observers never registered here have no adapter and are ignored.
         TrustedChangeAdapter temp = (TrustedChangeAdapter) this.observers.get(observer);
         if (temp != null) {
-            manager.addListener(temp);
+            manager.removeListener(temp);
             this.observers.remove(observer);
         }
     }

@@ -74,6 +74,8 @@ public interface VirusThreatManager {
 
     public void addFilter(ThreatQueryFilter _filter);
 
+    public void removeFilter(String contentType);
+
     public boolean setThreatAction(boolean flowManuallyAction, Threat threat);
 
     public void addActionResult(ActionResult result);

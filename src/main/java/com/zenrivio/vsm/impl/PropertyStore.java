@@ -40,6 +40,11 @@ public class PropertyStore extends PropertiesImpl {
         return getInstance(context);
     }
 
+    /** The SDK core follows the properties from now on (its on/off state). */
+    void setSdkCore(PropertyObserver core) {
+        registerPropertyChangeListener(core);
+    }
+
     /** AES-GCM with a key made from the config's key; each value gets its own IV, stored in front. */
     private static final class KeyEncryptor implements StorageEncryptor {
         private final SecretKeySpec key;

@@ -1,0 +1,5 @@
+package com.zenrivio.sdk.scan;
+
+public interface DeviceScanListener {
+    void onDeviceScanReport(DeviceScanReport scanReport);
+}

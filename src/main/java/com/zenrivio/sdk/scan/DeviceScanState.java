@@ -1,0 +1,3 @@
+package com.zenrivio.sdk.scan;
+
+public enum DeviceScanState { IDLE, PROGRESS, COMPLETED, CANCELLED }

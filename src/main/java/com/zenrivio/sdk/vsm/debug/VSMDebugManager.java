@@ -1,0 +1,5 @@
+package com.zenrivio.sdk.vsm.debug;
+
+public interface VSMDebugManager {
+    VSMDebugger getVSMDebugger();
+}

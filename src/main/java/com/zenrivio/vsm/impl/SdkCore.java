@@ -1,0 +1,78 @@
+package com.zenrivio.vsm.impl;
+
+import android.content.Context;
+
+import com.zenrivio.sdk.vsm.SDKVSMInitializerCallBack;
+import com.zenrivio.sdk.vsm.builder.VSMSDKConfig;
+
+import app.manager.api.InitializationListener;
+import app.manager.api.VirusScanManager;
+
+/**
+ * The VSM SDK's core: starts the scan engine's managers and switches them on or off; the on/off
+ * state is kept in the VSM properties under KEY_ENABLED, so a change there applies too.
+ */
+class SdkCore implements PropertiesImpl.PropertyObserver {
+    static final String KEY_ENABLED = "com.zenrivio.vsm.sdk.enabled";
+    private final Context context;
+    private final VSMSDKConfig config;
+    private SdkCoreBuilder builder = new SdkCoreBuilder(true);
+
+    /** enabledByDefault: whether the SDK is on before anyone switched it. */
+    static class SdkCoreBuilder {
+        private final boolean enabledByDefault;
+        private SDKVSMInitializerCallBack callback;
+
+        SdkCoreBuilder(boolean enabledByDefault) {
+            this.enabledByDefault = enabledByDefault;
+        }
+
+        void setCallback(SDKVSMInitializerCallBack callback) {
+            this.callback = callback;
+        }
+    }
+
+    SdkCore(Context context, VSMSDKConfig config) {
+        this.context = context.getApplicationContext();
+        this.config = config;
+    }
+
+    void setInitBuilder(SdkCoreBuilder builder) {
+        this.builder = builder;
+    }
+
+    void initialize() {
+        final VirusScanManager manager = VirusScanManager.getInstance(context);
+        manager.initialize(new InitializationListener() {
+            public void onManagerRegistered(String name, Object m) {
+            }
+
+            public void onInitializationBegin() {
+            }
+
+            public void onInitialized() {
+                manager.setEnabled(PropertyStore.getInstance(context).getBoolean(KEY_ENABLED, builder.enabledByDefault));
+                if (builder.callback != null) builder.callback.onInitializationSuccess();
+            }
+        });
+    }
+
+    void enable() {
+        PropertyStore.getInstance(context).setBoolean(KEY_ENABLED, true);
+    }
+
+    void disable() {
+        PropertyStore.getInstance(context).setBoolean(KEY_ENABLED, false);
+    }
+
+    boolean isEnabled() {
+        return VirusScanManager.getInstance(context).isEnabled();
+    }
+
+    @Override
+    public void onPropertyChanged(String key, Object value) {
+        if (KEY_ENABLED.equals(key) && value instanceof Boolean) {
+            VirusScanManager.getInstance(context).setEnabled((Boolean) value);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenrivio.vsm.ui.dagger
+
+import dagger.Module
+
+/** Managers of the VSM UI layer. */
+@Module
+class VSMUIManagerModule
