@@ -56,6 +56,7 @@ public final class BackendServer {
         server.createContext("/", this::serve);
         AnalyticsHandlers.register(this);
         WifiRoutes.register(this);
+        FamilyRoutes.register(this);
         ProtectionRoutes.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
         // the one stored under the empty id).

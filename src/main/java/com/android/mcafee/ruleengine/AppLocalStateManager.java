@@ -16,6 +16,10 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * added or removed. Listeners hear of added ("addLocalCard") and removed ("removeLocalCard") cards.
  */
 public class AppLocalStateManager implements DataChangeListenerHandler {
+    /** Wi-Fi states: safe, unsafe (a network attack), risky (open or WEP). */
+    public static final int SSID_WIFI_SAFE = 1;
+    public static final int SSID_WIFI_UNSAFE = 2;
+    public static final int SSID_WIFI_RISKY = 3;
     private volatile int mWifiState;
     private volatile boolean mVPNConnected;
     private final List<String> mLocalCards = new CopyOnWriteArrayList<>();
@@ -23,6 +27,8 @@ public class AppLocalStateManager implements DataChangeListenerHandler {
     private final List<OnDataChangeListener> mListeners = new CopyOnWriteArrayList<>();
 
     public int getWifiState() { return mWifiState; }
+
+    public int getCurrentWifiState() { return mWifiState; }
 
     public void setCurrentWifiState(int state) { mWifiState = state; }
 

@@ -470,6 +470,7 @@ public class AppStateManager {
     public void setPhoneNumberAdded(boolean value) { putBoolean("phone_number_added", value); }
     public void setPlanData(String value) { putString("plan_data", value); }
     public void setPlanType(String value) { putString("plan_type", value); }
+    public void setParentEmailId(String value) { putString("parent_email_id", value); }
     public void setPolicyResponse(String value) { putString("policy_response", value); }
     public void setPrivacyVersion(String value) { putString("privacy_version", value); }
     public void setProductAffiliateId(String value) { putString("product_affiliate_id", value); }

@@ -4,5 +4,5 @@ package com.zenrivio.safe_family_ui.dagger
  * Lets callers get the subcomponent without knowing which object builds it.
  */
 interface SafeFamilyUIComponentProvider {
-    fun getSafeFamilyUIComponent(): SafeFamilyUIComponent
+    val safeFamilyUIComponent: SafeFamilyUIComponent
 }
