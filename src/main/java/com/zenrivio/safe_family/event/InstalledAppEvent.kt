@@ -2,7 +2,7 @@ package com.zenrivio.safe_family.event
 
 import com.android.mcafee.eventsbus.Event
 
-class InstalledAppEvent : Event() {
+class InstalledAppEvent() : Event() {
 
     /**
      * Constructor

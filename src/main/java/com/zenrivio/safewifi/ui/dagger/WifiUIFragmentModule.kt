@@ -1,40 +1,11 @@
 package com.zenrivio.safewifi.ui.dagger
 
-import com.zenrivio.safewifi.ui.fragment.DeviceLocationEnableBottomSheet
-import com.zenrivio.safewifi.ui.fragment.DisconnectSuccessFragment
-import com.zenrivio.safewifi.ui.fragment.LocationPermissionRequestFragment
-import com.zenrivio.safewifi.ui.fragment.LocationReminderFragment
-import com.zenrivio.safewifi.ui.fragment.SafeWifiLandingFragment
-import com.zenrivio.safewifi.ui.fragment.WiFiScanInfoFragment
-import com.zenrivio.safewifi.ui.fragment.WifiErrorFragment
-import com.zenrivio.safewifi.ui.fragment.WifiScanFragment
-import com.zenrivio.safewifi.ui.fragment.WifiScanResultFragment
-import com.zenrivio.safewifi.ui.fragment.WifiScanStartInfoFragment
-import com.zenrivio.safewifi.ui.fragment.trustwifi.RemoveTrustedWifiBottomSheet
-import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustWifiRenameBottomSheet
-import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiInfoBottomSheet
-import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiInfoFragment
-import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiListActionBottomSheet
-import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiListFragment
 import dagger.Module
-import dagger.android.ContributesAndroidInjector
 
+/**
+ * The Safe Wi-Fi screens' injectors (@ContributesAndroidInjector). The fragments under
+ * safewifi/ui/fragment do not compile yet (their bindings and layouts are missing), so none is
+ * bound here yet.
+ */
 @Module
-abstract class WifiUIFragmentModule {
-    @ContributesAndroidInjector abstract fun contributeSafeWifiLandingFragment(): SafeWifiLandingFragment
-    @ContributesAndroidInjector abstract fun contributeWifiScanStartInfoFragment(): WifiScanStartInfoFragment
-    @ContributesAndroidInjector abstract fun contributeWifiScanFragment(): WifiScanFragment
-    @ContributesAndroidInjector abstract fun contributeWifiScanResultFragment(): WifiScanResultFragment
-    @ContributesAndroidInjector abstract fun contributeWiFiScanInfoFragment(): WiFiScanInfoFragment
-    @ContributesAndroidInjector abstract fun contributeWifiErrorFragment(): WifiErrorFragment
-    @ContributesAndroidInjector abstract fun contributeLocationPermissionRequestFragment(): LocationPermissionRequestFragment
-    @ContributesAndroidInjector abstract fun contributeLocationReminderFragment(): LocationReminderFragment
-    @ContributesAndroidInjector abstract fun contributeDeviceLocationEnableBottomSheet(): DeviceLocationEnableBottomSheet
-    @ContributesAndroidInjector abstract fun contributeDisconnectSuccessFragment(): DisconnectSuccessFragment
-    @ContributesAndroidInjector abstract fun contributeTrustedWifiListFragment(): TrustedWifiListFragment
-    @ContributesAndroidInjector abstract fun contributeTrustedWifiInfoFragment(): TrustedWifiInfoFragment
-    @ContributesAndroidInjector abstract fun contributeTrustedWifiInfoBottomSheet(): TrustedWifiInfoBottomSheet
-    @ContributesAndroidInjector abstract fun contributeTrustedWifiListActionBottomSheet(): TrustedWifiListActionBottomSheet
-    @ContributesAndroidInjector abstract fun contributeTrustWifiRenameBottomSheet(): TrustWifiRenameBottomSheet
-    @ContributesAndroidInjector abstract fun contributeRemoveTrustedWifiBottomSheet(): RemoveTrustedWifiBottomSheet
-}
+abstract class WifiUIFragmentModule
