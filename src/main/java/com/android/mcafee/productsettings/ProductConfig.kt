@@ -15,6 +15,7 @@ enum class ProductConfig(val configName: String, val configType: String, val con
      */
     INAPP_PURCHASE_CATALOG("INAPP_PURCHASE_CATALOG", "STRING", ""),
     INAPP_PURCHASE_CATALOG_ADVPLUS_UPSELL("INAPP_PURCHASE_CATALOG_ADVPLUS_UPSELL", "STRING", ""),
+    INAPP_PURCHASE_CATALOG_DISC_PRICE("INAPP_PURCHASE_CATALOG_DISC_PRICE", "STRING", ""),
 
     ANDROID_PLAY_STORE_PAYMENT_OPTION("android_playstore_payment_option", "STRING", ""),
 

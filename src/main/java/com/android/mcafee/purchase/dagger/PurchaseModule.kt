@@ -1,5 +1,6 @@
 package com.android.mcafee.purchase.dagger
 
+import android.app.Application
 import com.android.mcafee.productsettings.ProductSettings
 import com.android.mcafee.purchase.Purchase
 import com.android.mcafee.purchase.PurchaseImpl
@@ -11,5 +12,6 @@ import javax.inject.Singleton
 class PurchaseModule {
     @Provides
     @Singleton
-    fun providePurchase(productSettings: ProductSettings): Purchase = PurchaseImpl(productSettings)
+    fun providePurchase(application: Application, productSettings: ProductSettings): Purchase =
+        PurchaseImpl(application, productSettings)
 }
