@@ -172,6 +172,7 @@ public class AppStateManager {
     public String userRefId() { return claim("usrrefid"); }
     public String userRole() { return claim("userrole"); }
     public String subRefId() { return mPrefs.getString("sub_ref_id", ""); }
+    public String getSubRefId() { return subRefId(); }
     public void setSubRefId(String value) { putString("sub_ref_id", value); }
     public void saveLastScanSSID(String ssid) { putString("last_scan_ssid", ssid); }
     public String getGetLicenceURL() { return mPrefs.getString("eula_license_url", ""); }
@@ -484,6 +485,7 @@ public class AppStateManager {
     public void setProductProductKey(String value) { putString("product_product_key", value); }
     public void setProvisionId(String value) { putString("provision_id", value); }
     public void setProvisionIdFromAnalytics(String value) { putString("provision_id_from_analytics", value); }
+    public String getPurchaseJSON() { return mPrefs.getString("purchase_json", ""); }
     public void setPurchaseJSON(String value) { putString("purchase_json", value); }
     public void setPurchaseTrigger(String value) { putString("purchase_trigger", value); }
     public void setPurchaseTriggeredFromSoftPayWallScreen(boolean value) { putBoolean("is_purchase_triggered_from_soft_pay_wall_screen", value); }

@@ -21,12 +21,12 @@ object SamsungProductDetailsHelper {
      * or unparsable one becomes 0.
      */
     private fun ProductVo.toProductDetail() = ProductDetail(
-        productId = this.itemId,
+        sku = this.itemId,
         type = this.type ?: "",
-        priceString = this.itemPriceString,
-        price = this.itemPrice?.toLong() ?: 0,
+        price = this.itemPriceString,
+        priceAmountMicros = this.itemPrice?.toLong() ?: 0,
         priceCurrencyCode = this.currencyCode,
-        billingPeriod = this.subscriptionDurationUnit.toSubscriptionPeriod(),
+        subscriptionPeriod = this.subscriptionDurationUnit.toSubscriptionPeriod(),
         // A trial period in days gets a "d" suffix; "0" or missing is passed through as is
         freeTrialPeriod = this.freeTrialPeriod?.let { tt ->
             if (tt == "0") {
@@ -37,13 +37,13 @@ object SamsungProductDetailsHelper {
         } ?: this.freeTrialPeriod,
         title = this.itemName,
         description = this.itemDesc,
-        originalPriceString = this.itemPriceString,
-        originalPrice = this.itemPrice?.toLong() ?: 0,
-        introductoryPriceString = this.tieredPriceString,
-        introductoryPrice = this.tieredPrice.toDoubleOrNull()?.toLong() ?: 0,
+        originalPrice = this.itemPriceString,
+        originalPriceMicros = this.itemPrice?.toLong() ?: 0,
+        introductoryPrice = this.tieredPriceString,
+        introductoryPriceAmountMicros = this.tieredPrice.toDoubleOrNull()?.toLong() ?: 0,
         introductoryPricePeriod = this.tieredSubscriptionDurationUnit,
         introductoryPriceCycles = this.tieredSubscriptionDurationMultiplier.toIntOrNull() ?: 0,
-        storeType = BillingConstants.PRODUCT_FOR_SAMSUNG
+        productFor = BillingConstants.PRODUCT_FOR_SAMSUNG
     )
 
     /**

@@ -148,6 +148,15 @@ class ActionEinsteinActivePurchase(application: Application, event: Event) : And
         }
     }
 
+    /** Takes the looked-up plan's details (the one of the purchased sku, else the first) and submits the purchase. */
+    class SubscriptionListener(private val action: ActionEinsteinActivePurchase, private val purchase: Purchase) :
+        com.zenrivio.sdk.billing.listener.SubscriptionListener {
+        override fun onSubscriptionResponse(responseCode: Int, productDetails: List<ProductDetail>) {
+            action.productDetail = productDetails.firstOrNull { it.sku == purchase.sku } ?: productDetails.firstOrNull()
+            action.submitPurchase(purchase)
+        }
+    }
+
     companion object {
         private const val TAG = "ActionEinsteinActivePurchase"
         const val ERROR_CODE_400 = 400

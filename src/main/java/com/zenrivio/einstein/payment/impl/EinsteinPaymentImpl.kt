@@ -91,7 +91,7 @@ class EinsteinPaymentImpl(val application: Application,
 
     private fun buildTrackingParams(skuDetails: ProductDetail?): TrackingParams? {
 
-        var currency: String
+        var currency: String?
         var endPrice: String?
 
         if (skuDetails == null) {
