@@ -57,7 +57,6 @@ public final class BackendServer {
         AnalyticsHandlers.register(this);
         WifiRoutes.register(this);
         ProtectionRoutes.register(this);
-        BillingRoutes.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
         // the one stored under the empty id).
         route("PUT", "/apps/v2/configs", r -> {
