@@ -16,6 +16,9 @@ class AliveLockManagerDelegateTest {
     fun aLockFromTheFrameworkIsHeldUntilReleased() {
         val app = RuntimeEnvironment.getApplication()
         val manager = AliveLockManagerDelegate(app)
+        // Framework services (the scheduler's check) may hold their own lock for a moment.
+        val until = System.currentTimeMillis() + 10000
+        while (manager.isHeldAliveLock && System.currentTimeMillis() < until) Thread.sleep(50)
         val lock = manager.acquireAliveLock("test")
 
         assertTrue(lock is AliveLockImpl)
