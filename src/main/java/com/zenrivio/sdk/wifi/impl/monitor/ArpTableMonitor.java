@@ -26,7 +26,7 @@ public class ArpTableMonitor extends ArpDetectorBase {
         }
     };
 
-    private ArpTableMonitor(Context context) {
+    protected ArpTableMonitor(Context context) {
         super(context);
         mInterval = INTERVAL_MS;
     }
