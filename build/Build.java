@@ -234,7 +234,8 @@ public class Build {
 
     /**
      * aapt 1 knows no res/navigation: the graphs go in as xml resources, and each R gets a class navigation whose
-     * fields are the same ids, so that R.navigation.x and @navigation/x keep working.
+     * fields are the same ids, so that R.navigation.x and @navigation/x keep working. Its @id/ references become
+     * @+id/, as aapt 1 takes an id a later file (or a later line) declares only that way.
      */
     static Path appResForAapt(Path appRes, Path copy, List<String> navigation) throws IOException {
         if (!Files.isDirectory(appRes.resolve("navigation"))) return appRes;
@@ -248,7 +249,7 @@ public class Build {
                 }
                 Path t = copy.resolve(rel);
                 Files.createDirectories(t.getParent());
-                if (rel.endsWith(".xml")) Files.writeString(t, Files.readString(p).replace("@navigation/", "@xml/"));
+                if (rel.endsWith(".xml")) Files.writeString(t, Files.readString(p).replace("@navigation/", "@xml/").replace("\"@id/", "\"@+id/"));
                 else Files.copy(p, t);
             }
         }
