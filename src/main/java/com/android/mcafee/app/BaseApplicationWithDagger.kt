@@ -105,8 +105,8 @@ open class BaseApplicationWithDagger : BaseApplication(), LifecycleObserver, Has
     private lateinit var analyticsComponent: AnalyticsComponent
     private lateinit var debugComponent: DebugComponent
     private lateinit var vsmComponent: VSMComponent
-    private lateinit var safeFamilyComponent: SafeFamilyComponent
-    private lateinit var safeFamilyUIComponent: SafeFamilyUIComponent
+    override lateinit var safeFamilyComponent: SafeFamilyComponent
+    override lateinit var safeFamilyUIComponent: SafeFamilyUIComponent
     private lateinit var billingComponent: BillingComponent
     private lateinit var vsmUIComponent: VSMUIComponent
     private lateinit var schedulerComponent: SchedulerComponent
@@ -196,10 +196,6 @@ open class BaseApplicationWithDagger : BaseApplication(), LifecycleObserver, Has
     override fun getPushNotificationComponent(): PushNotificationComponent = pushNotificationComponent
 
     override fun getRootDetectorComponent(): RootDetectorComponent = rootDetectorComponent
-
-    override fun getSafeFamilyComponent(): SafeFamilyComponent = safeFamilyComponent
-
-    override fun getSafeFamilyUIComponent(): SafeFamilyUIComponent = safeFamilyUIComponent
 
     override fun getSchedulerComponent(): SchedulerComponent = schedulerComponent
 

@@ -5,12 +5,8 @@ import androidx.lifecycle.LiveData;
 import com.android.mcafee.common.action.base.ActionOnScheduledTaskTriggeredBase.ScheduledTask;
 
 /** A background upgrade that runs once, scheduled or at once, and reports its progress. */
-public interface Orchestrator {
+public interface Orchestrator extends OrchestrateDetailSource {
     boolean isUpgradeRequired();
-
-    OrchestrateDetail getOrchestrateDetail();
-
-    LiveData<OrchestrateDetail> getOrchestrateDetailAsLiveData();
 
     /** Schedules the upgrade to run when the network allows. */
     LiveData<OrchestrateDetail> orchestrate();

@@ -11,7 +11,7 @@ import javax.inject.Inject
 
 @StabilityInferred(parameters = 0)
 class PPSChildForegroundService : McForegroundService() {
-    companion object
+    companion object {}
 
     override fun getLogTag(): String = "PPSChildForegroundService"
 

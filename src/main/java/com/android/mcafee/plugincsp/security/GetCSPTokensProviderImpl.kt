@@ -4,6 +4,8 @@ import com.android.mcafee.plugincsp.utils.CommonUtils
 import com.android.mcafee.plugincsp.utils.StringUtils
 import com.android.mcafee.storage.AppStateManager
 import com.zenrivio.android.debug.McLog
+import com.zenrivio.ispsdk.csp.token.security.CspSecurityContext
+import com.zenrivio.ispsdk.csp.token.security.SecurityToken
 
 import java.util.HashMap
 

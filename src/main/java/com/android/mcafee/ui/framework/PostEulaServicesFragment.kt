@@ -226,7 +226,7 @@ class PostEulaServicesFragment : BaseFragment() {
         // The activation-code flag is set before the view model is told of success, so it is
         // already in place for what follows.
         if (isKeyGuardFlow()) {
-            mAppStateManager.activationCodeFlow = true
+            mAppStateManager.setActivationCodeFlow(true)
         }
         postEulaViewModel.allAPICallsSucceeded()
     }

@@ -458,7 +458,7 @@ class SplashFragment : BaseFragment() {
 
   private fun sendAppLaunchEvent() {
     val appStateManager = mBackgroundInitializer.mAppStateManager
-    val map: MutableMap<String, Any> = HashMap()
+    val map = HashMap<String, Any>()
     map["event"] = "pps_screen_event_app_launch"
     map["hit_event_id"] = "pps_screen_event_app_launch"
     map["hit_category_0"] = ""
