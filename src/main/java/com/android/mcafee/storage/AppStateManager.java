@@ -289,7 +289,7 @@ public class AppStateManager {
     public String getDeviceLocalePostEula() { return mPrefs.getString("device_locale_post_eula", ""); }
     public String getDeviceNumber() { return mPrefs.getString("device_number", ""); }
     public String getDeviceStatus() { return mPrefs.getString("device_status", ""); }
-    public String getDialingCode() { return mPrefs.getString("dialing_code", ""); }
+    public int getDialingCode() { return mPrefs.getInt("dialing_code", 0); }
     public String getDomainCategoriesList() { return mPrefs.getString("domain_categories_list", ""); }
     public String getEmail() { return mPrefs.getString("email", ""); }
     public String getEulaCSPServicesStatus() { return mPrefs.getString("eula_csp_services_status", ""); }

@@ -53,24 +53,24 @@ class AccessTokenAuthenticator @Inject constructor(
                     // If the failed request already sent the current token, null is returned so
                     // the same rejected token is not retried again.
                     if (
-                            response.request().header("Authorization") !=
+                            response.request.header("Authorization") !=
                             newBearerToken
                     ) {
                         // Removing first leaves exactly one Authorization header.
-                        return response.request().newBuilder()
+                        return response.request.newBuilder()
                             .removeHeader("Authorization")
                             .addHeader("Authorization", newBearerToken)
                             .build()
                     }
                 } else {
                     // Requests sent without an Authorization header are never retried.
-                    response.request().header("Authorization")?.let {
+                    response.request.header("Authorization")?.let {
                         val newToken = accessTokenProvider.token()
                         val newBearerToken = toBearerHeader(newToken)
                         // Another thread may have refreshed while this one waited for the lock, so
                         // retry with the newer token instead of refreshing again.
                         if (it != newBearerToken) {
-                            return response.request().newBuilder()
+                            return response.request.newBuilder()
                                 .removeHeader("Authorization")
                                 .addHeader("Authorization", newBearerToken)
                                 .build()
@@ -82,13 +82,13 @@ class AccessTokenAuthenticator @Inject constructor(
                         // A blank token gives up without logging out; only null can trigger
                         // logout.
                         if (!newT.isNullOrBlank()) {
-                            return response.request().newBuilder()
+                            return response.request.newBuilder()
                                 .removeHeader("Authorization")
                                 .addHeader("Authorization", toBearerHeader(newT))
                                 .build()
                         }else if (newT==null && AppUtil.isLogoutEnabled(mAppStateManager, mLedgerManager)){
                             McLog.d(TAG, "Token expired so logging out")
-                            McLog.d(TAG, "logout >> " + response.request().url())
+                            McLog.d(TAG, "logout >> " + response.request.url)
                             LogoutEvent(application, LogoutTrigger.TOKEN).publish()
                         }
                     }

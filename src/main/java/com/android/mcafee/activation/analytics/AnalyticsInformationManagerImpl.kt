@@ -48,7 +48,7 @@ class AnalyticsInformationManagerImpl(private val application: Application,
                     val errorCode = "100"
                     val message = if (t.message != null) t.message!! else "Internet Failure"
 
-                    reportApiFailure(errorCode, message, call.request().url().toString(), "", null)
+                    reportApiFailure(errorCode, message, call.request().url.toString(), "", null)
                 }
 
                 override fun onResponse(
@@ -59,7 +59,7 @@ class AnalyticsInformationManagerImpl(private val application: Application,
                     // Stays empty unless a code is read from the response.
                     var errorCode: String? = ""
                     var message: String = ""
-                    val url = call.request().url().toString()
+                    val url = call.request().url.toString()
 
                     McLog.d(TAG, "onResponse notified isSuccess:${response.isSuccessful}, url: $url")
 

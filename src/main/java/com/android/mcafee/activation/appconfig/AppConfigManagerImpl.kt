@@ -50,8 +50,7 @@ class AppConfigManagerImpl (
         private const val API_URL_APPCONFIG_ENDPOINT = "/apps/v2/configs"
     }
 
-    override val notificationKey: String
-        get() = "AppConfig"
+    override fun getNotificationKey(): String = "AppConfig"
 
     override fun execute(listener: ScheduledRefresh.OnSyncListener) {
         // Scheduled refreshes run only for an authenticated user. Otherwise the run is reported as
@@ -158,8 +157,8 @@ class AppConfigManagerImpl (
 
         // The URL and query are captured before enqueueing so that failure reports can include
         // them.
-        val fullUrl = apiAppConfig.request().url().toString()
-        val encodeQuery = apiAppConfig.request().url().encodedQuery().toString()
+        val fullUrl = apiAppConfig.request().url.toString()
+        val encodeQuery = apiAppConfig.request().url.encodedQuery.toString()
 
         apiAppConfig.enqueue(object : Callback<ResponseBody?> {
             override fun onFailure(call: Call<ResponseBody?>, throwable: Throwable) {

@@ -47,7 +47,7 @@ class AuthStrategyManagerImpl(private val mApplication: Application, private val
                         // empty.
                         override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                             reportAuthStrategyFailure("", t.message
-                                    ?: "", Gson().toJson(requestModel), call.request().url().toString())
+                                    ?: "", Gson().toJson(requestModel), call.request().url.toString())
                         }
 
                         override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -61,7 +61,7 @@ class AuthStrategyManagerImpl(private val mApplication: Application, private val
                                 // cannot be read after closing.
                                 val errorMessage = response.errorBody()?.string()
                                 reportAuthStrategyFailure(response.code().toString(),
-                                        errorMessage ?: "", Gson().toJson(requestModel), call.request().url().toString())
+                                        errorMessage ?: "", Gson().toJson(requestModel), call.request().url.toString())
                                 OkhttpUtils.closeErrorBody(response.errorBody())
                             }
                         }

@@ -72,9 +72,9 @@ class CatalogManagerImpl(
         McLog.d(TAG, "callCatalogApi planName:$planName,src:$sourcePlanName")
         val response: Call<CatalogPlanDetails> =
             mService.getCatalogDetails(planName, mAppStateManager.getChannelClientCode())
-        val urlWithParams = response.request().url().toString()
+        val urlWithParams = response.request().url.toString()
         //The above line is the url used to call API service
-        val hitLabel = response.request().url().toString()
+        val hitLabel = response.request().url.toString()
         response.enqueue(object : Callback<CatalogPlanDetails> {
             override fun onFailure(call: Call<CatalogPlanDetails>, t: Throwable) {
                 McLog.d(TAG, "onFailure notified:$t")

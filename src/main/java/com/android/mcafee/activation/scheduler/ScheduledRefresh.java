@@ -7,6 +7,8 @@ public interface ScheduledRefresh {
     String getNotificationKey();
 
     interface OnSyncListener {
+        void onSyncProgress();
+
         void onSyncSuccess();
 
         void onSyncFailed(String code, String message);

@@ -28,6 +28,10 @@ class ScheduledRefreshHandler(private val refresh: ScheduledRefresh, private val
     fun sync(aTask: ActionOnScheduledTaskTriggeredBase.ScheduledTask) {
         val detail = aTask.taskDetail
         refresh.execute(object : ScheduledRefresh.OnSyncListener {
+            override fun onSyncProgress() {
+                McLog.d(TAG, "sync ${refresh.notificationKey} in progress")
+            }
+
             override fun onSyncSuccess() {
                 EventScheduledTaskCompleted.getTaskCompletionBuilder(detail.mIdAsString, detail.notificationKey, detail.mId)
                     .setTaskSuccess().applyAndPublish()

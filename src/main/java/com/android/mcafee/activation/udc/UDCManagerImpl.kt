@@ -64,7 +64,7 @@ class UDCManagerImpl(
                         "syncUDC: onFailure: Throwable: $t")
 
                 // Transport failures have no HTTP status, so the error id is left empty.
-                reportError("", t.message ?: "Internet Failure", Gson().toJson(assetType), call.request().url().toString(), "", null)
+                reportError("", t.message ?: "Internet Failure", Gson().toJson(assetType), call.request().url.toString(), "", null)
 
             }
 
@@ -84,7 +84,7 @@ class UDCManagerImpl(
 
                     // The request parameter sent is the JSON-quoted asset type list passed through
                     // getHitLabel3.
-                    reportError(code.toString(), response.message(), AnalyticsUtil.getHitLabel3(Gson().toJson(assetType), response), call.request().url().toString(), error, response)
+                    reportError(code.toString(), response.message(), AnalyticsUtil.getHitLabel3(Gson().toJson(assetType), response), call.request().url.toString(), error, response)
 
                 }
 

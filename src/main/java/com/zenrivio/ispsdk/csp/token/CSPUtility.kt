@@ -14,7 +14,7 @@ class CSPUtility {
     companion object {
         private const val TAG = "CSPUtility"
 
-        fun getAppInfo(
+        internal fun getAppInfo(
             request: CSPSDRequest,
             context: Context,
             callback: Callback<Any>,

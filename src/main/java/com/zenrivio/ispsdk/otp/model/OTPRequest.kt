@@ -20,8 +20,8 @@ class OTPRequest(config: Config) : Request(config) {
     @SerializedName("otp_code")
     var otp: String? = null
 
-    @Expose
-    private val cspAppId: String = config.cspAppId
+    @Expose @SerializedName("cspAppId")
+    private val otpCspAppId: String = config.cspAppId
 
     @Expose
     private val locale: String? = config.locale

@@ -94,7 +94,7 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
         sendErrorAnalytics("Failed",
                 t.message + "-Custom Claims.",
                 Gson().toJson(customClaimsRequestModel),
-                call.request().url().toString(),
+                call.request().url.toString(),
                 "onboarding",
                 "", null)
     }
@@ -120,7 +120,7 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
             sendErrorAnalytics(response.code().toString(),
                     "Custom Claims. unsuccessful response",
                     Gson().toJson(customClaimsRequestModel),
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     "onboarding",
                     response.errorBody()?.string(), response)
 
@@ -178,7 +178,7 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
                     sendErrorAnalytics(response.code().toString(),
                             errorDesc,
                             Gson().toJson(customClaimsRequestModel),
-                            call.request().url().toString(),
+                            call.request().url.toString(),
                             "missing_claims",
                             data, response)
                 }
@@ -197,7 +197,7 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
                 sendErrorAnalytics(response.code().toString(),
                         "Custom Claims. Response Body is null",
                         Gson().toJson(customClaimsRequestModel),
-                        call.request().url().toString(),
+                        call.request().url.toString(),
                         "missing_claims",
                         data, response)
             }
@@ -314,7 +314,7 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
             if (!response.isSuccessful) {
                 sendErrorAnalytics(response.code().toString(), response.message() ?: "",
                         Gson().toJson(customClaimsRequestModel),
-                        response.raw().request().url().toString(),
+                        response.raw().request.url.toString(),
                         "onboarding",
                         response.errorBody()?.string(), response)
                 OkhttpUtils.closeErrorBody(response.errorBody())
@@ -329,7 +329,7 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
                 } else {
                     sendErrorAnalytics(response.code().toString(), "missing subrefid in claim response",
                             Gson().toJson(customClaimsRequestModel),
-                            apiRequestObj.request().url().toString(),
+                            apiRequestObj.request().url.toString(),
                             "missing_claims",
                             response.body().toString(), response)
                     return null
@@ -337,7 +337,7 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
             } else {
                 sendErrorAnalytics(response.code().toString(), "claim response is empty",
                         Gson().toJson(customClaimsRequestModel),
-                        apiRequestObj.request().url().toString(),
+                        apiRequestObj.request().url.toString(),
                         "missing_claims", body, response)
             }
         } catch (e: Exception) {

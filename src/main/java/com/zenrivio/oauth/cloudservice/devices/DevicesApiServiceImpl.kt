@@ -169,7 +169,7 @@ class DevicesApiServiceImpl constructor(
         val call = service.getV2Devices(deviceObject)
         // The URL and JSON body are captured before enqueueing so either failure path can report
         // them.
-        val url = call.request().url().toString()
+        val url = call.request().url.toString()
         val params = Gson().toJson(deviceObject).toString()
         call.enqueue(object : Callback<DevicesV2ResponseModel> {
             override fun onFailure(call: Call<DevicesV2ResponseModel>, t: Throwable) {
@@ -192,7 +192,7 @@ class DevicesApiServiceImpl constructor(
                     val clientId = deviceResponse?.devicerefid.toString()
                     appStateManager.setCspClientId(clientId)
 
-                    if (AnalyticsUtils.isAnalyticsSDKInitialized().get()) {
+                    if (AnalyticsUtils.isAnalyticsSDKInitialized.get()) {
                         AnalyticsUtils.setClientId(
                             mApplication.applicationContext, appStateManager.getCspClientId()
                         )

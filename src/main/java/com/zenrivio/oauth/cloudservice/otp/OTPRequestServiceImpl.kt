@@ -144,7 +144,7 @@ class OTPRequestServiceImpl @Inject constructor(
             override fun onFailure(call: Call<SendResponseModel>, t: Throwable) {
                 listener.onError("", "")
                 publishError(
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     "",
                     t.message ?: "Internet Failure",
                     Gson().toJson(params)
@@ -159,7 +159,7 @@ class OTPRequestServiceImpl @Inject constructor(
                     "resendOTP",
                     response,
                     listener,
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     Gson().toJson(params)
                 )
             }
@@ -193,7 +193,7 @@ class OTPRequestServiceImpl @Inject constructor(
             override fun onFailure(call: Call<SendResponseModel>, t: Throwable) {
                 listener.onError("", "")
                 publishError(
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     "",
                     t.message ?: "Internet Failure",
                     Gson().toJson(params)
@@ -208,7 +208,7 @@ class OTPRequestServiceImpl @Inject constructor(
                     "requestOTP",
                     response,
                     listener,
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     Gson().toJson(params)
                 )
             }
@@ -237,7 +237,7 @@ class OTPRequestServiceImpl @Inject constructor(
             override fun onFailure(call: Call<VerifyResponseModel>, t: Throwable) {
                 listener.onError("", "")
                 publishError(
-                    call.request().url().toString(),
+                    call.request().url.toString(),
                     "",
                     t.message ?: "Internet Failure",
                     Gson().toJson(params)
@@ -258,7 +258,7 @@ class OTPRequestServiceImpl @Inject constructor(
                     val message = apiError?.message ?: ""
                     listener.onError(code, message)
                     publishError(
-                        call.request().url().toString(),
+                        call.request().url.toString(),
                         code,
                         message,
                         Gson().toJson(params)

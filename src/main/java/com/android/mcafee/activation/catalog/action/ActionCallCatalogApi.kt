@@ -35,7 +35,7 @@ class ActionCallCatalogApi(application: Application, event: Event) : AndroidActi
                     })
                 }
 
-                override fun onFailed(code: String, message: String) {
+                override fun onFailed(code: String?, message: String?) {
                     it.postValue(Bundle().apply {
                         putString("status", "failure")
                         putString("error_code", code)

@@ -5,5 +5,5 @@ import com.android.mcafee.purchase.data.CatalogPlanDetails
 interface CatalogCallBack {
     fun onSuccess(response: CatalogPlanDetails)
 
-    fun onFailed(code: String, message: String)
+    fun onFailed(code: String?, message: String?)
 }

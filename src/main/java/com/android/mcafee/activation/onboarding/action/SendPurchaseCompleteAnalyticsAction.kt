@@ -153,7 +153,7 @@ class SendPurchaseCompleteAnalyticsAction(application: Application, event: Event
         // Arguments are positional, so their order must match the constructor.
         MonetizationAnalyticsEvents(
             eventId,
-            null,
+            "event",
             feature,
             previousEventCategory,
             purchaseTrigger,

@@ -157,20 +157,20 @@ class SendRestoreCompleteAnalyticsAction(application: Application, event: Event)
 
         val eventParam = AnalyticsUtil.getPurchaseEventCategory(trigger)
         // A negative day count is sent as 0.
-        MonetizationAnalyticsEvents(eventId, null,
+        MonetizationAnalyticsEvents(eventId, "event",
                 AnalyticsUtil.getPurchaseHitFeature(), eventParam,
                 trigger, 0, status, result,
-                mSubTier = mSubTier, mCurrency = mBillingCycle,
-                mPrice = mProductPrice, mDay = if (numberOfDaysLeft < 0) 0 else numberOfDaysLeft,
-                mOfferCode = appStateManager.getString("promo_code"),
-                mNonKeyEvent =
+                subscriptionTier = mSubTier, billingCycle = mBillingCycle,
+                price = mProductPrice, daysLeft = if (numberOfDaysLeft < 0) 0 else numberOfDaysLeft,
+                promoCode = appStateManager.getString("promo_code"),
+                screenName =
                 if (appStateManager.isPurchaseTriggeredFromSoftPayWallScreen)
                     "subscribe_advanced_protection"
                 else
                     "post_registration_sync",
-                mAutoRenewPricing = "in_app_purchase",
-                mRenewPlan = scanLimit,
-                mUserStateDuringPurchase = appStateManager.userStateDuringPurchase.ifEmpty {
+                purchasereason = "in_app_purchase",
+                bandwidthallocation = scanLimit,
+                userSate = appStateManager.userStateDuringPurchase.ifEmpty {
                     // The user state is only recomputed from the subscription level when none was
                     // stored during purchase.
                     AnalyticsUtil.getUserState(SubscriptionUtils.getSubscriptionLevel(application, mSubscription), isUserAuthenticated())
