@@ -27,6 +27,7 @@ import com.android.mcafee.activation.auth0subscription.event.EventMoveFakeToReal
 import com.android.mcafee.activation.auth0subscription.event.EventSubscriptionFailure
 import com.android.mcafee.activation.auth0subscription.event.EventSubscriptionSuccess
 import com.android.mcafee.activation.providers.ExternalDataProvider
+import com.android.mcafee.activation.registration.SubscriptionList
 import com.android.mcafee.activation.utils.SubscriptionListUtils
 import com.android.mcafee.eventsbus.Command
 import com.android.mcafee.network.okhttp.utils.OkhttpUtils
@@ -90,6 +91,7 @@ class Auth0SubscriptionManagerImpl(
                     // Stored state changes only when the body serializes to a non-empty string. A
                     // null body still posts status true, and the previous deconfliction response
                     // and plan type are kept.
+                    bundle.putString(SubscriptionList.RESPONSE_KEY, subscriptionData)
                     if (!subscriptionData.isNullOrEmpty()){
                         appStateManager.setSubscriptionDeconflictionResponse(subscriptionData)
                         // The plan type comes from the first subscription only. The list order

@@ -23,7 +23,6 @@ import com.android.mcafee.activation.registration.entitlestrategy.EntitlementStr
 import com.android.mcafee.activation.registration.faketoreal.FakeToRealChain
 import com.android.mcafee.activation.registration.verifyactcode.ActCodeVerificationChain
 import com.android.mcafee.activation.storage.ModuleStateManager
-import com.android.mcafee.activation.subscription.mViewModel
 import com.android.mcafee.activation.utils.SubscriptionListUtils
 import com.android.mcafee.amplitude.EventSendAmplitudeData
 import com.android.mcafee.chain.ChainBuilder
@@ -105,7 +104,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
 
     private var subscriptionListLiveData: MutableLiveData<SubscriptionDeconflictionResponse>? = null
 
-    private var purchaseStatusLiveData: MutableLiveData<Pair<ChainError, String>>? = null
+    private var purchaseStatusLiveData: MutableLiveData<Pair<ChainError?, String>>? = null
 
     var authStrategyErrorCount = 0
         private set
@@ -301,7 +300,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
                                 // a logout. If the logout fails, the mismatched credentials are
                                 // still posted as a success.
                                 if(email != ea) {
-                                    authOManager.logout(activity, object : Callback<Void, AuthenticationException> {
+                                    authOManager.logout(activity, object : Callback<Void?, AuthenticationException> {
                                         override fun onFailure(error: AuthenticationException) {
                                             postAuth0Response(result)
                                         }
@@ -421,7 +420,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
                 // reports through both the boolean and the one-shot error event.
                 activationState = ActivationState.ACTIVATED
                 mAuth0SubscriptionLiveData.postValue(true)
-                networkCache.removeCachedData(getApplication(), null, true)
+                networkCache.removeCachedData(getApplication(), arrayOf(), true)
             }
         })
 
@@ -525,7 +524,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
         }
     }
 
-    fun getPurchaseStatus(): LiveData<Pair<ChainError, String>>? {
+    fun getPurchaseStatus(): LiveData<Pair<ChainError?, String>>? {
         return purchaseStatusLiveData
     }
 
@@ -819,11 +818,11 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
         }.toMutableList()
 
         /**
-         * Entries whose provideId equals the sub ref id from mViewModel. The first match is moved
+         * Entries whose provideId equals the sub ref id from this view model. The first match is moved
          * to the front of the real entries, which puts it at index 1 of the result after the blank
          * entry.
          */
-        var item = subscriptionDataList.filter { it.provideId == mViewModel.getCurrentSubRefId() }
+        var item = subscriptionDataList.filter { it.provideId == getCurrentSubRefId() }
 
         if(item.isNotEmpty()) {
             tempList.addAll(subscriptionDataList.moveToFront(elementToMove = item[0]))
@@ -877,7 +876,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
 
         // Receives the subscription details fetched for all providers
         data.observeForever(object : Observer<Bundle> {
-            override fun onChanged(t: Bundle?) {
+            override fun onChanged(t: Bundle) {
                 // The observer removes itself on the first emission, so each fetch handles exactly
                 // one bundle.
                 data.removeObserver(this)
@@ -898,9 +897,9 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
                 t?.let {
                     try {
 
-                        // Bundle.getInt returns 0 when "code" is absent. Any exception in this
+                        // Bundle.getInt returns 0 when "response" is absent. Any exception in this
                         // block posts code -1 with an empty list, keeping the bundle's message.
-                        val errorCode = t.getInt("code")
+                        val errorCode = t.getInt("response")
                         viewModel.appStateManager.setSubListCode(errorCode)
                         val response = Gson().fromJson(
                             t.getString(SubscriptionList.RESPONSE_KEY),
@@ -914,7 +913,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
                         // observer callbacks on the main thread.
                         data1.value = SubscriptionDeconflictionResponse(
                             errorCode,
-                            t.getString("message"),
+                            t.getString("error_msg"),
                             response.getData() ?: emptyList()
                         )
 
@@ -922,7 +921,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
                         McLog.d(TAG, "exception : ${e.message}")
                         data1.value = SubscriptionDeconflictionResponse(
                             -1,
-                            t.getString("message"), emptyList()
+                            t.getString("error_msg"), emptyList()
                         )
                     }
 
@@ -1005,8 +1004,8 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
             if (appStateManager.isPurchaseTriggeredFromSoftPayWallScreen) "subscribe_advanced_protection" else "post_registration_sync"
         MonetizationAnalyticsEvents(
             event,
-            null,
-            null,
+            "event",
+            "subscription",
             category,
             trigger,
             0,
@@ -1042,7 +1041,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
 
     fun sendSubscriptionUserAttribute(productDetail: ProductDetail, plan: String) {
         val userProperty = HashMap<String, Any>()
-        userProperty["product_sku"] = productDetail.getSku()
+        userProperty["product_sku"] = productDetail.sku
         userProperty["product_subscription_plan"] =
             PlanDataUtil.getCurrentSubscriptionPlan(plan, isMcafeePlusAdvancePlanAvailable())
         userProperty["userAttribute"] = "userAttribute"

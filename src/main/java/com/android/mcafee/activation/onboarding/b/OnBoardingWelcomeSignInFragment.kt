@@ -96,7 +96,7 @@ class OnBoardingWelcomeSignInFragment : BaseFragment(), OnBoardingWelcomeSignInI
     }
 
     override fun redeemSubscriptionCodeClick() {
-        val activationCodeStartAnalytics = OnboardingActivationCodeAnalytics("pps_activationcode_start", screen = "all_in_one_protection_signin", cspCleintId = mAppStateManager.getCspClientId())
+        val activationCodeStartAnalytics = OnboardingActivationCodeAnalytics("pps_activationcode_start", screenName = "all_in_one_protection_signin", cspClientId = mAppStateManager.getCspClientId())
         activationCodeStartAnalytics.publish()
 
         // Set before launch so the activation screen runs in code-redemption mode and later sends
@@ -115,7 +115,7 @@ class OnBoardingWelcomeSignInFragment : BaseFragment(), OnBoardingWelcomeSignInI
     private fun sendSignInStartedEvent() {
         val map: MutableMap<String, Any> = mutableMapOf()
         map["amplitude_event_id"] =
-            AmplitudeEventId.ONBOARDING_SIGN_IN_STARTED.getEventId()
+            AmplitudeEventId.ONBOARDING_SIGN_IN_STARTED.eventId
         Command.publish(EventSendAmplitudeData(map))
     }
 

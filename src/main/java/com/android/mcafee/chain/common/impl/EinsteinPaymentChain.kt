@@ -17,7 +17,7 @@ import com.zenrivio.android.debug.McLog
  */
 @StabilityInferred(parameters = 0)
 class EinsteinPaymentChain(
-    private val purchaseStatusLiveData: MutableLiveData<Pair<ChainError?, String?>>?,
+    private val purchaseStatusLiveData: MutableLiveData<Pair<ChainError?, String>>?,
     private val strategy: String = ""
 ) : ChainableTaskWithLooper() {
 
