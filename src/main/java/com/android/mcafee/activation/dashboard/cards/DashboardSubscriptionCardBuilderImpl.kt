@@ -42,9 +42,9 @@ class DashboardSubscriptionCardBuilderImpl(dashboardContext: DashboardContext
     @Inject internal lateinit var mConfigManager: ConfigManager
     @Inject internal lateinit var mSplitConfigManager: SplitConfigManager
 
-    private val subscription = mDashboardContext.getSubscription()
-    private val ledgerManager = mDashboardContext.getLedgerManager()
-    private val appStateManager = mDashboardContext.getAppStateManager()
+    private val subscription = mDashboardContext.subscription
+    private val ledgerManager = mDashboardContext.ledgerManager
+    private val appStateManager = mDashboardContext.appStateManager
 
     private var bannerCard :SubscriptionBannerCard? = null
     private var floatingCard :SubscriptionFloatingCard? = null
@@ -57,7 +57,7 @@ class DashboardSubscriptionCardBuilderImpl(dashboardContext: DashboardContext
      * throws.
      */
     init {
-        (getContext().getApplicationContext() as ActivationComponentProvider)
+        (context.getApplicationContext() as ActivationComponentProvider)
                 .getActivationComponent()
                 .inject(this)
     }
@@ -99,7 +99,7 @@ class DashboardSubscriptionCardBuilderImpl(dashboardContext: DashboardContext
 
         if (ledgerManager is DataChangeListenerHandler) {
             dataChangeListener = object :OnDataChangeListener {
-                override fun onDataChanged(dataMap: Map<String, Any?>?) {
+                override fun onDataChanged(dataMap: Map<String, Any>?) {
                     // The call passes false so the stored snapshot stays as it was. A refresh
                     // rebuilds the content and stores the new state, so later ledger changes
                     // without an authentication flip do nothing.
@@ -110,7 +110,7 @@ class DashboardSubscriptionCardBuilderImpl(dashboardContext: DashboardContext
             }
             ledgerManager.register(dataChangeListener!!)
         }
-        return isInitialized()
+        return isInitialized
     }
 
     private var dataChangeListener: OnDataChangeListener? = null
@@ -120,7 +120,7 @@ class DashboardSubscriptionCardBuilderImpl(dashboardContext: DashboardContext
      * does not unregister twice.
      */
     override fun cleanUp() {
-        McLog.d(logTag, "cleanUp:"+isInitialized())
+        McLog.d(logTag, "cleanUp:"+isInitialized)
 
         if (ledgerManager is DataChangeListenerHandler) {
             if (dataChangeListener != null) {

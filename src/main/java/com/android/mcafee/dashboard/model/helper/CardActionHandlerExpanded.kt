@@ -23,6 +23,11 @@ interface CardActionHandlerExpanded : CardActionHandler {
     /** Back on the dashboard; true when the card handled it. */
     fun onResume(cardContext: CardContext, extras: Bundle): Boolean = false
 
-    override fun onHandleEvent(cardContext: CardContext, eventId: Int, extras: Bundle): Int =
-        if (eventId == CardEventId.ON_RESUME.getEventId() && onResume(cardContext, extras)) 0 else 1
+    fun onViewCreated(cardContext: CardContext, extras: Bundle): Boolean = false
+
+    override fun onHandleEvent(cardContext: CardContext, eventId: Int, extras: Bundle): Int = when (eventId) {
+        CardEventId.ON_RESUME.getEventId() -> if (onResume(cardContext, extras)) 0 else 1
+        CardEventId.ON_VIEW_CREATED.getEventId() -> if (onViewCreated(cardContext, extras)) 0 else 1
+        else -> 1
+    }
 }
