@@ -39,6 +39,9 @@ open class BaseFragment : Fragment(), ViewAdjustmentHandler {
 
     fun encodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.encode(url)
 
+    /** A deep link URL passed as an argument, decoded as encodeDeepLinkUrl encoded it. */
+    fun String.decodeDeepLinkUrl(): String = DeepLinkEncoderUtil.decode(this)
+
     fun finishActivity() {
         activity?.finish()
     }

@@ -73,6 +73,10 @@ class PostRegistrationSetUpFragment : BaseFragment() {
 
     private lateinit var mViewModel: PostRegistrationSetUpViewModel
 
+    /** Where to go once set up ends: the deep link's {target}, else DEFAULT (the home screen). */
+    private val targetUrl: String
+        get() = arguments?.getString("target") ?: DEFAULT
+
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
 

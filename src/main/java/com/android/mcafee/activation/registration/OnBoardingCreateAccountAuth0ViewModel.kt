@@ -849,6 +849,14 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
         return appStateManager.subRefId()
     }
 
+    /**
+     * The user picked this subscription on the deconfliction screen: it becomes the provision the
+     * following claims and strategy sync (a switch) use.
+     */
+    fun moveToNextScreen(subRefId: String) {
+        appStateManager.setProvisionId(subRefId)
+    }
+
     /***
      * Get SubscriptionList For All Providers
      */

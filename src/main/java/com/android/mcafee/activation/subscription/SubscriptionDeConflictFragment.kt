@@ -108,7 +108,7 @@ class SubscriptionDeConflictFragment : BaseFragment() {
     }
 
     fun navigateToDashboard() {
-        val fromPannel = AppUtil.getNavSourceId()
+        val fromPannel = AppUtil.navSourceId
         // -1 means no source destination is recorded, so the whole activation graph is popped,
         // inclusive.
         val options = if (fromPannel == -1) {
@@ -118,23 +118,23 @@ class SubscriptionDeConflictFragment : BaseFragment() {
         }
         findNavController().navigate(NavigationUri.URI_DASHBOARD_EXT1.getUri("DEFAULT"), options)
         // The recorded source is reset so a later dashboard navigation does not pop to it again.
-        AppUtil.setNavSourceId(-1)
+        AppUtil.navSourceId = -1
     }
 
     fun navigateToErrorSupportFragment(emailId: String) {
         val errAnalyticsData = ErrorAnalyticsSupportData(
-            argFlowName = "",
-            argFlowTargetAction = "",
-            argScreenName = ""
+            analyticsScreenFlow = "",
+            analyticsScreenDetails = "",
+            analyticsScreenName = ""
         )
         // The email id is carried in the errorCode field, and tapping the error screen returns
         // here with subscriptionErrorSupport set.
         val errSupportData = ErrorSupportData(
             errorCode = emailId,
-            errorKey = "",
-            errorInfo = getString(R.string.try_again),
-            errorAnalyticsData = errAnalyticsData,
-            errorClickNavigation = NavigationUri.SUBSCRIPTION_DECONFLCICTION.getUri(subscriptionErrorSupport = true).toString()
+            screenTitle = "",
+            primaryActionBtnText = getString(R.string.try_again),
+            analyticsSupportData = errAnalyticsData,
+            nextScreenOfErrorScreen = NavigationUri.SUBSCRIPTION_DECONFLCICTION.getUri(true).toString()
         )
         findNavController().navigate(NavigationUri.ERROR_SUPPORT.getUri(errSupportData.toJson()))
     }
@@ -142,7 +142,7 @@ class SubscriptionDeConflictFragment : BaseFragment() {
     fun switchSubscription(subRefId: String) {
         // Picking the subscription that is already current needs no switch, so the user goes
         // straight to the dashboard.
-        if (subRefId == mViewModel.currentSubRefId) {
+        if (subRefId == mViewModel.getCurrentSubRefId()) {
             navigateToDashboard()
         } else {
             mViewModel.moveToNextScreen(subRefId)
@@ -152,12 +152,12 @@ class SubscriptionDeConflictFragment : BaseFragment() {
                 // The progress dialog is not cancelable and is hidden only on a "success" or
                 // "failed" status.
                 ProgressBarUtility.showProgress(requireContext(), 1F, false)
-                StickyStrategySync.getResponseData().observe(viewLifecycleOwner, object : Observer<Bundle> {
+                StickyStrategySync.responseData.observe(viewLifecycleOwner, object : Observer<Bundle> {
                     override fun onChanged(value: Bundle) {
                         McLog.d(TAG, "StickyStrategySync observer value : $value")
                         // The observer removes itself before acting, so only the first response
                         // value is handled and a later sync result cannot navigate a second time.
-                        StickyStrategySync.getResponseData().removeObserver(this)
+                        StickyStrategySync.responseData.removeObserver(this)
                         when(value.getString("status")) {
                             "success" -> {
                                 SwitchSubscriptionEvent().publish()
@@ -167,18 +167,18 @@ class SubscriptionDeConflictFragment : BaseFragment() {
                             "failed" -> {
                                 ProgressBarUtility.hideProgress()
                                 val errAnalyticsData = ErrorAnalyticsSupportData(
-                                    argFlowName = "",
-                                    argFlowTargetAction = "",
-                                    argScreenName = ""
+                                    analyticsScreenFlow = "",
+                                    analyticsScreenDetails = "",
+                                    analyticsScreenName = ""
                                 )
                                 // A failed switch reports code "0", and the error action leads to
                                 // settings.
                                 val errSupportData = ErrorSupportData(
                                     errorCode = "0",
-                                    errorKey = "",
-                                    errorInfo = resources.getString(com.android.mcafee.framework.R.string.go_back),
-                                    errorAnalyticsData = errAnalyticsData,
-                                    errorClickNavigation = NavigationUri.URI_SETTINGS_EXT1.getUri().toString()
+                                    screenTitle = "",
+                                    primaryActionBtnText = resources.getString(com.android.mcafee.framework.R.string.go_back),
+                                    analyticsSupportData = errAnalyticsData,
+                                    nextScreenOfErrorScreen = NavigationUri.URI_SETTINGS_EXT1.getUri().toString()
                                 )
                                 findNavController().navigate(NavigationUri.ERROR_SUPPORT.getUri(errSupportData.toJson()))
                             }

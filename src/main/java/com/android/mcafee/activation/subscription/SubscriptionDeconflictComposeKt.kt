@@ -26,7 +26,7 @@ import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -154,7 +154,7 @@ fun SubscriptionCompose(
           .semantics {}
           .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(color = Color.LightGray),
+            indication = ripple(color = Color.LightGray),
             onClick = {})
         ,
         verticalAlignment = Alignment.CenterVertically
