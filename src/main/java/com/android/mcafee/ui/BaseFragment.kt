@@ -37,6 +37,9 @@ open class BaseFragment : Fragment(), ViewAdjustmentHandler {
     /** The String argument under key, decoded as DeepLinkEncoderUtil encoded it; "" when missing. */
     fun getDecodedArgument(key: String): String = DeepLinkEncoderUtil.decode(arguments?.getString(key))
 
+    /** The URL the screen should lead to once its job is done (argument "target_url"); "" when none. */
+    fun getTargetUrl(): String = arguments?.getString("target_url") ?: ""
+
     fun encodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.encode(url)
 
     /** A deep link URL passed as an argument, decoded as encodeDeepLinkUrl encoded it. */

@@ -241,7 +241,7 @@ class OnBoardingFlowFragment : BaseFragment() {
             findNavController().navigate(NavigationUri.URI_SAFE_FAMILY_VALIDATE.uri)
         } else {
 
-            val state = mViewModel.eulaCspServicesStatus
+            val state = mViewModel.getEulaCspServicesStatus()
             McLog.d("OnBoardingFlowFragment", "InitEulaCSPServicesState status  $state")
             // Any status other than the three known strings, null included, is handled like the
             // in-progress state and shows the spinner.

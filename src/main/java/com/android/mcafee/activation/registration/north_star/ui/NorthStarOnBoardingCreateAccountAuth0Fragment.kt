@@ -389,7 +389,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
     }
 
     private fun onPrivacyClicked() {
-        context?.let { mCommonPhoneUtils.openBrowser(it, viewModel.privacyURL) }
+        context?.let { mCommonPhoneUtils.openBrowser(it, viewModel.getPrivacyURL()) }
     }
 
     private fun showActivationCodeView() {
@@ -405,7 +405,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
         var errorCode : String? = errorMap["code"]
         val errorMessage = errorMap["message"]
 
-        showErrorScreen(errorCode, errorMessage, viewModel.getAuthStrategyErrorCount())
+        showErrorScreen(errorCode, errorMessage, viewModel.authStrategyErrorCount)
      }
 
     private fun showLoadingView() {
@@ -478,7 +478,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
                                 AnalyticsUtil.getSubscriptionTier(ownedPlan),
                                 trigger,
                                 value.first?.code?.toIntOrNull() ?: 1001,
-                                value.first?.message
+                                value.first?.message ?: ""
                             )
                             mStateManager.isFromRestoreFlow = false
                         } else {
@@ -488,7 +488,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
                                 AnalyticsUtil.getSubscriptionTier(ownedPlan),
                                 trigger,
                                 value.first?.code?.toIntOrNull() ?: 1001,
-                                value.first?.message
+                                value.first?.message ?: ""
                             )
                         }
                     }
@@ -569,7 +569,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
                              val navController = this.findNavControllerSafely()
                              navController?.navigate(
                                  NavigationUri.SUBSCRIPTION_DECONFLCICTION.getUri(
-                                     fromSubsConflict = false
+                                     false
                                  )
                              )
                          }
@@ -636,18 +636,18 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
 
             val actionAnalyticsSupportData =
                 ErrorAnalyticsSupportData(
-                    eventActionName = "",
-                    eventCategory = "",
-                    eventHitType = ""
+                    analyticsScreenName = "",
+                    analyticsScreenCategory = "",
+                    analyticsScreenDetails = ""
                 )
             val errorSupport =
                 ErrorSupportData(
-                    actionAnalyticsSupportData = actionAnalyticsSupportData,
-                    errorCodeSuffix = errorMsg + " " + apiErrorCode,
-                    toolBarTitle = this.getString(R.string.create_account),
-                    goBackCtaLabel = this.getString(com.android.mcafee.framework.R.string.go_back),
-                    goBackCtaRedirectionUri = dashboardUrl,
-                    goBackNavOptions = navOptions
+                    analyticsSupportData = actionAnalyticsSupportData,
+                    errorCode = errorMsg + " " + apiErrorCode,
+                    screenTitle = this.getString(R.string.create_account),
+                    primaryActionBtnText = this.getString(com.android.mcafee.framework.R.string.go_back),
+                    nextScreenOfErrorScreen = dashboardUrl,
+                    backBtnOfErrorScreenNext = navOptions
             )
 
             val errorSupportDataJson = errorSupport.toJson()
@@ -667,7 +667,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
     // error-support screen.
     private fun handleChainError(type: String): Observer<String?> {
         return Observer { errorCode ->
-            showErrorScreen(errorCode, errorCode, viewModel.getAuthStrategyErrorCount())
+            showErrorScreen(errorCode, errorCode, viewModel.authStrategyErrorCount)
             navigateToAuthErrorSupport(type, errorCode, errorCode)
         }
     }
@@ -704,7 +704,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
         // known. showErrorScreen switches to the support layout when it reads 4 and then posts 0.
         // So the fourth counted attempt shows the support text, and the next one starts again at
         // 1.
-        var errorCount: Int = viewModel.getAuthStrategyErrorCount()
+        var errorCount: Int = viewModel.authStrategyErrorCount
         errorCount += 1
 
         //posting count error when determineAuthStrategy with subsequent error
@@ -890,7 +890,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
                     } else {
                         // When navigation is refused, the chained error LiveData decides what is
                         // shown, and the restore flag is cleared.
-                        viewModel.getAuth0ErrorLiveData().observe(viewLifecycleOwner, handleChainError(type))
+                        viewModel.auth0ErrorLiveData.observe(viewLifecycleOwner, handleChainError(type))
                         mStateManager.isFromRestoreFlow = false
                     }
                 },
@@ -1006,18 +1006,18 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
             .build()
         val actionAnalyticsSupportData =
             ErrorAnalyticsSupportData(
-                eventActionName = "",
-                eventCategory = "",
-                eventHitType = ""
+                analyticsScreenName = "",
+                analyticsScreenCategory = "",
+                analyticsScreenDetails = ""
             )
         val errorSupport =
             ErrorSupportData(
-                actionAnalyticsSupportData = actionAnalyticsSupportData,
-                errorCodeSuffix= code.toString(),
-                toolBarTitle= "",
-                goBackCtaLabel= getString(com.android.mcafee.framework.R.string.back),
-                goBackCtaRedirectionUri = NavigationUri.URI_DASHBOARD_EXT1.getUri("DEFAULT").toString(),
-                goBackNavOptions = NavOptions.Builder()
+                analyticsSupportData = actionAnalyticsSupportData,
+                errorCode= code.toString(),
+                screenTitle= "",
+                primaryActionBtnText= getString(com.android.mcafee.framework.R.string.back),
+                nextScreenOfErrorScreen = NavigationUri.URI_DASHBOARD_EXT1.getUri("DEFAULT").toString(),
+                backBtnOfErrorScreenNext = NavOptions.Builder()
                     .setPopUpTo(R.id.northStarOnBoardingCreateAccountAuth0, true)
                     .build()
             )
