@@ -7,12 +7,13 @@ import com.zenrivio.sdk.vsm.VSMManager
 import com.zenrivio.vsm.action.base.BaseActionVSMScan
 import com.zenrivio.sdk.vsm.manager.VSMAVScanManager
 import com.zenrivio.vsm.fw.scan.VSMHandler
+import com.zenrivio.vsm.fw.scan.utils.ScanTypes
 import com.zenrivio.vsm.storage.ModuleStateManager
 import javax.inject.Inject
 
 /**
  * Starts a device scan of the installed apps and the files on storage; the scan type comes from
- * the event (ODS by default). Its progress reaches the UI through VSMHandler's broadcasts.
+ * the event (ODS by default). Its start, threats and end reach the UI as VSMHandler's scan events.
  */
 class ActionVSMStartScan(application: Application, event: Event) : BaseActionVSMScan(application, event) {
     @Inject lateinit var mVsmManager: VSMManager
@@ -25,7 +26,8 @@ class ActionVSMStartScan(application: Application, event: Event) : BaseActionVSM
             McLog.d("ActionVSMStartScan", "VSM is disabled, no scan")
             return
         }
-        VSMHandler.getInstance(application).monitor(mVsmManager, mModuleStateMgr)
+        val handler = VSMHandler.getInstance(application)
+        handler.monitor(mVsmManager, mModuleStateMgr)
         val scanType = VSMAVScanManager.VSMAVScanRequest.SCANTYPE.values()
             .firstOrNull { it.name == stringData(KEY_SCAN_TYPE) } ?: VSMAVScanManager.VSMAVScanRequest.SCANTYPE.ODS
         val request = VSMAVScanManager.VSMAVScanRequest()
@@ -33,6 +35,8 @@ class ActionVSMStartScan(application: Application, event: Event) : BaseActionVSM
             .setScanAppRequest(VSMAVScanManager.VSMAVScanRequest.ScanAppRequest())
             .setScanFileRequest(VSMAVScanManager.VSMAVScanRequest.ScanFileRequest().setScanFileFromMediaProviderEnabled(true))
         McLog.d("ActionVSMStartScan", "starting $scanType scan")
-        mVsmManager.avScanManager.startScan(request, null)
+        val uiScanType = if (scanType == VSMAVScanManager.VSMAVScanRequest.SCANTYPE.SCHEDULE) ScanTypes.ScheduleScan else ScanTypes.ManualScan
+        mVsmManager.avScanManager.startScan(request,
+            handler.scanObserver(mVsmManager, mModuleStateMgr, uiScanType.name, true))
     }
 }

@@ -32,3 +32,39 @@ class EventVSMTrustAppThreat(packageName: String) : EventVSMThreatBase(packageNa
 class EventVSMUnTrustAppThreat(packageName: String) : EventVSMThreatBase(packageName)
 class EventVSMGetThreatsWithLiveData(liveData: androidx.lifecycle.MutableLiveData<android.os.Bundle>) :
     com.android.mcafee.eventsbus.events.android.EventWithLiveData(liveData)
+
+/** The scan events the VSM UI's actions turn into analytics and broadcasts (VSMHandler publishes them). */
+class EventVSMScanStarted(scanType: String, scanFile: Boolean) : Event() {
+    init {
+        data["scanType"] = scanType
+        data["scan_file"] = scanFile
+    }
+}
+class EventVSMScanCompleted(status: String, scanType: String, scanFile: Boolean, threatCount: Int) : Event() {
+    init {
+        data["status"] = status
+        data["scanType"] = scanType
+        data["scan_file"] = scanFile
+        data["threat_detect_during_this_scan"] = threatCount
+    }
+}
+class EventVSMRTSScanCompleted(contentType: String, threatsJson: String) : Event() {
+    init {
+        data["content_type"] = contentType
+        data["threats"] = threatsJson
+    }
+}
+class EventVSMThreatDetected(threatsJson: String, fromRts: Boolean) : Event() {
+    init {
+        data["threats"] = threatsJson
+        data["threat_from_rts_scan"] = fromRts
+    }
+}
+class EventVSMRTSScanStarted(contentType: String) : Event() {
+    init { data["content_type"] = contentType }
+}
+
+/** Events of the VSM UI's own actions. */
+class EventVSMInitialized : Event()
+class EventVSMSchedulePeriodicScan : Event()
+class EventVSMResetScheduledScan : Event()

@@ -2,6 +2,7 @@ package com.zenrivio.vsm.fw.scan
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import com.zenrivio.android.debug.McLog
 import com.zenrivio.sdk.vsm.VSMManager
 import com.zenrivio.sdk.vsm.manager.VSMAVScanManager
@@ -9,13 +10,22 @@ import com.zenrivio.sdk.vsm.manager.VSMRealTimeScanManager
 import com.zenrivio.sdk.vsm.scan.VSMInfectedObj
 import com.zenrivio.sdk.vsm.scan.VSMScanObj
 import com.zenrivio.vsm.action.base.BaseActionVSMScan
+import com.zenrivio.vsm.events.EventVSMRTSScanCompleted
+import com.zenrivio.vsm.events.EventVSMRTSScanStarted
+import com.zenrivio.vsm.events.EventVSMScanCompleted
+import com.zenrivio.vsm.events.EventVSMScanStarted
 import com.zenrivio.vsm.events.EventVSMScanState
+import com.zenrivio.vsm.events.EventVSMThreatDetected
+import com.zenrivio.vsm.fw.scan.model.BaseThreat
+import com.zenrivio.vsm.fw.scan.model.RISK
+import com.zenrivio.vsm.fw.scan.model.VSMContentType
+import com.zenrivio.vsm.fw.scan.model.VSMThreatsAdapter
 import com.zenrivio.vsm.storage.ModuleStateManager
 
 /**
- * Watches the VSM managers for the app: scans started, threats found and scans completed (on
- * demand and real time) go out as the broadcasts the UI listens for, and each completed scan
- * republishes the VSM state. Monitoring starts once per process.
+ * Watches the VSM scans for the app: scans started, threats found and scans completed (on demand
+ * and real time) go out as the scan events the UI's actions handle, threats also as the
+ * THREAT_DETECTED broadcast. Real-time monitoring starts once per process.
  */
 class VSMHandler private constructor(private val application: Application) {
     private var monitoring = false
@@ -25,49 +35,68 @@ class VSMHandler private constructor(private val application: Application) {
         if (monitoring) return
         monitoring = true
         McLog.d(TAG, "monitoring VSM")
-        vsmManager.avScanManager.registerScanMgrObserver(object : VSMAVScanManager.VSMAVScanObserver {
-            override fun onStart() = send("SCAN_STARTED") {}
-
-            override fun onClean(obj: VSMScanObj?, result: Int) {}
-
-            override fun onThreatDetected(obj: VSMInfectedObj?) = sendThreats(obj, false)
-
-            override fun onCompleted(status: VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS?, infectedObjs: MutableList<Any?>?) {
-                send("SCAN_COMPLETED") {
-                    putExtra("status", status?.name)
-                    putExtra("infected_count", infectedObjs?.size ?: 0)
-                }
-                EventVSMScanState(vsmManager, moduleStateManager.getLastScanTime()).publish()
-            }
-        })
         vsmManager.realTimeScanManager.registerRealTimeScanObserver(object : VSMRealTimeScanManager.VSMRealTimeScanObserver {
-            override fun onStart(type: VSMRealTimeScanManager.RTS_TYPE?) {}
+            override fun onStart(type: VSMRealTimeScanManager.RTS_TYPE?) =
+                EventVSMRTSScanStarted(contentTypeOf(type).typeString).publish()
 
             override fun onClean(obj: VSMScanObj?, result: Int) {}
 
-            override fun onThreatDetected(obj: VSMInfectedObj?) = sendThreats(obj, true)
+            override fun onThreatDetected(obj: VSMInfectedObj?) = threatDetected(obj, true)
 
             override fun onCompleted(type: VSMRealTimeScanManager.RTS_TYPE?, scanName: String?, infectedObjs: MutableList<Any?>?) {
-                if (!infectedObjs.isNullOrEmpty()) {
+                val threats = infectedObjs.orEmpty().filterIsInstance<VSMInfectedObj>().flatMap { toBaseThreats(it) }
+                EventVSMRTSScanCompleted(contentTypeOf(type).typeString, VSMThreatsAdapter.toJson(threats)).publish()
+                if (threats.isNotEmpty()) {
                     EventVSMScanState(vsmManager, moduleStateManager.getLastScanTime()).publish()
                 }
             }
         })
     }
 
-    private fun sendThreats(obj: VSMInfectedObj?, fromRts: Boolean) {
-        val threats = obj?.threats ?: return
-        send("THREAT_DETECTED") {
-            putStringArrayListExtra("threats", ArrayList(threats.map { it.name }))
-            putExtra("infected_obj_id", obj.scanObj?.id)
-            putExtra("is_rts", fromRts)
+    /**
+     * The observer of one device scan: its start, threats and end go out as the scan events, the
+     * end also republishes the VSM state.
+     */
+    fun scanObserver(vsmManager: VSMManager, moduleStateManager: ModuleStateManager, scanType: String, scanFile: Boolean) =
+        object : VSMAVScanManager.VSMAVScanObserver {
+            override fun onStart() = EventVSMScanStarted(scanType, scanFile).publish()
+
+            override fun onClean(obj: VSMScanObj?, result: Int) {}
+
+            override fun onThreatDetected(obj: VSMInfectedObj?) = threatDetected(obj, false)
+
+            override fun onCompleted(status: VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS?, infectedObjs: MutableList<Any?>?) {
+                EventVSMScanCompleted(status?.name ?: "", scanType, scanFile, infectedObjs?.size ?: 0).publish()
+                EventVSMScanState(vsmManager, moduleStateManager.getLastScanTime()).publish()
+            }
         }
+
+    private fun contentTypeOf(type: VSMRealTimeScanManager.RTS_TYPE?) =
+        if (type == VSMRealTimeScanManager.RTS_TYPE.FILE) VSMContentType.FILE else VSMContentType.APP
+
+    private fun toBaseThreats(obj: VSMInfectedObj): List<BaseThreat> = obj.threats.orEmpty().mapNotNull { threat ->
+        val type = VSMContentType.getContentType(threat.infectedObjType) ?: return@mapNotNull null
+        val id = threat.infectedObjID
+        val objectName = if (type == VSMContentType.APP) appLabel(id) else id
+        BaseThreat(id, threat.name, objectName, id, type,
+            RISK.values().firstOrNull { it.name == threat.riskLevel?.name } ?: RISK.HIGH)
     }
 
-    private fun send(name: String, fill: Intent.() -> Unit) {
-        val intent = Intent(BaseActionVSMScan.getAction(name)).setPackage(application.packageName)
-        intent.fill()
+    private fun appLabel(packageName: String): String = try {
+        val pm = application.packageManager
+        pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString()
+    } catch (e: PackageManager.NameNotFoundException) {
+        packageName
+    }
+
+    /** The THREAT_DETECTED broadcast the threat screens listen for, and the event for its analytics. */
+    private fun threatDetected(obj: VSMInfectedObj?, fromRts: Boolean) {
+        val json = VSMThreatsAdapter.toJson(toBaseThreats(obj ?: return))
+        val intent = Intent(BaseActionVSMScan.getAction("THREAT_DETECTED")).setPackage(application.packageName)
+            .putExtra("threats", json)
+            .putExtra(VSMThreatsAdapter.KEY_FROM_RTS, fromRts)
         application.sendBroadcast(intent)
+        EventVSMThreatDetected(json, fromRts).publish()
     }
 
     companion object {
