@@ -73,7 +73,7 @@ class ActionPerformAVAppScan(application: Application, event: Event) : AndroidAc
      */
     private val progressRunnable: VSMScanResultRunnable = object : VSMScanResultRunnable() {
         override fun run() {
-            getMVSMScanDetails()?.apply {
+            mVSMScanDetails?.apply {
                 this.isPreSmartScanData = false
                 this.progressPercentage = calculateProgress()
                 val vsmEntries = listOf(Pair(Feature.VSO, this))
@@ -283,7 +283,7 @@ class ActionPerformAVAppScan(application: Application, event: Event) : AndroidAc
                 val dataItem = FeatureScanUtil.getFeatureData(Feature.VSO)
                 if (dataItem != null && dataItem.isPreSmartScanData && dataItem.featureScanState == FeatureScanState.COMPLETED) {
                     // Pre-smart-scan data is already complete: show progress from it instead of scanning again
-                    progressRunnable.setMVSMScanDetails(dataItem)
+                    progressRunnable.mVSMScanDetails = dataItem
                     // Progress is reset to 0 first. The stored data is republished after the 4000
                     // ms delay.
                     val data = FeatureScanData(0.0f, FeatureScanState.PROGRESS, 0)
