@@ -7,19 +7,19 @@ class AVScreenAnalytics(
     var screenName: String,
     var feature: String = "antivirus",
     var category: String = "protection",
-    var trigger: String = "manual",
+    var trigger: String? = "manual",
     var screenType: String = "card",
     var screenDetails: String,
-    var screenCard: String = "Screen",
+    var screenCard: String? = "Screen",
     var interactive: Boolean = true,
-    var hitStatus: String = "success",
+    var hitStatus: String? = "success",
     var screenFlow: String = "scan",
     val hitLabel12: String? = null
 ) {
     fun publish() {
         // Load time is read when publish runs, not when the object is built, so each call reports
         // the current value.
-        val screenInfo = hashMapOf<String, Any>(
+        val screenInfo = hashMapOf<String, Any?>(
             "hit_feature" to feature,
             "hit_category_0" to category,
             "hit_trigger" to trigger,
@@ -34,8 +34,8 @@ class AVScreenAnalytics(
         if (screenDetails.isNotBlank()) {
             screenInfo.put("hit_label_6", screenDetails)
         }
-        // The map holds non-null Any, so hitLabel12 is added only when it has text; blank
-        // screenDetails are likewise left out.
+        // Trigger, card and status go in as given, null when the caller has none; hitLabel12 is
+        // added only when it has text, and blank screenDetails are likewise left out.
         if (!hitLabel12.isNullOrBlank()) {
             screenInfo.put("hit_label_12", hitLabel12)
         }
