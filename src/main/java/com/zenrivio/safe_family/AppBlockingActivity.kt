@@ -54,7 +54,7 @@ class AppBlockingActivity : AppCompatActivity() {
             screenName = "child_app_block_ask_permission",
             screenType = "details",
             screenDetails = "child_app_block_ask_permission",
-            screenCategoryCard = false
+            isScreenCategoryCard = false
         ).publish()
     }
 
@@ -64,7 +64,7 @@ class AppBlockingActivity : AppCompatActivity() {
             screenName = "child_digital_break_time",
             screenType = "notification",
             screenDetails = "child_digital_break_time",
-            screenCategoryCard = false
+            isScreenCategoryCard = false
         ).publish()
     }
 
@@ -73,7 +73,7 @@ class AppBlockingActivity : AppCompatActivity() {
             screenName = "uninstall_block_screen",
             screenType = "education",
             screenDetails = "uninstall_block_screen",
-            screenCategoryCard = false
+            isScreenCategoryCard = false
         ).publish()
     }
 
@@ -83,7 +83,7 @@ class AppBlockingActivity : AppCompatActivity() {
             screenName = "downtime_app_block_child",
             screenType = "details",
             screenDetails = "downtime_app_block_child",
-            screenCategoryCard = false
+            isScreenCategoryCard = false
         ).publish()
     }
 

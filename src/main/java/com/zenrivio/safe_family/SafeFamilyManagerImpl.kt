@@ -49,18 +49,18 @@ class SafeFamilyManagerImpl @Inject constructor(
     private fun publishAppBlockEvent(screen: String, category: String, appName: String) {
         AppWebBlockEventAnalytics(
             reason = screen,
-            deviceType = "app",
-            appType = "app - ${category.lowercase(Locale.getDefault())}",
-            appOrWebName = appName
+            filterType = "app",
+            filterCategory = "app - ${category.lowercase(Locale.getDefault())}",
+            webAppName = appName
         ).publish()
     }
 
     private fun publishWebBlockEvent(url: String) {
         AppWebBlockEventAnalytics(
             reason = "web_block",
-            deviceType = "web",
-            appType = "web -",
-            appOrWebName = url
+            filterType = "web",
+            filterCategory = "web -",
+            webAppName = url
         ).publish()
     }
 
@@ -106,11 +106,11 @@ class SafeFamilyManagerImpl @Inject constructor(
     }
 
     override fun getBaseURL(): String {
-        return configManager.getString(Config.POLICY_DOMAIN_BASE_URL.name)
+        return configManager.getString(Config.POLICY_DOMAIN_BASE_URL.name, "")
     }
 
     override fun getBlockPageURL(): String {
-        return configManager.getString(Config.POLICY_DOMAIN_BLOCK_PAGE_URL.name)
+        return configManager.getString(Config.POLICY_DOMAIN_BLOCK_PAGE_URL.name, "")
     }
 
     override fun hideAppBlockScreen(ruleId: String?, show: Boolean) {

@@ -90,18 +90,25 @@ class AuthOManager @Inject constructor(
 
     /** Sends a one-time code to the e-mail; status "200" or the error code. */
     fun sendOTP(email: String, onStatus: (String) -> Unit) {
-        apiClient.passwordlessWithEmail(email, PasswordlessType.CODE)
-            .start(object : Callback<Void?, AuthenticationException> {
-                override fun onSuccess(result: Void?) = onStatus("200")
-                override fun onFailure(error: AuthenticationException) = onStatus(error.getCode())
-            })
+        sendOTP(email, object : Callback<Void?, AuthenticationException> {
+            override fun onSuccess(result: Void?) = onStatus("200")
+            override fun onFailure(error: AuthenticationException) = onStatus(error.getCode())
+        })
+    }
+
+    fun sendOTP(email: String, callback: Callback<Void?, AuthenticationException>) {
+        apiClient.passwordlessWithEmail(email, PasswordlessType.CODE).start(callback)
     }
 
     fun verifyOTP(email: String, otp: String, onStatus: (String) -> Unit) {
-        apiClient.loginWithEmail(email, otp).validateClaims().start(object : Callback<Credentials, AuthenticationException> {
+        verifyOTP(email, otp, object : Callback<Credentials, AuthenticationException> {
             override fun onSuccess(result: Credentials) = onStatus("200")
             override fun onFailure(error: AuthenticationException) = onStatus(error.getCode())
         })
+    }
+
+    fun verifyOTP(email: String, otp: String, callback: Callback<Credentials, AuthenticationException>) {
+        apiClient.loginWithEmail(email, otp).validateClaims().start(callback)
     }
 
     /** Blocking: the stored credentials, renewed when expired. Throws CredentialsManagerException. */

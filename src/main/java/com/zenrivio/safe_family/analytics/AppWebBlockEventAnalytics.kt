@@ -10,7 +10,7 @@ class AppWebBlockEventAnalytics(
     var category: String = "protection",
     var trigger: String = "manual",
     var engagementInteractive: Int = 1,
-    var screenName: String,
+    var screenName: String = "",
     var result: String = "success",
     var reason: String = "",
     var filterType: String,

@@ -15,7 +15,7 @@ class SafeFamilyScreenAnalytics(
     var screenType: String,
     var screenDetails: String,
     var screenFlow: String = "parental_controls",
-    var isScreenCategoryCard: Boolean
+    var isScreenCategoryCard: Boolean = false
 ) {
 
     fun publish() {

@@ -8,11 +8,11 @@ class OTPServiceAnalytics(
     var otpCode: String,
     var category: String = "authentication",
     var feature: String = "authentication",
-    var sendOtpError: String,
+    var sendOtpError: String = "",
     var result: String = "success",
     var screenName: String,
     var trigger: String,
-    var transactionKey: String,
+    var transactionKey: String = "",
     var culture: String,
     var currentDate: String
 ) {

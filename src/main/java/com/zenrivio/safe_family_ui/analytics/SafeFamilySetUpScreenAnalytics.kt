@@ -16,9 +16,9 @@ class SafeFamilySetUpScreenAnalytics(
     var screenName: String,
     var result: String = "success",
     var screenType: String,
-    var screenDetails: String,
+    var screenDetails: String = "",
     var screenFlow: String = "onboarding",
-    var isScreenCategoryCard: Boolean
+    var isScreenCategoryCard: Boolean = false
 ) {
 
     fun publish() {

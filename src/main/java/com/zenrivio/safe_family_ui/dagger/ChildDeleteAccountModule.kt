@@ -45,7 +45,7 @@ class ChildDeleteAccountModule {
     ): OkHttpClient {
 
         val logging: HttpLoggingInterceptor = HttpLoggingInterceptor().apply {
-            level(HttpLoggingInterceptor.Level.BODY)
+            level = HttpLoggingInterceptor.Level.BODY
         }
 
         // Starts from the shared client's builder, so only the timeouts below are set here.

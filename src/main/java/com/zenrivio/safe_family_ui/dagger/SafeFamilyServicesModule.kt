@@ -44,7 +44,7 @@ class SafeFamilyServicesModule {
     ): OkHttpClient {
 
         val logging: HttpLoggingInterceptor = HttpLoggingInterceptor().apply {
-            level(HttpLoggingInterceptor.Level.BODY)
+            level = HttpLoggingInterceptor.Level.BODY
         }
 
         val builder = okHttpConnections.getSharedOkHttpClientNewBuilder()

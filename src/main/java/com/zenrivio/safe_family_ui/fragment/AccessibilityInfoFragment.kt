@@ -118,7 +118,7 @@ class AccessibilityInfoFragment: BaseFragment(), MMSAccessibilityService.Accessi
     }
 
     private fun publishScreenAnalytics() {
-        SafeFamilySetUpScreenAnalytics(screenName = "accessibility_primer", source = "education", targetScreen = "accessibility_primer").publish()
+        SafeFamilySetUpScreenAnalytics(screenName = "accessibility_primer", screenType = "education", screenDetails = "accessibility_primer").publish()
     }
 
     private fun showLeaveConfirmationDialog() {

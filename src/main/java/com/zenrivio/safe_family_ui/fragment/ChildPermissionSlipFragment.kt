@@ -136,12 +136,12 @@ class ChildPermissionSlipFragment : BaseFragment() {
 
     private fun showErrorScreen(apiErrorCode: String) {
         val errorSupportData = ErrorSupportData(
-            apiErrorCode = apiErrorCode,
-            stateId = "",
-            buttonMessage = getString(com.android.mcafee.framework.R.string.go_back),
+            errorCode = apiErrorCode,
+            screenTitle = "",
+            primaryActionBtnText = getString(com.android.mcafee.framework.R.string.go_back),
             analyticsSupportData = ErrorAnalyticsSupportData("", "", ""),
-            refDestinationId = NavigationUri.CHILD_PERMISSION_SLIP_FRAGMENT.getUri().toString(),
-            navOptions = NavOptions.Builder().setPopUpTo(
+            nextScreenOfErrorScreen = NavigationUri.CHILD_PERMISSION_SLIP_FRAGMENT.getUri().toString(),
+            backBtnOfErrorScreenNext = NavOptions.Builder().setPopUpTo(
                 R.id.safe_family_child_nav_graph_xml, true
             ).build()
         ).toJson()
@@ -198,9 +198,9 @@ class ChildPermissionSlipFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SafeFamilyScreenAnalytics(screenTitle = "child_app_time_request_send",
-            screenCategory = "forms",
-            journeyName = "child_app_time_request_send").publish()
+        SafeFamilyScreenAnalytics(screenName = "child_app_time_request_send",
+            screenType = "forms",
+            screenDetails = "child_app_time_request_send").publish()
 
         appNameView = view.findViewById(R.id.app_name)
         appIconView = view.findViewById(R.id.app_icon)
@@ -259,14 +259,14 @@ class ChildPermissionSlipFragment : BaseFragment() {
             status == "200" || status == "201" -> "success"
             else -> "failure"
         }
-        SafeFamilyActionEventAnalytics(elementName = "pps_permission_slip_send",
-            elementType = "event",
+        SafeFamilyActionEventAnalytics(eventId = "pps_permission_slip_send",
+            hitType = "event",
             screenName = "child_app_time_request_send",
-            appResult = result,
-            apiResult = if(result == "failure") status else "success",
-            appName =  appNameView.text.toString(),
+            result = result,
+            reason = if(result == "failure") status else "success",
+            hitLabel2 =  appNameView.text.toString(),
             category = categoryKey,
-            need = need
+            hitLabel3 = need
 
             ).publish()
     }

@@ -338,11 +338,10 @@ class OTPServiceFragment : BaseFragment() {
             otpSumbitButtonClicked,
             authId,
             "",
-            label = "",
-            screen = "enter_one_time_passcode",
+            sendOtpError = "",
+            screenName = "enter_one_time_passcode",
             trigger = "child_app_uninstall",
-            loadTime = "",
-            clickTimestamp = loadTimetimestamp,
+            currentDate = loadTimetimestamp,
             culture = culture
         ).publish()
     }
@@ -351,8 +350,8 @@ class OTPServiceFragment : BaseFragment() {
         SafeFamilyScreenAnalytics(
             screenName = "account_locked",
             screenType = "form",
-            screenClass = "account_locked",
-            isInteractive = false
+            screenDetails = "account_locked",
+            engagementInteractive = 0
         ).publish()
     }
 
@@ -360,8 +359,8 @@ class OTPServiceFragment : BaseFragment() {
         SafeFamilyScreenAnalytics(
             screenName = "now_you_can_uninstall",
             screenType = "form",
-            screenClass = "now_you_can_uninstall",
-            isInteractive = false
+            screenDetails = "now_you_can_uninstall",
+            engagementInteractive = 0
         ).publish()
     }
 
@@ -369,8 +368,8 @@ class OTPServiceFragment : BaseFragment() {
         SafeFamilyScreenAnalytics(
             screenName = "enter_one_time_passcode",
             screenType = "details",
-            screenClass = "enter_one_time_passcode",
-            isInteractive = false
+            screenDetails = "enter_one_time_passcode",
+            engagementInteractive = 0
         ).publish()
     }
 

@@ -108,7 +108,7 @@ class SafeFamilySetUpFragment : BaseFragment() {
         continueBtn = view.findViewById(R.id.continue_btn)
         // viewModel is already set here because onCreate runs before onViewCreated.
         if(!viewModel.isParentalControlFeatureEnabled()) {
-            ChildOnBoardingScreenAnalytics(screen_name = "partner_cannot_find_subscription", screen_type = "details", trigger = "partner_cannot_find_subscription").publish()
+            ChildOnBoardingScreenAnalytics(screenName = "partner_cannot_find_subscription", screenType = "details", trigger = "partner_cannot_find_subscription").publish()
             scrollView.visibility = View.GONE
             continueBtn.visibility = View.GONE
             showSubscriptionError()
@@ -177,7 +177,7 @@ class SafeFamilySetUpFragment : BaseFragment() {
     }
 
     private fun publishIntroAnalytics() {
-        SafeFamilySetUpScreenAnalytics(screen_name = "parental_controls_intro", screen_type = "education", trigger = "parental_controls_intro", desired = false).publish()
+        SafeFamilySetUpScreenAnalytics(screenName = "parental_controls_intro", screenType = "education", trigger = "parental_controls_intro", isScreenCategoryCard = false).publish()
     }
 
     private fun showSubscriptionError() {

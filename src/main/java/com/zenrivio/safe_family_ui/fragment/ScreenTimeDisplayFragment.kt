@@ -105,12 +105,12 @@ class ScreenTimeDisplayFragment : BaseFragment() {
             .setPopUpTo(com.zenrivio.safe_family_ui.R.id.safe_family_child_nav_graph_xml, true)
             .build()
         val errorSupportData = ErrorSupportData(
-            apiErrorCode = apiErrorCode,
-            carrierName = "",
-            callToActionLabel = getString(R.string.go_back),
-            analyticsData = errorAnalyticsSupportData,
-            actionUri = uri.toString(),
-            navOptions = navOptions
+            errorCode = apiErrorCode,
+            screenTitle = "",
+            primaryActionBtnText = getString(R.string.go_back),
+            analyticsSupportData = errorAnalyticsSupportData,
+            nextScreenOfErrorScreen = uri.toString(),
+            backBtnOfErrorScreenNext = navOptions
         )
         // The error details travel as JSON inside the navigation URI.
         val errorOptions = errorSupportData.toJson()

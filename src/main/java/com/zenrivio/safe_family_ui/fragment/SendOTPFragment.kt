@@ -233,7 +233,7 @@ class SendOTPFragment : BaseFragment() {
         // The literal 'Z' is only text in the pattern. If the helper returns null, the event
         // carries an empty date.
         val dateTime: String = CommonUtils.getCurrentDateTime("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'") ?: ""
-        OTPServiceAnalytics("pps_otp_generated",parentEmailId,"", category = "", screen = "otp_link_will_be_sent", trigger = "child_app_uninstall", feature = "", culture = culture, currentDate = dateTime).publish()
+        OTPServiceAnalytics("pps_otp_generated",parentEmailId,"", category = "", screenName = "otp_link_will_be_sent", trigger = "child_app_uninstall", feature = "", culture = culture, currentDate = dateTime).publish()
     }
 
     private fun logOtpErrorAnalytics() {
@@ -241,7 +241,7 @@ class SendOTPFragment : BaseFragment() {
             screenName = "otp_sending_error",
             screenType = "error",
             screenDetails = "otp_sending_error",
-            screenCategoryCard = false,
+            isScreenCategoryCard = false,
         ).publish()
     }
 
@@ -250,7 +250,7 @@ class SendOTPFragment : BaseFragment() {
             screenName = "otp_link_will_be_sent",
             screenType = "education",
             screenDetails = "otp_link_will_be_sent",
-            screenCategoryCard = false
+            isScreenCategoryCard = false
         ).publish()
     }
 

@@ -65,7 +65,7 @@ class CheckInvitationViewModel @Inject constructor(
     fun logoutThroughAuth0(activity : Activity) : LiveData<Bundle>{
         // Each call gets its own LiveData. postValue lets the callback deliver from any thread.
         val callbackLiveData = MutableLiveData<Bundle>()
-        authOManager.logout(activity, object : Callback<Void, AuthenticationException> {
+        authOManager.logout(activity, object : Callback<Void?, AuthenticationException> {
             override fun onFailure(exception: AuthenticationException) {
                 // In case API call is failed, Set default status code
                 callbackLiveData.postValue(Bundle().apply { putString(STATUS, 0.toString()) })

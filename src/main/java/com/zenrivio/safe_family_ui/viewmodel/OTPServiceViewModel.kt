@@ -24,7 +24,7 @@ class OTPServiceViewModel @Inject constructor(application: Application, private 
     fun sendOTPAuth0(): LiveData<String> {
         val sendOTPLiveData = MutableLiveData<String>()
         authOManager!!.sendOTP(appStateManager!!.parentEmailId, object :
-            Callback<Void, AuthenticationException> {
+            Callback<Void?, AuthenticationException> {
             override fun onSuccess(payload: Void?) {
                 sendOTPLiveData.postValue(OTPServiceStatus.SUCCESS.toString())
             }

@@ -59,7 +59,7 @@ class SafeFamilySetUpViewModel @Inject constructor(
 
     fun logoutThroughAuth0(activity: Activity): LiveData<Bundle> {
         val logoutLiveData = MutableLiveData<Bundle>()
-        authOManager.logout(activity, object : Callback<Void, AuthenticationException> {
+        authOManager.logout(activity, object : Callback<Void?, AuthenticationException> {
             override fun onFailure(error: AuthenticationException) {
                 val bundle = Bundle()
                 bundle.putString(InvitationViewModel.STATUS, 0.toString())

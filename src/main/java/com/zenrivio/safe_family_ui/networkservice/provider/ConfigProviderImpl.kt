@@ -12,13 +12,13 @@ class ConfigProviderImpl @Inject constructor(private val configManager: ConfigMa
      * Looks up by enum constant name, so renaming a constant changes the config key read.
      */
     private fun getConfigValue(config: UserManagementConfig) =
-        configManager.getString(config.name)
+        configManager.getString(config.name, "")
 
     /**
      * Appends "/" so relative paths resolve under the base; a stored value already ending in "/"
      * gets two.
      */
-    override fun getParentalControlsBaseUrl() = configManager.getString(Config.EINSTEIN_BASE_URL.name) + "/"
+    override fun getParentalControlsBaseUrl() = configManager.getString(Config.EINSTEIN_BASE_URL.name, "") + "/"
     override fun getDeleteAccountApiKey() = getConfigValue(UserManagementConfig.DELETE_ACCOUNT_API_KEY)
     override fun getDeleteAccountUrl() = getConfigValue(UserManagementConfig.DELETE_ACCOUNT_URL)
 }
