@@ -52,6 +52,13 @@ public final class FamilyRoutes {
         });
     }
 
+    /** An app's catalogue entry (icon, catKey) as GET app metadata answers it for that package. */
+    public static void appMetadata(BackendServer s, String appId, JSONObject metadata) throws Exception {
+        s.route("GET", T + "/appinfo-orch/apps/v1/metadata/android/" + appId, r -> new BackendServer.Reply(200,
+                new JSONObject().put("ecosystem", "android").put("apps", new JSONArray().put(
+                        new JSONObject().put("appid", appId).put("metadata", metadata))).toString()));
+    }
+
     /** The account's users (parent and child) as GET accounts answers them. */
     public static void account(BackendServer s, String accountRefId, JSONArray users) throws Exception {
         s.route("GET", T + "/account-func/api/v1/accounts/" + accountRefId, r -> new BackendServer.Reply(200,

@@ -37,7 +37,7 @@ class DeleteChildAccountAction(application: Application, event: Event) : Android
 
         val headers: MutableMap<String, String> = HashMap()
         // The API key header is read from config on every run.
-        headers["APIKEY"] = configProvider.deleteAccountApiKey
+        headers["APIKEY"] = configProvider.getDeleteAccountApiKey()
 
         val request = deleteAccountAPI.deleteChildAccount(deleteAccountRequest, headers)
         // The call is asynchronous; the outcome is reported only through published events.

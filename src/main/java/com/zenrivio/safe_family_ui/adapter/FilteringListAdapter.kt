@@ -17,7 +17,7 @@ import com.zenrivio.safe_family_ui.model.Category
 class FilteringListAdapter(val categoryList: List<Category>) :
     RecyclerView.Adapter<FilteringListAdapter.FilteringListViewHolder>() {
 
-    companion object
+    companion object {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilteringListViewHolder {
         return FilteringListViewHolder(

@@ -119,7 +119,7 @@ class AppWebFiltersDisplayFragment : BaseFragment() {
                     // App mode passes an empty web category list. The web branch passes an empty
                     // app category list.
                     adapter = AppWebFiltersDisplayAdapter(
-                        viewModel.getAppCategories(), ArrayList(), viewModel.getAndroidAppFilters(),
+                        viewModel.parseAppCategories(), ArrayList(), viewModel.getAndroidAppFilters(),
                         requireContext()
                     )
                     setupRecyclerView()
@@ -127,7 +127,7 @@ class AppWebFiltersDisplayFragment : BaseFragment() {
             } else {
                 if(appStateManager.getDomainCategoriesList().length > 0) {
                     adapter = AppWebFiltersDisplayAdapter(
-                        ArrayList(), viewModel.getWebCategories(), viewModel.getWebFilters(),
+                        ArrayList(), viewModel.parseWebCategories(), viewModel.getWebFilters(),
                         requireContext()
                     )
                     setupRecyclerView()

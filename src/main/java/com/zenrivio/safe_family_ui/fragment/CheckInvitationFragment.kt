@@ -98,7 +98,7 @@ class CheckInvitationFragment : BaseFragment() {
         else requireContext().getString(com.android.mcafee.activation.R.string.not_child_user_error_title)
 
         val description = if(isChildExpired) requireContext().getString(R.string.child_expired_account_desc)
-        else String.format(requireContext().getString(com.android.mcafee.activation.R.string.not_child_user_error_desc)).getHtmlText()
+        else getHtmlText(String.format(requireContext().getString(com.android.mcafee.activation.R.string.not_child_user_error_desc)))
 
 
         AlertDialog.Builder(requireActivity()).setTitle(title)
@@ -215,7 +215,7 @@ class CheckInvitationFragment : BaseFragment() {
             val expiryDate = bundle.getLong("expiryDate")
             // The role must be exactly "Child" and the expiry strictly later than currentTime.
             // Example: with expiryDate equal to currentTime, the expired dialog is shown.
-            if(response == "200" && roleId == "Child" && expiryDate > viewModel.currentTime) {
+            if(response == "200" && roleId == "Child" && expiryDate > viewModel.getCurrentTime()) {
                 navigateToInvitation(bundle)
             }else if(response == "404") {
                 showChildUserError("", false)
@@ -223,7 +223,7 @@ class CheckInvitationFragment : BaseFragment() {
                 // This is also reached for a "200" response with a non-child role that has not
                 // expired, which shows the not-child message.
                 showChildUserError(bundle.getString("nickname"),
-                    expiryDate<= viewModel.currentTime)
+                    expiryDate<= viewModel.getCurrentTime())
             }
             // Runs after navigation or the dialog has been started, in every branch.
             showProgress(false)

@@ -58,10 +58,10 @@ class ChildScreenTimeBottomSheet : BaseBottomSheetDialogFragment() {
 
         screenTimeAdapter = ScreenTimeAdapter(list, requireActivity()) { cardName, clickedIndex ->
             if (selectedIndex != -1) {
-                list[selectedIndex].selected = false
+                list[selectedIndex].isSelected = false
                 screenTimeAdapter.notifyItemChanged(selectedIndex)
             }
-            list[clickedIndex].selected = true
+            list[clickedIndex].isSelected = true
             selectedIndex = clickedIndex
             screenTimeAdapter.notifyItemChanged(clickedIndex)
 

@@ -227,7 +227,7 @@ class InvitationFragment : BaseFragment() {
             if (result) {
                 findNavController().navigate(NavigationUri.URI_ONBOARD_POST_REGISTRATION_SETUP.getUri())
             } else
-                viewModel.getChainErrorLiveData().observe(viewLifecycleOwner, {
+                viewModel.chainErrorLiveData.observe(viewLifecycleOwner, {
                     navigateToErrorSupport(it.message, it.code)
                 })
         })

@@ -173,7 +173,7 @@ class SendOTPFragment : BaseFragment() {
     /*  Requests the parent account details and shows the parent e-mail once a response arrives */
     private fun fetchParentAccountDetails()
     {
-        val outputLiveData = MutableLiveData<Bundle?>()
+        val outputLiveData = MutableLiveData<Bundle>()
         EventGetParentAccountDetails(outputLiveData).publish()
         // observeForever is not tied to a lifecycle, so this observer can run after the view is
         // gone. distinctUntilChanged drops a repeated identical value.
@@ -228,7 +228,7 @@ class SendOTPFragment : BaseFragment() {
     }
 
     private fun logOtpGeneratedAnalytics() {
-        val culture   = userInfoProvider.culture
+        val culture   = userInfoProvider.getCulture()
         val parentEmailId = mAppStateManager.getEmail()
         // The literal 'Z' is only text in the pattern. If the helper returns null, the event
         // carries an empty date.

@@ -77,7 +77,7 @@ class UserValidationFragment : BaseFragment() {
         imgProgress = view.findViewById(R.id.img_progress)
         setProgressVisible(true)
         // Bound to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.getUserData().observe(viewLifecycleOwner, Observer {
+        viewModel.userData.observe(viewLifecycleOwner, Observer {
             // Continues only when the response is "200" and the role is "Child". A null bundle
             // fails both checks and shows the error dialog.
             if (it?.getString("response").equals("200") &&
