@@ -120,7 +120,7 @@ class ScreenTimeDisplayAdapter(
             // Each branch picks the status text, the text colour and the background tint list. The
             // tint is applied once, after the branch.
             val schedule_item_color_evenodd : ColorStateList?
-            if (screenTimeList[position].enabled) {
+            if (screenTimeList[position].isEnabled) {
                 scheduleStatus.text = scheduleStatus.resources.getString(R.string.screen_time_on)
                 scheduleStatus.setTextColor(ContextCompat.getColor(scheduleStatus.context, R.color.screen_time_status_on_text))
                 schedule_item_color_evenodd = ContextCompat.getColorStateList(scheduleStatus.context, R.color.screen_time_status_on_bg)

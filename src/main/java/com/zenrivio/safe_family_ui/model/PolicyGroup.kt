@@ -4,7 +4,8 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * One schedule of the child's policy: its name, the time span (HH:mm) and weekdays (0-6) it
- * applies on, and what it blocks. The default time span is the all-day group.
+ * applies on, whether the parent has it switched on, and what it blocks. The default time span
+ * is the all-day group.
  */
 data class PolicyGroup(
     @SerializedName("name")
@@ -17,6 +18,8 @@ data class PolicyGroup(
     val days: List<Int>,
     @SerializedName("default-timespan")
     val isDefaultTimeSpan: Boolean,
+    @SerializedName("enabled")
+    val isEnabled: Boolean,
     @SerializedName("policies")
     val policies: Policies
 )
