@@ -1,0 +1,9 @@
+package com.zenrivio.core.rules;
+
+/**
+ * Tags of the rules that block an app.
+ */
+public enum RuleTag {
+    DEVICEADMIN,
+    DEVICEACCESSIBILITY
+}
