@@ -4,7 +4,9 @@ import android.content.Context;
 
 import com.zenrivio.android.concurrent.SnapshotArrayList;
 import com.zenrivio.android.concurrent.SnapshotList;
+import com.zenrivio.core.action.ActionTrigger;
 import com.zenrivio.core.context.sensing.Sensing;
+import com.zenrivio.core.context.statemanager.StateManager;
 import com.zenrivio.core.log.LogWrapper;
 import com.zenrivio.core.sensing.ISensing;
 import com.zenrivio.core.sensing.InternalSensing;
@@ -41,6 +43,10 @@ public class EnforcementSDK {
 	public void startSensing(final Context context, boolean hasRegistered) {
 		LogWrapper.d(TAG, "startSensing()");
 		if (null == mSensing) {
+			// Sensing takes the state manager when built, so it must exist by then.
+			if (StateManager.getInstance() == null) {
+				StateManager.factory(ActionTrigger.getInstance());
+			}
 			ISensing sensing = new InternalSensing(context, new Sensing(context));
 			LogWrapper.d(TAG, "Trying to start sensing...");
 			mSensing = sensing;

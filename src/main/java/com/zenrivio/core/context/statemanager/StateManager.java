@@ -3,7 +3,10 @@ package com.zenrivio.core.context.statemanager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.zenrivio.core.action.ActionId;
 import com.zenrivio.core.action.ActionTriggerException;
+import com.zenrivio.core.action.IActionExecutor;
+import com.zenrivio.core.action.IActionListener;
 import com.zenrivio.core.action.IActionTrigger;
 import com.zenrivio.core.context.item.ContextType;
 import com.zenrivio.core.context.item.Item;
@@ -111,6 +114,14 @@ public class StateManager
     this.mSyncListeners = new ArrayList();
     this.mStateVector = new HashMap();
     this.mActionTrigger = actionTrigger;
+    // Providers publish through the trigger's STATE_UPDATE action, so this manager is its executor.
+    actionTrigger.registerAction(ActionId.STATE_UPDATE, new IActionExecutor()
+    {
+      public void execute(Object input, IActionListener listener)
+      {
+        updateState((Item)input);
+      }
+    });
 
     createExpirationStrategy();
 
