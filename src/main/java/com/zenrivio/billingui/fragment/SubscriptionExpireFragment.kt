@@ -173,8 +173,8 @@ class SubscriptionExpireFragment : BaseFragment() {
                 navController = findNavController(),
                 ledgerManager = mLedgerManager,
                 configManager = mConfigManager,
-                trigger = viewModel.getTrigger(),
-                appStateManager = mAppStateManager,
+                purchaseTrigger = viewModel.getTrigger(),
+                mAppStateManager = mAppStateManager,
             )
         }
 

@@ -1588,11 +1588,11 @@ class PlanDetailsViewModel @Inject constructor(
         // When the stored licence URL is empty, the URL from the user info provider is used
         // instead.
         val licenseAgreement = appStateManager.getLicenceURL
-        return if (licenseAgreement.isEmpty()) userInfoProvider.licenseAgreement else licenseAgreement
+        return if (licenseAgreement.isEmpty()) userInfoProvider.getLicenseAgreement() else licenseAgreement
     }
 
     fun getMcafeeSupportURL(): String {
-        return userInfoProvider.mcafeeSupportURL
+        return userInfoProvider.getMcafeeSupportURL()
     }
 
     fun getNewAdditionalBenefits(): List<CarouselViewData> {

@@ -51,7 +51,7 @@ class PurchaseSuccessViewModel @Inject constructor(
     }
 
     fun getMcafeeSupportURL(): String {
-        return userInfoProvider.mcafeeSupportURL
+        return userInfoProvider.getMcafeeSupportURL()
     }
 
     /**
@@ -131,15 +131,15 @@ class PurchaseSuccessViewModel @Inject constructor(
         })
 
         // Nothing runs until this call, so the listener has to be set before it.
-        chainBuilder.rootTask.execute(chainContext)
+        chainBuilder.root.execute(chainContext)
     }
 
     /**
      * The event carries the LiveData, and whoever handles it posts the result. The caller gets the
      * LiveData before any value is set.
      */
-    fun refreshToken(): MutableLiveData<Bundle?> {
-        val receiverLiveData: MutableLiveData<Bundle?> = MutableLiveData()
+    fun refreshToken(): MutableLiveData<Bundle> {
+        val receiverLiveData: MutableLiveData<Bundle> = MutableLiveData()
         val launchRefreshToken = LaunchRefreshTokenEvent(receiverLiveData)
         Command.publish(launchRefreshToken)
         return receiverLiveData

@@ -23,6 +23,8 @@ import com.android.mcafee.subscription.SubscriptionType
 import com.zenrivio.billingui.CarouselViewData
 import com.zenrivio.billingui.event.ClearAllNotificationsEvent
 import com.zenrivio.ispsdk.PaymentTrigger
+import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.callback.Callback
 import com.zenrivio.oauth.auth0.AuthOManager
 import com.zenrivio.sdk.billingui.R
 import javax.inject.Inject
@@ -218,16 +220,16 @@ class SubscriptionExpireViewModel @Inject constructor(
 
         val userLogoutStatusLiveData = MutableLiveData<Bundle>()
         // Gets the status of logout
-        mAuth0Manager.logout(activity, object : ServiceListener {
-            override fun onError(context: Context, cause: String, feature: String, token: String) {
+        mAuth0Manager.logout(activity, object : Callback<Void?, AuthenticationException> {
+            override fun onFailure(error: AuthenticationException) {
 
             }
 
-            override fun onComplete(auth0LogoutProps: Properties) {
+            override fun onSuccess(result: Void?) {
                 val bundle = Bundle()
-                // The status is stored as text. Observers read STATUS as a String, not an Int.
-                val status =
-                    auth0LogoutProps.getValue(PropertyKeys.PROPERTY_FUNCTION_STATUS).toString()
+                // The status is stored as text. Observers read STATUS as a String, not an Int:
+                // the logout endpoint's "204" (no content).
+                val status = "204"
                 bundle.putString(
                     STATUS, status
                 )
@@ -242,7 +244,7 @@ class SubscriptionExpireViewModel @Inject constructor(
     }
 
     fun getMcafeeSupportURL(): String {
-        return userInfoProvider.mcafeeSupportURL
+        return userInfoProvider.getMcafeeSupportURL()
     }
 
     inner class LogoutReceiver : BroadcastReceiver() {

@@ -7,4 +7,13 @@ class NorthStarLaunchActivationScreen(registrationType: String) : Event() {
     init {
         data["registrationType"] = registrationType
     }
+
+    /** From a purchase: the screen then goes on to [targetUrl] for [plan]; [popUpTo] leaves the back stack. */
+    constructor(registrationType: String, targetUrl: String, plan: String, trigger: String, popUpTo: Int) :
+        this(registrationType) {
+        data["targetUrl"] = targetUrl
+        data["plan"] = plan
+        data["trigger"] = trigger
+        data["popUpTo"] = popUpTo
+    }
 }

@@ -33,7 +33,7 @@ class EinsteinPaymentModule {
 
     @Provides
     @Singleton
-    fun getEinsteinPaymentApi(
+    internal fun getEinsteinPaymentApi(
         application: Application,
         okHttpConnections: OkHttpConnections,
         accessTokenInterceptor: AccessTokenInterceptor,

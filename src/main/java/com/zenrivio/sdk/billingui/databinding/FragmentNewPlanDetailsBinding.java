@@ -159,6 +159,21 @@ public final class FragmentNewPlanDetailsBinding implements ViewBinding {
 
     @NonNull
     public final ViewPager2 viewPager;
+    @NonNull
+    public final MaterialButton upgrade;
+
+    @NonNull
+    public final TextView textSubDetailYearlyPrice;
+
+    @NonNull
+    public final TextView textSubYearlyTitle;
+
+    @NonNull
+    public final RecyclerView viewIncludedFeatures;
+
+    @NonNull
+    public final RecyclerView viewIncludedFeatures2;
+
 
     /**
      * The constructor is private, so bind is the only way to build an instance. Every non-null
@@ -186,7 +201,7 @@ public final class FragmentNewPlanDetailsBinding implements ViewBinding {
         @NonNull TextView tvSubscribeYearIntroductory, @NonNull TextView tvTitle1,
         @NonNull TextView tvTitle2, @NonNull TextView txtPromoDiscount,
         @NonNull TextView txtPromoDiscountValidity, @NonNull MaterialButton txtRestorePurchase,
-        @NonNull TextView txtSpecialDiscount, @NonNull ViewPager2 viewPager) {
+        @NonNull TextView txtSpecialDiscount, @NonNull ViewPager2 viewPager, @NonNull MaterialButton upgrade, @NonNull TextView textSubDetailYearlyPrice, @NonNull TextView textSubYearlyTitle, @NonNull RecyclerView viewIncludedFeatures, @NonNull RecyclerView viewIncludedFeatures2) {
         this.rootView = rootView;
         this.advDetailContainer = advDetailContainer;
         this.advanceContainer = advanceContainer;
@@ -228,6 +243,11 @@ public final class FragmentNewPlanDetailsBinding implements ViewBinding {
         this.txtRestorePurchase = txtRestorePurchase;
         this.txtSpecialDiscount = txtSpecialDiscount;
         this.viewPager = viewPager;
+        this.upgrade = upgrade;
+        this.textSubDetailYearlyPrice = textSubDetailYearlyPrice;
+        this.textSubYearlyTitle = textSubYearlyTitle;
+        this.viewIncludedFeatures = viewIncludedFeatures;
+        this.viewIncludedFeatures2 = viewIncludedFeatures2;
     }
 
     @Override
@@ -527,6 +547,36 @@ public final class FragmentNewPlanDetailsBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = R.id.upgrade;
+            MaterialButton upgrade = ViewBindings.findChildViewById(rootView, id);
+            if (upgrade == null) {
+                break missingId;
+            }
+
+            id = R.id.text_sub_detail_yearly_price;
+            TextView textSubDetailYearlyPrice = ViewBindings.findChildViewById(rootView, id);
+            if (textSubDetailYearlyPrice == null) {
+                break missingId;
+            }
+
+            id = R.id.text_sub_yearly_title;
+            TextView textSubYearlyTitle = ViewBindings.findChildViewById(rootView, id);
+            if (textSubYearlyTitle == null) {
+                break missingId;
+            }
+
+            id = R.id.view_included_features;
+            RecyclerView viewIncludedFeatures = ViewBindings.findChildViewById(rootView, id);
+            if (viewIncludedFeatures == null) {
+                break missingId;
+            }
+
+            id = R.id.view_included_features2;
+            RecyclerView viewIncludedFeatures2 = ViewBindings.findChildViewById(rootView, id);
+            if (viewIncludedFeatures2 == null) {
+                break missingId;
+            }
+
             // The cast requires rootView to be the FrameLayout root of fragment_new_plan_details.
             // Any other view type fails here with a ClassCastException, even if every child ID was
             // found.
@@ -540,7 +590,7 @@ public final class FragmentNewPlanDetailsBinding implements ViewBinding {
                 textSubDetailYearlyPriceDetails, textSubscribeMonth, textSubscribeYear,
                 binding_toolbar, tvDiscountProtection, tvSubscribeMonthIntroductory,
                 tvSubscribeYearIntroductory, tvTitle1, tvTitle2, txtPromoDiscount,
-                txtPromoDiscountValidity, txtRestorePurchase, txtSpecialDiscount, viewPager);
+                txtPromoDiscountValidity, txtRestorePurchase, txtSpecialDiscount, viewPager, upgrade, textSubDetailYearlyPrice, textSubYearlyTitle, viewIncludedFeatures, viewIncludedFeatures2);
         }
         // This is reached only through a break, so id still holds the ID whose lookup returned
         // null. With tab_layout missing, for example, the message names
