@@ -39,6 +39,21 @@ open class BaseFragment : Fragment(), ViewAdjustmentHandler {
 
     fun encodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.encode(url)
 
+    fun decodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.decode(url)
+
+    private var mTargetUrl = ""
+
+    /** Where the flow goes when this screen is done: the one set here, else the "target_url" argument. */
+    var targetUrl: String
+        @JvmName("targetUrlValue") get() = getTargetUrl()
+        @JvmName("targetUrlValue") set(value) = setTargetUrl(value)
+
+    fun getTargetUrl(): String = mTargetUrl.ifEmpty { arguments?.getString("target_url") ?: "" }
+
+    fun setTargetUrl(url: String) {
+        mTargetUrl = url
+    }
+
     fun finishActivity() {
         activity?.finish()
     }

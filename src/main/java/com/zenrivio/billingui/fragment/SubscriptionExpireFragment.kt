@@ -105,7 +105,7 @@ class SubscriptionExpireFragment : BaseFragment() {
         viewPager = binding.carouselViewPager
         val tabLayout = binding.dotsIndicator
         val title = binding.subEndMessage
-        title.text = viewModel.subscriptionHeading
+        title.text = viewModel.getSubscriptionHeading()
 
         carouselData = viewModel.getCarouselData()
         viewPager.adapter = FeaturesAdapter(carouselData, getViewAdjustmentHandler())

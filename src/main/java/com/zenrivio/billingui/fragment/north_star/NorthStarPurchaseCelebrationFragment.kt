@@ -351,7 +351,7 @@ class NorthStarPurchaseCelebrationFragment : BaseFragment() {
                        }
                     }
                 },
-                onSecondaryBtnClickListener = object : PopupUtility.OnClickListener {
+                secondaryBtnClickListener = object : PopupUtility.OnClickListener {
                     override fun onClick() {
                         // The secondary button moves on as if the failed step had succeeded, so
                         // the user is not stuck in the retry loop.
@@ -474,12 +474,12 @@ class NorthStarPurchaseCelebrationFragment : BaseFragment() {
     }
 
     private fun observeStickyStrategySync() {
-        StickyStrategySync.getResponseData().observe(viewLifecycleOwner, object : Observer<Bundle> {
+        StickyStrategySync.responseData.observe(viewLifecycleOwner, object : Observer<Bundle> {
             override fun onChanged(value: Bundle) {
                 McLog.d(TAG, "StickyStrategySync observer value : $value")
                 // The observer is removed on the first value, whatever its status. Later
                 // emissions, including those after a non-final status, are not handled here.
-                StickyStrategySync.getResponseData().removeObserver(this)
+                StickyStrategySync.responseData.removeObserver(this)
                 when (value.getString("status")) {
                     SUCCESS -> {
                         postUserAttributes()
