@@ -406,8 +406,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
         everydayBenefitsData.add(
             CarouselViewData(
                 title = getString(R.string.real_time_protection),
-                description = getString(R.string.real_time_protection_desc),
-                resId = com.android.mcafee.framework.R.drawable.ic_real_time,
+                desc = getString(R.string.real_time_protection_desc),
+                imgRes = com.android.mcafee.framework.R.drawable.ic_real_time,
                 order = 1
             )
         )
@@ -415,8 +415,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
         everydayBenefitsData.add(
             CarouselViewData(
                 title = getString(R.string.all_protection),
-                description = getString(R.string.all_protection_desc),
-                resId = com.android.mcafee.framework.R.drawable.ic_protection,
+                desc = getString(R.string.all_protection_desc),
+                imgRes = com.android.mcafee.framework.R.drawable.ic_protection,
                 order = 2
             )
         )
@@ -424,8 +424,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
         everydayBenefitsData.add(
             CarouselViewData(
                 title = getString(R.string.support),
-                description = getString(R.string.support_desc),
-                resId = com.android.mcafee.framework.R.drawable.ic_question_circle,
+                desc = getString(R.string.support_desc),
+                imgRes = com.android.mcafee.framework.R.drawable.ic_question_circle,
                 order = 3
             )
         )
@@ -451,8 +451,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = getString(R.string.antivirus),
-                                description = getString(R.string.antivirus_desc),
-                                resId = com.android.mcafee.framework.R.drawable.ic_antivirus,
+                                desc = getString(R.string.antivirus_desc),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_antivirus,
                                 order = 1
                             )
                         )
@@ -468,8 +468,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = desc,
-                                description = getString(R.string.vpn_desc),
-                                resId = com.android.mcafee.framework.R.drawable.ic_vpn,
+                                desc = getString(R.string.vpn_desc),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_vpn,
                                 order = 2
                             )
                         )
@@ -479,8 +479,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = getString(R.string.safe_browsing),
-                                description = getString(R.string.safe_browsing_description),
-                                resId = com.android.mcafee.framework.R.drawable.ic_sb,
+                                desc = getString(R.string.safe_browsing_description),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_sb,
                                 order = 4
                             )
                         )
@@ -490,8 +490,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = getString(R.string.sub_wifi_scan),
-                                description = getString(R.string.wifi_scan_desc),
-                                resId = com.android.mcafee.framework.R.drawable.ic_wifi_scan_icon,
+                                desc = getString(R.string.wifi_scan_desc),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_wifi_scan_icon,
                                 order = 3
                             )
                         )
@@ -545,8 +545,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = getString(R.string.identity_protection),
-                                description = descString.toString(),
-                                resId = com.android.mcafee.framework.R.drawable.ic_dwm,
+                                desc = descString.toString(),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_dwm,
                                 order = 5
                             )
                         )
