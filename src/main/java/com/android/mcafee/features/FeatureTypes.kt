@@ -26,7 +26,11 @@ data class FeaturesData(
     val arAllowed: String? = null,
     val dataCollectionOptIn: String? = null,
     val licenseType: String? = null
-)
+) {
+    /** The value of the restriction of [type] (names match case-insensitively); null when absent. */
+    fun getRestriction(type: RestrictionTypes): String? =
+        restrictions?.firstOrNull { it.name.equals(type.name, true) }?.value
+}
 
 /** A feature as the feature manager knows it. */
 class FeatureDetails(val feature: Feature?, val clientCode: String, val settings: String) {

@@ -3,6 +3,7 @@ package com.android.mcafee.purchase
 import android.app.Application
 import com.android.mcafee.catalog.PlanRestrictions
 import com.android.mcafee.common.utils.Utils
+import com.android.mcafee.features.Feature
 import com.android.mcafee.features.FeaturesData
 import com.android.mcafee.features.Restriction
 import com.android.mcafee.productsettings.ProductConfig
@@ -212,6 +213,24 @@ object PlanDataUtil {
             )
         }
             ?.value
+    }
+
+    /**
+     * The plan screens' view of a cached catalog under [planName]: its features, device count and
+     * package; the identity theft coverage is the insurance product's asset limit, and the account
+     * freeze is "enabled" when the catalog lists security freeze.
+     */
+    fun getPlanDetails(planName: String, catalogPlanDetails: CatalogPlanDetails): PlanDetails {
+        val products = catalogPlanDetails.products
+        return PlanDetails(
+            planName,
+            getFeatureDataList(catalogPlanDetails),
+            getDeviceEntitlementCount(catalogPlanDetails),
+            getPackageInfo(catalogPlanDetails),
+            products.firstOrNull { it.clientCode == Feature.IDENTITY_THEFT_INSURANCE.clientCode }
+                ?.let { getLimitForFeature(it) } ?: "",
+            if (products.any { it.clientCode == Feature.SECURITY_FREEZE.clientCode }) "enabled" else ""
+        )
     }
 
     fun getPackageInfo(catalogPlanDetails: CatalogPlanDetails): PackageInfo {

@@ -3,6 +3,11 @@ package com.android.mcafee.storage;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.android.mcafee.purchase.PlanDataUtil;
+import com.android.mcafee.purchase.data.CatalogPlanDetails;
+import com.android.mcafee.purchase.data.Plan;
+import com.android.mcafee.purchase.data.PlanDetails;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -405,6 +410,25 @@ public class AppStateManager {
     public String getAdvancePlanDetails() { return mPrefs.getString("advance_plan_details", ""); }
     public String getBasicPlanDetails() { return mPrefs.getString("basic_plan_details", ""); }
     public String getTotalProtectionPlanDetails() { return mPrefs.getString("total_protection_plan_details", ""); }
+
+    /** The cached catalogs of the Basic, Advanced and AdvancedPlus plans, by plan name; uncached ones are absent. */
+    public Map<String, PlanDetails> getPlanDetails() {
+        Map<String, PlanDetails> details = new HashMap<>();
+        putPlanDetails(details, Plan.BASIC, getBasicPlanDetails());
+        putPlanDetails(details, Plan.ADVANCED, getAdvancePlanDetails());
+        putPlanDetails(details, Plan.ADVANCEDPLUS, getTotalProtectionPlanDetails());
+        return details;
+    }
+
+    private static void putPlanDetails(Map<String, PlanDetails> details, Plan plan, String catalogJson) {
+        if (catalogJson.isEmpty()) return;
+        try {
+            CatalogPlanDetails catalog = new Gson().fromJson(catalogJson, CatalogPlanDetails.class);
+            if (catalog != null) details.put(plan.getPlanName(), PlanDataUtil.INSTANCE.getPlanDetails(plan.getPlanName(), catalog));
+        } catch (RuntimeException e) {
+            // A catalog that does not parse counts as not cached.
+        }
+    }
     public void setAdvancePlanDetails(String value) { putString("advance_plan_details", value); }
     public void setAllAccountsDeleted(boolean value) { putBoolean("all_accounts_deleted", value); }
     public void setAllowedAppCategory(int value) { putInt("allowed_app_category", value); }

@@ -201,7 +201,7 @@ class PlanDetailsViewModel @Inject constructor(
         // reaches eulaLiveData.
         Command.publish(
             EventGetEulaDetailsData(
-                data = this.activePurchaseData
+                liveData = this.activePurchaseData
             )
         )
 
@@ -230,7 +230,7 @@ class PlanDetailsViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             var currentTime = timeUtil.getCurrentTimeFromServer()
             McLog.d("PlanDetailsViewModel", "checkPromoCodeValidity : currentTime : $currentTime")
-            getPromoData()?.promos?.forEach { promo ->
+            promoData?.promos?.forEach { promo ->
                 var validTimeStamp: Long
                 try {
                     // A missing or non-numeric validity becomes 0. That is never later than the
@@ -426,6 +426,7 @@ class PlanDetailsViewModel @Inject constructor(
     }
 
     companion object {
+        private const val TAG = "PlanDetailsViewModel"
 
         // Identity monitoring feature client codes mapped to their display strings
         private val identityFeatureStrings: Map<String, Int> = mapOf(
@@ -493,6 +494,18 @@ class PlanDetailsViewModel @Inject constructor(
         EventSendAmplitudeData(eventData).publish()
     }
 
+    /** The identity protection rows' place in the plan comparison: after the prices (2, 3), before transaction monitoring (12). */
+    private fun getRowBase(): Int = 5
+
+    /** [originalPrice] struck through, then [introductoryPrice]: the price a first period costs. */
+    private fun getStrikeThroughPriceText(originalPrice: String, introductoryPrice: String): SpannableStringBuilder {
+        val color = getContext().resources.getColor(com.android.mcafee.framework.R.color.primaryTextColor, getContext().theme)
+        return SpannableStringBuilder()
+            .append(BillingUIUtils.spanWithNormalStrikeText(color, 0, originalPrice.length, originalPrice, getContext()))
+            .append(" ")
+            .append(BillingUIUtils.spanWithNormalText(color, 0, introductoryPrice.length, introductoryPrice, getContext()))
+    }
+
     private fun updateSpanForChromeOS(text: SpannableStringBuilder, textSizeInPixel: Int) {
         if (textSizeInPixel > 0) {
             McLog.d("PlanDetailsVM", "in updateSpanForChromeOS")
@@ -502,12 +515,12 @@ class PlanDetailsViewModel @Inject constructor(
         }
     }
 
-    // Runs acknowledgeGCOPurchaseAfterDelay() after 10 seconds if the current thread has a looper
+    // Runs acknowledgeGcoPurchase() after 10 seconds if the current thread has a looper
     fun acknowledgeGCOPurchase() {
         Looper.myLooper()?.let {
             // 10000 ms is 10 seconds. The callback runs on the calling thread's looper. On a
             // thread without a looper, nothing is scheduled.
-            Handler(it).postDelayed({ acknowledgeGCOPurchaseAfterDelay() }, 10000)
+            Handler(it).postDelayed({ acknowledgeGcoPurchase() }, 10000)
         }
     }
 
@@ -656,7 +669,7 @@ class PlanDetailsViewModel @Inject constructor(
         // Promo product ids are added only when the catalog gave at least one eligible id and the
         // promo offer is valid.
         if (productIds.isNotEmpty() && isPromoOfferValid()) {
-            addPromoProductIds(purchaseSkuList)
+            addPromoOfferProducts(purchaseSkuList)
         }
         McLog.d("PlanDetailsViewModel", "ProductIDs :$purchaseSkuList")
         // A new list is built on every call, so callers may change it.
@@ -1366,9 +1379,9 @@ class PlanDetailsViewModel @Inject constructor(
      */
     fun getFeature(list: List<FeaturesData>, featureName: String): Feature? {
         // Only the first entry whose name matches is used, and the result comes from
-        // Feature.getFeature on that name.
+        // Feature.getFeatureFromClientCode on that name (the client code).
         return list.firstOrNull{ it.name == featureName }?.let {
-            Feature.getFeature(it.name)
+            Feature.getFeatureFromClientCode(it.name)
         }
     }
 
@@ -1715,10 +1728,10 @@ class PlanDetailsViewModel @Inject constructor(
                     // that has a non-empty limit and a mapped string resource, in list order.
                     for (otherFeatures in featureList) {
                         if ((otherFeatures.limit ?: "").isNotEmpty()
-                            && clientCodeToStringResId.containsKey(otherFeatures.clientCode)
+                            && identityFeatureStrings.containsKey(otherFeatures.clientCode)
                         ) {
                             emailFeatureInfo = otherFeatures.limit ?: ""
-                            clientCodeToStringResId[otherFeatures.clientCode]?.let {
+                            identityFeatureStrings[otherFeatures.clientCode]?.let {
                                 desc1.append(
                                     getContext().resources.getString(
                                         it,
@@ -1938,7 +1951,7 @@ class PlanDetailsViewModel @Inject constructor(
             Plan.BASIC.planName
         }
         // Returns an empty string when the plan entry or its package info is missing.
-        return planDetailsMap[featurePlanName]?.packageInfo?.packageName ?: ""
+        return planDetailsMap[featurePlanName]?.packageInfo?.pkgName ?: ""
     }
 
     fun getPlan(promoCode: String?): List<PlanDetailsData> {
@@ -2002,11 +2015,11 @@ class PlanDetailsViewModel @Inject constructor(
     fun getPlanList(): LiveData<Bundle> {
         val data = MutableLiveData<Bundle>()
         viewModelScope.launch {
-            val promoOffer = getPromoData()
+            val promoOffer = promoData
             if(promoOffer!=null) {
                 // Waits for promo offers to finish loading before publishing, so the product list
                 // is built after they have been fetched.
-                fetchPromoOffers().join()
+                checkPromoCodeValidity().join()
             }
             // "subs" is the Play Billing product type for subscriptions.
             GetSubscriptionListEvent(
@@ -2154,8 +2167,8 @@ class PlanDetailsViewModel @Inject constructor(
             SpannableStringBuilder(
                 BillingUIUtils.spanWithNormalText(
                     color,
-                    startOffset = 0,
-                    endOffset = plan?.skuMonthlyDetail?.price?.length ?: 0,
+                    start = 0,
+                    end = plan?.skuMonthlyDetail?.price?.length ?: 0,
                     plan?.skuMonthlyDetail?.price
                         ?: "",
                     getContext()
@@ -2163,7 +2176,7 @@ class PlanDetailsViewModel @Inject constructor(
             )
         }
         // The text size is applied after the spans are built, so it covers the whole price text.
-        applyChromeOsTextSize(monthlyValue, textSizeInPixel)
+        updateSpanForChromeOS(monthlyValue, textSizeInPixel)
         val yearlyValue = if (BillingUIUtils.isPriceIntroductory(plan?.skuYearlyDetail)) {
             getStrikeThroughPriceText(
                 plan?.skuYearlyDetail?.originalPrice ?: "",
@@ -2173,15 +2186,15 @@ class PlanDetailsViewModel @Inject constructor(
             SpannableStringBuilder(
                 BillingUIUtils.spanWithNormalText(
                     color,
-                    startOffset = 0,
-                    endOffset = plan?.skuYearlyDetail?.price?.length ?: 0,
+                    start = 0,
+                    end = plan?.skuYearlyDetail?.price?.length ?: 0,
                     plan?.skuYearlyDetail?.price
                         ?: "",
                     getContext()
                 )
             )
         }
-        applyChromeOsTextSize(yearlyValue, textSizeInPixel)
+        updateSpanForChromeOS(yearlyValue, textSizeInPixel)
         return Pair(monthlyValue,yearlyValue)
     }
     fun getSpannableText(stringResource: String): List<String> {

@@ -16,6 +16,11 @@ class EventCallCatalogApi : EventInvokeAPI {
         data["planName"] = planName
     }
 
+    constructor(planName: String, liveData: MutableLiveData<Bundle>, cacheMode: APIInvokeCacheMode) : super(cacheMode) {
+        this.liveData = liveData
+        data["planName"] = planName
+    }
+
     constructor(planName: String, planClientCode: String?, cacheMode: APIInvokeCacheMode) : this(planName, cacheMode) {
         planClientCode?.let { data["planClientCode"] = it }
     }
