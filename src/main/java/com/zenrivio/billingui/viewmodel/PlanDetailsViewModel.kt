@@ -2821,23 +2821,23 @@ class PlanDetailsViewModel @Inject constructor(
 
         // A negative day count, such as -3 after expiry, is reported as 0.
         MonetizationAnalyticsEvents(
-            actionType = eventId,
-            feature_name = AnalyticsUtil.getPurchaseHitFeature(),
-            funnelName = AnalyticsUtil.getPurchaseEventCategory(trigger),
+            hitEventId = eventId,
+            feature = AnalyticsUtil.getPurchaseHitFeature(),
+            category = AnalyticsUtil.getPurchaseEventCategory(trigger),
             trigger = trigger,
             result = result,
             resultReason = resultReason,
-            currentSubType = subTier,
+            subscriptionTier = subTier,
             billingCycle = billingCycle,
             price = billingPrice,
-            trialDaysLeft = if (trialDaysLeft < 0) 0 else trialDaysLeft,
+            daysLeft = if (trialDaysLeft < 0) 0 else trialDaysLeft,
             // Without an explicit code, use the active promo code or mark an introductory price
             promoCode = promoCode
                 ?: if (isPromoOfferValid()) this.promoCode.orEmpty() else if (isPlanHasIntroductoryPrice()) "introductory" else "",
             screenName = screenName,
-            cardType = "in_app_purchase",
-            vpnSpeed = bandwidthLimit,
-            userState = AnalyticsUtil.getUserState(
+            purchasereason = "in_app_purchase",
+            bandwidthallocation = bandwidthLimit,
+            userSate = AnalyticsUtil.getUserState(
                 SubscriptionUtils.getSubscriptionLevel(
                     getApplication(),
                     subscription
@@ -2926,20 +2926,20 @@ class PlanDetailsViewModel @Inject constructor(
         // The map is keyed by the stored promo code, or by the tier's string form when none is
         // stored. A hit reports the stored code (empty if null); a miss reports the argument.
         MonetizationAnalyticsEvents(
-            actionType = PurchaseEventId.PPS_PURCHASE_CANCEL.eventId,
-            funnelName = funnel,
+            hitEventId = PurchaseEventId.PPS_PURCHASE_CANCEL.eventId,
+            category = funnel,
             trigger = trigger,
             result = "success",
             resultReason = "success",
-            currentSubType = AnalyticsUtil.getSubscriptionTier(tier),
+            subscriptionTier = AnalyticsUtil.getSubscriptionTier(tier),
             billingCycle = billingCycle,
             promoCode = if (promoOfferMap[this.promoCode ?: ("" + tier)] != null) this.promoCode
                 ?: "" else promoCode,
             price = price,
-            vpnSpeed = bandwidthLimit,
+            bandwidthallocation = bandwidthLimit,
             screenName = "plan_details",
-            trialDaysLeft = if (trialDaysLeft < 0) 0 else trialDaysLeft,
-            cardType = "in_app_purchase"
+            daysLeft = if (trialDaysLeft < 0) 0 else trialDaysLeft,
+            purchasereason = "in_app_purchase"
         ).publish()
     }
 

@@ -1,6 +1,10 @@
 package com.zenrivio.sdk.billing.models
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** A store purchase (Play or Galaxy Store) as the billing SDK hands it on. */
+@Parcelize
 data class Purchase(
     val orderId: String?,
     val packageName: String,
@@ -13,4 +17,4 @@ data class Purchase(
     val isAcknowledged: Boolean,
     val sku: String?,
     val signature: String? = null
-)
+) : Parcelable
