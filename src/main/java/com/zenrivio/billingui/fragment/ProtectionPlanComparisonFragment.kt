@@ -140,7 +140,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         // once.
         if (mAppStateManager.getShouldSendAmplitudeEulaEvent()) {
             val eventData: MutableMap<String, Any> = mutableMapOf(
-                "amplitude_event_id" to AmplitudeEventId.ONBOARDING_EULA_ACCEPTED.getEventId()
+                "amplitude_event_id" to AmplitudeEventId.ONBOARDING_EULA_ACCEPTED.eventId
             )
             EventSendAmplitudeData(eventData).publish()
             mAppStateManager.setShouldSendAmplitudeEulaEvent(false)
@@ -154,7 +154,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         if (!defaultPurchaseTrigger.contentEquals("push_message")) {
             if (planDetailsViewModel.getSubscriptionStatus() == "trial_expired") {
                 storePromoJson("")
-                planDetailsViewModel.setPromoData(null)
+                planDetailsViewModel.promoData = null
             } else if (planDetailsViewModel.isPromoOfferValid()) {
                 planDetailsViewModel.preparePromoData()
             }
@@ -244,7 +244,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
             findNavController().navigate(NavigationUri.URI_NO_INTERNET.getUri(arrayOf(errorMsg, "NETWORK_CHECK")))
         }
 
-        val promoExpiredData = planDetailsViewModel.getPromoExpiredData()
+        val promoExpiredData = planDetailsViewModel.promoExpiredData
         // The observer removes itself after the first true value, so the expired-promo dialog
         // appears at most once per view.
         promoExpiredData.observe(viewLifecycleOwner, { promoExpired ->
@@ -255,7 +255,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
             }
         })
 
-        val promoNotApplicableData = planDetailsViewModel.getPromoNotApplicableData()
+        val promoNotApplicableData = planDetailsViewModel.promoNotApplicableData
         // Same one-shot pattern as above. It also turns the loading flag on before showing the
         // dialog.
         promoNotApplicableData.observe(viewLifecycleOwner, { promoNotApplicable ->
@@ -436,8 +436,8 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                         // the cancel event. Every other code logs an unsuccessful purchase with
                         // the selected period's billing cycle and price, or empty strings when no
                         // plan details are loaded.
-                        if (billingResponseCode != PurchaseFailureCodes.ITEM_ALREADY_OWNED.getPurchaseCode()) {
-                            if (billingResponseCode == PurchaseFailureCodes.USER_CANCELED.getPurchaseCode()) {
+                        if (billingResponseCode != PurchaseFailureCodes.ITEM_ALREADY_OWNED.purchaseCode) {
+                            if (billingResponseCode == PurchaseFailureCodes.USER_CANCELED.purchaseCode) {
                                 planDetailsViewModel.sendNewPurchaseTrialCancel(
                                         isFromOnboarding,
                                         defaultPurchaseTrigger
@@ -456,7 +456,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                 val billingCycle = productDetailMonthly?.let { BillingUIUtils.getBillingCycle(it) } ?: ""
                                 val price = productDetailMonthly?.let { BillingUIUtils.getPrice(it) } ?: ""
                                 planDetailsViewModel.sendPurchaseActionAnalyticsEvent(
-                                  eventId = PurchaseEventId.PPS_PURCHASE_UNSUCCESSFUL.getEventId(),
+                                  eventId = PurchaseEventId.PPS_PURCHASE_UNSUCCESSFUL.eventId,
                                   screenName = if (isFromOnboarding) "subscribe_protection" else defaultPurchaseTrigger,
                                   sourceScreen = advancedPurchaseTrigger,
                                   billingCycle = billingCycle,
@@ -635,7 +635,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
 
     private fun sendPurchasePageViewedEvent(sourceScreen: String) {
         val eventData: MutableMap<String, Any> = mutableMapOf(
-          "amplitude_event_id" to AmplitudeEventId.PURCHASE_PLAN_PAGE_SCREEN_VIEWED.getEventId()
+          "amplitude_event_id" to AmplitudeEventId.PURCHASE_PLAN_PAGE_SCREEN_VIEWED.eventId
         )
         // The source is mapped through getPurchasePlanTrigger, and the screen type follows the
         // onboarding flag.
@@ -659,7 +659,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         planDetailsViewModel.apply {
             planDetailsViewModel.planDetails.value?.getPlan()?.let {
                 sendPurchaseSelectionOrLegalConsentEvent(
-                    PurchaseEventId.PPS_PURCHASE_LEGAL_CONSENT.getEventId(),
+                    PurchaseEventId.PPS_PURCHASE_LEGAL_CONSENT.eventId,
                     if (isFromOnboarding) "subscribe_protection" else defaultPurchaseTrigger,
                     it,
                     advancedPurchaseTrigger,

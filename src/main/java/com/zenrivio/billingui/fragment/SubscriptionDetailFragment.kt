@@ -1777,7 +1777,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                     if (!viewModel.promoCode.isNullOrEmpty() && planName == Plan.ADVANCEDPLUS.planName) {
                         if (viewModel.isPromoOfferValid()) {
                             binding.txtPromoDiscount.text =
-                                context?.resources?.getString(R.string.promo_percentage,viewModel.offerPercentage)
+                                context?.resources?.getString(R.string.promo_percentage,viewModel.getOfferPercentage())
                             binding.txtPromoDiscount.show()
                             binding.txtPromoDiscountValidity.show()
                             binding.textBestOffer.hide()
@@ -1796,7 +1796,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                 if (planName != Plan.BASIC.planName) {
                     if (!viewModel.promoCode.isNullOrEmpty() && planName == Plan.ADVANCEDPLUS.planName) {
                         if (viewModel.isPromoOfferValid()) {
-                                binding.txtPromoDiscount.text  =  context?.resources?.getString(R.string.promo_percentage,viewModel.offerPercentage)
+                                binding.txtPromoDiscount.text  =  context?.resources?.getString(R.string.promo_percentage,viewModel.getOfferPercentage())
                             binding.txtPromoDiscount.show()
                             binding.txtPromoDiscountValidity.show()
                             binding.textBestOffer.hide()
@@ -1829,7 +1829,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                 if (!viewModel.promoCode.isNullOrEmpty() && planName == Plan.ADVANCEDPLUS.planName) {
 
                     if (viewModel.isPromoOfferValid()) {
-                        binding.txtPromoDiscount.text  =  context?.resources?.getString(R.string.promo_percentage,viewModel.offerPercentage)
+                        binding.txtPromoDiscount.text  =  context?.resources?.getString(R.string.promo_percentage,viewModel.getOfferPercentage())
                         binding.txtPromoDiscount.show()
                         binding.txtPromoDiscountValidity.show()
                         binding.textBestOffer.hide()
@@ -2412,7 +2412,7 @@ class SubscriptionDetailFragment : BaseFragment() {
 
             } else if (mViewModel.getSubscriptionStatus() == "trial_expired") {
                 savePromoJson("")
-                mViewModel.setPromoData(null)
+                mViewModel.promoData = null
             } else if (mViewModel.isPromoOfferValid()) {
                 analyticsSource = PUSH_MESSAGE
                 mViewModel.preparePromoData()
@@ -2442,7 +2442,7 @@ class SubscriptionDetailFragment : BaseFragment() {
         toolbar.navigationContentDescription = getString(FrameworkR.string.go_back)
         toolbar.setNavigationOnClickListener(this::onBackClick)
 
-        val eula = mViewModel.getEula()
+        val eula = mViewModel.eula
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed. Null
         // emissions keep the previous values.
         eula.observe(viewLifecycleOwner) { eula ->

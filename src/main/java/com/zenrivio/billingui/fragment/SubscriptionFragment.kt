@@ -250,7 +250,7 @@ class SubscriptionFragment : BaseFragment() {
     }
     private val clickablePrivacy = object : ClickableSpan() {
         override fun onClick(view: View) {
-            BillingUIUtils.openURL(view, mViewModel.privacyNoticeURL)
+            BillingUIUtils.openURL(view, mViewModel.getPrivacyNoticeURL())
         }
 
         override fun updateDrawState(tp: TextPaint) {
@@ -260,7 +260,7 @@ class SubscriptionFragment : BaseFragment() {
     }
     private val clickableLicence = object : ClickableSpan() {
         override fun onClick(view: View) {
-            BillingUIUtils.openURL(view, mViewModel.licenseAgreementURL)
+            BillingUIUtils.openURL(view, mViewModel.getLicenseAgreementURL())
         }
 
         override fun updateDrawState(tp: TextPaint) {
@@ -852,7 +852,7 @@ class SubscriptionFragment : BaseFragment() {
         // These keys must match the ones the subscription detail destination reads.
         bundle.putString("trigger", mTrigger)
         bundle.putString("plan", mPlanDetail.plan.planName)
-        bundle.putString("promo_code", mViewModel.getPromoCode())
+        bundle.putString("promo_code", mViewModel.promoCode)
         bundle.putString("target_url", getTargetUrl())
         // The selected plan is recorded before leaving, so it reflects the plan that was opened.
         selectedPlan = mPlanDetail.plan
@@ -1394,7 +1394,7 @@ class SubscriptionFragment : BaseFragment() {
                     .contentEquals(Plan.ADVANCEDPLUS.planName.lowercase(Locale.ROOT)) && mViewModel.isPromoOfferValid()
             ) {
                 val promotion: String? =
-                    context?.resources?.getString(R.string.promo_percentage, mViewModel.offerPercentage)
+                    context?.resources?.getString(R.string.promo_percentage, mViewModel.getOfferPercentage())
                 mBinding.txtPromoDiscount.text = promotion
                 mBinding.txtPromoDiscount.isVisible = true
                 mBinding.txtPromoDiscountValidity.isVisible = true
@@ -1603,7 +1603,7 @@ class SubscriptionFragment : BaseFragment() {
         selectedPlan: String,
         productDetail: ProductDetail?
     ) {
-        val promoCode = mViewModel.getPromoCode()
+        val promoCode = mViewModel.promoCode
 
         // The promo shows only for ADVANCEDPLUS with a non-empty code and a valid offer, and it
         // replaces the best-seller label.
@@ -1764,7 +1764,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun restorePurchase2() {
         mViewModel.sendRestoreLoadingScreenEvent(purchaseTrigger)
         noOp()
-        mViewModel.activePurchase.observe(viewLifecycleOwner,
+        mViewModel.getActivePurchase().observe(viewLifecycleOwner,
             ActivePurchaseObserver({ t: Bundle? ->
                 if (t != null) {
                     // This runs before any branch, so it happens on success, on a missing match
@@ -1781,7 +1781,7 @@ class SubscriptionFragment : BaseFragment() {
                         // its sku is one this screen offers. A null list, an empty list or an
                         // unlisted sku all end in the "no restore" dialog.
                         if (products != null && products.isNotEmpty() &&
-                            mViewModel.availableProductToPurchase.contains(products[0].sku)) {
+                            mViewModel.getAvailableProductToPurchase().contains(products[0].sku)) {
                             // This is assigned before the authentication split, so both paths see
                             // the restored purchase.
                             purchase = products[0]
@@ -2653,7 +2653,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun getSubscriptionList() {
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed. A
         // null bundle is ignored and leaves the screen unchanged.
-        mViewModel.planList.observe(viewLifecycleOwner) { bundle ->
+        mViewModel.getPlanList().observe(viewLifecycleOwner) { bundle ->
             bundle?.apply {
                 // Only response code 0 counts as success. A missing key reads as -1 and goes to
                 // the error dialog.
@@ -2677,7 +2677,7 @@ class SubscriptionFragment : BaseFragment() {
                     if(productDetails.isNullOrEmpty() || productList.isNullOrEmpty()){
                         showErrorDialog()
                     } else {
-                        val list = mViewModel.comparePlanData.filter { it.viewType == 1 }
+                        val list = mViewModel.getComparePlanData().filter { it.viewType == 1 }
                         val updatedList = list.filter {
                             it.title.lowercase() != "monthly price" && it.title.lowercase() != "annual price"
                         }
@@ -2898,10 +2898,10 @@ class SubscriptionFragment : BaseFragment() {
                     // Overwrites the trigger-derived name so the page-view event reports the promo
                     // source.
                     planName2 = if (mAppStateManager.isFromAppsflyer) "push_message" else "promo_code"
-                } else if (mViewModel.subscriptionStatus == "trial_expired") {
+                } else if (mViewModel.getSubscriptionStatus() == "trial_expired") {
                     // An expired trial clears both the stored promo JSON and the promo data.
                     storePromoJson("")
-                    mViewModel.setPromoData(null)
+                    mViewModel.promoData = null
                 } else if (mViewModel.isPromoOfferValid()) {
                     analyticsFlow = "push_message"
                     mViewModel.preparePromoData()
@@ -3061,7 +3061,7 @@ class SubscriptionFragment : BaseFragment() {
         // This stays null when the detail for the chosen period hasn't loaded, and the day count
         // then falls back to a year.
         val productDetail: ProductDetail? = if (isMonthlyPlan) mPlanDetail.skuMonthlyDetail else mPlanDetail.skuYearlyDetail
-        val eventName = PurchaseEventId.PPS_PURCHASE_INITIATED_MOE.getEventId()
+        val eventName = PurchaseEventId.PPS_PURCHASE_INITIATED_MOE.eventId
         // Order matters: a Basic plan is reported as "Basic" before either Advanced check runs.
         // Both Advanced checks yield the same label, so the subscription lookup only runs when the
         // view model reports no such plan.

@@ -124,7 +124,7 @@ class PlanDetailsViewModel @Inject constructor(
     var promoCode: String? = null
         private set
     private val promoPlanIds = mutableMapOf<String, List<String>>()
-    private var promoData: PromoData? = null
+    var promoData: PromoData? = null
     private val promoOfferMap = mutableMapOf<String, List<String>>()
     private val advancePlanAvailable: Boolean = DeviceUtils.isChromeBook(application)
     private var isStartTrialButton = true
@@ -1381,7 +1381,7 @@ class PlanDetailsViewModel @Inject constructor(
         // Only the first entry whose name matches is used, and the result comes from
         // Feature.getFeatureFromClientCode on that name (the client code).
         return list.firstOrNull{ it.name == featureName }?.let {
-            Feature.getFeatureFromClientCode(it.name)
+            Feature.getFeatureFromClientCode(it.name.orEmpty())
         }
     }
 
@@ -3047,7 +3047,7 @@ class PlanDetailsViewModel @Inject constructor(
         val promoCode = productDetail?.let {
             if (isSKUProvidedByPromo(
                     tier,
-                    this.promoCode,
+                    this.promoCode.orEmpty(),
                     it.sku
                 )
             ) this.promoCode ?: "" else AnalyticsUtil.getPromoCodeValue(it)
@@ -3081,7 +3081,7 @@ class PlanDetailsViewModel @Inject constructor(
         val promoCode = productDetail?.let {
             if (isSKUProvidedByPromo(
                     tier,
-                    this.promoCode,
+                    this.promoCode.orEmpty(),
                     it.sku
                 )
             ) this.promoCode ?: "" else AnalyticsUtil.getPromoCodeValue(it)
