@@ -16,4 +16,12 @@ data class ComparePlanData(
     /** Whether the feature row shows the "available" image. */
     val displayImage: Boolean
         get() = isEnabled
+
+    /** Whether the basic plan has this feature too (the row's [isEnabled]). */
+    val isAvailableInBasicPlan: Boolean
+        get() = isEnabled
+
+    /** The advanced plan's column value. */
+    val advancedPlanValue: CharSequence?
+        get() = rightColValue
 }

@@ -1226,7 +1226,7 @@ class SubscriptionDetailFragment : BaseFragment() {
 
     private fun showNoRestorePurchaseDialog() {
         BillingUIUtils.showDialog(
-            requireContext(), getString(R.string.no_restore_purchase_title), resources.getString(R.string.no_restore_purchase_message, BillingUIUtils.getAppName(mProductSettings)), negativeButtonText = ""
+            requireContext(), getString(R.string.no_restore_purchase_title), resources.getString(R.string.no_restore_purchase_message, BillingUIUtils.getAppName(mProductSettings)), nText = ""
 
         )
     }
@@ -1480,7 +1480,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                                     ),
                                     getString(R.string.restore_purchase),
                                     getString(R.string.cancel),
-                                    negativeBtnAction = negativeAction,
+                                    nListener = negativeAction,
                                 )
                                 McLog.d("SubscriptionDetailFragment", "Error to get product list ")
                             } else {
@@ -1927,7 +1927,7 @@ class SubscriptionDetailFragment : BaseFragment() {
         // plan is unavailable and advance plus is not subscribed.
         val planCode = if (planDetail.plan.planName == Plan.BASIC.planName)
             "655"
-        else if (!mViewModel.isMcafeePlusAdvancePlanAvailable && !SubscriptionUtils.isAdvancePlusPlanSubscribed(
+        else if (!mViewModel.isMcafeePlusAdvancePlanAvailable() && !SubscriptionUtils.isAdvancePlusPlanSubscribed(
                 mSubscription
             )
         ) "535" else "663"

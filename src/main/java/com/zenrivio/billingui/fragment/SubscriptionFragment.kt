@@ -18,6 +18,9 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.view.isVisible
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavOptions
@@ -101,6 +104,8 @@ class SubscriptionFragment : BaseFragment() {
         const val PROGRESS = "progress"
         const val FAILED = "failed"
         const val GET_ACTIVE_PURCHASE = "GET_ACTIVE_PURCHASE"
+        const val TAG = "SubscriptionFragment"
+        const val TARGET_URL = "target_url"
     }
 
     private lateinit var mViewModel: PlanDetailsViewModel
@@ -195,7 +200,7 @@ class SubscriptionFragment : BaseFragment() {
                 0
             )
         } else {
-            setFeatureAvailability(mBinding.tvSocialPrivacyManager, availableInBasicPlan)
+            updateFeatureIcon(mBinding.tvSocialPrivacyManager, availableInBasicPlan)
         }
 
         // Visible in both branches, so the row is shown even when the feature is not in the plan.
@@ -212,7 +217,7 @@ class SubscriptionFragment : BaseFragment() {
                 0
             )
         } else {
-            setFeatureAvailability(mBinding.tvSecurityFreeze, availableInBasicPlan)
+            updateFeatureIcon(mBinding.tvSecurityFreeze, availableInBasicPlan)
         }
 
         mBinding.tvSecurityFreeze.visibility = View.VISIBLE
@@ -346,8 +351,8 @@ class SubscriptionFragment : BaseFragment() {
                     // Set before navigating so plan details does not repeat its own call. The pop
                     // is inclusive, so Back does not return to this screen.
                     mViewModel.setSkipPlanDetailsCall(true)
-                    navigate(
-                        NavigationUri.URI_PLAN_DETAILS, findNavController(),
+                    findNavController().navigate(
+                        NavigationUri.URI_PLAN_DETAILS.getUri(),
                         NavOptions.Builder()
                             .setPopUpTo(R.id.subscriptionFragment, true)
                             .build()
@@ -359,7 +364,7 @@ class SubscriptionFragment : BaseFragment() {
                 showLoader()
                 // Outside the login flow this re-syncs instead of checking, with the loader shown
                 // first.
-                mViewModel.syncSubscription(true)
+                mViewModel.syncSubscription()
             }
         }
     }
@@ -500,8 +505,8 @@ class SubscriptionFragment : BaseFragment() {
 
                 val zeroDpDimensionInt = context?.resources?.getDimension(com.android.mcafee.framework.R.dimen.dimen_0dp)?.toInt()
                 val twelveDpDimensionInt = context?.resources?.getDimension(com.android.mcafee.framework.R.dimen.common_dp_12dp)?.toInt()
-                if (zeroDpDimensionInt != null) setTopMargin(mBinding.textSubscribeMonth, zeroDpDimensionInt)
-                if (twelveDpDimensionInt != null) setTopMargin(mBinding.basicContainer, twelveDpDimensionInt)
+                if (zeroDpDimensionInt != null) updateTopMargin(mBinding.textSubscribeMonth, zeroDpDimensionInt)
+                if (twelveDpDimensionInt != null) updateTopMargin(mBinding.basicContainer, twelveDpDimensionInt)
                 val price = productDetail.price
                 // Without a base price the intro branch yields null, which clears both price
                 // labels below.
@@ -572,8 +577,8 @@ class SubscriptionFragment : BaseFragment() {
                 }
                 val twentyDpDimensionInt = context?.resources?.getDimension(com.android.mcafee.framework.R.dimen.common_dp_20dp)?.toInt()
                 val twelveDpDimensionInt = context?.resources?.getDimension(com.android.mcafee.framework.R.dimen.common_dp_12dp)?.toInt()
-                if (twentyDpDimensionInt != null) setTopMargin(mBinding.textSubscribeMonth, twentyDpDimensionInt)
-                if (twelveDpDimensionInt != null) setTopMargin(mBinding.basicContainer, twelveDpDimensionInt)
+                if (twentyDpDimensionInt != null) updateTopMargin(mBinding.textSubscribeMonth, twentyDpDimensionInt)
+                if (twelveDpDimensionInt != null) updateTopMargin(mBinding.basicContainer, twelveDpDimensionInt)
 
                 BillingUIUtils.formatNewMonthlyButton(
                     requireContext(),
@@ -605,7 +610,7 @@ class SubscriptionFragment : BaseFragment() {
                 0
             )
         } else {
-            updateFeatureAvailability(mBinding.tvTransactionMonitoring, availableInBasicPlan)
+            updateFeatureIcon(mBinding.tvTransactionMonitoring, availableInBasicPlan)
         }
         mBinding.tvTransactionMonitoring.visibility = View.VISIBLE
     }
@@ -650,10 +655,10 @@ class SubscriptionFragment : BaseFragment() {
                 val topMarginAdvContainer = context?.resources
                     ?.getDimension(com.android.mcafee.framework.R.dimen.common_dp_12dp)?.toInt()
                 topMargin?.let {
-                    setTopMargin(mBinding.textSubscribeYear, it)
+                    updateTopMargin(mBinding.textSubscribeYear, it)
                 }
                 topMarginAdvContainer?.let {
-                    setTopMargin(mBinding.advContainer, it)
+                    updateTopMargin(mBinding.advContainer, it)
                 }
                 val price = productDetail.price
                 // With no price in the introductory branch, the button text stays null and
@@ -662,7 +667,7 @@ class SubscriptionFragment : BaseFragment() {
                     // This call differs from the one in the non-introductory branch only in its
                     // last argument.
                     val freeTrialPriceDetailsString = BillingUIUtils.getFreeTrialPriceDetails(
-                        mViewModel.isUserAuthenticated, mViewModel.isTrialUser,
+                        mViewModel.isUserAuthenticated(), mViewModel.isTrialUser(),
                         requireContext(), productDetail, false,
                         true
                     )
@@ -694,7 +699,7 @@ class SubscriptionFragment : BaseFragment() {
                 mBinding.textSinglePlanIntroductory.visibility = View.GONE
                 mBinding.subYearIntroOffset.visibility = View.GONE
                 val freeTrialPriceDetailsString = BillingUIUtils.getFreeTrialPriceDetails(
-                    mViewModel.isUserAuthenticated, mViewModel.isTrialUser,
+                    mViewModel.isUserAuthenticated(), mViewModel.isTrialUser(),
                     requireContext(), productDetail, false,
                     false
                 )
@@ -711,12 +716,12 @@ class SubscriptionFragment : BaseFragment() {
                 val topMargin = context?.resources
                     ?.getDimension(com.android.mcafee.framework.R.dimen.common_dp_20dp)?.toInt()
                 topMargin?.let {
-                    setTopMargin(mBinding.textSubscribeYear, it)
+                    updateTopMargin(mBinding.textSubscribeYear, it)
                 }
                 val topMarginAdvContainer = context?.resources
                     ?.getDimension(com.android.mcafee.framework.R.dimen.common_dp_12dp)?.toInt()
                 topMarginAdvContainer?.let {
-                    setTopMargin(mBinding.advContainer, it)
+                    updateTopMargin(mBinding.advContainer, it)
                 }
 
                 buttonPriceText = BillingUIUtils.formatNewYearlyButton(
@@ -988,14 +993,14 @@ class SubscriptionFragment : BaseFragment() {
                                     )
                                 } ?: ""
                                 viewModel.sendPurchaseActionAnalyticsEvent(
-                                    event_id = PurchaseEventId.PPS_PURCHASE_UNSUCCESSFUL.eventId,
-                                    feature_name = analyticsFlow,
-                                    action = analyticsEventName,
-                                    plan_interval = getPlanInterval,
-                                    plan_value = planValue,
-                                    subscription_tier = subscriptionTier.lowercase(Locale.ROOT),
-                                    status = "failure",
-                                    failure_reason = errorMessage
+                                    eventId = PurchaseEventId.PPS_PURCHASE_UNSUCCESSFUL.eventId,
+                                    trigger = analyticsFlow,
+                                    screenName = analyticsEventName,
+                                    billingCycle = getPlanInterval,
+                                    billingPrice = planValue,
+                                    subTier = subscriptionTier.lowercase(Locale.ROOT),
+                                    result = "failure",
+                                    resultReason = errorMessage
                                 )
                                 McLog.d("SubscriptionFragment", "Error to get product list ")
                             }
@@ -1071,7 +1076,7 @@ class SubscriptionFragment : BaseFragment() {
                             viewModel.storePromoJSON("")
                             arguments?.clear()
                             // Marks on app state that the purchase has been submitted.
-                            mAppStateManager.purchaseSubmitISPDone = true
+                            mAppStateManager.setPurchaseSubmitISPDone(true)
 
                             // Reset on success so a later failure gets the full three dialogs
                             // again before error support.
@@ -1101,7 +1106,7 @@ class SubscriptionFragment : BaseFragment() {
                                     confirmDialogAction
                                 )
                             } else {
-                                onPurchaseCompleted()
+                                sendPurchaseCompleteAnalytics()
                                 ProgressBarUtility.hideProgress()
 
                                     val bundle = Bundle()
@@ -1145,7 +1150,7 @@ class SubscriptionFragment : BaseFragment() {
                                         BillingUIUtils.getAppName(mProductSettings)),
                                     getString(R.string.restore_purchase),
                                     getString(R.string.cancel),
-                                    positiveButtonListener = cancelDialogAction
+                                    pListener = cancelDialogAction
                                 )
                                 McLog.d("SubscriptionFragment", "Error to get product list ")
                             }else{
@@ -1175,7 +1180,7 @@ class SubscriptionFragment : BaseFragment() {
     private fun updatePlanTitle() {
         // Both title views always get the same string, so the discount layout matches the plain
         // one.
-        if (mViewModel.isMcafeePlusAdvancePlanAvailable) {
+        if (mViewModel.isMcafeePlusAdvancePlanAvailable()) {
             mBinding.txtPlanTitle.text = getString(R.string.package_mcafee_plus_advance)
             mBinding.txtPlanTitleDiscount.text = getString(R.string.package_mcafee_plus_advance)
         } else {
@@ -1316,7 +1321,7 @@ class SubscriptionFragment : BaseFragment() {
                 planDuration = productDetail?.price.toString()
             }
 
-            if (mViewModel.isUserAuthenticated) {
+            if (mViewModel.isUserAuthenticated()) {
                 checkSubscriptionsBeforePurchase()
             }
             else {
@@ -1383,8 +1388,8 @@ class SubscriptionFragment : BaseFragment() {
 
             mBinding.tvProtectionDevices.setCompoundDrawablesWithIntrinsicBounds(FrameworkR.drawable.ic_failure_red_ext1, 0, 0, 0)
             mBinding.tvUnlimitedDevices.setCompoundDrawablesWithIntrinsicBounds(FrameworkR.drawable.ic_failure_red_ext1, 0, 0, 0)
-            onBasicPlanShown()
-            refreshPlanUi()
+            updateFeatureList()
+            updateSelectedPlanUi()
         } else {
             // The promo banner needs all three: a non-empty promo code, the pending plan matching
             // ADVANCEDPLUS by name ignoring case, and a valid offer. Locale.ROOT keeps the
@@ -1411,7 +1416,7 @@ class SubscriptionFragment : BaseFragment() {
             // The advanced UI is shown, and the next call switches back to basic
             selectedPlan = Plan.BASIC
             selectAdvancedPlan(false)
-            onAdvancedPlanShown()
+            showAdvIdentityMonitoring()
             selectedPlanName = getString(R.string.advanced)
 
             mBinding.tvProtectionDevices.setCompoundDrawablesWithIntrinsicBounds(FrameworkR.drawable.ic_success_green_ext1, 0, 0, 0)
@@ -1425,7 +1430,7 @@ class SubscriptionFragment : BaseFragment() {
             mBinding.tvUnlimitedDevices.setCompoundDrawablesWithIntrinsicBounds(FrameworkR.drawable.ic_success_green_ext1, 0, 0, 0)
             mBinding.tvProtectionScore.setCompoundDrawablesWithIntrinsicBounds(FrameworkR.drawable.ic_success_green_ext1, 0, 0, 0)
             mBinding.tvSecurityFreeze.setCompoundDrawablesWithIntrinsicBounds(FrameworkR.drawable.ic_success_green_ext1, 0, 0, 0)
-            refreshPlanUi()
+            updateSelectedPlanUi()
         }
     }
 
@@ -1498,7 +1503,7 @@ class SubscriptionFragment : BaseFragment() {
         BillingUIUtils.showDialog(
             requireContext(),
             getString(R.string.promotion_cant_apply_title),
-            getString(R.string.promotion_cant_apply_desc), negativeButtonText = ""
+            getString(R.string.promotion_cant_apply_desc), nText = ""
         )
     }
 
@@ -1506,7 +1511,7 @@ class SubscriptionFragment : BaseFragment() {
         BillingUIUtils.showDialog(
             requireContext(),
             getString(R.string.promotion_expired_title),
-            getString(R.string.promotion_expired_desc), negativeButtonText = ""
+            getString(R.string.promotion_expired_desc), nText = ""
         )
     }
     /**
@@ -1817,7 +1822,7 @@ class SubscriptionFragment : BaseFragment() {
                                 requireContext(),
                                 getString(R.string.no_restore_purchase_title),
                                 message,
-                                negativeButtonText = ""
+                                nText = ""
                             )
                         }
                     } else {
@@ -1844,7 +1849,7 @@ class SubscriptionFragment : BaseFragment() {
                             requireContext(),
                             getString(R.string.no_restore_purchase_title),
                             message1,
-                            negativeButtonText = ""
+                            nText = ""
                         )
                     }
                 }
@@ -2013,9 +2018,9 @@ class SubscriptionFragment : BaseFragment() {
             PurchaseEventId.PPS_PURCHASE_CANCEL.eventId,
             analyticsFlow,
             analyticsEventName,
-            frequency = billingCycle ?: "",
-            newAmount = price ?: "",
-            planName = planName.lowercase(Locale.ROOT)
+            billingCycle = billingCycle ?: "",
+            billingPrice = price ?: "",
+            subTier = planName.lowercase(Locale.ROOT)
         )
     }
     private fun sendPurchaseCompleteAnalytics() {
@@ -2054,7 +2059,7 @@ class SubscriptionFragment : BaseFragment() {
 
         // The tier counts as advanced when the plan is offered or is already subscribed.
         val subscriptionTier = AnalyticsUtil.getMoESubscriptionTier(
-            selectedPlanName, Plan.BASIC.getPlanName(), mViewModel.isMcafeePlusAdvancePlanAvailable || SubscriptionUtils.isAdvancePlusPlanSubscribed(mSubscription)
+            selectedPlanName, Plan.BASIC.getPlanName(), mViewModel.isMcafeePlusAdvancePlanAvailable() || SubscriptionUtils.isAdvancePlusPlanSubscribed(mSubscription)
         )
         // Renewal period in days
         val subscriptionDuration = if (isMonthlyPlan) 30 else 365
@@ -2100,7 +2105,7 @@ class SubscriptionFragment : BaseFragment() {
             mPlanDetail.skuYearlyDetail
         }
         val subscriptionTier = AnalyticsUtil.getMoESubscriptionTier(
-            selectedPlanName, Plan.BASIC.getPlanName(), mViewModel.isMcafeePlusAdvancePlanAvailable || SubscriptionUtils.isAdvancePlusPlanSubscribed(mSubscription)
+            selectedPlanName, Plan.BASIC.getPlanName(), mViewModel.isMcafeePlusAdvancePlanAvailable() || SubscriptionUtils.isAdvancePlusPlanSubscribed(mSubscription)
         )
         var billingCycle: String? = null
         var amount: String? = null
@@ -2245,7 +2250,7 @@ class SubscriptionFragment : BaseFragment() {
         if (selectedPlan.isAdvancedOrAdvancedPlus()) {
             mBinding.tvCreditMonitoring.setCompoundDrawablesWithIntrinsicBounds(com.android.mcafee.framework.R.drawable.ic_success_green_ext1, 0, 0, 0)
         } else {
-            setFeatureAvailability(mBinding.tvCreditMonitoring, availableInBasicPlan)
+            updateFeatureIcon(mBinding.tvCreditMonitoring, availableInBasicPlan)
         }
 
         mBinding.tvCreditMonitoring.visibility = View.VISIBLE
@@ -2282,7 +2287,7 @@ class SubscriptionFragment : BaseFragment() {
                 0, 0, 0
             )
         } else {
-            updatePlanDetails(mBinding.tvIdRestoration, isAvailable)
+            updateFeatureIcon(mBinding.tvIdRestoration, isAvailable)
         }
         mBinding.tvIdRestoration.visibility = View.VISIBLE
     }
@@ -2310,7 +2315,7 @@ class SubscriptionFragment : BaseFragment() {
                 0, 0, 0
             )
         } else {
-            updatePlanDetails(mBinding.tvIdentiryTheftCoverage, isAvailable)
+            updateFeatureIcon(mBinding.tvIdentiryTheftCoverage, isAvailable)
         }
         mBinding.tvIdentiryTheftCoverage.visibility = View.VISIBLE
     }
@@ -2322,7 +2327,7 @@ class SubscriptionFragment : BaseFragment() {
                 0, 0, 0
             )
         } else {
-            updatePlanDetails(mBinding.tvOnlineAccountCleanup, isAvailable)
+            updateFeatureIcon(mBinding.tvOnlineAccountCleanup, isAvailable)
         }
         mBinding.tvOnlineAccountCleanup.visibility = View.VISIBLE
     }
@@ -2334,7 +2339,7 @@ class SubscriptionFragment : BaseFragment() {
                 0, 0, 0
             )
         } else {
-            updatePlanDetails(mBinding.tvPersonalDataCleanup, isAvailable)
+            updateFeatureIcon(mBinding.tvPersonalDataCleanup, isAvailable)
         }
         mBinding.tvPersonalDataCleanup.visibility = View.VISIBLE
     }
@@ -2370,9 +2375,9 @@ class SubscriptionFragment : BaseFragment() {
             } else
                 mBinding.tvPlanProtection.text =
                     getString(com.zenrivio.sdk.billingui.R.string.less_protection)
-            highlightAdvancedPlan()
+            updatePlanTitle()
             selectedPlanName = getString(com.zenrivio.sdk.billingui.R.string.advanced)
-            refreshPlanSelection()
+            updateSelectedPlanUi()
             loadPlanDetails(PlanDataUtil.getAdvancedPlan(requireActivity().application, mAppStateManager))
             trackPlanSelectionAnalytics(selectedPlanName)
         }
@@ -2400,7 +2405,7 @@ class SubscriptionFragment : BaseFragment() {
             mBinding.txtPlanTitle.text = getString(com.zenrivio.sdk.billingui.R.string.basic)
             mBinding.txtPlanTitleDiscount.text = getString(com.zenrivio.sdk.billingui.R.string.basic)
             selectedPlanName = getString(com.zenrivio.sdk.billingui.R.string.basic)
-            refreshPlanSelection()
+            updateSelectedPlanUi()
             loadPlanDetails(Plan.BASIC)
             trackPlanSelectionAnalytics(selectedPlanName)
         }
@@ -2414,7 +2419,7 @@ class SubscriptionFragment : BaseFragment() {
                 0, 0, 0
             )
         } else {
-            updatePlanDetails(mBinding.tvProtectionScore, isAvailable)
+            updateFeatureIcon(mBinding.tvProtectionScore, isAvailable)
         }
         mBinding.tvProtectionScore.visibility = View.VISIBLE
     }
@@ -2531,7 +2536,7 @@ class SubscriptionFragment : BaseFragment() {
                 // Reached only after "success"; the other statuses have already returned.
                 if (mViewModel.shouldPurchase()) {
                     ProgressBarUtility.hideProgress()
-                    checkActivePurchase(productDetail)
+                    startActivePurchaseCheck(productDetail)
                 } else {
                     ProgressBarUtility.hideProgress()
                     val navGraphId = R.id.billing_nav_graph
@@ -2573,7 +2578,7 @@ class SubscriptionFragment : BaseFragment() {
                     // then p2, then p3, then observeSubscriptionList. A null result stops the
                     // chain with an error dialog.
                     if (eligiblePlans.last() == productId) {
-                        observeSubscriptionList()
+                        getSubscriptionList()
                     } else {
                         val currentIndex = eligiblePlans.indexOf(productId)
                         fetchPlanDetails(eligiblePlans[currentIndex + 1])
@@ -2586,7 +2591,7 @@ class SubscriptionFragment : BaseFragment() {
                         val currentIndex = eligiblePlans.indexOf(productId)
                         fetchPlanDetails(eligiblePlans[currentIndex + 1])
                     } else {
-                        observeSubscriptionList()
+                        getSubscriptionList()
                     }
                 }
             } ?: showErrorDialog()
@@ -2690,7 +2695,7 @@ class SubscriptionFragment : BaseFragment() {
                                 // Both sides are lowercased, so a title matches regardless of
                                 // case. Titles that match no branch are skipped without effect.
                                 getString(R.string.device_protected).lowercase() -> {
-                                    if (mViewModel.isMcafeePlusAdvancePlanAvailable) {
+                                    if (mViewModel.isMcafeePlusAdvancePlanAvailable()) {
                                         updateUnlimitedDevicesIcon()
                                     } else {
                                         updateProtectionDevicesItem(comparePlanData.advancedPlanValue.toString())
@@ -2774,7 +2779,7 @@ class SubscriptionFragment : BaseFragment() {
                                 mBinding.tvPlanProtection.visibility = View.GONE
                                 setupSingleAdvancedPlan()
                                 selectedPlanName = getString(R.string.advanced)
-                                refreshSelectedPlanName()
+                                updatePlanTitle()
                                 loadPlanDetails(planItem)
 
                                 // Advanced Plus overrides the true set above, so its advanced
@@ -2935,7 +2940,7 @@ class SubscriptionFragment : BaseFragment() {
 
         toolbar.setNavigationIcon(com.android.mcafee.framework.R.drawable.ic_arrow_black)
         toolbar.navigationContentDescription = getString(com.android.mcafee.framework.R.string.go_back)
-        toolbar.setNavigationOnClickListener { navigateBack(this) }
+        toolbar.setNavigationOnClickListener { navigateBack(it) }
 
         // Add the back press callback using requireActivity()
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -2984,9 +2989,9 @@ class SubscriptionFragment : BaseFragment() {
             markProtectionPlanVisited()
         }
 
-        mBinding.textSubscribeMonth.setOnClickListener(this::subscribeMonthlyClick)
-        mBinding.textSubscribeYear.setOnClickListener(this::subscribeYearlyClick)
-        mBinding.btnUpgrade.setOnClickListener(this::upgradeClick)
+        mBinding.textSubscribeMonth.setOnClickListener(onMonthlyPlanClick)
+        mBinding.textSubscribeYear.setOnClickListener(onYearlyPlanClick)
+        mBinding.btnUpgrade.setOnClickListener(onPurchaseClick)
 
         // When offline, this navigates to the no-internet screen and never shows the loader or
         // starts the purchase flow.
@@ -2999,10 +3004,10 @@ class SubscriptionFragment : BaseFragment() {
             findNavController().navigate(NavigationUri.URI_NO_INTERNET.getUri(params, "NETWORK_CHECK"))
         }
 
-        mBinding.tvPlanProtection.setOnClickListener(this::planProtectionClick)
+        mBinding.tvPlanProtection.setOnClickListener(onPlanSelectionClick)
 
         mBinding.tvExploreFeature.contentDescription = getString(BillingR.string.explore_features_action) + getString(BillingR.string.button_talkback)
-        mBinding.tvExploreFeature.setOnClickListener(this::exploreFeaturesClick)
+        mBinding.tvExploreFeature.setOnClickListener(onPlanDetailsClick)
 
         // This is tracked with the default ADVANCED plan, before the user picks anything.
         trackPlanSelectionAnalytics(selectedPlan.planName)
@@ -3014,7 +3019,7 @@ class SubscriptionFragment : BaseFragment() {
         }
 
         mBinding.nsvPlanFeatures.setOnScrollChangeListener(View.OnScrollChangeListener { scrolledView, scrollX, scrollY, oldScrollX, oldScrollY ->
-            handleScrollChange(scrolledView, scrollX, scrollY, oldScrollX, oldScrollY)
+            handleScrollChange(this, scrolledView, scrollX, scrollY, oldScrollX, oldScrollY)
         })
 
         // Observe promo expired - show dialog once, then stop observing
@@ -3026,6 +3031,39 @@ class SubscriptionFragment : BaseFragment() {
         promoNotApplicableData.observe(viewLifecycleOwner, PromoNotApplicableHandler(promoNotApplicableData))
 
         tagViews()
+    }
+
+    /** Shows the selected plan's title and the upgrade button's text for the product chosen. */
+    private fun refreshPlanState() {
+        updatePlanTitle()
+        updateUpgradeButton(productDetail)
+    }
+
+    /** Only the advanced plan is offered: its title stays without the basic/advanced switch. */
+    private fun setupSingleAdvancedPlan() {
+        updateTitleVisibility(true)
+    }
+
+    /** The product shown on the monthly option is the one bought unless the yearly one is picked. */
+    private fun updateProductDetail(productDetail: ProductDetail?) {
+        this.productDetail = productDetail
+    }
+
+    /**
+     * Back on this screen from another destination, the price details follow the period chosen
+     * again; the observer goes with the back stack entry.
+     */
+    private class NavEntryObserver(
+        private val entry: NavBackStackEntry,
+        private val fragment: SubscriptionFragment
+    ) : LifecycleEventObserver {
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> if (fragment.view != null) fragment.updatePriceDetailsVisibility()
+                Lifecycle.Event.ON_DESTROY -> entry.lifecycle.removeObserver(this)
+                else -> Unit
+            }
+        }
     }
 
     private inner class PromoNotApplicableHandler(

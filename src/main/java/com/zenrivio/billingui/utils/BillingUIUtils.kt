@@ -674,11 +674,11 @@ object BillingUIUtils {
         context: Context,
         title: String,
         message: String,
-        pText: String = context.resources.getString(R.string.got_it),
+        pText: String? = context.resources.getString(R.string.got_it),
         nText: String,
         cancelable: Boolean = true,
         pListener: (DialogInterface, Int) -> Unit = { dialog, _ -> dialog.dismiss() },
-        nListener: (DialogInterface, Int) -> Unit = { dialog, _ -> dialog.dismiss() }
+        nListener: ((DialogInterface, Int) -> Unit)? = { dialog, _ -> dialog.dismiss() }
     ): AlertDialog {
         val dialogBuilder = AlertDialog.Builder(context)
         val alertDialog: AlertDialog
@@ -686,14 +686,15 @@ object BillingUIUtils {
             setTitle(title)
             setMessage(message)
             setCancelable(cancelable)
-            setPositiveButton(pText) { dialog, which -> pListener.invoke(dialog, which) }
+            // A null text or negative listener takes the default ("Got it", dismiss).
+            setPositiveButton(pText ?: context.resources.getString(R.string.got_it)) { dialog, which -> pListener.invoke(dialog, which) }
             // The negative button is added only when its text is non-empty. An empty nText gives a
             // single-button dialog.
             if (nText.isNotEmpty()) setNegativeButton(nText) { dialog, which ->
-                nListener.invoke(
+                nListener?.invoke(
                     dialog,
                     which
-                )
+                ) ?: dialog.dismiss()
             }
             // show() both builds and displays the dialog. Its result is the only assignment of
             // alertDialog before it is returned.

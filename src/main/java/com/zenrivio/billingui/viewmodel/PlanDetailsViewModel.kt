@@ -3531,6 +3531,16 @@ class PlanDetailsViewModel @Inject constructor(
         return liveData
     }
 
+    /** The partner (MSP) code the purchase is made under; null clears it. */
+    fun setMspCode(mspCode: String?) {
+        appStateManager.setString("msp_code", mspCode.orEmpty())
+    }
+
+    /** Tells the plan details screen that its plan call was already made for it. */
+    fun setSkipPlanDetailsCall(skip: Boolean) {
+        appStateManager.setBoolean("skip_plan_details_call", skip)
+    }
+
     /**
      * The returned LiveData receives the sync progress, so callers must observe it.
      */
