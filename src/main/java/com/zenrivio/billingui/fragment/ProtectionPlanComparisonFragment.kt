@@ -449,21 +449,21 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                 )
                                 val productDetailMonthly = if (
                                   planDetailsViewModel.isYearSelected().value!!) {
-                                  planDetailsViewModel.planDetails.value?.getSkuYearlyDetail()
+                                  planDetailsViewModel.planDetails.value?.skuYearlyDetail
                                 } else {
-                                  planDetailsViewModel.planDetails.value?.getSkuMonthlyDetail()
+                                  planDetailsViewModel.planDetails.value?.skuMonthlyDetail
                                 }
                                 val billingCycle = productDetailMonthly?.let { BillingUIUtils.getBillingCycle(it) } ?: ""
                                 val price = productDetailMonthly?.let { BillingUIUtils.getPrice(it) } ?: ""
                                 planDetailsViewModel.sendPurchaseActionAnalyticsEvent(
                                   eventId = PurchaseEventId.PPS_PURCHASE_UNSUCCESSFUL.eventId,
                                   screenName = if (isFromOnboarding) "subscribe_protection" else defaultPurchaseTrigger,
-                                  sourceScreen = advancedPurchaseTrigger,
+                                  trigger = advancedPurchaseTrigger,
                                   billingCycle = billingCycle,
-                                  price = price,
-                                  subscription = subscriptionLevel.lowercase(Locale.ROOT),
+                                  billingPrice = price,
+                                  subTier = subscriptionLevel.lowercase(Locale.ROOT),
                                   result = "failure",
-                                  reason = purchaseFailureReason
+                                  resultReason = purchaseFailureReason
                                 )
                                 McLog.d(TAG, "Error to get product list ")
                             }
@@ -494,7 +494,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                         submitEinsteinPayment(false)
                     } else {
                         mAppStateManager.setPlanType(
-                          planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName()
+                          planDetailsViewModel.planDetails.value?.plan?.getPlanName()
                             .toString().lowercase(Locale.ROOT)
                         )
                         ProgressBarUtility.hideProgress()
@@ -511,7 +511,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                         )
                         bundle.putString(
                                 "plan",
-                                planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName()
+                                planDetailsViewModel.planDetails.value?.plan?.getPlanName()
                         )
                         NavigationHelper.navigate(
                           findNavController(),
@@ -605,7 +605,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                             )
                             bundle.putString(
                                     "plan",
-                                    planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName()
+                                    planDetailsViewModel.planDetails.value?.plan?.getPlanName()
                             )
                             mAppStateManager.setFromRestoreFlow(true)
                             NavigationHelper.navigate(
@@ -651,13 +651,13 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
     private fun sendTermsLegalConsentEvent() {
         val productDetailMonthly = if (
           planDetailsViewModel.isYearSelected().value!!) {
-          planDetailsViewModel.planDetails.value?.getSkuYearlyDetail()
+          planDetailsViewModel.planDetails.value?.skuYearlyDetail
         } else {
-          planDetailsViewModel.planDetails.value?.getSkuMonthlyDetail()
+          planDetailsViewModel.planDetails.value?.skuMonthlyDetail
         }
 
         planDetailsViewModel.apply {
-            planDetailsViewModel.planDetails.value?.getPlan()?.let {
+            planDetailsViewModel.planDetails.value?.plan?.let {
                 sendPurchaseSelectionOrLegalConsentEvent(
                     PurchaseEventId.PPS_PURCHASE_LEGAL_CONSENT.eventId,
                     if (isFromOnboarding) "subscribe_protection" else defaultPurchaseTrigger,
@@ -714,9 +714,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         // product.
         val subscriptionType = if (planDetailsViewModel.isYearSelected().value!!) "annual" else "monthly"
         val productDetails = if (planDetailsViewModel.isYearSelected().value!!) {
-            planDetailsViewModel.getPlanDetailsValue().value?.getSkuYearlyDetail()
+            planDetailsViewModel.getPlanDetailsValue().value?.skuYearlyDetail
         } else {
-            planDetailsViewModel.getPlanDetailsValue().value?.getSkuMonthlyDetail()
+            planDetailsViewModel.getPlanDetailsValue().value?.skuMonthlyDetail
         }
 
         if (productDetails != null) {
@@ -732,9 +732,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
     private fun sendSubscribeClickAnalytics() {
         val subscriptionType = if (planDetailsViewModel.isYearSelected().value!!) "annual" else "monthly"
         val productDetails = if (planDetailsViewModel.isYearSelected().value!!) {
-            planDetailsViewModel.getPlanDetailsValue().value?.getSkuYearlyDetail()
+            planDetailsViewModel.getPlanDetailsValue().value?.skuYearlyDetail
         } else {
-            planDetailsViewModel.getPlanDetailsValue().value?.getSkuMonthlyDetail()
+            planDetailsViewModel.getPlanDetailsValue().value?.skuMonthlyDetail
         }
 
         if (productDetails != null) {
@@ -755,9 +755,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
 
     private fun publishPurchaseScreenAnalytics() {
         val productDetail = if (planDetailsViewModel.isYearSelected().value!!) {
-            planDetailsViewModel.planDetails.value?.getSkuYearlyDetail()
+            planDetailsViewModel.planDetails.value?.skuYearlyDetail
         } else {
-            planDetailsViewModel.planDetails.value?.getSkuMonthlyDetail()
+            planDetailsViewModel.planDetails.value?.skuMonthlyDetail
         }
 
         // Example: a product with a free trial period reports "free_seven_days_trial", and one
@@ -842,7 +842,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         )
         bundle.putString(
                 "plan",
-                planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName().toString()
+                planDetailsViewModel.planDetails.value?.plan?.getPlanName().toString()
         )
         mAppStateManager.setFromRestoreFlow(true)
         NavigationHelper.navigate(
@@ -910,12 +910,12 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                 arguments?.clear()
                                 mAppStateManager.setPurchaseSubmitISPDone(true)
                                 purchaseRetryCount = 0
-                                planDetailsViewModel.sendSubscriptionUserAttribute(productDetails, planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName().toString())
+                                planDetailsViewModel.sendSubscriptionUserAttribute(productDetails, planDetailsViewModel.planDetails.value?.plan?.getPlanName().toString())
                                 if (forRestore) {
 
                                     planDetailsViewModel.sendPurchaseRestoreEvent(
                                       defaultPurchaseTrigger,
-                                      planDetailsViewModel.planDetails.value?.getPlan()!!,
+                                      planDetailsViewModel.planDetails.value?.plan!!,
                                       advancedPurchaseTrigger,
                                       "success",
                                       "success",
@@ -945,7 +945,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                     )
                                     bundle.putString(
                                             "plan",
-                                            planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName().toString()
+                                            planDetailsViewModel.planDetails.value?.plan?.getPlanName().toString()
                                     )
                                     NavigationHelper.navigate(
                                       findNavController(),
@@ -977,7 +977,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                     if (forRestore) {
                                         planDetailsViewModel.sendPurchaseRestoreEvent(
                                           defaultPurchaseTrigger,
-                                          planDetailsViewModel.planDetails.value?.getPlan()!!,
+                                          planDetailsViewModel.planDetails.value?.plan!!,
                                           advancedPurchaseTrigger,
                                           "failure",
                                           errorMsg,
@@ -1200,7 +1200,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                             )
                             bundle.putString(
                                       "plan",
-                                      planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName()
+                                      planDetailsViewModel.planDetails.value?.plan?.getPlanName()
                             )
                             NavigationHelper.navigate(
                               findNavController(),
@@ -1250,9 +1250,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                             planDetailsViewModel.setProductDetailsList(safeList)
                         }
 
-                        planDetailsViewModel.getPlanDetails_2()
-                        planDetailsViewModel.advancePlansListValue.value = planDetailsViewModel.getAdvancePlansListData()
-                        updatePurchaseButtonText(planDetailsViewModel.planDetails.value?.getSkuYearlyDetail())
+                        planDetailsViewModel.getAdvancePlanDetails()
+                        planDetailsViewModel.advancePlansListValue.value = planDetailsViewModel.getAdvancePlansListData().toMutableList()
+                        updatePurchaseButtonText(planDetailsViewModel.planDetails.value?.skuYearlyDetail)
                         publishPurchaseScreenAnalytics()
                         hideProgress()
                         planDetailsViewModel.showPlanComparisonScreen.value = true
@@ -1309,9 +1309,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         McLog.d(TAG, "Purchase Started")
         val productDetailMonthly = if (
           planDetailsViewModel.isYearSelected().value!!) {
-          planDetailsViewModel.planDetails.value?.getSkuYearlyDetail()
+          planDetailsViewModel.planDetails.value?.skuYearlyDetail
         } else {
-          planDetailsViewModel.planDetails.value?.getSkuMonthlyDetail()
+          planDetailsViewModel.planDetails.value?.skuMonthlyDetail
         }
 
         if (planDetailsViewModel.isUserAuthenticated()) {
