@@ -21,7 +21,7 @@ data class ComparePlanData(
     val isAvailableInBasicPlan: Boolean
         get() = isEnabled
 
-    /** The advanced plan's column value. */
-    val advancedPlanValue: CharSequence?
-        get() = rightColValue
+    /** The advanced plan's column value; empty when the row has none. */
+    val advancedPlanValue: CharSequence
+        get() = rightColValue ?: ""
 }

@@ -2536,7 +2536,7 @@ class SubscriptionFragment : BaseFragment() {
                 // Reached only after "success"; the other statuses have already returned.
                 if (mViewModel.shouldPurchase()) {
                     ProgressBarUtility.hideProgress()
-                    startActivePurchaseCheck(productDetail)
+                    productDetail?.let { startActivePurchaseCheck(it) }
                 } else {
                     ProgressBarUtility.hideProgress()
                     val navGraphId = R.id.billing_nav_graph

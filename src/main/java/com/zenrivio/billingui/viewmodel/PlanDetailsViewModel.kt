@@ -3035,7 +3035,7 @@ class PlanDetailsViewModel @Inject constructor(
         screenName: String,
         result: String,
         resultReason: String,
-        productDetail: ProductDetail?
+        productDetail: ProductDetail? = null
     ) {
         val bandwidthLimit =
             if (isAdvancedPlan(tier)) "unlimited" else "500"
@@ -3102,8 +3102,8 @@ class PlanDetailsViewModel @Inject constructor(
     fun sendPurchaseStartedAmplitudeEvents(
         productDetail: ProductDetail,
         isFromSoftPaywall: Boolean,
-        selectedPlanName: String,
-        isMonthSelected: Boolean
+        selectedPlanName: String = "",
+        isMonthSelected: Boolean = false
     ) {
         val skuPrice = BillingUIUtils.getPriceInMicros(productDetail)
         val currency = productDetail.priceCurrencyCode.toString()
