@@ -150,6 +150,12 @@ class SubscriptionDetailFragment : BaseFragment() {
             const val FAILED = "failed"
             const val SUCCESS = "success"
             const val PROGRESS = "progress"
+
+            private const val TAG = "SubscriptionDetailFragment"
+            private const val AF_PROMO_JSON_KEY = "AF_PROMO_JSON"
+            private const val PROMO_JSON_KEY = "PROMO_JSON"
+            private const val PUSH_MESSAGE = "push_message"
+            private const val PROMO_CODE = "promo_code"
     }
 
     /**
@@ -440,7 +446,7 @@ class SubscriptionDetailFragment : BaseFragment() {
         isMonthlySelected = true
         updatePriceDetailsVisibility()
         productDetail = planDetail.skuMonthlyDetail
-        updateUpgradeButtonText(productDetail)
+        productDetail?.let { updateUpgradeButtonText(it) }
         updateDiscountViews()
         updateContainerSelection()
 
@@ -454,10 +460,10 @@ class SubscriptionDetailFragment : BaseFragment() {
         // Fire purchase event
         mViewModel.sendPurchaseSelectionOrLegalConsentEvent(
             eventId = PurchaseEventId.PPS_PURCHASE_SUBSCRIPTION_SELECTION.eventId,
-            fromValue = analyticsSource,
-            productId = planDetail.plan,
-            amplitudeTrigger,
-            productDetails = productDetail
+            trigger = analyticsSource,
+            tier = planDetail.plan,
+            screenName = amplitudeTrigger,
+            productDetail = productDetail
         )
     }
 
@@ -465,7 +471,7 @@ class SubscriptionDetailFragment : BaseFragment() {
         isMonthlySelected = false
         updatePriceDetailsVisibility()
         productDetail = planDetail.skuYearlyDetail
-        updateUpgradeButtonText(productDetail)
+        productDetail?.let { updateUpgradeButtonText(it) }
         updateDiscountViews()
         updateContainerSelection()
 
@@ -479,10 +485,10 @@ class SubscriptionDetailFragment : BaseFragment() {
         // Fire purchase event
         mViewModel.sendPurchaseSelectionOrLegalConsentEvent(
             eventId = PurchaseEventId.PPS_PURCHASE_SUBSCRIPTION_SELECTION.eventId,
-            fromValue = analyticsSource,
-            productId = planDetail.plan,
-            amplitudeTrigger,
-            productDetails = productDetail
+            trigger = analyticsSource,
+            tier = planDetail.plan,
+            screenName = amplitudeTrigger,
+            productDetail = productDetail
         )
     }
 
@@ -708,7 +714,7 @@ class SubscriptionDetailFragment : BaseFragment() {
         if (amplitudeTrigger.isNotEmpty()) {
             if (amplitudeTrigger == "push_message" || amplitudeTrigger == "promo_code") {
                 val purchasePlanTrigger =
-                    mViewModel.getPurchasePlanTrigger(amplitudeTrigger = amplitudeTrigger)
+                    mViewModel.getPurchasePlanTrigger(analyticsTrigger = amplitudeTrigger)
                 EventSendAmplitudeData(
                     mapOf(
                         "amplitude_event_id" to AmplitudeEventId.PURCHASE_PLAN_PAGE_SCREEN_VIEWED.eventId,
@@ -1416,7 +1422,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                                         continueListener,
                                     )
                                 } else {
-                                    resetPurchaseState()
+                                    errorRetryCount = 0
                                     // Send analytics event for purchase completed
                                     trackPurchaseCompleted(productDetails, planName)
                                     ProgressBarUtility.hideProgress()
@@ -1456,7 +1462,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                                         generatedError = errorCode.toString(),
                                         errorDescription = ""
                                     ).publish()
-                                    handleApiError(errorCode.toString())
+                                    navigateToErrorSupport(errorCode.toString())
                                     return@let
                                 }
 
@@ -1502,7 +1508,7 @@ class SubscriptionDetailFragment : BaseFragment() {
         // Discount views are only updated when a yearly SKU exists, since the discount depends on
         // yearly pricing.
         planDetail.skuYearlyDetail?.let {
-            bindYearlyPriceDetails(it)
+            updateSubscribeButtons(it)
             updateDiscountViews()
         }
     }
@@ -1585,7 +1591,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                                 .build()
                             HomeScreenNavigationHelper(mAppStateManager).navigateToHomeScreen(
                                 findNavController(),
-                                launchOrigin = "DEFAULT",
+                                screenIntent = "DEFAULT",
                                 navOptions = options,
                             )
                         }
@@ -2361,8 +2367,6 @@ class SubscriptionDetailFragment : BaseFragment() {
             R.id.tv_title2
         )
     }
-    @Inject
-    internal
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -2440,7 +2444,7 @@ class SubscriptionDetailFragment : BaseFragment() {
             .text = getString(R.string.plan_details)
         toolbar.setNavigationIcon(FrameworkR.drawable.ic_arrow_black)
         toolbar.navigationContentDescription = getString(FrameworkR.string.go_back)
-        toolbar.setNavigationOnClickListener(this::onBackClick)
+        toolbar.setNavigationOnClickListener(this::onBackPressedClick)
 
         val eula = mViewModel.eula
         // Tied to the view lifecycle, so the observer is removed when the view is destroyed. Null
@@ -2469,8 +2473,8 @@ class SubscriptionDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Connectivity is checked once, when the view is created, not on later changes.
         val isInternetConnected = commonPhoneUtils.isConnectedToInternet(requireContext())
-        includedFeaturesAdapter = IncludedFeaturesAdapter(viewAdjustmentHandler)
-        everyDayBenefitsAdapter = EveryDayBenefitsAdapter(viewAdjustmentHandler)
+        includedFeaturesAdapter = IncludedFeaturesAdapter(getViewAdjustmentHandler())
+        everyDayBenefitsAdapter = EveryDayBenefitsAdapter(getViewAdjustmentHandler())
         mBinding.rvIncludedFeature.adapter = includedFeaturesAdapter
         mBinding.rvEveryDayBenefits.adapter = everyDayBenefitsAdapter
 
