@@ -2,14 +2,13 @@ package com.android.mcafee.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.android.mcafee.util.DeviceUtils
 
 /**
  * Base of the app's screens. On ChromeOS it adjusts the screen once its view is created: first
  * adjustViewForChromeOS, then the text sizes.
  */
-open class BaseFragment : Fragment(), ViewAdjustmentHandler {
+open class BaseFragment : TargetUrlFragment(), ViewAdjustmentHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -37,13 +36,13 @@ open class BaseFragment : Fragment(), ViewAdjustmentHandler {
     /** The String argument under key, decoded as DeepLinkEncoderUtil encoded it; "" when missing. */
     fun getDecodedArgument(key: String): String = DeepLinkEncoderUtil.decode(arguments?.getString(key))
 
-    /** The URL the screen should lead to once its job is done (argument "target_url"); "" when none. */
-    fun getTargetUrl(): String = arguments?.getString("target_url") ?: ""
-
     fun encodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.encode(url)
 
     /** A deep link URL passed as an argument, decoded as encodeDeepLinkUrl encoded it. */
+    @JvmName("decodeDeepLinkUrlExtension")
     fun String.decodeDeepLinkUrl(): String = DeepLinkEncoderUtil.decode(this)
+
+    fun decodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.decode(url)
 
     fun finishActivity() {
         activity?.finish()

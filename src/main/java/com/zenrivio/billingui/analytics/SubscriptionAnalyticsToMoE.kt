@@ -1,31 +1,34 @@
 package com.zenrivio.billingui.analytics
 
+import com.android.mcafee.eventsbus.Command
 import com.android.mcafee.storage.AppStateManager
 import com.zenrivio.android.analytics.event.SendAnalyticsEvent
 
 /**
- * A completed purchase for the marketing-engagement analytics: the plan (or tier), the licence
- * term in days, the plan cohort and the payment tier, with the affiliate the app runs for.
+ * A subscription step for MoEngage: the plan tier, its term in days, the plan cohort and the user's
+ * state, with the product package the user holds.
  */
 class SubscriptionAnalyticsToMoE(
-    private val eventName: String,
-    private val plan: String,
-    private val licenseTermDays: Int,
+    private val eventId: String,
+    private val subscriptionTier: String,
+    private val numberOfOfferedDaysToBeUsed: Int,
     private val cohort: String,
-    private val paymentTier: String,
+    private val userStatus: String,
     private val appStateManager: AppStateManager
 ) {
     fun publish() {
-        val event = HashMap<String, Any>()
-        event["event_moe"] = ""
-        event["event"] = eventName
-        event["hit_event_id"] = eventName
-        event["hit_label_1"] = appStateManager.productAffiliateId
-        event["hit_label_2"] = paymentTier
-        event["hit_label_3"] = appStateManager.affId
-        event["hit_label_4"] = plan
-        event["hit_label_5"] = licenseTermDays
-        event["hit_label_25"] = cohort
-        SendAnalyticsEvent(event).publish()
+        val map = HashMap<String, Any>()
+        map["event_moe"] = ""
+        map["event"] = eventId
+        map["hit_type"] = "event"
+        map["hit_event_id"] = eventId
+        map["hit_category_0"] = "subscription"
+        map["hit_action"] = ""
+        map["hit_label_4"] = subscriptionTier
+        map["hit_label_5"] = numberOfOfferedDaysToBeUsed
+        map["hit_label_10"] = userStatus
+        map["hit_label_25"] = cohort
+        map["product_package_id"] = appStateManager.getProductPackageId()
+        Command.publish(SendAnalyticsEvent(map))
     }
 }

@@ -124,7 +124,7 @@ class PlanDetailsViewModel @Inject constructor(
     var promoCode: String? = null
         private set
     private val promoPlanIds = mutableMapOf<String, List<String>>()
-    private var promoData: PromoData? = null
+    var promoData: PromoData? = null
     private val promoOfferMap = mutableMapOf<String, List<String>>()
     private val advancePlanAvailable: Boolean = DeviceUtils.isChromeBook(application)
     private var isStartTrialButton = true
@@ -201,7 +201,7 @@ class PlanDetailsViewModel @Inject constructor(
         // reaches eulaLiveData.
         Command.publish(
             EventGetEulaDetailsData(
-                data = this.activePurchaseData
+                liveData = this.activePurchaseData
             )
         )
 
@@ -230,7 +230,7 @@ class PlanDetailsViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.IO) {
             var currentTime = timeUtil.getCurrentTimeFromServer()
             McLog.d("PlanDetailsViewModel", "checkPromoCodeValidity : currentTime : $currentTime")
-            getPromoData()?.promos?.forEach { promo ->
+            promoData?.promos?.forEach { promo ->
                 var validTimeStamp: Long
                 try {
                     // A missing or non-numeric validity becomes 0. That is never later than the
@@ -426,6 +426,7 @@ class PlanDetailsViewModel @Inject constructor(
     }
 
     companion object {
+        private const val TAG = "PlanDetailsViewModel"
 
         // Identity monitoring feature client codes mapped to their display strings
         private val identityFeatureStrings: Map<String, Int> = mapOf(
@@ -493,6 +494,18 @@ class PlanDetailsViewModel @Inject constructor(
         EventSendAmplitudeData(eventData).publish()
     }
 
+    /** The identity protection rows' place in the plan comparison: after the prices (2, 3), before transaction monitoring (12). */
+    private fun getRowBase(): Int = 5
+
+    /** [originalPrice] struck through, then [introductoryPrice]: the price a first period costs. */
+    private fun getStrikeThroughPriceText(originalPrice: String, introductoryPrice: String): SpannableStringBuilder {
+        val color = getContext().resources.getColor(com.android.mcafee.framework.R.color.primaryTextColor, getContext().theme)
+        return SpannableStringBuilder()
+            .append(BillingUIUtils.spanWithNormalStrikeText(color, 0, originalPrice.length, originalPrice, getContext()))
+            .append(" ")
+            .append(BillingUIUtils.spanWithNormalText(color, 0, introductoryPrice.length, introductoryPrice, getContext()))
+    }
+
     private fun updateSpanForChromeOS(text: SpannableStringBuilder, textSizeInPixel: Int) {
         if (textSizeInPixel > 0) {
             McLog.d("PlanDetailsVM", "in updateSpanForChromeOS")
@@ -502,12 +515,12 @@ class PlanDetailsViewModel @Inject constructor(
         }
     }
 
-    // Runs acknowledgeGCOPurchaseAfterDelay() after 10 seconds if the current thread has a looper
+    // Runs acknowledgeGcoPurchase() after 10 seconds if the current thread has a looper
     fun acknowledgeGCOPurchase() {
         Looper.myLooper()?.let {
             // 10000 ms is 10 seconds. The callback runs on the calling thread's looper. On a
             // thread without a looper, nothing is scheduled.
-            Handler(it).postDelayed({ acknowledgeGCOPurchaseAfterDelay() }, 10000)
+            Handler(it).postDelayed({ acknowledgeGcoPurchase() }, 10000)
         }
     }
 
@@ -656,7 +669,7 @@ class PlanDetailsViewModel @Inject constructor(
         // Promo product ids are added only when the catalog gave at least one eligible id and the
         // promo offer is valid.
         if (productIds.isNotEmpty() && isPromoOfferValid()) {
-            addPromoProductIds(purchaseSkuList)
+            addPromoOfferProducts(purchaseSkuList)
         }
         McLog.d("PlanDetailsViewModel", "ProductIDs :$purchaseSkuList")
         // A new list is built on every call, so callers may change it.
@@ -1366,9 +1379,9 @@ class PlanDetailsViewModel @Inject constructor(
      */
     fun getFeature(list: List<FeaturesData>, featureName: String): Feature? {
         // Only the first entry whose name matches is used, and the result comes from
-        // Feature.getFeature on that name.
+        // Feature.getFeatureFromClientCode on that name (the client code).
         return list.firstOrNull{ it.name == featureName }?.let {
-            Feature.getFeature(it.name)
+            Feature.getFeatureFromClientCode(it.name.orEmpty())
         }
     }
 
@@ -1588,11 +1601,11 @@ class PlanDetailsViewModel @Inject constructor(
         // When the stored licence URL is empty, the URL from the user info provider is used
         // instead.
         val licenseAgreement = appStateManager.getLicenceURL
-        return if (licenseAgreement.isEmpty()) userInfoProvider.licenseAgreement else licenseAgreement
+        return if (licenseAgreement.isEmpty()) userInfoProvider.getLicenseAgreement() else licenseAgreement
     }
 
     fun getMcafeeSupportURL(): String {
-        return userInfoProvider.mcafeeSupportURL
+        return userInfoProvider.getMcafeeSupportURL()
     }
 
     fun getNewAdditionalBenefits(): List<CarouselViewData> {
@@ -1715,10 +1728,10 @@ class PlanDetailsViewModel @Inject constructor(
                     // that has a non-empty limit and a mapped string resource, in list order.
                     for (otherFeatures in featureList) {
                         if ((otherFeatures.limit ?: "").isNotEmpty()
-                            && clientCodeToStringResId.containsKey(otherFeatures.clientCode)
+                            && identityFeatureStrings.containsKey(otherFeatures.clientCode)
                         ) {
                             emailFeatureInfo = otherFeatures.limit ?: ""
-                            clientCodeToStringResId[otherFeatures.clientCode]?.let {
+                            identityFeatureStrings[otherFeatures.clientCode]?.let {
                                 desc1.append(
                                     getContext().resources.getString(
                                         it,
@@ -1938,7 +1951,7 @@ class PlanDetailsViewModel @Inject constructor(
             Plan.BASIC.planName
         }
         // Returns an empty string when the plan entry or its package info is missing.
-        return planDetailsMap[featurePlanName]?.packageInfo?.packageName ?: ""
+        return planDetailsMap[featurePlanName]?.packageInfo?.pkgName ?: ""
     }
 
     fun getPlan(promoCode: String?): List<PlanDetailsData> {
@@ -2002,11 +2015,11 @@ class PlanDetailsViewModel @Inject constructor(
     fun getPlanList(): LiveData<Bundle> {
         val data = MutableLiveData<Bundle>()
         viewModelScope.launch {
-            val promoOffer = getPromoData()
+            val promoOffer = promoData
             if(promoOffer!=null) {
                 // Waits for promo offers to finish loading before publishing, so the product list
                 // is built after they have been fetched.
-                fetchPromoOffers().join()
+                checkPromoCodeValidity().join()
             }
             // "subs" is the Play Billing product type for subscriptions.
             GetSubscriptionListEvent(
@@ -2154,8 +2167,8 @@ class PlanDetailsViewModel @Inject constructor(
             SpannableStringBuilder(
                 BillingUIUtils.spanWithNormalText(
                     color,
-                    startOffset = 0,
-                    endOffset = plan?.skuMonthlyDetail?.price?.length ?: 0,
+                    start = 0,
+                    end = plan?.skuMonthlyDetail?.price?.length ?: 0,
                     plan?.skuMonthlyDetail?.price
                         ?: "",
                     getContext()
@@ -2163,7 +2176,7 @@ class PlanDetailsViewModel @Inject constructor(
             )
         }
         // The text size is applied after the spans are built, so it covers the whole price text.
-        applyChromeOsTextSize(monthlyValue, textSizeInPixel)
+        updateSpanForChromeOS(monthlyValue, textSizeInPixel)
         val yearlyValue = if (BillingUIUtils.isPriceIntroductory(plan?.skuYearlyDetail)) {
             getStrikeThroughPriceText(
                 plan?.skuYearlyDetail?.originalPrice ?: "",
@@ -2173,15 +2186,15 @@ class PlanDetailsViewModel @Inject constructor(
             SpannableStringBuilder(
                 BillingUIUtils.spanWithNormalText(
                     color,
-                    startOffset = 0,
-                    endOffset = plan?.skuYearlyDetail?.price?.length ?: 0,
+                    start = 0,
+                    end = plan?.skuYearlyDetail?.price?.length ?: 0,
                     plan?.skuYearlyDetail?.price
                         ?: "",
                     getContext()
                 )
             )
         }
-        applyChromeOsTextSize(yearlyValue, textSizeInPixel)
+        updateSpanForChromeOS(yearlyValue, textSizeInPixel)
         return Pair(monthlyValue,yearlyValue)
     }
     fun getSpannableText(stringResource: String): List<String> {
@@ -2808,23 +2821,23 @@ class PlanDetailsViewModel @Inject constructor(
 
         // A negative day count, such as -3 after expiry, is reported as 0.
         MonetizationAnalyticsEvents(
-            actionType = eventId,
-            feature_name = AnalyticsUtil.getPurchaseHitFeature(),
-            funnelName = AnalyticsUtil.getPurchaseEventCategory(trigger),
+            hitEventId = eventId,
+            feature = AnalyticsUtil.getPurchaseHitFeature(),
+            category = AnalyticsUtil.getPurchaseEventCategory(trigger),
             trigger = trigger,
             result = result,
             resultReason = resultReason,
-            currentSubType = subTier,
+            subscriptionTier = subTier,
             billingCycle = billingCycle,
             price = billingPrice,
-            trialDaysLeft = if (trialDaysLeft < 0) 0 else trialDaysLeft,
+            daysLeft = if (trialDaysLeft < 0) 0 else trialDaysLeft,
             // Without an explicit code, use the active promo code or mark an introductory price
             promoCode = promoCode
                 ?: if (isPromoOfferValid()) this.promoCode.orEmpty() else if (isPlanHasIntroductoryPrice()) "introductory" else "",
             screenName = screenName,
-            cardType = "in_app_purchase",
-            vpnSpeed = bandwidthLimit,
-            userState = AnalyticsUtil.getUserState(
+            purchasereason = "in_app_purchase",
+            bandwidthallocation = bandwidthLimit,
+            userSate = AnalyticsUtil.getUserState(
                 SubscriptionUtils.getSubscriptionLevel(
                     getApplication(),
                     subscription
@@ -2913,20 +2926,20 @@ class PlanDetailsViewModel @Inject constructor(
         // The map is keyed by the stored promo code, or by the tier's string form when none is
         // stored. A hit reports the stored code (empty if null); a miss reports the argument.
         MonetizationAnalyticsEvents(
-            actionType = PurchaseEventId.PPS_PURCHASE_CANCEL.eventId,
-            funnelName = funnel,
+            hitEventId = PurchaseEventId.PPS_PURCHASE_CANCEL.eventId,
+            category = funnel,
             trigger = trigger,
             result = "success",
             resultReason = "success",
-            currentSubType = AnalyticsUtil.getSubscriptionTier(tier),
+            subscriptionTier = AnalyticsUtil.getSubscriptionTier(tier),
             billingCycle = billingCycle,
             promoCode = if (promoOfferMap[this.promoCode ?: ("" + tier)] != null) this.promoCode
                 ?: "" else promoCode,
             price = price,
-            vpnSpeed = bandwidthLimit,
+            bandwidthallocation = bandwidthLimit,
             screenName = "plan_details",
-            trialDaysLeft = if (trialDaysLeft < 0) 0 else trialDaysLeft,
-            cardType = "in_app_purchase"
+            daysLeft = if (trialDaysLeft < 0) 0 else trialDaysLeft,
+            purchasereason = "in_app_purchase"
         ).publish()
     }
 
@@ -3022,7 +3035,7 @@ class PlanDetailsViewModel @Inject constructor(
         screenName: String,
         result: String,
         resultReason: String,
-        productDetail: ProductDetail?
+        productDetail: ProductDetail? = null
     ) {
         val bandwidthLimit =
             if (isAdvancedPlan(tier)) "unlimited" else "500"
@@ -3034,7 +3047,7 @@ class PlanDetailsViewModel @Inject constructor(
         val promoCode = productDetail?.let {
             if (isSKUProvidedByPromo(
                     tier,
-                    this.promoCode,
+                    this.promoCode.orEmpty(),
                     it.sku
                 )
             ) this.promoCode ?: "" else AnalyticsUtil.getPromoCodeValue(it)
@@ -3068,7 +3081,7 @@ class PlanDetailsViewModel @Inject constructor(
         val promoCode = productDetail?.let {
             if (isSKUProvidedByPromo(
                     tier,
-                    this.promoCode,
+                    this.promoCode.orEmpty(),
                     it.sku
                 )
             ) this.promoCode ?: "" else AnalyticsUtil.getPromoCodeValue(it)
@@ -3089,8 +3102,8 @@ class PlanDetailsViewModel @Inject constructor(
     fun sendPurchaseStartedAmplitudeEvents(
         productDetail: ProductDetail,
         isFromSoftPaywall: Boolean,
-        selectedPlanName: String,
-        isMonthSelected: Boolean
+        selectedPlanName: String = "",
+        isMonthSelected: Boolean = false
     ) {
         val skuPrice = BillingUIUtils.getPriceInMicros(productDetail)
         val currency = productDetail.priceCurrencyCode.toString()
@@ -3516,6 +3529,16 @@ class PlanDetailsViewModel @Inject constructor(
             liveData
         ).publish()
         return liveData
+    }
+
+    /** The partner (MSP) code the purchase is made under; null clears it. */
+    fun setMspCode(mspCode: String?) {
+        appStateManager.setString("msp_code", mspCode.orEmpty())
+    }
+
+    /** Tells the plan details screen that its plan call was already made for it. */
+    fun setSkipPlanDetailsCall(skip: Boolean) {
+        appStateManager.setBoolean("skip_plan_details_call", skip)
     }
 
     /**
