@@ -10,12 +10,12 @@ import com.zenrivio.android.analytics.event.ScreenEvent
  */
 class ChildAppScreenAnalytics(
     var screenName: String,
-    var feature: String = "security",
-    var category: String = "protection",
-    var trigger: String = "manual",
+    var feature: String? = "security",
+    var category: String? = "protection",
+    var trigger: String? = "manual",
     var screenType: String = "dashboard",
-    var screenDetails: String = "",
-    var screenFlow: String = "parental_controls",
+    var screenDetails: String? = "",
+    var screenFlow: String? = "parental_controls",
     var screenOrCard: String = "screen"
 ) {
     fun publish(){

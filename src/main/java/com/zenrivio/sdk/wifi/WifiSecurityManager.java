@@ -1,6 +1,7 @@
 package com.zenrivio.sdk.wifi;
 
 import android.app.Notification;
+import android.os.Bundle;
 
 import com.zenrivio.sdk.framework.core.SdkBase;
 import com.zenrivio.sdk.wifi.content.ScanObject;
@@ -12,6 +13,8 @@ import java.util.List;
 public interface WifiSecurityManager extends SdkBase {
 
     public final static String NAME = "mfe.wifi";
+
+    void updateConfig(Bundle config);
 
     void setWifiAutoScanStatus(Boolean status);
 

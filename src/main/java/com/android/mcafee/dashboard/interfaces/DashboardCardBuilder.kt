@@ -218,7 +218,7 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
         return true
     }
 
-    protected open fun onFeatureDataChanged(dataMap: Map<String, Any?>?) {
+    protected open fun onFeatureDataChanged(dataMap: Map<String, Any>?) {
         // running it after 2s
         McLog.d(logTag, "Feature Data set changed so refreshing")
         // refresh() runs 2000 ms later on the shared background handler, not on the caller's

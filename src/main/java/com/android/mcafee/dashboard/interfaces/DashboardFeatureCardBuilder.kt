@@ -15,6 +15,7 @@ import com.android.mcafee.dashboard.model.ProtectionMenuCard
 import com.android.mcafee.dashboard.model.UpdateProtectionCard
 import com.android.mcafee.dashboard.model.helper.CardActionHandlerExpanded
 import com.android.mcafee.dashboard.utils.DashboardCardBuilderHelper
+import com.android.mcafee.framework.R
 import com.zenrivio.android.debug.McLog
 import java.util.concurrent.ConcurrentHashMap
 
@@ -82,6 +83,10 @@ abstract class DashboardFeatureCardBuilder(dashboardContext: DashboardContext) :
     fun addActionDetail(cardContext: CardContext, state: FeatureCardActionState) {
         actionDetails[cardContext.cardId] = FeatureActionDetail(cardContext, state)
     }
+
+    /** The call to action of an update-protection card: upgrade while the feature is locked, else turn it on. */
+    fun getUpdateProtectionCaption(): String =
+        getString(if (isFeatureUnlocked()) R.string.turn_on else R.string.upgrade)
 
     fun getCurrentFeatureCard(cardId: String): FeatureCard? =
         mChangedFeatureCard?.featureCardsWithContext?.firstOrNull { it.cardContext.cardId == cardId }?.featureCard

@@ -70,14 +70,14 @@ class ChildAppDashboardFragment : BaseFragment(),
         when (cardItem.cardId) {
             "open_wifi_alert" -> {
                 // The trigger channel is set before navigating so the disconnect flow can read it.
-                viewModel.triggerChannel = "open_wifi_alert"
+                viewModel.setTriggerChannel("open_wifi_alert")
                 findNavController().navigate(
                     NavigationUri.URI_DISCONNECT_WIFI.getUri("from_child_dashboard"))
             }
             "av_scan_not_done" -> {
                 // The location permission screen comes first when the permission is not enabled.
                 // The scan screen opens directly only once it is granted.
-                if (viewModel.isLocationPermissionEnabled) {
+                if (viewModel.isLocationPermissionEnabled()) {
                     findNavController().navigate(NavigationUri.URI_MAIN_ONBOARD_SCAN_SCREEN.uri)
                 } else {
                     findNavController().navigate(NavigationUri.URI_LOCATION_PERMISSION_SCREEN.uri)
@@ -133,11 +133,11 @@ class ChildAppDashboardFragment : BaseFragment(),
                     // categories with 5 app filters stores 15 allowed and 5 blocked. The same rule
                     // applies to web categories.
                     appStateManager.setAllowedAppCategory(appCategories.categories.size
-                            -viewModel.androidAppFilters.size)
+                            -viewModel.getAndroidAppFilters().size)
                     appStateManager.setAllowedWebCategory(webCategories.categories.size
-                            -viewModel.webFilters.size)
-                    appStateManager.setBlockedAppCategory(viewModel.androidAppFilters.size)
-                    appStateManager.setBlockedWebCategory(viewModel.webFilters.size)
+                            -viewModel.getWebFilters().size)
+                    appStateManager.setBlockedAppCategory(viewModel.getAndroidAppFilters().size)
+                    appStateManager.setBlockedWebCategory(viewModel.getWebFilters().size)
                     bindDashboardCards()
                 }
             } else {
@@ -155,7 +155,7 @@ class ChildAppDashboardFragment : BaseFragment(),
                 // is observed only after the previous result has been stored, because
                 // policiesCallback reads both webCategories and appCategories, which are lateinit
                 // and would throw if read before assignment.
-                viewModel.appCategories.observe(viewLifecycleOwner,
+                viewModel.getAppCategories().observe(viewLifecycleOwner,
                     Observer(appCategoriesCallback)
                 )
             } else {
@@ -172,7 +172,7 @@ class ChildAppDashboardFragment : BaseFragment(),
                 this.appCategories = appCategories
                 // Runs each time app categories arrive, just before policies are observed again.
                 removePolicyObservers()
-                viewModel.policies.observe(
+                viewModel.getPolicies().observe(
                     viewLifecycleOwner,
                     Observer(policiesCallback)
                 )
@@ -217,7 +217,7 @@ class ChildAppDashboardFragment : BaseFragment(),
         progressContainer = view.findViewById(R.id.progressContainer)
         dashBoardItemsList.setLayoutManager(LinearLayoutManager(activity))
         itemsAdapter = DashboardItemsListAdapter()
-        viewModel.onBoardingStatus = true
+        viewModel.setOnBoardingStatus(true)
         dashBoardItemsList.setHasFixedSize(true)
         dashBoardItemsList.setAdapter(itemsAdapter)
         viewModel.mStatusChanged.observe(viewLifecycleOwner, Observer(::onWifiStatusChanged))
@@ -380,7 +380,7 @@ class ChildAppDashboardFragment : BaseFragment(),
 
         // Observing domain categories starts the chain that fills the cards. The progress view
         // shown below stays up until a callback in that chain hides it.
-        viewModel.domainCategories.observe(viewLifecycleOwner,
+        viewModel.getDomainCategories().observe(viewLifecycleOwner,
             Observer(domainCategoriesCallback)
         )
 

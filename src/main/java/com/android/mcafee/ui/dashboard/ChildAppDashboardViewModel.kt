@@ -549,7 +549,7 @@ class ChildAppDashboardViewModel @Inject constructor(private val application: Ap
         // The listener is registered before count is read. Threat counts reach this model only
         // through the listener.
         mVSMThreatCountHandler.register(threatCountEventListener)
-        mVSMThreatCountHandler.count
+        mVSMThreatCountHandler.getCount()
     }
 
     fun unRegister() {

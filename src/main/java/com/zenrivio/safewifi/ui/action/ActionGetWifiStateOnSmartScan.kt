@@ -157,11 +157,11 @@ class ActionGetWifiStateOnSmartScan(application: Application,
                 && !FeatureScanUtil.excludeWifiScan(mPermissionUtils)) {
             if (FeatureScanUtil.isLocationPermissionRequired(mPermissionUtils)) {
                 // Declared before the lambda so the observer can unregister itself.
-                lateinit var observer: Observer<Boolean>
+                lateinit var observer: Observer<Boolean?>
                 val observerLiveData = FeatureScanUtil.getLocationPermissionResponseLiveData()
                 // observeForever is registered on the main dispatcher.
                 CoroutineScope(Dispatchers.Main).launch {
-                    observer = Observer<Boolean> { state ->
+                    observer = Observer<Boolean?> { state ->
                         if (state != null) {
                             FeatureScanUtil.resetLocationPermissionResponseStatus()
                             observerLiveData.removeObserver(observer)

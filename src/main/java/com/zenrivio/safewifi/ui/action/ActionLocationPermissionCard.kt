@@ -22,9 +22,9 @@ class ActionLocationPermissionCard(application: Application, event: Event) : And
         (application as WiFiUiComponentProvider).getWifiUIComponent().inject(this)
         val card = WIFIDashboardCardContext.WIFI_LOCATION_PERMISSION
         if (mPermissionUtils.isLocationPermissionEnabled) {
-            mAppLocalStateManager.removeCardShown(card.featureName, card.getCardId())
+            mAppLocalStateManager.removeCardShown(card.featureName, card.cardId)
         } else {
-            mAppLocalStateManager.addCardToShow(card.featureName, card.getCardId())
+            mAppLocalStateManager.addCardToShow(card.featureName, card.cardId)
         }
     }
 }

@@ -25,7 +25,7 @@ class OpenWifiNotificationCAAction(application: Application, event: Event) : And
         (application as WiFiUiComponentProvider).getWifiUIComponent().inject(this)
         val card = WIFIDashboardCardContext.OPEN_WIFI_ALERT
         mAppLocalStateManager.setCurrentWifiState(3)
-        mAppLocalStateManager.addCardToShow(card.featureName, card.getCardId())
+        mAppLocalStateManager.addCardToShow(card.featureName, card.cardId)
         val res = application.resources
         val message = if (mAppStateManager.vpnSetupComplete) R.string.open_wifi_notification_content_vpn_setup_done
         else R.string.open_wifi_notification_content_vpn_setup_not_done

@@ -6,6 +6,7 @@ import androidx.navigation.NavController
 import com.android.mcafee.dashboard.model.CardActionData
 import com.android.mcafee.dashboard.model.CardActionHandler
 import com.android.mcafee.dashboard.model.CardContext
+import com.android.mcafee.dashboard.model.BuilderEventId
 import com.android.mcafee.dashboard.model.CardEventId
 
 /** A card action handler that only needs to say what a tap does; the rest has defaults. */
@@ -23,6 +24,22 @@ interface CardActionHandlerExpanded : CardActionHandler {
     /** Back on the dashboard; true when the card handled it. */
     fun onResume(cardContext: CardContext, extras: Bundle): Boolean = false
 
-    override fun onHandleEvent(cardContext: CardContext, eventId: Int, extras: Bundle): Int =
-        if (eventId == CardEventId.ON_RESUME.getEventId() && onResume(cardContext, extras)) 0 else 1
+    /** The dashboard went out of view; true when the card handled it. */
+    fun onPause(cardContext: CardContext, extras: Bundle): Boolean = false
+
+    /** The dashboard's view was created; true when the card handled it. */
+    fun onViewCreated(cardContext: CardContext, extras: Bundle): Boolean = false
+
+    /** Any other event; true when the card handled it. */
+    fun onHandleOtherEvents(cardContext: CardContext, eventId: Int, extras: Bundle): Boolean = false
+
+    override fun onHandleEvent(cardContext: CardContext, eventId: Int, extras: Bundle): Int {
+        val handled = when (eventId) {
+            CardEventId.ON_RESUME.getEventId() -> onResume(cardContext, extras)
+            BuilderEventId.ON_PAUSE.eventId -> onPause(cardContext, extras)
+            BuilderEventId.ON_VIEW_CREATED.eventId -> onViewCreated(cardContext, extras)
+            else -> onHandleOtherEvents(cardContext, eventId, extras)
+        }
+        return if (handled) 0 else 1
+    }
 }

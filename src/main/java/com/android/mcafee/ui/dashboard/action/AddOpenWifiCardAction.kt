@@ -45,7 +45,7 @@ class AddOpenWifiCardAction (application : Application, event: Event) : AndroidA
 
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents
+        (application as BaseApplicationWithDagger).getAppComponents()
             .inject(this)
 
         // The injection above must run first, because reading either lateinit field earlier throws

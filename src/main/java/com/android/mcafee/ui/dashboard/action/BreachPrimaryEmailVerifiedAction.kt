@@ -15,7 +15,7 @@ class BreachPrimaryEmailVerifiedAction(application: Application, event: Event) :
 
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         mAppLocalStateManager.addCard(CardId.ADD_BREACHES_EMAIL_VERIFIED_CARD)
     }
 }

@@ -15,7 +15,7 @@ class BreachesCardAction(application: Application, event: Event) : AndroidAction
 
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         mAppLocalStateManager.addCard(CardId.ACCOUNT_BREACHED)
     }
 }

@@ -15,7 +15,7 @@ class DwsScanNotDoneAction(application: Application, event: Event) : AndroidActi
 
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         mAppLocalStateManager.addCard(CardId.EMAIL_VALIDATION)
     }
 }

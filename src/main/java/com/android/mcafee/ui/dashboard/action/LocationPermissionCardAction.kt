@@ -15,7 +15,7 @@ class LocationPermissionCardAction(application: Application, event: Event) : And
 
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         mAppLocalStateManager.addCard(CardId.ADD_LOCATION_PERMISSION_CARD_VPN_SETUP)
     }
 }

@@ -15,7 +15,7 @@ class OnPhoneNumberAddedAction(application: Application, event: Event) : Android
 
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         mAppLocalStateManager.addCard(CardId.BREACH_SMS_NOTIFICATION)
     }
 }

@@ -13,7 +13,7 @@ class RemoveOpenWifiCardAction (application : Application, event: Event) : Andro
 
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents
+        (application as BaseApplicationWithDagger).getAppComponents()
             .inject(this)
         // Removes the same "open_wifi_alert" id that AddOpenWifiCardAction adds; the injection
         // above must come before this read.

@@ -22,7 +22,9 @@ abstract class BaseCardModel(
 ) : CardTypeInterface, Serializable {
     @Transient
     var cardItemListener: OnCardItemListener? = null
-    var isCardDismissed: Boolean = false
+    var cardDismissed: Boolean = false
+
+    override fun isCardDismissed(): Boolean = cardDismissed
 
     val cardTitleName: String get() = title
     val cardDescription: Spanned get() = description

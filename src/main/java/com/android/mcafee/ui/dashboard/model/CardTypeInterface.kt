@@ -1,4 +1,6 @@
 package com.android.mcafee.ui.dashboard.model
 
 /** Something the child dashboard lists as a card. */
-interface CardTypeInterface
+interface CardTypeInterface {
+    fun isCardDismissed(): Boolean
+}

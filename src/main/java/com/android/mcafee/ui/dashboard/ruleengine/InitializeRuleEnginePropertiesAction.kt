@@ -21,7 +21,7 @@ class InitializeRuleEnginePropertiesAction(application: Application, event: Even
     override fun run() {
         super.run()
         Tracer.d("RuleEngine", "InitializeRuleEnginePropertiesAction called")
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         val wifi = application.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
         mAppLocalStateManager.setCurrentWifiState(wifi?.wifiState ?: WifiManager.WIFI_STATE_UNKNOWN)
         val cm = application.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager

@@ -107,20 +107,20 @@ class ServicesViewModel @Inject constructor(
                 "pps_card_prompted",
                 screenName = "services_auto_wifi_scan",
                 feature = "security",
-                origin = "services",
+                trigger = "services",
                 screenType = "services_card",
-                cardName = "services_auto_wifi_scan",
-                cardCategory = "parental_controls"
+                cardId = "services_auto_wifi_scan",
+                screenFlow = "parental_controls"
             ).publish()
         else if (isVSMScanEnabled())
             DashBoardCardsAnalytics(
                 "pps_card_prompted",
                 screenName = "services_auto_av_scan",
                 feature = "security",
-                origin = "services",
+                trigger = "services",
                 screenType = "services_card",
-                cardName = "services_auto_av_scan",
-                cardCategory = "parental_controls"
+                cardId = "services_auto_av_scan",
+                screenFlow = "parental_controls"
             ).publish()
     }
 }

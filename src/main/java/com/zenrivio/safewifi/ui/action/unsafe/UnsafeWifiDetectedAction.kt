@@ -27,7 +27,7 @@ class UnsafeWifiDetectedAction(application: Application, event: Event) : Android
         val riskType = event.data["risk_type"] as? String ?: ""
         mAppLocalStateManager.setCurrentWifiState(2)
         val card = WIFIDashboardCardContext.UNSAFE_WIFI_ALERT
-        mAppLocalStateManager.addCardToShow(card.featureName, card.getCardId())
+        mAppLocalStateManager.addCardToShow(card.featureName, card.cardId)
         WorkManager.getInstance(application).enqueue(
             OneTimeWorkRequestBuilder<AttackNotificationWorker>()
                 .setInputData(workDataOf("ssid" to ssid, "risk_type" to riskType)).build()

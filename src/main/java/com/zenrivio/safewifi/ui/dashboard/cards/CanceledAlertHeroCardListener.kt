@@ -22,7 +22,7 @@ class CanceledAlertHeroCardListener: DashboardCreateHeroCardListener {
     override fun cardRequiredToCreate(): Boolean {
         // Requires heroCardCancelled to be true, the opposite of the first hero card's condition,
         // so at most one of the two is required at a time.
-        return cardBuilder.isFeatureUnlocked && !cardBuilder.mPermissionUtils.isLocationPermissionEnabled() && cardBuilder.heroCardCancelled
+        return cardBuilder.isFeatureUnlocked() && !cardBuilder.mPermissionUtils.isLocationPermissionEnabled() && cardBuilder.heroCardCancelled
     }
 
     override fun createHeroCard(): HeroCardContent {
@@ -33,7 +33,7 @@ class CanceledAlertHeroCardListener: DashboardCreateHeroCardListener {
             CardAction(cardBuilder.locationPermissionActionHandler),
             CardIllustrationDetail(com.android.mcafee.framework.R.drawable.hero_card_alert_background),
             CardIllustrationDetail(com.android.mcafee.framework.R.drawable.ic_illo0404_red),
-            heroCardType = HeroCardType.ALERT_CARD_CANCELED)
+            cardType = HeroCardType.ALERT_CARD_CANCELED)
     }
 
     /**

@@ -95,9 +95,9 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         }
     }
 
-    val appStateManager = getMDashboardContext().getAppStateManager()
-    private val appLocalStateManager = getMDashboardContext().getAppLocalStateManager()
-    private val cardStateStorage = getMDashboardContext().getDashboardStateStorage()
+    val appStateManager = mDashboardContext.appStateManager
+    private val appLocalStateManager = mDashboardContext.appLocalStateManager
+    private val cardStateStorage = mDashboardContext.dashboardStateStorage
     private var wifiStateManager: WifiStateManagerImpl
 
     /**
@@ -106,8 +106,8 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
      * construction.
      */
     init {
-        (getContext().getApplicationContext() as WiFiUiComponentProvider).getWifiUIComponent().inject(this)
-        wifiStateManager = WifiStateManagerImpl(getContext())
+        (context.applicationContext as WiFiUiComponentProvider).getWifiUIComponent().inject(this)
+        wifiStateManager = WifiStateManagerImpl(context)
         updateNotificationCardStatus()
     }
 
@@ -192,7 +192,7 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
      * observed, so a change made elsewhere shows up here.
      */
     override fun onHandleEvent(eventId: Int, arguments: Bundle, eventSpecificObject: Any?): Int {
-        if (BuilderEventId.ON_RESUME.getEventId() == eventId) {
+        if (BuilderEventId.ON_RESUME.eventId == eventId) {
             handleCardChangedEvent(true)
         }
         return super.onHandleEvent(eventId, arguments, eventSpecificObject)
@@ -202,11 +202,11 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
      * Required only while the feature is unlocked and no first Wi-Fi scan has been done.
      * onKeyStateChanged completes it once the first scan is done or auto-scan turns on.
      */
-    private fun createScanRecommendedCard(): FeatureCard {
+    private fun createScanRecommendedCard(): FeatureCard? {
         val cardContext = getScanRecommendedCardContext()
-        return DashboardCardUtils.buildFeatureCard(getMDashboardContext(), cardContext, object : DashboardCreateCardListener {
+        return DashboardCardUtils.buildFeatureCard(mDashboardContext, cardContext, object : DashboardCreateCardListener {
             override fun cardRequiredToCreate(): Boolean {
-                return isFeatureUnlocked && !firstTimeWifiScanDone
+                return isFeatureUnlocked() && !firstTimeWifiScanDone
             }
 
             override fun createCard(cardActionState: FeatureCardActionState): FeatureCard {
@@ -231,9 +231,9 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
     /**
      * Required only under the rules in shouldShowLocationPermissionCard.
      */
-    private fun createLocationPermissionFeatureCard() : FeatureCard {
+    private fun createLocationPermissionFeatureCard() : FeatureCard? {
         val cardContext = getLocationPermissionCardContext()
-        return DashboardCardUtils.buildFeatureCard(getMDashboardContext(), cardContext, object : DashboardCreateCardListener {
+        return DashboardCardUtils.buildFeatureCard(mDashboardContext, cardContext, object : DashboardCreateCardListener {
             override fun cardRequiredToCreate(): Boolean {
                 return shouldShowLocationPermissionCard(cardContext)
             }
@@ -278,9 +278,9 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         })
     }
 
-    private fun createUnsafeWifiAlertCard() : FeatureCard {
+    private fun createUnsafeWifiAlertCard() : FeatureCard? {
         val cardContext = getUnsafeWifiAlertCardContext()
-        return DashboardCardUtils.buildFeatureCard(getMDashboardContext(), cardContext, object : DashboardCreateCardListener {
+        return DashboardCardUtils.buildFeatureCard(mDashboardContext, cardContext, object : DashboardCreateCardListener {
             override fun cardRequiredToCreate(): Boolean {
                 return false
             }
@@ -302,9 +302,9 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         })
     }
 
-    private fun createOpenWifiAlertCard() : FeatureCard {
+    private fun createOpenWifiAlertCard() : FeatureCard? {
         val cardContext = getOpenWifiAlertCardContext()
-        return DashboardCardUtils.buildFeatureCard(getMDashboardContext(), cardContext, object : DashboardCreateCardListener {
+        return DashboardCardUtils.buildFeatureCard(mDashboardContext, cardContext, object : DashboardCreateCardListener {
             override fun cardRequiredToCreate(): Boolean {
                 return false
             }
@@ -324,7 +324,7 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
                         override fun handleOnActionClickAndGetNavUri(): Uri {
                             appStateManager.setTriggerChannel("open_wifi_alert")
                             val feature = Feature.SECURE_VPN
-                            if (getMDashboardContext().getFeatureManager().isFeatureVisible(feature)) {
+                            if (mDashboardContext.featureManager.isFeatureVisible(feature)) {
                                 if (isFeatureUnlockedInternal(feature)) {
                                     return NavigationUri.VPN_OPEN_WIFI_SETUP_SCREEN.getUri()
                                 }
@@ -345,11 +345,11 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
      * Required only until the user cancels it. Once heroCardCancelled is set, the card from
      * CanceledAlertHeroCardListener takes over under the same unlock and permission conditions.
      */
-    private fun createLocationPermissionHeroCard(): HeroCardContent {
+    private fun createLocationPermissionHeroCard(): HeroCardContent? {
         val cardContext = getHeroLocationPermissionCardContext()
-        return DashboardCardUtils.buildHeroCard(getMDashboardContext(), cardContext, object : DashboardCreateHeroCardListener {
+        return DashboardCardUtils.buildHeroCard(mDashboardContext, cardContext, object : DashboardCreateHeroCardListener {
             override fun cardRequiredToCreate(): Boolean {
-                return this@WIFIDashboardCardBuilderImpl.isFeatureUnlocked && !mPermissionUtils.isLocationPermissionEnabled() && !heroCardCancelled
+                return this@WIFIDashboardCardBuilderImpl.isFeatureUnlocked() && !mPermissionUtils.isLocationPermissionEnabled() && !heroCardCancelled
             }
 
             override fun createHeroCard(): HeroCardContent {
@@ -360,8 +360,8 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
                     CardAction(locationPermissionActionHandler),
                     CardIllustrationDetail(com.android.mcafee.framework.R.drawable.hero_card_alert_background),
                     CardIllustrationDetail(com.android.mcafee.framework.R.drawable.ic_illo0404_red),
-                    analytics = setHomeScreenLoadAnalytics("turn_on_location_permission", "network_scan", "protection", "permission", "na", "hero_tile"),
-                    heroCardType = HeroCardType.PERMISSION_HERO_CARD)
+                    homeScreenAnalyticsData = setHomeScreenLoadAnalytics("turn_on_location_permission", "network_scan", "protection", "permission", "na", "hero_tile"),
+                    cardType = HeroCardType.PERMISSION_HERO_CARD)
             }
 
             override fun getDashboardFeatureCardBuilder(): DashboardFeatureCardBuilder {
@@ -413,7 +413,7 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
      * caption is used.
      */
     private fun createProtectionMenuCard(): ProtectionMenuCard? {
-        if (!isFeatureUnlocked) {
+        if (!isFeatureUnlocked()) {
             return null
         }
         val cardDetail: CardDetail
@@ -430,7 +430,7 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
             val scanStatus = if (appStateManager.getAutoWifiScanStatus()) {
                 getScanStatusText(appLocalStateManager.getWifiState())
             } else {
-                getScanStatusText(WifiStateManagerImpl(getContext()).getLastScanType())
+                getScanStatusText(WifiStateManagerImpl(context).getLastScanType())
             }
             cardReport = CardReport("", scanStatus)
         } else {
@@ -444,14 +444,14 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         return ProtectionMenuCard(cardContext,
             cardDetail,
             null,
-            cardColor = CardUICTAIndicator(
+            uiCTAIndicator = CardUICTAIndicator(
                 getCardColor(WIFI_PROTECTION_MENU_CARD),
                 null),
             protectionCardType = protectionCardType,
             cardReport = cardReport,
             cardActionDetailWithCaption = actionDetailWithCaption,
             cardAction = CardAction(DashboardCardUriActionHandler(getScanActionUri(), this, cardContext, false, firstTimeWifiScanDone)),
-            analytics = setHomeScreenLoadAnalytics(
+            homeScreenAnalyticsData = setHomeScreenLoadAnalytics(
                 "wifi_scan",
                 "network_scan",
                 "engagement",
@@ -462,7 +462,7 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
     }
 
     private fun createUpdateProtectionCard(): UpdateProtectionCard? {
-        if (!isFeatureUnlocked) {
+        if (!isFeatureUnlocked()) {
             return UpdateProtectionCard(
                 getUpdateProtectionMenuCardContext(),
                 CardDetail(getString(R.string.dashboard_wifi_card_title), ""),
@@ -480,11 +480,11 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
     private fun getLastScanSummary(): String {
         return if (getLastScanSsidText().isEmpty()) {
             String.format(resources.getString(R.string.scanned_with_extra),
-                WifiUtils.getLastScanTime(getContext(), wifiStateManager.getLastScanTime()))
+                WifiUtils.getLastScanTime(context, wifiStateManager.getLastScanTime()))
         } else {
             String.format(resources.getString(R.string.wifi_scanned_with_extra),
                 getLastScanSsidText(),
-                WifiUtils.getLastScanTime(getContext(), wifiStateManager.getLastScanTime()))
+                WifiUtils.getLastScanTime(context, wifiStateManager.getLastScanTime()))
         }
     }
 
@@ -493,7 +493,7 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
      * its first 18 characters plus "...", 21 in all. Names of 18 or fewer are kept as they are.
      */
     private fun getLastScanSsidText(): String {
-        return with(WifiStateManagerImpl(getContext()).getLastScanSSID().replace("\"", "")) {
+        return with(WifiStateManagerImpl(context).getLastScanSSID().replace("\"", "")) {
             if (length > 18) {
                 substring(0, 18) + "..."
             } else {
@@ -599,9 +599,9 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
     }
 
     private fun shouldShowLocationPermissionCard(cardContext : CardContext) : Boolean {
-        return (isFeatureUnlocked && !mPermissionUtils.isLocationPermissionEnabled()
+        return (isFeatureUnlocked() && !mPermissionUtils.isLocationPermissionEnabled()
                 && appStateManager.getVpnSetupComplete()
-                && !appLocalStateManager.removeCards.contains(cardContext.getCardId()))
+                && !appLocalStateManager.removeCards.contains(cardContext.cardId))
     }
 
     /**
@@ -613,7 +613,7 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         val actionDetail = getActionDetail(cardContext)
         if (actionDetail != null
             && !shouldShowLocationPermissionCard(cardContext)
-            && FeatureCardActionState.TRIGGERED == actionDetail.getFeatureCardActionState()) {
+            && FeatureCardActionState.TRIGGERED == actionDetail.featureCardActionState) {
             addActionDetail(cardContext, FeatureCardActionState.COMPLETED)
             return true
         }
@@ -623,7 +623,7 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
     private fun updateNotificationCardStatus() {
         DashboardCardUtils.updateNotificationCardDisplayStatus(appLocalStateManager,
             getFeature().name,
-            isFeatureUnlocked)
+            isFeatureUnlocked())
     }
 
     /**

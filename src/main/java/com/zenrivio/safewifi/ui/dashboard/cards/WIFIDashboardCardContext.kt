@@ -7,7 +7,7 @@ import com.android.mcafee.dashboard.model.CardType
 /** The Safe Wi-Fi cards of the dashboard, in the form of DashboardCardContexts. */
 enum class WIFIDashboardCardContext(
     val featureName: String,
-    private val cardId: String,
+    val cardId: String,
     val cardCode: String,
     val cardType: CardType,
     var priority: Int
@@ -20,8 +20,6 @@ enum class WIFIDashboardCardContext(
     WIFI_LOCATION_PERMISSION_CANCELED_ALERT_HERO_CARD("safe_wifi", "wifi_location_permission_canceled_alert", "WIFI5", CardType.LOCAL, 490),
     WIFI_PROTECTION_MENU_CARD("safe_wifi", "wifi_protection_menu", "WIFI6", CardType.LOCAL, 150),
     WIFI_UPDATE_PROTECTION_MENU_CARD("safe_wifi", "wifi_protection_menu", "WIFI7", CardType.LOCAL, 150);
-
-    fun getCardId(): String = cardId
 
     override fun toCardContext(any: Any?, extras: Map<String, Any>?): CardContext =
         CardContext(featureName = featureName, cardId = cardId, cardCode = cardCode, cardType = cardType,

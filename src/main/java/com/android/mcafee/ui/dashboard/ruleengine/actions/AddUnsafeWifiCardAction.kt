@@ -39,7 +39,7 @@ class AddUnsafeWifiCardAction(application: Application, event: Event)
     override fun run() {
         super.run()
         Tracer.d("RuleEngine", "AddUnsafeWifiCardAction called")
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         // Needs the inject call just above to have run; reading this lateinit field first throws
         // UninitializedPropertyAccessException.
         mAppLocalStateManager.addCard("unsafe_wifi_alert")

@@ -14,7 +14,7 @@ class RemoveUnsafeWifiCardAction(application: Application, event: Event)
 
     override fun run() {
         super.run()
-        (application as BaseApplicationWithDagger).appComponents.inject(this)
+        (application as BaseApplicationWithDagger).getAppComponents().inject(this)
         // Needs the inject call above first. The id must match the one AddUnsafeWifiCardAction
         // passes to addCard.
         mAppLocalStateManager.removeLocalCard("unsafe_wifi_alert")
