@@ -500,7 +500,7 @@ public class AppStateManager {
     public void setShouldSendAmplitudeEulaEvent(boolean value) { putBoolean("should_send_amplitude_eula_event", value); }
     public void setShouldSendRedeemCodeEvent(boolean value) { putBoolean("should_send_redeem_code_event", value); }
     public void setShouldSendSignInStartedEvent(boolean value) { putBoolean("should_send_sign_in_started_event", value); }
-    public void setShouldShowUnsafeWifiCelebration(boolean value) { putBoolean("should_show_unsafe_wifi_celebration", value); }
+    public void setShouldShowUnsafeWifiCelebration(String value) { putString("should_show_unsafe_wifi_celebration", value); }
     public void setShowNewPurchaseSoftPaywallScreenStatus(String value) { putString("show_new_purchase_soft_paywall_screen_status", value); }
     public void setShowPositiveTriggerFeedbackForVpn(boolean value) { putBoolean("show_positive_trigger_feedback_for_vpn", value); }
     public void setShouldShowWhatsNewCard(boolean value) { putBoolean("should_show_whats_new_card", value); }

@@ -44,8 +44,8 @@ class WifiScanResultViewModel @Inject constructor(
         callback = null
     }
 
-    /** The dashboard shows the unsafe Wi-Fi celebration once the user has left the network. */
+    /** The dashboard shows the unsafe Wi-Fi celebration once the user has left the network ("" clears it). */
     fun setShowUnsafeWifiCelebrationData() {
-        appStateManager.setShouldShowUnsafeWifiCelebration(true)
+        appStateManager.setShouldShowUnsafeWifiCelebration("true")
     }
 }
