@@ -502,10 +502,12 @@ public class AppStateManager {
     public void setShouldSendSignInStartedEvent(boolean value) { putBoolean("should_send_sign_in_started_event", value); }
     public void setShouldShowUnsafeWifiCelebration(String value) { putString("should_show_unsafe_wifi_celebration", value); }
     public void setShowNewPurchaseSoftPaywallScreenStatus(String value) { putString("show_new_purchase_soft_paywall_screen_status", value); }
+    public boolean getShowPositiveTriggerFeedbackForVpn() { return mPrefs.getBoolean("show_positive_trigger_feedback_for_vpn", false); }
     public void setShowPositiveTriggerFeedbackForVpn(boolean value) { putBoolean("show_positive_trigger_feedback_for_vpn", value); }
     public void setShouldShowWhatsNewCard(boolean value) { putBoolean("should_show_whats_new_card", value); }
     public boolean isExploreNewFeaturesSeen() { return mPrefs.getBoolean("explore_new_features_seen", false); }
     public void setExploreNewFeaturesSeen(boolean value) { putBoolean("explore_new_features_seen", value); }
+    public boolean getShowPositiveTriggerTypeIsRiskyWifi() { return mPrefs.getBoolean("show_positive_trigger_type_is_risky_wifi", false); }
     public void setShowPositiveTriggerTypeIsRiskyWifi(boolean value) { putBoolean("show_positive_trigger_type_is_risky_wifi", value); }
     public void setShowSignInAfterSignOut(boolean value) { putBoolean("show_sign_in_after_sign_out", value); }
     public void setSignInFlowTriggerType(String value) { putString("sign_in_flow_trigger_type", value); }
