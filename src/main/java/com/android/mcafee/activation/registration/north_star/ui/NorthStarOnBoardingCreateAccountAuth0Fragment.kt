@@ -19,12 +19,14 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
 import com.android.mcafee.activation.R
+import com.android.mcafee.activation.common.LiveDataEvent
 import com.android.mcafee.activation.auth0subscription.cloudservice.SubscriptionData
 import com.android.mcafee.activation.databinding.NorthStarFragmentOnBoardingCreateAccountAuth0Binding
 import com.android.mcafee.activation.registration.OnBoardingCreateAccountAuth0ViewModel
 import com.android.mcafee.activation.registration.north_star.events.DisableAdvancePlusSplitTreatmentEvent
 import com.android.mcafee.activation.utils.SubscriptionListUtils
 import com.android.mcafee.amplitude.EventSendAmplitudeData
+import com.android.mcafee.chain.ChainError
 import com.android.mcafee.common.event.EventRetryClientCredentialToken
 import com.android.mcafee.common.event.SplitShowSignInAddressBarEvent
 import com.android.mcafee.common.utils.AmplitudeEventId
@@ -665,8 +667,10 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
 
     // The same error code serves as message and code, first for the local error page, then for the
     // error-support screen.
-    private fun handleChainError(type: String): Observer<String?> {
-        return Observer { errorCode ->
+    private fun handleChainError(type: String): Observer<LiveDataEvent<ChainError>> {
+        return Observer { event ->
+            // The view model posts each chain error once; a replay on re-observation is skipped.
+            val errorCode = event.getContentIfNotHandled()?.code ?: return@Observer
             showErrorScreen(errorCode, errorCode, viewModel.authStrategyErrorCount)
             navigateToAuthErrorSupport(type, errorCode, errorCode)
         }
