@@ -2,7 +2,12 @@ package com.zenrivio.safewifi.ui.dagger
 
 import com.zenrivio.safewifi.ui.fragment.DeviceLocationEnableBottomSheet
 import com.zenrivio.safewifi.ui.fragment.DisconnectSuccessFragment
+import com.zenrivio.safewifi.ui.fragment.LocationPermissionRequestFragment
 import com.zenrivio.safewifi.ui.fragment.LocationReminderFragment
+import com.zenrivio.safewifi.ui.fragment.SafeWifiLandingFragment
+import com.zenrivio.safewifi.ui.fragment.WifiScanFragment
+import com.zenrivio.safewifi.ui.fragment.WifiScanResultFragment
+import com.zenrivio.safewifi.ui.fragment.WifiScanStartInfoFragment
 import com.zenrivio.safewifi.ui.fragment.trustwifi.RemoveTrustedWifiBottomSheet
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustWifiRenameBottomSheet
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiInfoFragment
@@ -12,8 +17,8 @@ import dagger.android.ContributesAndroidInjector
 
 /**
  * The Safe Wi-Fi screens' injectors (@ContributesAndroidInjector), for the screens that inject
- * themselves. The scan, landing, location-permission and trusted-list screens are not bound yet:
- * their bindings, adapters and layouts are still missing.
+ * themselves. The scan-info pager and the trusted-list screen are not bound yet: their adapters
+ * are still missing.
  */
 @Module
 abstract class WifiUIFragmentModule {
@@ -25,6 +30,21 @@ abstract class WifiUIFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeLocationReminderFragment(): LocationReminderFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeLocationPermissionRequestFragment(): LocationPermissionRequestFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSafeWifiLandingFragment(): SafeWifiLandingFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeWifiScanFragment(): WifiScanFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeWifiScanResultFragment(): WifiScanResultFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeWifiScanStartInfoFragment(): WifiScanStartInfoFragment
 
     @ContributesAndroidInjector
     abstract fun contributeRemoveTrustedWifiBottomSheet(): RemoveTrustedWifiBottomSheet

@@ -584,9 +584,9 @@ class WifiScanFragment : BaseFragment() {
                                     ), fragment.mStateManager.isExistingUser
                                 )
                                 MoeWiFiAnalytics(
-                                    wifiState = finalWifiState == AppLocalStateManager.SSID_WIFI_SAFE,
-                                    vpnStatus = cohort,
-                                    src = "manual"
+                                    isSafeNetwork = finalWifiState == AppLocalStateManager.SSID_WIFI_SAFE,
+                                    advancePlusPlanCohortValue = cohort,
+                                    source = "manual"
                                 ).publish()
                             } catch (e: Exception) {
                                 McLog.d(TAG, "Error sending MoE event")
