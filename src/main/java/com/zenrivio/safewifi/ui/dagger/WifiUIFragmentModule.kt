@@ -12,13 +12,14 @@ import com.zenrivio.safewifi.ui.fragment.trustwifi.RemoveTrustedWifiBottomSheet
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustWifiRenameBottomSheet
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiInfoFragment
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiListActionBottomSheet
+import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiListFragment
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
 /**
  * The Safe Wi-Fi screens' injectors (@ContributesAndroidInjector), for the screens that inject
- * themselves. The scan-info pager and the trusted-list screen are not bound yet: their adapters
- * are still missing.
+ * themselves. The scan-info pager (WiFiScanInfoFragment) is not bound yet: its page adapter and
+ * dots indicator are still missing.
  */
 @Module
 abstract class WifiUIFragmentModule {
@@ -57,4 +58,7 @@ abstract class WifiUIFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeTrustedWifiListActionBottomSheet(): TrustedWifiListActionBottomSheet
+
+    @ContributesAndroidInjector
+    abstract fun contributeTrustedWifiListFragment(): TrustedWifiListFragment
 }

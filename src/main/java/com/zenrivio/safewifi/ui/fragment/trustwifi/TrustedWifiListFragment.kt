@@ -186,7 +186,7 @@ class TrustedWifiListFragment : BaseFragment(), TrustedWifiListAdapter.OnTrusted
         if (list != null) {
             list.layoutManager = LinearLayoutManager(activity)
         }
-        val adapter: TrustedWifiListAdapter = TrustedWifiListAdapter(this, viewAdjustmentHandler)
+        val adapter: TrustedWifiListAdapter = TrustedWifiListAdapter(this, getViewAdjustmentHandler())
 
         if (list != null) {
             list.adapter = adapter
