@@ -37,18 +37,23 @@ open class BaseFragment : Fragment(), ViewAdjustmentHandler {
     /** The String argument under key, decoded as DeepLinkEncoderUtil encoded it; "" when missing. */
     fun getDecodedArgument(key: String): String = DeepLinkEncoderUtil.decode(arguments?.getString(key))
 
+    /**
+     * The URL the screen should lead to once its job is done: the one set with setTargetUrl, else
+     * argument "target_url"; "" when none.
+     */
+    fun getTargetUrl(): String = mTargetUrl.ifEmpty { arguments?.getString("target_url") ?: "" }
+
     fun encodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.encode(url)
 
-    fun decodeDeepLinkUrl(url: String): String = DeepLinkEncoderUtil.decode(url)
+    /** A deep link URL passed as an argument, decoded as encodeDeepLinkUrl encoded it. */
+    fun String.decodeDeepLinkUrl(): String = DeepLinkEncoderUtil.decode(this)
 
     private var mTargetUrl = ""
 
-    /** Where the flow goes when this screen is done: the one set here, else the "target_url" argument. */
+    /** The same URL as getTargetUrl, read and set as a property. */
     var targetUrl: String
         @JvmName("targetUrlValue") get() = getTargetUrl()
         @JvmName("targetUrlValue") set(value) = setTargetUrl(value)
-
-    fun getTargetUrl(): String = mTargetUrl.ifEmpty { arguments?.getString("target_url") ?: "" }
 
     fun setTargetUrl(url: String) {
         mTargetUrl = url

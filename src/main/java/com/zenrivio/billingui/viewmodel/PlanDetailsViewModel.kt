@@ -2779,12 +2779,12 @@ class PlanDetailsViewModel @Inject constructor(
         )
 
         SubscriptionAnalyticsToMoE(
-            eventId = eventId,
-            subscriptionTier = tier,
-            numberOfOfferedDaysToBeUsed = length,
-            cohort = cohortValue,
-            userStatus = userSubsState?.userState ?: "Free",
-            appStateManager = appStateManager
+            eventId,
+            tier,
+            length,
+            cohortValue,
+            userSubsState?.userState ?: "Free",
+            appStateManager
         ).publish()
     }
 

@@ -250,7 +250,7 @@ class NorthStarPurchaseCelebrationFragment : BaseFragment() {
                 // The redirection is marked done before navigating to the deep link. A failure to
                 // store this is only logged.
                 markRedirectionDone()
-                val decodeUrl = decodeDeepLinkUrl(targetUrl)
+                val decodeUrl = targetUrl.decodeDeepLinkUrl()
 
                 McLog.d(TAG, "target_url: $decodeUrl")
                 findNavController().navigate(Uri.parse(decodeUrl), backButtonBehavior)
