@@ -33,6 +33,7 @@ import com.zenrivio.ispsdk.common.model.Plan
 import com.zenrivio.ispsdk.config.IdentifierType
 import com.zenrivio.ispsdk.exception.Error
 import com.zenrivio.ispsdk.iap.model.PlanResponse
+import com.zenrivio.ispsdk.iap.model.UpsellResponse
 import com.zenrivio.ispsdk.model.Callback
 import com.zenrivio.sdk.billingui.R
 import javax.inject.Inject
@@ -747,9 +748,9 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
             dial,
             targetPlanId,
             null,
-            callback = object : Callback<Boolean> {
+            callback = object : Callback<UpsellResponse> {
 
-                override fun onSuccess(result: Boolean) {
+                override fun onSuccess(result: UpsellResponse) {
                     McLog.d(TAG, "on upsell api success")
                     upgradeLiveData.postValue(Status.SUCCESS)
                     sendUpgradeCompletedEvent("success", "", null, null, currentPlan, selectedPlan)
