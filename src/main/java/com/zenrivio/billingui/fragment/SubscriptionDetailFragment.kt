@@ -1992,14 +1992,14 @@ class SubscriptionDetailFragment : BaseFragment() {
             // The period values are ISO 8601 durations, P1Y for one year and P1M for one month.
             // The first match is used, and both must exist or nothing is bound.
             val annualProduct = value.firstOrNull { product ->
-                product.period == "P1Y"
+                product.subscriptionPeriod == "P1Y"
             } ?: run {
                 McLog.e(TAG, "Annual product is missing")
                 return@observe
             }
 
             val monthlyProduct = value.firstOrNull { product ->
-                product.period == "P1M"
+                product.subscriptionPeriod == "P1M"
             } ?: run {
                 McLog.e(TAG, "Monthly product is missing")
                 return@observe
@@ -2012,10 +2012,10 @@ class SubscriptionDetailFragment : BaseFragment() {
             // still selects the monthly product.
             validateEligiblePlans()
             if (eligiblePlans != null) {
-                if (!eligiblePlans!!.contains(annualProduct.productId)
-                    || eligiblePlans!!.contains(monthlyProduct.productId)
+                if (!eligiblePlans!!.contains(annualProduct.sku)
+                    || eligiblePlans!!.contains(monthlyProduct.sku)
                 ) {
-                    if (eligiblePlans!!.contains(monthlyProduct.productId)) {
+                    if (eligiblePlans!!.contains(monthlyProduct.sku)) {
                         mViewModel.logUpsellToYearlySubCtaClick(analyticsSource)
                         mViewModel.onItemClicked(monthlyProduct)
                     } else {
@@ -2111,7 +2111,7 @@ class SubscriptionDetailFragment : BaseFragment() {
 
             mViewModel.logPlanDetailsView(
                 analyticsSource, analyticsMedium, false,
-                isMonthlyPriceExist = true, isYearlyPriceExist = true, monthlyProduct.productId, annualProduct.productId
+                isMonthlyPriceExist = true, isYearlyPriceExist = true, monthlyProduct.sku, annualProduct.sku
             )
 
             // The monthly product must carry iconTexts, because the !! throws on null. One adapter
@@ -2128,7 +2128,7 @@ class SubscriptionDetailFragment : BaseFragment() {
     private fun validateEligiblePlans() {
         // A null or empty result keeps the previous eligiblePlans, because the field is never
         // cleared here.
-        mViewModel.getEligiblePlanList()?.let { eligiblePlans ->
+        mViewModel.getEligiblePurchasePlan()?.let { eligiblePlans ->
             if (eligiblePlans.isNotEmpty()) {
                 this.eligiblePlans = eligiblePlans
             }
