@@ -148,6 +148,9 @@ class PlanDetailsViewModel @Inject constructor(
     private var appsFlyerFlag: MutableLiveData<Boolean> = MutableLiveData()
 
     var planTitleText = mutableStateOf("")
+
+    /** How long, in ms, the plan screen's views take to fade in. */
+    val animationDuration: Int = 700
     var showAppsFlyerLoading = mutableStateOf(false)
 
     private val application = application
