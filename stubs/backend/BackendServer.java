@@ -59,6 +59,7 @@ public final class BackendServer {
         WifiRoutes.register(this);
         FamilyRoutes.register(this);
         ProtectionRoutes.register(this);
+        VirusscanRoutes.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
         // the one stored under the empty id).
         route("PUT", "/apps/v2/configs", r -> {

@@ -4,12 +4,21 @@ import android.content.Context;
 
 import com.zenrivio.android.debug.McLog;
 import com.zenrivio.mcs.McsScanBase;
+import com.zenrivio.sdk.vsm.VSMProperties;
+import com.zenrivio.vsm.impl.PropertiesImpl;
+import com.zenrivio.vsm.impl.PropertyStore;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Locale;
@@ -29,6 +38,9 @@ public class McsScanEngine {
     private long loadedStamp = -1;
     private Map<String, McsScanBase.Detection> packages = new HashMap<>();
     private Map<String, McsScanBase.Detection> hashes = new HashMap<>();
+    private Context context;
+    private int lookups;
+    private int detections;
 
     public static McsScanEngine getInstance() {
         return instance;
@@ -37,6 +49,7 @@ public class McsScanEngine {
     /** Binds the engine to the app's files folder, loading the installed DAT when it is new or was replaced. */
     public synchronized void attach(Context context) {
         if (context == null) return;
+        this.context = context.getApplicationContext();
         final File file = new File(new File(context.getApplicationContext().getFilesDir(), "mcs"), "mcs.dat");
         if (!file.equals(datFile) || file.lastModified() != loadedStamp) {
             datFile = file;
@@ -94,11 +107,63 @@ public class McsScanEngine {
     }
 
     public synchronized McsScanBase.Detection lookupPackage(String packageName) {
-        return packages.get(packageName);
+        return counted(packages.get(packageName));
     }
 
     public synchronized McsScanBase.Detection lookupHash(String sha256) {
-        return sha256 == null ? null : hashes.get(sha256.toLowerCase(Locale.ROOT));
+        return counted(sha256 == null ? null : hashes.get(sha256.toLowerCase(Locale.ROOT)));
+    }
+
+    private McsScanBase.Detection counted(McsScanBase.Detection detection) {
+        lookups++;
+        if (detection != null) detections++;
+        return detection;
+    }
+
+    /**
+     * Sends the engine's telemetry (versions, lookups and detections since the last send) to the
+     * infection server of the VSM config, unless auto telemetry is disabled. The counts restart
+     * only when the server took them.
+     */
+    public boolean sendTelemetry() {
+        final Context ctx;
+        final String body;
+        synchronized (this) {
+            ctx = context;
+            if (ctx == null) return false;
+            try {
+                body = new JSONObject().put("engine", ENGINE_VERSION).put("dat", datVersion)
+                        .put("lookups", lookups).put("detections", detections).toString();
+            } catch (JSONException e) {
+                return false;
+            }
+        }
+        final VSMProperties props = PropertyStore.getProperties(ctx);
+        final String url = props.getString(PropertiesImpl.KEY_MCS_INFECTION_SERVER_URL);
+        if (props.getBoolean(VSMProperties.KEY_DISABLE_AUTOTELEMETRY, false) || url == null || url.isEmpty()) {
+            return false;
+        }
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url + "/telemetry").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() / 100 != 2) return false;
+            synchronized (this) {
+                lookups = 0;
+                detections = 0;
+            }
+            return true;
+        } catch (IOException e) {
+            McLog.INSTANCE.e("McsScanEngine", "telemetry not sent: " + e);
+            return false;
+        } finally {
+            if (connection != null) connection.disconnect();
+        }
     }
 
     public synchronized String getDATVersion() {
