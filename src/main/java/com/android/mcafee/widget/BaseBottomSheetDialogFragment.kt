@@ -23,6 +23,10 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment(), ViewAdju
 
     open fun adjustViewForChromeOS() {}
 
+    /** This sheet as handler on ChromeOS, else null: views keep their layout sizes. */
+    val viewAdjustmentHandler: ViewAdjustmentHandler?
+        get() = if (context?.let { DeviceUtils.isChromeBook(it) } == true) this else null
+
     override fun getPadding(paddingFor: ViewAdjustmentHandler.PaddingFor): Int =
         ViewAdjustmentUtils.getPaddingRes(paddingFor)
 

@@ -2,6 +2,7 @@ package com.zenrivio.safewifi.ui.dagger
 
 import com.zenrivio.safewifi.ui.fragment.DeviceLocationEnableBottomSheet
 import com.zenrivio.safewifi.ui.fragment.DisconnectSuccessFragment
+import com.zenrivio.safewifi.ui.fragment.WiFiScanInfoFragment
 import com.zenrivio.safewifi.ui.fragment.LocationPermissionRequestFragment
 import com.zenrivio.safewifi.ui.fragment.LocationReminderFragment
 import com.zenrivio.safewifi.ui.fragment.SafeWifiLandingFragment
@@ -18,8 +19,7 @@ import dagger.android.ContributesAndroidInjector
 
 /**
  * The Safe Wi-Fi screens' injectors (@ContributesAndroidInjector), for the screens that inject
- * themselves. The scan-info pager (WiFiScanInfoFragment) is not bound yet: its page adapter and
- * dots indicator are still missing.
+ * themselves.
  */
 @Module
 abstract class WifiUIFragmentModule {
@@ -61,4 +61,7 @@ abstract class WifiUIFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeTrustedWifiListFragment(): TrustedWifiListFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeWiFiScanInfoFragment(): WiFiScanInfoFragment
 }
