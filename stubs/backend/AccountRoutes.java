@@ -11,7 +11,7 @@ public final class AccountRoutes {
     static void register(BackendServer s) {
         s.route("POST", "/crm/Custom_API.svc/CreateSR", r -> {
             JSONObject body = r.json();
-            String email = body.optString("childEmail", body.optString("email", ""));
+            String email = body.optString("childEmail", body.optString("contactMail", ""));
             if (email.isEmpty()) return new BackendServer.Reply(400, "{}");
             s.collection("account.deleted").put(email, body);
             return new BackendServer.Reply(200, "{}");

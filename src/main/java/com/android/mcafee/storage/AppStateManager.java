@@ -316,7 +316,7 @@ public class AppStateManager {
     public String getOldProductPurchaseToken() { return mPrefs.getString("old_product_purchase_token", ""); }
     public boolean getOnBoardingStatus() { return mPrefs.getBoolean("on_boarding_status", false); }
     public int getOnboardThreatCount() { return mPrefs.getInt("onboard_threat_count", 0); }
-    public long getOtpPhoneCoolDownExpiryTime() { return mPrefs.getLong("otp_phone_cool_down_expiry_time", 0L); }
+    public String getOtpPhoneCoolDownExpiryTime() { return mPrefs.getString("otp_phone_cool_down_expiry_time", ""); }
     public String getOtpPhoneNumber() { return mPrefs.getString("otp_phone_number", ""); }
     public String getPackageInfoJson() { return mPrefs.getString("package_info_json", ""); }
     public String getParentEmailId() { return mPrefs.getString("parent_email_id", ""); }
@@ -473,7 +473,7 @@ public class AppStateManager {
     public void setOnboardWifiScanSkipped(boolean value) { putBoolean("is_onboard_wifi_scan_skipped", value); }
     public void setOnboardWifiVsmScanCompleted(boolean value) { putBoolean("onboard_wifi_vsm_scan_completed", value); }
     public void setOnboardingChainCompleted(boolean value) { putBoolean("is_onboarding_chain_completed", value); }
-    public void setOtpPhoneCoolDownExpiryTime(long value) { putLong("otp_phone_cool_down_expiry_time", value); }
+    public void setOtpPhoneCoolDownExpiryTime(String value) { putString("otp_phone_cool_down_expiry_time", value); }
     public void setPhoneNumber(String value) { putString("phone_number", value); }
     public void setPhoneNumberAdded(boolean value) { putBoolean("phone_number_added", value); }
     public void setPlanData(String value) { putString("plan_data", value); }

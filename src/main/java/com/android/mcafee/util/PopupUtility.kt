@@ -201,7 +201,7 @@ object PopupUtility {
         window.dismiss()
     }
 
-    interface OnClickListener {
+    fun interface OnClickListener {
         fun onClick()
     }
 

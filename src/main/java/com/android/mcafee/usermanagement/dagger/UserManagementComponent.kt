@@ -1,10 +1,12 @@
 package com.android.mcafee.usermanagement.dagger
 
 import com.android.mcafee.usermanagement.dashboard.cards.DashboardProtectMoreDeviceCardBuilderImpl
+import com.android.mcafee.usermanagement.myaccount.actions.DeleteAccountAction
 import dagger.Subcomponent
 
 /** Injects the user-management objects Android or the dashboard creates (card builders, actions). */
 @Subcomponent
 interface UserManagementComponent {
     fun inject(builder: DashboardProtectMoreDeviceCardBuilderImpl)
+    fun inject(action: DeleteAccountAction)
 }

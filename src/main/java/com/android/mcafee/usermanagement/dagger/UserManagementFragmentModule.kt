@@ -1,7 +1,24 @@
 package com.android.mcafee.usermanagement.dagger
 
+import com.android.mcafee.usermanagement.myaccount.DeleteAccountConfirmationDialogFragment
+import com.android.mcafee.usermanagement.myaccount.DeleteAccountVerifyFragment
+import com.android.mcafee.usermanagement.myaccount.MyAccountFragment
+import com.android.mcafee.usermanagement.myaccount.VerifyEmailOtpBottomSheet
 import dagger.Module
+import dagger.android.ContributesAndroidInjector
 
 /** dagger.android injectors of the account screens. */
 @Module
-abstract class UserManagementFragmentModule
+abstract class UserManagementFragmentModule {
+    @ContributesAndroidInjector
+    abstract fun contributeMyAccountFragment(): MyAccountFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDeleteAccountVerifyFragment(): DeleteAccountVerifyFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeVerifyEmailOtpBottomSheet(): VerifyEmailOtpBottomSheet
+
+    @ContributesAndroidInjector
+    abstract fun contributeDeleteAccountConfirmationDialogFragment(): DeleteAccountConfirmationDialogFragment
+}

@@ -254,13 +254,13 @@ class DeleteAccountConfirmationDialogFragment : DialogFragment() {
         } else {
             //Primary/ Admin user call delete account
             viewModel.setAllAccountsDeleted(false)
-            viewModel.deleteAdminUserFormJSON?.let {
+            viewModel.getDeleteAdminUserFormJSON()?.let {
                 // The admin account goes first. Its success handler then starts the child chain.
                 callAdminDeleteAccountAPI(it)
             } ?: run {
                 //No admin user request, call to delete child users
-                childList = viewModel.deleteChildUserFormJSONList ?: mutableListOf()
-                val totalNoOfAdminAndChild = viewModel.totalNoOfAdminAndChild
+                childList = viewModel.getDeleteChildUserFormJSONList() ?: mutableListOf()
+                val totalNoOfAdminAndChild = viewModel.getTotalNoOfAdminAndChild()
                 McLog.d(TAG, childList.size.toString())
                 if (childList.isNotEmpty()) {
                     val child = childList[currentChildIndex]
@@ -309,11 +309,11 @@ class DeleteAccountConfirmationDialogFragment : DialogFragment() {
                     )
                     // Re-read after the admin succeeds, so the children deleted next are the ones
                     // the view model holds now.
-                    childList = viewModel.deleteChildUserFormJSONList ?: mutableListOf()
+                    childList = viewModel.getDeleteChildUserFormJSONList() ?: mutableListOf()
                     McLog.d(TAG, childList.size.toString())
                     if (childList.isNotEmpty()) {
                         viewModel.deleteAccountLiveData.removeObservers(this)
-                        val totalNoOfAdminAndChild = viewModel.totalNoOfAdminAndChild
+                        val totalNoOfAdminAndChild = viewModel.getTotalNoOfAdminAndChild()
                         val child = childList[currentChildIndex]
                         callChildDeleteAccountAPI(child, totalNoOfAdminAndChild)
                     } else {
@@ -333,13 +333,13 @@ class DeleteAccountConfirmationDialogFragment : DialogFragment() {
                     // The counter lives in the view model, so it counts failures across attempts.
                     // With a count of 2 before this failure, it becomes 3 and the user is sent
                     // home instead of to the error screen.
-                    viewModel.setDeleteAccountSentCounter(viewModel.getDeleteAccountSentCounter() + 1)
+                    viewModel.deleteAccountSentCounter = viewModel.deleteAccountSentCounter + 1
                     setProgressVisible(false)
                     val message: String = it?.getString("error_msg") ?: "unknown"
                     val errorCode: String = it?.getString("error_code") ?: "unknown"
                     McLog.d(TAG, "sendDeleteAccount FAILURE errorCode: $errorCode message: $message")
                     publishDeleteAnalytics("0", errorCode)
-                    if (viewModel.getDeleteAccountSentCounter() >= 3) {
+                    if (viewModel.deleteAccountSentCounter >= 3) {
                         navigateToHome()
                     } else {
                         scheduleErrorNavigation(errorCode)
@@ -406,7 +406,7 @@ class DeleteAccountConfirmationDialogFragment : DialogFragment() {
                         viewModel.saveDeletedAccountsList(deletedAccountsList)
                     }
                     viewModel.setAllAccountsDeleted(false)
-                    viewModel.setDeleteAccountSentCounter(viewModel.getDeleteAccountSentCounter() + 1)
+                    viewModel.deleteAccountSentCounter = viewModel.deleteAccountSentCounter + 1
                     val message = it?.getString("error_msg") ?: "unknown"
                     val errorCode = it?.getString("error_code") ?: "unknown"
                     McLog.d(
@@ -552,7 +552,7 @@ class DeleteAccountConfirmationDialogFragment : DialogFragment() {
     }
 
     private fun publishDeleteAnalytics(noOfAccountsDeleted: String, result: String) {
-        val isInPPSPaidAdvancePlan = viewModel.isPaidActiveAdvancePlan
+        val isInPPSPaidAdvancePlan = viewModel.isPaidActiveAdvancePlan()
         val annualOrMonthlySubscription = viewModel.getSubStatus()
         DeleteAccountActionAnalytics(
             "pps_delete_account_complete",

@@ -336,7 +336,7 @@ fun ShowContentsScreen(
                 )
                 // In the child app the parent's address is shown instead of the user's own.
                 Text(
-                    text = if (viewModel.isChildApp()) viewModel.parentEmail else viewModel.userEmail,
+                    text = if (viewModel.isChildApp()) viewModel.getParentEmail() else viewModel.getUserEmail(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = dimensionResource(id = R.dimen.dimen_12dp))

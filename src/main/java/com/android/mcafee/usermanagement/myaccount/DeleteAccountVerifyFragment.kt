@@ -98,13 +98,13 @@ class DeleteAccountVerifyFragment : BaseFragment() {
 
     private fun sendEmailOtp() {
         // The observer is tied to the view lifecycle, and each retry observes a new LiveData.
-        viewModel.sendOtpEmail(viewModel.userEmail).observe(viewLifecycleOwner, ::onSendEmailOtpResult)
+        viewModel.sendOtpEmail(viewModel.getUserEmail()).observe(viewLifecycleOwner, ::onSendEmailOtpResult)
     }
 
     private fun onSendEmailOtpResult(bundle: Bundle?) {
         when (bundle?.getString("status")) {
             "SUCCESS" -> {
-                viewModel.otpEmailGeneratedEvent("pps_otp_generated", viewModel.userEmail, "na", "success", "delete_account_verify_email")
+                viewModel.otpEmailGeneratedEvent("pps_otp_generated", viewModel.getUserEmail(), "na", "success", "delete_account_verify_email")
                 hideVerifyProgress()
                 Toast.makeText(
                     context,
@@ -122,7 +122,7 @@ class DeleteAccountVerifyFragment : BaseFragment() {
                 val errorCode = bundle?.getString("error_code") ?: "-1"
 
                 McLog.d(AddPhoneNumberBottomSheet.TAG, "SentOtpPhoneNumReceiver FAILURE errorCode: $errorCode message: $message")
-                viewModel.otpEmailGeneratedEvent("pps_otp_generated", viewModel.userEmail, message, "failure", "delete_account_verify_email")
+                viewModel.otpEmailGeneratedEvent("pps_otp_generated", viewModel.getUserEmail(), message, "failure", "delete_account_verify_email")
                 // A null code was already mapped to "-1" above, so "1001" only applies when the
                 // bundle holds an empty string.
                 val eventId = if (!TextUtils.isEmpty(errorCode)) {
@@ -162,14 +162,14 @@ class DeleteAccountVerifyFragment : BaseFragment() {
 
             showErrorSupport(
                 ErrorSupportData(
-                    errCode = errCode,
-                    errDesc = getString(R.string.my_account),
-                    errBtnText = getString(
+                    errorCode = errCode,
+                    screenTitle = getString(R.string.my_account),
+                    primaryActionBtnText = getString(
                         com.android.mcafee.framework.R.string.go_back
                     ),
-                    errorDataBundle = errorDataBundle,
-                    navGraphName = NavigationUri.URI_MY_ACCOUNT_SCREEN.getUri().toString(),
-                    navArgs = NavOptions.Builder().setPopUpTo(R.id.myAccountFragment, true)
+                    analyticsSupportData = errorDataBundle,
+                    nextScreenOfErrorScreen = NavigationUri.URI_MY_ACCOUNT_SCREEN.getUri().toString(),
+                    backBtnOfErrorScreenNext = NavOptions.Builder().setPopUpTo(R.id.myAccountFragment, true)
                         .build(),
                     false,
                 ).toJson(),

@@ -169,7 +169,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         // no message and no prompt.
         when (BiometricUtils.isFaceOrFingerPrintEnrolled(requireContext())) {
             BiometricManager.BIOMETRIC_SUCCESS -> {
-                BiometricUtils.showBiometricPrompt(disable, fragment = this, listener = this, activity = null)
+                BiometricUtils.showBiometricPrompt(disable, fragment = this, listener = this, cryptoObject = null)
             }
 
             BiometricManager.BIOMETRIC_ERROR_HW_UNAVAILABLE, BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE -> {
@@ -237,7 +237,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
     private fun navigateToUpgrade() {
         // Eligibility is read after the sync, so a user who became subscribed meanwhile gets a
         // refreshed screen instead of the purchase flow.
-        if (viewModel.isEligibleForUpgrade) {
+        if (viewModel.isEligibleForUpgrade()) {
             // Only the exact treatment "on" takes the path that passes an encoded dashboard deep
             // link along with the purchase arguments.
             if (isNorthStarTreatmentOn()) {
@@ -354,15 +354,15 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
     }
 
     private fun updateSubscriptionUi() {
-        if (viewModel.subscriptionData != null) {
+        if (viewModel.getSubscriptionData() != null) {
             binding.subscriptionContent.visibility = View.VISIBLE
         } else {
             binding.subscriptionContent.visibility = View.GONE
         }
-        binding.tvEmailAddress.text = viewModel.userEmail
-        subscriptionDetailsView.text = viewModel.subscriptionDescription
-        binding.tvSubscriptionTypeName.text = viewModel.subscriptionName
-        binding.tvSubscriptionStatusName.text = viewModel.subscriptionStatusName
+        binding.tvEmailAddress.text = viewModel.getUserEmail()
+        subscriptionDetailsView.text = viewModel.getSubscriptionDescription()
+        binding.tvSubscriptionTypeName.text = viewModel.getSubscriptionName()
+        binding.tvSubscriptionStatusName.text = viewModel.getSubscriptionStatusName()
 
         // Expired state is found by comparing the shown status text with the localized expired
         // string, so the two must stay identical.
@@ -397,7 +397,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         // The upgrade button is visible only while the user is eligible. navigateToUpgrade falls
         // back to this refresh when eligibility is gone, which hides it.
         binding.btnUpgrade.visibility =
-            if (viewModel.isEligibleForUpgrade) View.VISIBLE else View.GONE
+            if (viewModel.isEligibleForUpgrade()) View.VISIBLE else View.GONE
         binding.btnUpgrade.text = getString(R.string.subscribe_btn_text)
     }
 
@@ -429,12 +429,12 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
             showSyncProgress()
             // The snapshot is taken before the request so the success branch can tell whether
             // anything changed.
-            cachedSubscriptionData = viewModel.subscriptionData
+            cachedSubscriptionData = viewModel.getSubscriptionData()
             // A new observer is added for every sync call. It is tied to the view lifecycle, so it
             // stops when the view is destroyed.
             viewModel.syncSubscriptionsWithResponse().observe(viewLifecycleOwner, object : Observer<Bundle> {
 
-                override fun onChanged(bundle: Bundle?) {
+                override fun onChanged(bundle: Bundle) {
                     when (bundle?.getString("status")) {
                         "success" -> {
                             syncRetryCount = 0
@@ -548,7 +548,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
     private fun buildSyncErrorMessage(errorCodeText: String): SpannableStringBuilder {
         return SupportDescriptionSpannableUtil(
             requireContext(),
-            viewModel.mcafeeSupportURL
+            viewModel.getMcafeeSupportURL()
         ).getDescription(
             getString(R.string.sync_subscription_error_desc),
             getString(R.string.sync_subscription_support_text), errorCodeText
@@ -580,12 +580,12 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
 
     private fun updateAdminSection() {
         adminLayout.visibility =
-            if (viewModel.isSmbSubscription() && (viewModel.userRole.equals(EMPLOYEE_TYPE, true))) {
+            if (viewModel.isSmbSubscription() && (viewModel.getUserRole().equals(EMPLOYEE_TYPE, true))) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-        adminEmailView.text = viewModel.adminEmail
+        adminEmailView.text = viewModel.getAdminEmail()
     }
 
     private fun observeDeleteAccountLogout() {
@@ -655,8 +655,8 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         // result.
         if (mAppStateManager.isSmbSubscription()) {
             val isSmbDataAvailable =
-                viewModel.userRole.isNotEmpty() && viewModel.adminEmail.isNotEmpty() &&
-                        viewModel.displayName.isNotEmpty()
+                viewModel.getUserRole().isNotEmpty() && viewModel.getAdminEmail().isNotEmpty() &&
+                        viewModel.getDisplayName().isNotEmpty()
             if (isSmbDataAvailable) {
                 val liveData = viewModel.loadSMBDetails()
 
@@ -697,7 +697,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         observer: Observer<Bundle>,
         liveData: LiveData<Bundle>
     ) {
-        subscriptionDetailsView.text = viewModel.subscriptionDescription
+        subscriptionDetailsView.text = viewModel.getSubscriptionDescription()
         updateAdminSection()
         liveData.removeObserver(observer)
     }
@@ -788,7 +788,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         biometricDisablePending = false
         PPSAnimationUtil.startAnimation(
             binding.biometricSwitchView,
-            if (viewModel.isBiometricEnabled) McAfeeR.raw.toggle_on else McAfeeR.raw.toggle_off,
+            if (viewModel.isBiometricEnabled()) McAfeeR.raw.toggle_on else McAfeeR.raw.toggle_off,
             0, 4.0f, null
         )
     }
@@ -806,7 +806,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         // it always shows the stored setting.
         PPSAnimationUtil.startAnimation(
             binding.biometricSwitchView,
-            if (viewModel.isBiometricEnabled) McAfeeR.raw.toggle_on else McAfeeR.raw.toggle_off,
+            if (viewModel.isBiometricEnabled()) McAfeeR.raw.toggle_on else McAfeeR.raw.toggle_off,
             0, 4.0f, null
         )
     }
@@ -854,8 +854,8 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         setupPhoneViews()
         // OTP failure counters restart at zero with every new view, so the error support threshold
         // counts failures per visit.
-        viewModel.setSendOtpAPIFailedCounter(0)
-        viewModel.setVerifyOtpSentCounter(0)
+        viewModel.sendOtpAPIFailedCounter = 0
+        viewModel.verifyOtpSentCounter = 0
 
         if (viewModel.showSwitchAccount()) {
             switchLayout.visibility = View.VISIBLE
@@ -943,7 +943,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         // screen.
         PPSAnimationUtil.startAnimation(
             binding.biometricSwitchView,
-            if (viewModel.isBiometricEnabled)
+            if (viewModel.isBiometricEnabled())
                 McAfeeR.raw.toggle_on else McAfeeR.raw.toggle_off, 0, 4.0f, null
         )
     }
@@ -962,7 +962,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
             // turning it off asks for confirmation first. If it is disabled, the prompt opens
             // directly to enable it.
             if (viewModel.isBiometricSetupDone()) {
-                if (viewModel.isBiometricEnabled)
+                if (viewModel.isBiometricEnabled())
                     confirmDisableBiometric()
                 else
                     setBiometricState(disable = false)
@@ -977,7 +977,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
             binding.tvDeleteAccountTitle.setText(R.string.dc_delete_settings_label)
         }
 
-        if (mAppStateManager.isChildFlow() || viewModel.isExpiredUser) {
+        if (mAppStateManager.isChildFlow() || viewModel.isExpiredUser()) {
             binding.subscriptionIncludesContainer.visibility = View.GONE
         }
 
@@ -1037,7 +1037,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
                         val errorCode = it.getString("error_code", "")
                         val errorMsg = it.getString("error_msg", "")
                         val phoneNumber = it.getString("phone_number", "")
-                        viewModel.phoneNumber = phoneNumber
+                        viewModel.setPhoneNumber(phoneNumber)
                         McLog.d(TAG, "bundle errorCode: $errorCode  errorMsg: $errorMsg")
                         if (it.getBoolean("otp_sent_error", true)) {
                             this.showSendOtpError(errorCode)
@@ -1124,7 +1124,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
                             Uri.parse("https://play.google.com/store/account/subscriptions")
                         startActivity(Intent(Intent.ACTION_VIEW, uriUrl))
                     } else {
-                        val uriUrl: Uri = Uri.parse(viewModel.manageAccountURL)
+                        val uriUrl: Uri = Uri.parse(viewModel.getManageAccountURL())
                         val launchBrowser = Intent(Intent.ACTION_VIEW, uriUrl)
                         launchBrowser.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         startActivity(launchBrowser)
@@ -1170,7 +1170,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
 
         // With no cached subscription the section stays hidden until the sync reports back. The
         // update below then fills in whatever data is present.
-        if (viewModel.subscriptionData == null) {
+        if (viewModel.getSubscriptionData() == null) {
             binding.subscriptionContent.visibility = View.GONE
             syncSubscription(false)
         }
@@ -1188,7 +1188,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
 
         // The role label is shown only when the token carries a role. An empty role leaves the
         // label in its layout default state.
-        var role = viewModel.userRoleFromToken
+        var role = viewModel.getUserRoleFromToken()
 
         if (role.isNotEmpty()) {
             role = role.lowercase()
@@ -1304,13 +1304,13 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
             requireContext(), getString(R.string.not_purchased_alert_banner_title),
             SupportDescriptionSpannableUtil(
                 requireContext(),
-                viewModel.mcafeeSupportURL
+                viewModel.getMcafeeSupportURL()
             ).getDescription(
                 getString(R.string.not_purchased_alert_banner_desc),
                 getString(R.string.sync_subscription_support_text)
             ),
             getString(R.string.got_it_button_text),
-            errorIcon = McAfeeR.drawable.ic_error_info_icon
+            popUpIcon = McAfeeR.drawable.ic_error_info_icon
         )
 
     }
@@ -1319,7 +1319,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         // A deletion is in progress when the pending deletion email matches the signed-in email.
         // In that case the title changes and the in-progress list is shown instead of the delete
         // action.
-        if (viewModel.deleteAccountEmail == viewModel.userEmail) {
+        if (viewModel.getDeleteAccountEmail() == viewModel.getUserEmail()) {
             binding.tvDeleteAccountTitle.setText(R.string.da_inprogress)
             updateAccountDeletionList()
         } else {
@@ -1492,7 +1492,7 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
     private fun showSendOtpError(errorCode: String) {
         // The failure counter is raised each time the user taps retry and reset when the view is
         // created. From the third failure on, the error support screen replaces the popup.
-        if (viewModel.getSendOtpAPIFailedCounter() >= 3) {
+        if (viewModel.sendOtpAPIFailedCounter >= 3) {
             McLog.d(TAG, "showSendingOtpErrorLayout failure case apiErrorCode: $errorCode")
             // An empty error code falls back to "1001", the same default the subscription sync
             // uses.
@@ -1517,10 +1517,10 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
         } else {
             showErrorPopup(object : PopupUtility.OnClickListener {
                 override fun onClick() {
-                    viewModel.setSendOtpAPIFailedCounter(viewModel.getSendOtpAPIFailedCounter() + 1)
+                    viewModel.sendOtpAPIFailedCounter = viewModel.sendOtpAPIFailedCounter + 1
                     // The retry reopens add-phone with the last number received in the OTP result
                     // bundle.
-                    val phoneNo = viewModel.phoneNumber
+                    val phoneNo = viewModel.getPhoneNumber()
                     navigateToAddPhone(phoneNo)
                 }
             })

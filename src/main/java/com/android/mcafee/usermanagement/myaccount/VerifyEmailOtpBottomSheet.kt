@@ -102,7 +102,7 @@ class VerifyEmailOtpBottomSheet : BaseBottomSheetDialogFragment() {
             // Connectivity is checked before any request; when offline, only the error and the
             // resend option are shown.
             if (commonPhoneUtils.isConnectedToInternet(context)) {
-                if (!myAccountViewModel.isChildApp) {
+                if (!myAccountViewModel.isChildApp()) {
                     verifyOtpEmail()
                 } else {
                     verifyChildOtp(mBinding.emailOtpPinview.value.toString())
@@ -282,7 +282,7 @@ class VerifyEmailOtpBottomSheet : BaseBottomSheetDialogFragment() {
             // Show verifying
             showVerifying()
             // Regenerate OTP
-            if(!myAccountViewModel.isChildApp) {
+            if(!myAccountViewModel.isChildApp()) {
                 resentOTPCode()
             } else {
                 sendChildAccountDeleteOtp()
@@ -353,7 +353,7 @@ class VerifyEmailOtpBottomSheet : BaseBottomSheetDialogFragment() {
             getHtmlSpannedData(
                 String.format(
                     getString(R.string.da_verify_email_otp_desc),
-                    if(myAccountViewModel.isChildApp) myAccountViewModel.getParentEmail() else myAccountViewModel.getUserEmail()
+                    if(myAccountViewModel.isChildApp()) myAccountViewModel.getParentEmail() else myAccountViewModel.getUserEmail()
                 )
             )
         // Enable the pin view
@@ -644,7 +644,7 @@ class VerifyEmailOtpBottomSheet : BaseBottomSheetDialogFragment() {
                     mBinding.emailOtpPinview.pinViewEnabled(true)
                     // Zero keeps the next open of the sheet from restarting the timer; the stored
                     // expiry is cleared for the same reason.
-                    myAccountViewModel.setRemainingCountDownTime(0)
+                    myAccountViewModel.remainingCountDownTime = 0
                     myAccountViewModel.clearOTPCoolDownExpiryTime("")
                     mBinding.tvGetNewCode.text = String.format(
                         getString(R.string.otp_verified_faild_cool_period_text),
@@ -686,7 +686,7 @@ class VerifyEmailOtpBottomSheet : BaseBottomSheetDialogFragment() {
         ) {
             // While the subscription is active, the sheet stays open and only the dialog is shown;
             // nothing is saved and nothing is navigated.
-            if (!myAccountViewModel.isExpiredUser) {
+            if (!myAccountViewModel.isExpiredUser()) {
                 showActiveSubscriptionDialog()
                 return
             } else {

@@ -1,0 +1,10 @@
+package com.android.mcafee.usermanagement.networkservice
+
+import androidx.lifecycle.MutableLiveData
+import com.android.mcafee.common.utils.UsersData
+
+/** The account's user-management calls. */
+interface UserManagementService {
+    /** Posts the users of the signed-in account (admin, children, members); nothing on failure. */
+    fun getUsersService(usersLiveData: MutableLiveData<UsersData>)
+}
