@@ -1,9 +1,12 @@
 package com.android.mcafee.usermanagement.dagger
 
+import com.android.mcafee.usermanagement.myaccount.AddPhoneNumberBottomSheet
+import com.android.mcafee.usermanagement.myaccount.ConfirmRemovePhoneNumberBottomSheet
 import com.android.mcafee.usermanagement.myaccount.DeleteAccountConfirmationDialogFragment
 import com.android.mcafee.usermanagement.myaccount.DeleteAccountVerifyFragment
 import com.android.mcafee.usermanagement.myaccount.MyAccountFragment
 import com.android.mcafee.usermanagement.myaccount.VerifyEmailOtpBottomSheet
+import com.android.mcafee.usermanagement.myaccount.VerifyPhoneNumberOtpBottomSheet
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
 
@@ -21,4 +24,13 @@ abstract class UserManagementFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeDeleteAccountConfirmationDialogFragment(): DeleteAccountConfirmationDialogFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeAddPhoneNumberBottomSheet(): AddPhoneNumberBottomSheet
+
+    @ContributesAndroidInjector
+    abstract fun contributeVerifyPhoneNumberOtpBottomSheet(): VerifyPhoneNumberOtpBottomSheet
+
+    @ContributesAndroidInjector
+    abstract fun contributeConfirmRemovePhoneNumberBottomSheet(): ConfirmRemovePhoneNumberBottomSheet
 }
