@@ -3,6 +3,11 @@ package com.android.mcafee.storage;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import com.android.mcafee.purchase.PlanDataUtil;
+import com.android.mcafee.purchase.data.CatalogPlanDetails;
+import com.android.mcafee.purchase.data.Plan;
+import com.android.mcafee.purchase.data.PlanDetails;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -289,7 +294,7 @@ public class AppStateManager {
     public String getDeviceLocalePostEula() { return mPrefs.getString("device_locale_post_eula", ""); }
     public String getDeviceNumber() { return mPrefs.getString("device_number", ""); }
     public String getDeviceStatus() { return mPrefs.getString("device_status", ""); }
-    public String getDialingCode() { return mPrefs.getString("dialing_code", ""); }
+    public int getDialingCode() { return mPrefs.getInt("dialing_code", 0); }
     public String getDomainCategoriesList() { return mPrefs.getString("domain_categories_list", ""); }
     public String getEmail() { return mPrefs.getString("email", ""); }
     public String getEulaCSPServicesStatus() { return mPrefs.getString("eula_csp_services_status", ""); }
@@ -316,7 +321,7 @@ public class AppStateManager {
     public String getOldProductPurchaseToken() { return mPrefs.getString("old_product_purchase_token", ""); }
     public boolean getOnBoardingStatus() { return mPrefs.getBoolean("on_boarding_status", false); }
     public int getOnboardThreatCount() { return mPrefs.getInt("onboard_threat_count", 0); }
-    public long getOtpPhoneCoolDownExpiryTime() { return mPrefs.getLong("otp_phone_cool_down_expiry_time", 0L); }
+    public String getOtpPhoneCoolDownExpiryTime() { return mPrefs.getString("otp_phone_cool_down_expiry_time", ""); }
     public String getOtpPhoneNumber() { return mPrefs.getString("otp_phone_number", ""); }
     public String getPackageInfoJson() { return mPrefs.getString("package_info_json", ""); }
     public String getParentEmailId() { return mPrefs.getString("parent_email_id", ""); }
@@ -405,6 +410,25 @@ public class AppStateManager {
     public String getAdvancePlanDetails() { return mPrefs.getString("advance_plan_details", ""); }
     public String getBasicPlanDetails() { return mPrefs.getString("basic_plan_details", ""); }
     public String getTotalProtectionPlanDetails() { return mPrefs.getString("total_protection_plan_details", ""); }
+
+    /** The cached catalogs of the Basic, Advanced and AdvancedPlus plans, by plan name; uncached ones are absent. */
+    public Map<String, PlanDetails> getPlanDetails() {
+        Map<String, PlanDetails> details = new HashMap<>();
+        putPlanDetails(details, Plan.BASIC, getBasicPlanDetails());
+        putPlanDetails(details, Plan.ADVANCED, getAdvancePlanDetails());
+        putPlanDetails(details, Plan.ADVANCEDPLUS, getTotalProtectionPlanDetails());
+        return details;
+    }
+
+    private static void putPlanDetails(Map<String, PlanDetails> details, Plan plan, String catalogJson) {
+        if (catalogJson.isEmpty()) return;
+        try {
+            CatalogPlanDetails catalog = new Gson().fromJson(catalogJson, CatalogPlanDetails.class);
+            if (catalog != null) details.put(plan.getPlanName(), PlanDataUtil.INSTANCE.getPlanDetails(plan.getPlanName(), catalog));
+        } catch (RuntimeException e) {
+            // A catalog that does not parse counts as not cached.
+        }
+    }
     public void setAdvancePlanDetails(String value) { putString("advance_plan_details", value); }
     public void setAllAccountsDeleted(boolean value) { putBoolean("all_accounts_deleted", value); }
     public void setAllowedAppCategory(int value) { putInt("allowed_app_category", value); }
@@ -473,7 +497,7 @@ public class AppStateManager {
     public void setOnboardWifiScanSkipped(boolean value) { putBoolean("is_onboard_wifi_scan_skipped", value); }
     public void setOnboardWifiVsmScanCompleted(boolean value) { putBoolean("onboard_wifi_vsm_scan_completed", value); }
     public void setOnboardingChainCompleted(boolean value) { putBoolean("is_onboarding_chain_completed", value); }
-    public void setOtpPhoneCoolDownExpiryTime(long value) { putLong("otp_phone_cool_down_expiry_time", value); }
+    public void setOtpPhoneCoolDownExpiryTime(String value) { putString("otp_phone_cool_down_expiry_time", value); }
     public void setPhoneNumber(String value) { putString("phone_number", value); }
     public void setPhoneNumberAdded(boolean value) { putBoolean("phone_number_added", value); }
     public void setPlanData(String value) { putString("plan_data", value); }
@@ -500,12 +524,14 @@ public class AppStateManager {
     public void setShouldSendAmplitudeEulaEvent(boolean value) { putBoolean("should_send_amplitude_eula_event", value); }
     public void setShouldSendRedeemCodeEvent(boolean value) { putBoolean("should_send_redeem_code_event", value); }
     public void setShouldSendSignInStartedEvent(boolean value) { putBoolean("should_send_sign_in_started_event", value); }
-    public void setShouldShowUnsafeWifiCelebration(boolean value) { putBoolean("should_show_unsafe_wifi_celebration", value); }
+    public void setShouldShowUnsafeWifiCelebration(String value) { putString("should_show_unsafe_wifi_celebration", value); }
     public void setShowNewPurchaseSoftPaywallScreenStatus(String value) { putString("show_new_purchase_soft_paywall_screen_status", value); }
+    public boolean getShowPositiveTriggerFeedbackForVpn() { return mPrefs.getBoolean("show_positive_trigger_feedback_for_vpn", false); }
     public void setShowPositiveTriggerFeedbackForVpn(boolean value) { putBoolean("show_positive_trigger_feedback_for_vpn", value); }
     public void setShouldShowWhatsNewCard(boolean value) { putBoolean("should_show_whats_new_card", value); }
     public boolean isExploreNewFeaturesSeen() { return mPrefs.getBoolean("explore_new_features_seen", false); }
     public void setExploreNewFeaturesSeen(boolean value) { putBoolean("explore_new_features_seen", value); }
+    public boolean getShowPositiveTriggerTypeIsRiskyWifi() { return mPrefs.getBoolean("show_positive_trigger_type_is_risky_wifi", false); }
     public void setShowPositiveTriggerTypeIsRiskyWifi(boolean value) { putBoolean("show_positive_trigger_type_is_risky_wifi", value); }
     public void setShowSignInAfterSignOut(boolean value) { putBoolean("show_sign_in_after_sign_out", value); }
     public void setSignInFlowTriggerType(String value) { putString("sign_in_flow_trigger_type", value); }

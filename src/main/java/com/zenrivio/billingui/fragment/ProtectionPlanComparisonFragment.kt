@@ -140,7 +140,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         // once.
         if (mAppStateManager.getShouldSendAmplitudeEulaEvent()) {
             val eventData: MutableMap<String, Any> = mutableMapOf(
-                "amplitude_event_id" to AmplitudeEventId.ONBOARDING_EULA_ACCEPTED.getEventId()
+                "amplitude_event_id" to AmplitudeEventId.ONBOARDING_EULA_ACCEPTED.eventId
             )
             EventSendAmplitudeData(eventData).publish()
             mAppStateManager.setShouldSendAmplitudeEulaEvent(false)
@@ -154,7 +154,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         if (!defaultPurchaseTrigger.contentEquals("push_message")) {
             if (planDetailsViewModel.getSubscriptionStatus() == "trial_expired") {
                 storePromoJson("")
-                planDetailsViewModel.setPromoData(null)
+                planDetailsViewModel.promoData = null
             } else if (planDetailsViewModel.isPromoOfferValid()) {
                 planDetailsViewModel.preparePromoData()
             }
@@ -244,7 +244,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
             findNavController().navigate(NavigationUri.URI_NO_INTERNET.getUri(arrayOf(errorMsg, "NETWORK_CHECK")))
         }
 
-        val promoExpiredData = planDetailsViewModel.getPromoExpiredData()
+        val promoExpiredData = planDetailsViewModel.promoExpiredData
         // The observer removes itself after the first true value, so the expired-promo dialog
         // appears at most once per view.
         promoExpiredData.observe(viewLifecycleOwner, { promoExpired ->
@@ -255,7 +255,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
             }
         })
 
-        val promoNotApplicableData = planDetailsViewModel.getPromoNotApplicableData()
+        val promoNotApplicableData = planDetailsViewModel.promoNotApplicableData
         // Same one-shot pattern as above. It also turns the loading flag on before showing the
         // dialog.
         promoNotApplicableData.observe(viewLifecycleOwner, { promoNotApplicable ->
@@ -436,8 +436,8 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                         // the cancel event. Every other code logs an unsuccessful purchase with
                         // the selected period's billing cycle and price, or empty strings when no
                         // plan details are loaded.
-                        if (billingResponseCode != PurchaseFailureCodes.ITEM_ALREADY_OWNED.getPurchaseCode()) {
-                            if (billingResponseCode == PurchaseFailureCodes.USER_CANCELED.getPurchaseCode()) {
+                        if (billingResponseCode != PurchaseFailureCodes.ITEM_ALREADY_OWNED.purchaseCode) {
+                            if (billingResponseCode == PurchaseFailureCodes.USER_CANCELED.purchaseCode) {
                                 planDetailsViewModel.sendNewPurchaseTrialCancel(
                                         isFromOnboarding,
                                         defaultPurchaseTrigger
@@ -449,21 +449,21 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                 )
                                 val productDetailMonthly = if (
                                   planDetailsViewModel.isYearSelected().value!!) {
-                                  planDetailsViewModel.planDetails.value?.getSkuYearlyDetail()
+                                  planDetailsViewModel.planDetails.value?.skuYearlyDetail
                                 } else {
-                                  planDetailsViewModel.planDetails.value?.getSkuMonthlyDetail()
+                                  planDetailsViewModel.planDetails.value?.skuMonthlyDetail
                                 }
                                 val billingCycle = productDetailMonthly?.let { BillingUIUtils.getBillingCycle(it) } ?: ""
                                 val price = productDetailMonthly?.let { BillingUIUtils.getPrice(it) } ?: ""
                                 planDetailsViewModel.sendPurchaseActionAnalyticsEvent(
-                                  eventId = PurchaseEventId.PPS_PURCHASE_UNSUCCESSFUL.getEventId(),
+                                  eventId = PurchaseEventId.PPS_PURCHASE_UNSUCCESSFUL.eventId,
                                   screenName = if (isFromOnboarding) "subscribe_protection" else defaultPurchaseTrigger,
-                                  sourceScreen = advancedPurchaseTrigger,
+                                  trigger = advancedPurchaseTrigger,
                                   billingCycle = billingCycle,
-                                  price = price,
-                                  subscription = subscriptionLevel.lowercase(Locale.ROOT),
+                                  billingPrice = price,
+                                  subTier = subscriptionLevel.lowercase(Locale.ROOT),
                                   result = "failure",
-                                  reason = purchaseFailureReason
+                                  resultReason = purchaseFailureReason
                                 )
                                 McLog.d(TAG, "Error to get product list ")
                             }
@@ -494,7 +494,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                         submitEinsteinPayment(false)
                     } else {
                         mAppStateManager.setPlanType(
-                          planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName()
+                          planDetailsViewModel.planDetails.value?.plan?.getPlanName()
                             .toString().lowercase(Locale.ROOT)
                         )
                         ProgressBarUtility.hideProgress()
@@ -511,7 +511,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                         )
                         bundle.putString(
                                 "plan",
-                                planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName()
+                                planDetailsViewModel.planDetails.value?.plan?.getPlanName()
                         )
                         NavigationHelper.navigate(
                           findNavController(),
@@ -605,7 +605,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                             )
                             bundle.putString(
                                     "plan",
-                                    planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName()
+                                    planDetailsViewModel.planDetails.value?.plan?.getPlanName()
                             )
                             mAppStateManager.setFromRestoreFlow(true)
                             NavigationHelper.navigate(
@@ -635,7 +635,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
 
     private fun sendPurchasePageViewedEvent(sourceScreen: String) {
         val eventData: MutableMap<String, Any> = mutableMapOf(
-          "amplitude_event_id" to AmplitudeEventId.PURCHASE_PLAN_PAGE_SCREEN_VIEWED.getEventId()
+          "amplitude_event_id" to AmplitudeEventId.PURCHASE_PLAN_PAGE_SCREEN_VIEWED.eventId
         )
         // The source is mapped through getPurchasePlanTrigger, and the screen type follows the
         // onboarding flag.
@@ -651,15 +651,15 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
     private fun sendTermsLegalConsentEvent() {
         val productDetailMonthly = if (
           planDetailsViewModel.isYearSelected().value!!) {
-          planDetailsViewModel.planDetails.value?.getSkuYearlyDetail()
+          planDetailsViewModel.planDetails.value?.skuYearlyDetail
         } else {
-          planDetailsViewModel.planDetails.value?.getSkuMonthlyDetail()
+          planDetailsViewModel.planDetails.value?.skuMonthlyDetail
         }
 
         planDetailsViewModel.apply {
-            planDetailsViewModel.planDetails.value?.getPlan()?.let {
+            planDetailsViewModel.planDetails.value?.plan?.let {
                 sendPurchaseSelectionOrLegalConsentEvent(
-                    PurchaseEventId.PPS_PURCHASE_LEGAL_CONSENT.getEventId(),
+                    PurchaseEventId.PPS_PURCHASE_LEGAL_CONSENT.eventId,
                     if (isFromOnboarding) "subscribe_protection" else defaultPurchaseTrigger,
                     it,
                     advancedPurchaseTrigger,
@@ -714,9 +714,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         // product.
         val subscriptionType = if (planDetailsViewModel.isYearSelected().value!!) "annual" else "monthly"
         val productDetails = if (planDetailsViewModel.isYearSelected().value!!) {
-            planDetailsViewModel.getPlanDetailsValue().value?.getSkuYearlyDetail()
+            planDetailsViewModel.getPlanDetailsValue().value?.skuYearlyDetail
         } else {
-            planDetailsViewModel.getPlanDetailsValue().value?.getSkuMonthlyDetail()
+            planDetailsViewModel.getPlanDetailsValue().value?.skuMonthlyDetail
         }
 
         if (productDetails != null) {
@@ -732,9 +732,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
     private fun sendSubscribeClickAnalytics() {
         val subscriptionType = if (planDetailsViewModel.isYearSelected().value!!) "annual" else "monthly"
         val productDetails = if (planDetailsViewModel.isYearSelected().value!!) {
-            planDetailsViewModel.getPlanDetailsValue().value?.getSkuYearlyDetail()
+            planDetailsViewModel.getPlanDetailsValue().value?.skuYearlyDetail
         } else {
-            planDetailsViewModel.getPlanDetailsValue().value?.getSkuMonthlyDetail()
+            planDetailsViewModel.getPlanDetailsValue().value?.skuMonthlyDetail
         }
 
         if (productDetails != null) {
@@ -755,9 +755,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
 
     private fun publishPurchaseScreenAnalytics() {
         val productDetail = if (planDetailsViewModel.isYearSelected().value!!) {
-            planDetailsViewModel.planDetails.value?.getSkuYearlyDetail()
+            planDetailsViewModel.planDetails.value?.skuYearlyDetail
         } else {
-            planDetailsViewModel.planDetails.value?.getSkuMonthlyDetail()
+            planDetailsViewModel.planDetails.value?.skuMonthlyDetail
         }
 
         // Example: a product with a free trial period reports "free_seven_days_trial", and one
@@ -842,7 +842,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         )
         bundle.putString(
                 "plan",
-                planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName().toString()
+                planDetailsViewModel.planDetails.value?.plan?.getPlanName().toString()
         )
         mAppStateManager.setFromRestoreFlow(true)
         NavigationHelper.navigate(
@@ -910,12 +910,12 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                 arguments?.clear()
                                 mAppStateManager.setPurchaseSubmitISPDone(true)
                                 purchaseRetryCount = 0
-                                planDetailsViewModel.sendSubscriptionUserAttribute(productDetails, planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName().toString())
+                                planDetailsViewModel.sendSubscriptionUserAttribute(productDetails, planDetailsViewModel.planDetails.value?.plan?.getPlanName().toString())
                                 if (forRestore) {
 
                                     planDetailsViewModel.sendPurchaseRestoreEvent(
                                       defaultPurchaseTrigger,
-                                      planDetailsViewModel.planDetails.value?.getPlan()!!,
+                                      planDetailsViewModel.planDetails.value?.plan!!,
                                       advancedPurchaseTrigger,
                                       "success",
                                       "success",
@@ -945,7 +945,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                     )
                                     bundle.putString(
                                             "plan",
-                                            planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName().toString()
+                                            planDetailsViewModel.planDetails.value?.plan?.getPlanName().toString()
                                     )
                                     NavigationHelper.navigate(
                                       findNavController(),
@@ -977,7 +977,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                                     if (forRestore) {
                                         planDetailsViewModel.sendPurchaseRestoreEvent(
                                           defaultPurchaseTrigger,
-                                          planDetailsViewModel.planDetails.value?.getPlan()!!,
+                                          planDetailsViewModel.planDetails.value?.plan!!,
                                           advancedPurchaseTrigger,
                                           "failure",
                                           errorMsg,
@@ -1200,7 +1200,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                             )
                             bundle.putString(
                                       "plan",
-                                      planDetailsViewModel.planDetails.value?.getPlan()?.getPlanName()
+                                      planDetailsViewModel.planDetails.value?.plan?.getPlanName()
                             )
                             NavigationHelper.navigate(
                               findNavController(),
@@ -1250,9 +1250,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                             planDetailsViewModel.setProductDetailsList(safeList)
                         }
 
-                        planDetailsViewModel.getPlanDetails_2()
-                        planDetailsViewModel.advancePlansListValue.value = planDetailsViewModel.getAdvancePlansListData()
-                        updatePurchaseButtonText(planDetailsViewModel.planDetails.value?.getSkuYearlyDetail())
+                        planDetailsViewModel.getAdvancePlanDetails()
+                        planDetailsViewModel.advancePlansListValue.value = planDetailsViewModel.getAdvancePlansListData().toMutableList()
+                        updatePurchaseButtonText(planDetailsViewModel.planDetails.value?.skuYearlyDetail)
                         publishPurchaseScreenAnalytics()
                         hideProgress()
                         planDetailsViewModel.showPlanComparisonScreen.value = true
@@ -1309,9 +1309,9 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         McLog.d(TAG, "Purchase Started")
         val productDetailMonthly = if (
           planDetailsViewModel.isYearSelected().value!!) {
-          planDetailsViewModel.planDetails.value?.getSkuYearlyDetail()
+          planDetailsViewModel.planDetails.value?.skuYearlyDetail
         } else {
-          planDetailsViewModel.planDetails.value?.getSkuMonthlyDetail()
+          planDetailsViewModel.planDetails.value?.skuMonthlyDetail
         }
 
         if (planDetailsViewModel.isUserAuthenticated()) {

@@ -33,6 +33,7 @@ import com.zenrivio.ispsdk.common.model.Plan
 import com.zenrivio.ispsdk.config.IdentifierType
 import com.zenrivio.ispsdk.exception.Error
 import com.zenrivio.ispsdk.iap.model.PlanResponse
+import com.zenrivio.ispsdk.iap.model.UpsellResponse
 import com.zenrivio.ispsdk.model.Callback
 import com.zenrivio.sdk.billingui.R
 import javax.inject.Inject
@@ -406,8 +407,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
         everydayBenefitsData.add(
             CarouselViewData(
                 title = getString(R.string.real_time_protection),
-                description = getString(R.string.real_time_protection_desc),
-                resId = com.android.mcafee.framework.R.drawable.ic_real_time,
+                desc = getString(R.string.real_time_protection_desc),
+                imgRes = com.android.mcafee.framework.R.drawable.ic_real_time,
                 order = 1
             )
         )
@@ -415,8 +416,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
         everydayBenefitsData.add(
             CarouselViewData(
                 title = getString(R.string.all_protection),
-                description = getString(R.string.all_protection_desc),
-                resId = com.android.mcafee.framework.R.drawable.ic_protection,
+                desc = getString(R.string.all_protection_desc),
+                imgRes = com.android.mcafee.framework.R.drawable.ic_protection,
                 order = 2
             )
         )
@@ -424,8 +425,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
         everydayBenefitsData.add(
             CarouselViewData(
                 title = getString(R.string.support),
-                description = getString(R.string.support_desc),
-                resId = com.android.mcafee.framework.R.drawable.ic_question_circle,
+                desc = getString(R.string.support_desc),
+                imgRes = com.android.mcafee.framework.R.drawable.ic_question_circle,
                 order = 3
             )
         )
@@ -451,8 +452,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = getString(R.string.antivirus),
-                                description = getString(R.string.antivirus_desc),
-                                resId = com.android.mcafee.framework.R.drawable.ic_antivirus,
+                                desc = getString(R.string.antivirus_desc),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_antivirus,
                                 order = 1
                             )
                         )
@@ -468,8 +469,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = desc,
-                                description = getString(R.string.vpn_desc),
-                                resId = com.android.mcafee.framework.R.drawable.ic_vpn,
+                                desc = getString(R.string.vpn_desc),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_vpn,
                                 order = 2
                             )
                         )
@@ -479,8 +480,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = getString(R.string.safe_browsing),
-                                description = getString(R.string.safe_browsing_description),
-                                resId = com.android.mcafee.framework.R.drawable.ic_sb,
+                                desc = getString(R.string.safe_browsing_description),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_sb,
                                 order = 4
                             )
                         )
@@ -490,8 +491,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = getString(R.string.sub_wifi_scan),
-                                description = getString(R.string.wifi_scan_desc),
-                                resId = com.android.mcafee.framework.R.drawable.ic_wifi_scan_icon,
+                                desc = getString(R.string.wifi_scan_desc),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_wifi_scan_icon,
                                 order = 3
                             )
                         )
@@ -545,8 +546,8 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
                         includedFeature.add(
                             CarouselViewData(
                                 title = getString(R.string.identity_protection),
-                                description = descString.toString(),
-                                resId = com.android.mcafee.framework.R.drawable.ic_dwm,
+                                desc = descString.toString(),
+                                imgRes = com.android.mcafee.framework.R.drawable.ic_dwm,
                                 order = 5
                             )
                         )
@@ -747,9 +748,9 @@ class UpsellVIewModel @Inject constructor(application: Application, private val 
             dial,
             targetPlanId,
             null,
-            callback = object : Callback<Boolean> {
+            callback = object : Callback<UpsellResponse> {
 
-                override fun onSuccess(result: Boolean) {
+                override fun onSuccess(result: UpsellResponse) {
                     McLog.d(TAG, "on upsell api success")
                     upgradeLiveData.postValue(Status.SUCCESS)
                     sendUpgradeCompletedEvent("success", "", null, null, currentPlan, selectedPlan)

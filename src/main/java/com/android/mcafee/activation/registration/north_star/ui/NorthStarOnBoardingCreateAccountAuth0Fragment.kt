@@ -19,12 +19,14 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import com.airbnb.lottie.LottieAnimationView
 import com.android.mcafee.activation.R
+import com.android.mcafee.activation.common.LiveDataEvent
 import com.android.mcafee.activation.auth0subscription.cloudservice.SubscriptionData
 import com.android.mcafee.activation.databinding.NorthStarFragmentOnBoardingCreateAccountAuth0Binding
 import com.android.mcafee.activation.registration.OnBoardingCreateAccountAuth0ViewModel
 import com.android.mcafee.activation.registration.north_star.events.DisableAdvancePlusSplitTreatmentEvent
 import com.android.mcafee.activation.utils.SubscriptionListUtils
 import com.android.mcafee.amplitude.EventSendAmplitudeData
+import com.android.mcafee.chain.ChainError
 import com.android.mcafee.common.event.EventRetryClientCredentialToken
 import com.android.mcafee.common.event.SplitShowSignInAddressBarEvent
 import com.android.mcafee.common.utils.AmplitudeEventId
@@ -389,7 +391,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
     }
 
     private fun onPrivacyClicked() {
-        context?.let { mCommonPhoneUtils.openBrowser(it, viewModel.privacyURL) }
+        context?.let { mCommonPhoneUtils.openBrowser(it, viewModel.getPrivacyURL()) }
     }
 
     private fun showActivationCodeView() {
@@ -405,7 +407,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
         var errorCode : String? = errorMap["code"]
         val errorMessage = errorMap["message"]
 
-        showErrorScreen(errorCode, errorMessage, viewModel.getAuthStrategyErrorCount())
+        showErrorScreen(errorCode, errorMessage, viewModel.authStrategyErrorCount)
      }
 
     private fun showLoadingView() {
@@ -478,7 +480,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
                                 AnalyticsUtil.getSubscriptionTier(ownedPlan),
                                 trigger,
                                 value.first?.code?.toIntOrNull() ?: 1001,
-                                value.first?.message
+                                value.first?.message ?: ""
                             )
                             mStateManager.isFromRestoreFlow = false
                         } else {
@@ -488,7 +490,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
                                 AnalyticsUtil.getSubscriptionTier(ownedPlan),
                                 trigger,
                                 value.first?.code?.toIntOrNull() ?: 1001,
-                                value.first?.message
+                                value.first?.message ?: ""
                             )
                         }
                     }
@@ -569,7 +571,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
                              val navController = this.findNavControllerSafely()
                              navController?.navigate(
                                  NavigationUri.SUBSCRIPTION_DECONFLCICTION.getUri(
-                                     fromSubsConflict = false
+                                     false
                                  )
                              )
                          }
@@ -636,18 +638,18 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
 
             val actionAnalyticsSupportData =
                 ErrorAnalyticsSupportData(
-                    eventActionName = "",
-                    eventCategory = "",
-                    eventHitType = ""
+                    analyticsScreenName = "",
+                    analyticsScreenCategory = "",
+                    analyticsScreenDetails = ""
                 )
             val errorSupport =
                 ErrorSupportData(
-                    actionAnalyticsSupportData = actionAnalyticsSupportData,
-                    errorCodeSuffix = errorMsg + " " + apiErrorCode,
-                    toolBarTitle = this.getString(R.string.create_account),
-                    goBackCtaLabel = this.getString(com.android.mcafee.framework.R.string.go_back),
-                    goBackCtaRedirectionUri = dashboardUrl,
-                    goBackNavOptions = navOptions
+                    analyticsSupportData = actionAnalyticsSupportData,
+                    errorCode = errorMsg + " " + apiErrorCode,
+                    screenTitle = this.getString(R.string.create_account),
+                    primaryActionBtnText = this.getString(com.android.mcafee.framework.R.string.go_back),
+                    nextScreenOfErrorScreen = dashboardUrl,
+                    backBtnOfErrorScreenNext = navOptions
             )
 
             val errorSupportDataJson = errorSupport.toJson()
@@ -665,9 +667,11 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
 
     // The same error code serves as message and code, first for the local error page, then for the
     // error-support screen.
-    private fun handleChainError(type: String): Observer<String?> {
-        return Observer { errorCode ->
-            showErrorScreen(errorCode, errorCode, viewModel.getAuthStrategyErrorCount())
+    private fun handleChainError(type: String): Observer<LiveDataEvent<ChainError>> {
+        return Observer { event ->
+            // The view model posts each chain error once; a replay on re-observation is skipped.
+            val errorCode = event.getContentIfNotHandled()?.code ?: return@Observer
+            showErrorScreen(errorCode, errorCode, viewModel.authStrategyErrorCount)
             navigateToAuthErrorSupport(type, errorCode, errorCode)
         }
     }
@@ -704,7 +708,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
         // known. showErrorScreen switches to the support layout when it reads 4 and then posts 0.
         // So the fourth counted attempt shows the support text, and the next one starts again at
         // 1.
-        var errorCount: Int = viewModel.getAuthStrategyErrorCount()
+        var errorCount: Int = viewModel.authStrategyErrorCount
         errorCount += 1
 
         //posting count error when determineAuthStrategy with subsequent error
@@ -890,7 +894,7 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
                     } else {
                         // When navigation is refused, the chained error LiveData decides what is
                         // shown, and the restore flag is cleared.
-                        viewModel.getAuth0ErrorLiveData().observe(viewLifecycleOwner, handleChainError(type))
+                        viewModel.auth0ErrorLiveData.observe(viewLifecycleOwner, handleChainError(type))
                         mStateManager.isFromRestoreFlow = false
                     }
                 },
@@ -1006,18 +1010,18 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
             .build()
         val actionAnalyticsSupportData =
             ErrorAnalyticsSupportData(
-                eventActionName = "",
-                eventCategory = "",
-                eventHitType = ""
+                analyticsScreenName = "",
+                analyticsScreenCategory = "",
+                analyticsScreenDetails = ""
             )
         val errorSupport =
             ErrorSupportData(
-                actionAnalyticsSupportData = actionAnalyticsSupportData,
-                errorCodeSuffix= code.toString(),
-                toolBarTitle= "",
-                goBackCtaLabel= getString(com.android.mcafee.framework.R.string.back),
-                goBackCtaRedirectionUri = NavigationUri.URI_DASHBOARD_EXT1.getUri("DEFAULT").toString(),
-                goBackNavOptions = NavOptions.Builder()
+                analyticsSupportData = actionAnalyticsSupportData,
+                errorCode= code.toString(),
+                screenTitle= "",
+                primaryActionBtnText= getString(com.android.mcafee.framework.R.string.back),
+                nextScreenOfErrorScreen = NavigationUri.URI_DASHBOARD_EXT1.getUri("DEFAULT").toString(),
+                backBtnOfErrorScreenNext = NavOptions.Builder()
                     .setPopUpTo(R.id.northStarOnBoardingCreateAccountAuth0, true)
                     .build()
             )
