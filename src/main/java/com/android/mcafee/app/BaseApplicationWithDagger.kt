@@ -12,6 +12,7 @@ import com.android.mcafee.activation.dagger.ActivationComponentProvider
 import com.android.mcafee.app.bus.events.ClearAllNotificationsEvent
 import com.android.mcafee.common.event.EventOnAppBackgrounded
 import com.android.mcafee.common.event.EventOnAppForegrounded
+import com.android.mcafee.common.utils.Utils
 import com.android.mcafee.dagger.AppBusinessComponent
 import com.android.mcafee.dagger.AppBusinessScopeComponentProvider
 import com.android.mcafee.dagger.AppComponents
@@ -258,6 +259,7 @@ open class BaseApplicationWithDagger : BaseApplication(), LifecycleObserver, Has
         // UninitializedPropertyAccessException.
         daggerAppComponents = DaggerAppComponents.builder().application(this).build()
         super.onCreate()
+        Utils.storeAppsFlyerId(this)
         // The process lifecycle observer must be registered on the main thread
         GlobalScope.launch(Dispatchers.Main) {
             ProcessLifecycleOwner.get().lifecycle.addObserver(this@BaseApplicationWithDagger)

@@ -1615,113 +1615,119 @@ class SubscriptionDetailFragment : BaseFragment() {
     val viewModel: PlanDetailsViewModel get() = mViewModel
     val binding: FragmentNewPlanDetailsBinding get() = mBinding
 
-    private fun observePlans() {
-        activity?.let { activity ->
-            if (isAdded && isResumed) {
-                viewModel.planPriceList.observe(viewLifecycleOwner) { plans ->
-                    fetchPlanInfo(plans)
-                }
-            }
-        }
-    }
-
-    private fun getProductId(plan: Plan): String {
-        val bundle = Bundle()
-        // This reads meta-data declared on the hosting activity, not on the application.
-        packageManager.getActivityInfo(
-            requireActivity().componentName,
-            PackageManager.GET_META_DATA
-        ).let {
-            bundle.putAll(it.metaData)
-        }
-        // The key has the form "com.zenrivio.billing.<planName>_<billingPeriod>". A missing entry
-        // yields an empty string.
-        return bundle.getString("com.zenrivio.billing.${plan.planName}_${plan.billingPeriod}")
-            ?: ""
-    }
-
-    fun getMetadata(context: Context): String {
-
-        return try {
-            val ai = context.packageManager
-                .getApplicationInfo(
-                    context.packageName,
-                    PackageManager.GET_META_DATA
-                )
-
-
-            // This returns an empty string when "app_env" is not declared or the package is not
-            // found.
-            ai.metaData.getString("app_env").orEmpty()
-        } catch (e: PackageManager.NameNotFoundException) {
-
-            ""
-        }
-    }
-
     private fun observePlanList() {
-        viewModel.planPriceList.observe(viewLifecycleOwner) {
-            // This ignores emissions until the price list holds an entry for the current planName.
-            if (it.isNullOrEmpty() || it.has(planName).not()) {
+        mBinding.nestedScroll.visibility = View.GONE
+        mBinding.llButton.visibility = View.GONE
+        mBinding.bestSeller.visibility = View.GONE
+        McLog.d(TAG, "getSubscriptionList")
+        mViewModel.getPlanList().observe(viewLifecycleOwner, {
+
+            mImgPageLoad.visibility = View.GONE
+            // With a null bundle the loader is hidden but the content stays hidden, since the
+            // views were hidden before observing.
+            if (it == null) {
                 return@observe
             }
-            isDataLoaded = true
-            // The lookup goes by plan name, then by billing period. getJSONObject throws
-            // JSONException if the period key is absent.
-            productDetail = it.getJSONObject(planName).getJSONObject(viewModel.getBillingPeriod()).getProductDetail()
-            // Checkout opens only when the product is available and carries no error message. Any
-            // other case shows a toast and closes the activity.
-            if (productDetail?.isAvailable.isTrue() && productDetail?.errorMessage.isNullOrBlank()) {
-                requireContext().replaceFragment(
-                    CheckOutNewFragment.newInstance(source),
-                    R.id.billingFragmentRL,
-                    CheckOutNewFragment.TAG
-                )
+            val productDetailList: ArrayList<ProductDetail>? = it.getParcelableArrayList("productList")
 
+            // A bundle without the key reads as -1, so a missing code takes the error path just
+            // like a failed one.
+            if (it.getInt("billingResponseCode", -1) != 0) {
+                hideLoadingAnimation()
+                showErrorDialog()
+                return@observe
+            }
+
+            hideLoadingAnimation()
+
+            if (productDetailList != null) {
+                mViewModel.setProductDetailsList(productDetailList)
+            }
+
+            val planList = if (trigger.equals(PaymentTrigger.VPN_UNLIMITED_OFFERING.source, ignoreCase = true)) {
+                val advancedPlan = PlanDataUtil.getAdvancedPlan(requireActivity().application, mAppStateManager)
+                mViewModel.getVPNPlanList(advancedPlan)
             } else {
-                Log.e("Error Message :", productDetail?.errorMessage.orEmpty())
-                Toast.makeText(
-                    requireContext(), viewModel.getUnavailableMessage(
-                        productDetail?.errorMessage.orEmpty()
-                    ), Toast.LENGTH_LONG
-                ).show()
-                requireActivity().finish()
+                mViewModel.getPlan(mViewModel.promoCode)
             }
-        }
-    }
 
+            // This check must come before planList[0] below, which would fail on an empty list.
+            if (productDetailList == null || productDetailList.isEmpty() || planList.isEmpty()) {
+                showErrorDialog()
+                return@observe
+            }
 
-    private fun fetchPlanInfo(plans: List<ProductDetail>) {
-        viewModel.hasPlanPriceData = true
-        if (plans.isNotEmpty()) {
-            // planPriceList is replaced with a new LiveData. Observers on the old instance get no
-            // further values, so observePlanList must run after this assignment to attach to the
-            // new one.
-            viewModel.cachedPlanPrice.value = null
-            viewModel.planPriceList =
-                MutableLiveData<JSONObject>().apply { value = plans.getProductDetailObject() }
-            observePlanList()
-        } else
-            if (arguments != null && source == getString(R.string.str_deeplink_recheckpin) &&
-                isAdded && isResumed
-            ) {
-                // A stored error code takes precedence over the generic exception message.
-                if (lastErrorCode.isNotEmpty()) {
-                    activity?.let {
-                        processExceptionMessage(lastErrorCode, it)
-                    }
-                } else {
-                    UserNotifier.notifyWithToast(
-                        this,
-                        viewModel.getExceptionMessage("")
-                            .orEmpty(), LENGTH_LONG
+            setPlanDetails(planList[0], false)
+            // This is reset after setPlanDetails so the page callback treats the next selection as
+            // the first load.
+            isFirstLoad = true
+            showContent()
+            val currentIndex =
+                mViewModel.getPlanData(planList, planName)
+
+            viewPagerAdapter = NewPlanDetailsViewPagerAdapter(
+                requireContext(), planList,
+                getViewAdjustmentHandler(),
+                mViewModel.isMcafeePlusAdvancePlanAvailable()
+            )
+
+            viewPagerAdapter?.setArrowPosition(
+                currentIndex
+            )
+            mBinding.viewPager.adapter = viewPagerAdapter
+            mBinding.viewPager.registerOnPageChangeCallback(PlanPageChangeCallback(this, planList))
+            // Each page is measured at the pager's exact width with an unspecified height, so a
+            // page reports the height its content needs.
+            mBinding.viewPager.setPageTransformer { page, _ ->
+                val width = page.width
+                page.measure(
+                    View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(
+                        0,
+                        View.MeasureSpec.UNSPECIFIED
                     )
+                )
+                // Posting defers the refresh until after the transformer callback returns, instead
+                // of changing adapter data while the pager is running its page transform.
+                UIThreadHandler.post {
+                    viewPagerAdapter?.notifyDataSetChanged()
                 }
-
-                finishActivity()
             }
+            if (planList.size > 1) {
+                mBinding.tabLayout.visibility = View.VISIBLE
+                val tabLayoutMediator = TabLayoutMediator(
+                    mBinding.tabLayout,
+                    mBinding.viewPager
+                ) { tab, position ->
+                    val planNameFinal = when (planList[position].plan) {
+                        Plan.BASIC -> getString(R.string.basic)
+                        Plan.ADVANCED -> if (mViewModel.isMcafeePlusAdvancePlanAvailable()) getString(R.string.package_mcafee_plus_advance) else getString(
+                            R.string.package_total_protection
+                        )
+                        Plan.ADVANCEDPLUS -> getString(R.string.package_mcafee_plus_advance)
+                        else -> planList[position].plan.planName
+                    }
+                    tab.text = planNameFinal
+                    // This runs once per tab, so entryPoint ends up holding the text of the last
+                    // tab configured.
+                    entryPoint = tab.text.toString()
+                }
+                tabLayoutMediator.attach()
+                // This is set after attach() so the mediator's tabs already exist when the pager
+                // moves to the plan matching planName.
+                mBinding.viewPager.currentItem = currentIndex
+            } else {
+                mBinding.tabLayout.visibility = View.GONE
+                planName = Plan.BASIC.planName
+                // on different product added validation for basic
+                isMonthlySelected =
+                    mViewModel.mProductDetailList[0].subscriptionPeriod == SubscriptionPeriod.P1M.toString()
+                mBinding.singlePayContainer.visibility = View.VISIBLE
+                mBinding.payContainer.visibility = View.GONE
+                mBinding.privacyTerms.visibility = View.GONE
+            }
+        })
     }
-
 
     fun updateAnimatedView(view: View?, view2: View?) {
         if (view != null) {
@@ -1963,176 +1969,6 @@ class SubscriptionDetailFragment : BaseFragment() {
         updateIncludedFeatures()
         updateBenefits()
         view?.postInvalidate()
-    }
-
-    private fun subscribeObserver() {
-        mViewModel.productDetails.observe(
-            requireActivity()
-        ) { value: List<ProductDetail>? ->
-            if (mViewModel.getErrorMessage(0).value != null) return@observe
-            mViewModel.setProductDetails(value)
-            mViewModel.setDataLoaded(true)
-
-            //Hide next day popup if user comes from RS/Dashboard
-            mViewModel.hideNextDayUpsellPopup(false)
-
-            // The list and data-loaded flag above are updated on every emission, but everything
-            // below runs only once. The flag is set before the list is checked, so only the first
-            // emission reaches the binding, even when that list was empty or lacked a period.
-            if (isDataLoaded) {
-                return@observe
-            }
-
-            isDataLoaded = true
-            if (value.isNullOrEmpty()) {
-                McLog.e(TAG, "Product List is null or empty: " + value?.size)
-                return@observe
-            }
-
-            // The period values are ISO 8601 durations, P1Y for one year and P1M for one month.
-            // The first match is used, and both must exist or nothing is bound.
-            val annualProduct = value.firstOrNull { product ->
-                product.subscriptionPeriod == "P1Y"
-            } ?: run {
-                McLog.e(TAG, "Annual product is missing")
-                return@observe
-            }
-
-            val monthlyProduct = value.firstOrNull { product ->
-                product.subscriptionPeriod == "P1M"
-            } ?: run {
-                McLog.e(TAG, "Monthly product is missing")
-                return@observe
-            }
-            
-            // The product chosen here depends on the eligible list. If the list is null, the
-            // annual product is chosen. If it contains the monthly id, the monthly product is
-            // chosen. If it has neither id, the annual product is chosen. The monthly-CTA log is
-            // used only when the list holds the annual id but not the monthly id, and that case
-            // still selects the monthly product.
-            validateEligiblePlans()
-            if (eligiblePlans != null) {
-                if (!eligiblePlans!!.contains(annualProduct.sku)
-                    || eligiblePlans!!.contains(monthlyProduct.sku)
-                ) {
-                    if (eligiblePlans!!.contains(monthlyProduct.sku)) {
-                        mViewModel.logUpsellToYearlySubCtaClick(analyticsSource)
-                        mViewModel.onItemClicked(monthlyProduct)
-                    } else {
-                        mViewModel.logUpsellToYearlySubCtaClick(analyticsSource)
-                        mViewModel.onItemClicked(annualProduct)
-                    }
-                } else {
-                    mViewModel.logMonthlySubCtaClick(analyticsSource)
-                    mViewModel.onItemClicked(monthlyProduct)
-                }
-            } else {
-                mViewModel.logUpsellToYearlySubCtaClick(analyticsSource)
-                mViewModel.onItemClicked(annualProduct)
-            }
-
-            //Hide spinner and display button and logo
-            hideLoadingAnimation()
-            enableSubscribeButtons()
-            mBinding.upgrade.visibility = View.VISIBLE
-
-            mBinding.textSubscribeYear.text = BillingUIUtils.getAnnualYearlyFormattedPrice(
-                requireContext(),
-                annualProduct
-            )
-
-            mBinding.textSubscribeYear.contentDescription =
-                BillingUIUtils.getAnnualYearlyFormattedPrice(
-                    requireContext(), annualProduct
-                ) + getString(
-                    R.string.button_talkback
-                )
-
-            mBinding.textSubDetailYearlyPrice.text = Html.fromHtml(
-                BillingUIUtils.getAnnualYearlyFormattedPricing(
-                    requireContext(), annualProduct, false
-                )
-            )
-
-            // An empty rendered HTML hides the yearly price line instead of leaving a blank gap.
-            if (TextUtils.isEmpty(
-                    Html.fromHtml(
-                        BillingUIUtils.getAnnualYearlyFormattedPricing(
-                            requireContext(), annualProduct, false
-                        )
-                    )
-                )
-            ) {
-                mBinding.textSubDetailYearlyPrice.visibility = View.GONE
-            } else {
-                mBinding.textSubDetailYearlyPrice.visibility = View.VISIBLE
-            }
-
-            mBinding.textSubYearlyTitle.visibility = View.VISIBLE
-            mBinding.textSubYearlyTitle.text = BillingUIUtils.getAnnualYearlyFormattedTitle(
-                requireContext(), annualProduct
-            )
-
-            val enableFlow = mViewModel.isUserAuthenticated()
-            val trialAvailable = mViewModel.isTrialUser()
-            val mUpgradeCTATrackingID = "Plan details"
-            // All three variants buy the annual product; they differ only in button text and the
-            // analytics call.
-            if (BillingUIUtils.isFreeTrialPriceAvailable(enableFlow)) {
-                mBinding.upgrade.text = BillingUIUtils.getTrialPeriod(
-                    requireContext(), annualProduct
-                )
-                mBinding.upgrade.setOnClickListener {
-                    mViewModel.logUpgradeTrialCtaClick(mUpgradeCTATrackingID)
-                    mViewModel.onItemClicked(annualProduct)
-                }
-            } else if (BillingUIUtils.isUnAuthUpgradeTrialFlow(
-                    BillingUIUtils.isFreeTrialPriceAvailable(enableFlow),
-                    trialAvailable
-                )
-            ) {
-                mBinding.upgrade.text = getString(R.string.upgrade_free_trial_upgrade)
-                mBinding.upgrade.setOnClickListener {
-                    mViewModel.logUpgradeCtaClick(mUpgradeCTATrackingID)
-                    mViewModel.onItemClicked(annualProduct)
-                }
-            } else {
-                mBinding.upgrade.text = getString(R.string.upgrade_auth_upgrade)
-                mBinding.upgrade.setOnClickListener {
-                    mViewModel.logUpgradeCtaClick(mUpgradeCTATrackingID)
-                    mViewModel.onItemClicked(annualProduct)
-                }
-            }
-
-            // The product list is stored again as a mutable copy after binding.
-            mViewModel.setProductDetails(value.toMutableList())
-
-            bindPriceDetails(monthlyProduct)
-
-            mViewModel.logPlanDetailsView(
-                analyticsSource, analyticsMedium, false,
-                isMonthlyPriceExist = true, isYearlyPriceExist = true, monthlyProduct.sku, annualProduct.sku
-            )
-
-            // The monthly product must carry iconTexts, because the !! throws on null. One adapter
-            // instance backs both feature lists.
-            val featuresList = monthlyProduct.iconTexts!!.toTypedArray()
-            val adapter = IncludedFeaturesAdapter(requireContext(), featuresList)
-            mBinding.viewIncludedFeatures.adapter = adapter
-            mBinding.viewIncludedFeatures2.adapter = adapter
-
-            StringUtils.toDotSeparatedString(featuresList)?.let { mViewModel.logIncludedFeaturesClick(it) }
-        }
-    }
-
-    private fun validateEligiblePlans() {
-        // A null or empty result keeps the previous eligiblePlans, because the field is never
-        // cleared here.
-        mViewModel.getEligiblePurchasePlan()?.let { eligiblePlans ->
-            if (eligiblePlans.isNotEmpty()) {
-                this.eligiblePlans = eligiblePlans
-            }
-        }
     }
 
     private fun showErrorDialog() {

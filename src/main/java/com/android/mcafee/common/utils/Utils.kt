@@ -1,16 +1,28 @@
 package com.android.mcafee.common.utils
 
+import android.content.Context
 import com.android.mcafee.common.event.APIInvokeCacheMode
 import com.android.mcafee.common.event.EventCallAppConfigApi
 import com.android.mcafee.common.event.EventSyncEntitlement
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.productsettings.ProductSettings
 import com.android.mcafee.storage.AppStateManager
+import com.appsflyer.AppsFlyerLib
 import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
 
 object Utils {
+    private var appsFlyerId: String = ""
+
+    /** Keeps AppsFlyer's id of this install, read with the app's context, for the purchase tracking params. */
+    fun storeAppsFlyerId(context: Context) {
+        appsFlyerId = AppsFlyerLib.getInstance().getAppsFlyerUID(context).orEmpty()
+    }
+
+    /** AppsFlyer's id of this install as stored at app start (empty before that). */
+    fun getAppsFlyerId(): String = appsFlyerId
+
     /** An error a backend API answered with. */
     data class ApiError(val code: String?, val message: String?)
 

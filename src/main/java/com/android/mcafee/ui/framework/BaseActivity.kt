@@ -31,9 +31,9 @@ import com.android.mcafee.util.PermissionUtils
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.zenrivio.android.concurrent.BackgroundWorker
 import com.zenrivio.android.debug.McLog
-import com.zenrivio.billingui.fragment.ComparePlanFragment
-import com.zenrivio.billingui.fragment.PlanDetailsFragment
-import com.zenrivio.billingui.fragment.SubscriptionLegalFragment
+import com.zenrivio.billingui.fragment.ProtectionPlanComparisonFragment
+import com.zenrivio.billingui.fragment.SubscriptionDetailFragment
+import com.zenrivio.billingui.fragment.SubscriptionFragment
 import com.zenrivio.onboarding.scan.ui.utils.Utils
 import com.zenrivio.plugin.PluginActivity
 import com.zenrivio.vsm.fw.scan.VSMScanHandler
@@ -108,9 +108,9 @@ open class BaseActivity : PluginActivity(true) {
         // must equal those names. When there is no current destination, the user counts as not
         // being on a plan screen.
         val label = mNavController.currentDestination?.label
-        return !(label?.equals(PlanDetailsFragment::class.java.simpleName) == true
-                || label?.equals(SubscriptionLegalFragment::class.java.simpleName) == true
-                || label?.equals(ComparePlanFragment::class.java.simpleName) == true)
+        return !(label?.equals(SubscriptionDetailFragment::class.java.simpleName) == true
+                || label?.equals(SubscriptionFragment::class.java.simpleName) == true
+                || label?.equals(ProtectionPlanComparisonFragment::class.java.simpleName) == true)
     }
 
     /**
