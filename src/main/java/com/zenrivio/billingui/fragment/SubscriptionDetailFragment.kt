@@ -1611,7 +1611,6 @@ class SubscriptionDetailFragment : BaseFragment() {
         }
     }
 
-    private var source: String? = null
     val viewModel: PlanDetailsViewModel get() = mViewModel
     val binding: FragmentNewPlanDetailsBinding get() = mBinding
 
