@@ -2,6 +2,7 @@ package com.zenrivio.dagger
 
 import com.zenrivio.einstein.payment.action.ActionEinsteinActivePurchase
 import com.zenrivio.einstein.payment.action.SubmitEinsteinPaymentAction
+import com.zenrivio.sdk.billing.action.ActionAcknowledgeGCOPurchase
 import com.zenrivio.sdk.billing.action.ActionGetActivePurchase
 import com.zenrivio.sdk.billing.action.ActionGetSubscriptionList
 import com.zenrivio.sdk.billing.action.ActionLaunchPurchase
@@ -18,4 +19,5 @@ interface BillingComponent {
     fun inject(action: ActionGetActivePurchase)
     fun inject(action: ActionGetSubscriptionList)
     fun inject(action: ActionStartPurchase)
+    fun inject(action: ActionAcknowledgeGCOPurchase)
 }
