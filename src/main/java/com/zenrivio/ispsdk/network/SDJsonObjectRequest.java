@@ -8,8 +8,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * The service discovery request: sent once, never answered from Volley's cache; a failure falls
- * back to the stored discovery answer, so it is not retried.
+ * The service discovery request: never answered from Volley's cache and not retried (the SDK keeps
+ * the last discovery answer itself, with its TTL).
  */
 public class SDJsonObjectRequest extends SDKJsonObjectRequest {
     private static final int TIMEOUT_MS = 10000;
