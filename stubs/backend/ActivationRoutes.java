@@ -1,7 +1,9 @@
 // Stand-in for the backend of the activation part (tokens, sign-in strategy, subscriptions,
 // entitlements, catalog, claims, UDC, analytics information, EULA tracking, OTP). It answers from
 // what it was sent and what tests stored with PUT; it grants nothing by itself: subscriptions it
-// creates are "Free", and codes it does not hold are refused.
+// creates are "Free", and codes it does not hold are refused. It also stands in for the sign-in
+// tenant (Auth0): e-mail one-time codes and the tokens they are exchanged for; its ID tokens carry
+// no signature.
 package backend;
 
 import org.json.JSONArray;
@@ -142,6 +144,44 @@ public final class ActivationRoutes {
             s.collection("otp").put(key, req.put("otp_code", String.format("%06d", (key.hashCode() & 0x7fffffff) % 1000000)));
             return ok(new JSONObject().put("transaction_key", key));
         };
+        // Sign-in tenant: a passwordless code per e-mail, exchanged once for tokens; a refresh token
+        // gives a new access token for the same user.
+        s.route("POST", "/passwordless/start", r -> {
+            JSONObject req = r.json();
+            String email = req.optString("email");
+            s.collection("auth0_codes").put(email, new JSONObject().put("email", email)
+                    .put("code", String.format("%06d", (email.hashCode() & 0x7fffffff) % 1000000)));
+            return ok(new JSONObject().put("email", email).put("email_verified", false));
+        });
+        s.route("POST", "/oauth/token", r -> {
+            JSONObject req = r.json();
+            Map<String, JSONObject> users = s.collection("auth0_tokens");
+            String email;
+            if ("refresh_token".equals(req.optString("grant_type"))) {
+                JSONObject user = users.get(req.optString("refresh_token"));
+                if (user == null) return new BackendServer.Reply(403, "{\"error\":\"invalid_grant\",\"error_description\":\"Unknown refresh token\"}");
+                email = user.getString("email");
+            } else {
+                email = req.optString("username");
+                JSONObject sent = s.collection("auth0_codes").remove(email);
+                if (sent == null || !sent.getString("code").equals(req.optString("otp"))) {
+                    return new BackendServer.Reply(403, "{\"error\":\"invalid_grant\",\"error_description\":\"Wrong email or verification code.\"}");
+                }
+            }
+            int n = users.size() / 2 + 1;
+            JSONObject user = new JSONObject().put("email", email).put("sub", "email|" + Integer.toHexString(email.hashCode()));
+            users.put("a0r-" + n, user);
+            users.put("a0-" + n, user);
+            long now = System.currentTimeMillis() / 1000;
+            String payload = new JSONObject(user.toString()).put("aud", req.optString("client_id"))
+                    .put("iss", s.baseUrl() + "/").put("iat", now).put("exp", now + 36000).toString();
+            java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+            String idToken = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes()) + "."
+                    + b64.encodeToString(payload.getBytes()) + ".";
+            return ok(new JSONObject().put("access_token", "a0-" + n).put("refresh_token", "a0r-" + n)
+                    .put("id_token", idToken).put("token_type", "Bearer").put("expires_in", 86400)
+                    .put("scope", req.optString("scope")));
+        });
         s.route("POST", "/identity/v1/otp/send", send);
         s.route("POST", "/identity/v1/otp/resend", send);
         s.route("POST", "/identity/v1/otp/verify", r -> {
