@@ -3,7 +3,7 @@
 // what it was sent and what tests stored with PUT; it grants nothing by itself: subscriptions it
 // creates are "Free", and codes it does not hold are refused. It also stands in for the sign-in
 // tenant (Auth0): e-mail one-time codes and the tokens they are exchanged for; its ID tokens carry
-// no signature.
+// no signature. (The Auth0 SDK reaches a tenant over HTTPS only, which this server does not speak.)
 package backend;
 
 import org.json.JSONArray;
