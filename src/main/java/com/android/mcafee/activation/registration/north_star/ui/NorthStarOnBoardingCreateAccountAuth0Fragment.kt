@@ -665,15 +665,17 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
         }
     }
 
+    // Each chain error the view model posts is handled once: a failed fake-to-real move (400) retries
+    // the client credential token, anything else goes to showErrorDialog.
+    private fun handleChainError(type: String): Observer<LiveDataEvent<ChainError>> =
+        Observer(HandleChainErrorLambda(this, type))
+
     // The same error code serves as message and code, first for the local error page, then for the
     // error-support screen.
-    private fun handleChainError(type: String): Observer<LiveDataEvent<ChainError>> {
-        return Observer { event ->
-            // The view model posts each chain error once; a replay on re-observation is skipped.
-            val errorCode = event.getContentIfNotHandled()?.code ?: return@Observer
-            showErrorScreen(errorCode, errorCode, viewModel.authStrategyErrorCount)
-            navigateToAuthErrorSupport(type, errorCode, errorCode)
-        }
+    internal fun showErrorDialog(type: String, errorMessage: String?, errorCode: String?) {
+        McLog.d(TAG, "chain error $errorCode: $errorMessage")
+        showErrorScreen(errorCode, errorCode, viewModel.authStrategyErrorCount)
+        navigateToAuthErrorSupport(type, errorCode, errorCode)
     }
 
     // The ViewModel is reset so that state from an earlier code doesn't leak into the new attempt.
