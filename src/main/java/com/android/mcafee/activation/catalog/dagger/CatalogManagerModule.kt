@@ -17,7 +17,6 @@ import com.zenrivio.oauth.interceptor.EinsteinInterceptor
 import com.zenrivio.oauth.providers.OauthConfigProvider
 import dagger.Module
 import dagger.Provides
-import javax.inject.Singleton
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -41,7 +40,8 @@ class CatalogManagerModule {
             .client(client).build().create(CatalogApiService::class.java)
     }
 
-    @Singleton
+    // Unscoped: both the app's graph and ActivationComponent list this module, and Dagger lets a
+    // subcomponent repeat a module only when it holds no scoped binding.
     @Provides
     fun getCatalogManager(
         application: Application,
