@@ -3,6 +3,8 @@ package com.android.mcafee.usermanagement.dagger
 import com.android.mcafee.usermanagement.myaccount.AddPhoneNumberBottomSheet
 import com.android.mcafee.usermanagement.myaccount.ConfirmRemovePhoneNumberBottomSheet
 import com.android.mcafee.usermanagement.myaccount.DeleteAccountConfirmationDialogFragment
+import com.android.mcafee.usermanagement.myaccount.DeleteAccountUserDetailsFragment
+import com.android.mcafee.usermanagement.myaccount.DeleteAccountUserSelectionFragment
 import com.android.mcafee.usermanagement.myaccount.DeleteAccountVerifyFragment
 import com.android.mcafee.usermanagement.myaccount.MyAccountFragment
 import com.android.mcafee.usermanagement.myaccount.VerifyEmailOtpBottomSheet
@@ -33,4 +35,10 @@ abstract class UserManagementFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeConfirmRemovePhoneNumberBottomSheet(): ConfirmRemovePhoneNumberBottomSheet
+
+    @ContributesAndroidInjector
+    abstract fun contributeDeleteAccountUserSelectionFragment(): DeleteAccountUserSelectionFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeDeleteAccountUserDetailsFragment(): DeleteAccountUserDetailsFragment
 }
