@@ -5,6 +5,6 @@ import com.android.mcafee.common.utils.UsersData
 
 /** The account's user-management calls. */
 interface UserManagementService {
-    /** Posts the users of the signed-in account (admin, children, members); nothing on failure. */
+    /** Posts the users of the signed-in account (admin, children, members); null on failure. */
     fun getUsersService(usersLiveData: MutableLiveData<UsersData>)
 }

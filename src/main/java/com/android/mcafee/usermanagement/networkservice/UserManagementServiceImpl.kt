@@ -18,11 +18,12 @@ class UserManagementServiceImpl(
         api.getAccountUsers(appStateManager.acctRefId()).enqueue(object : Callback<UsersData> {
             override fun onResponse(call: Call<UsersData>, response: Response<UsersData>) {
                 McLog.d(TAG, "getUsers " + response.code())
-                response.body()?.let { usersLiveData.postValue(it) }
+                usersLiveData.postValue(response.body())
             }
 
             override fun onFailure(call: Call<UsersData>, t: Throwable) {
                 McLog.d(TAG, "getUsers failed " + t.message)
+                usersLiveData.postValue(null)
             }
         })
     }
