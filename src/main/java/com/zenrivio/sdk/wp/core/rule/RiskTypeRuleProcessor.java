@@ -56,7 +56,7 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
     }
 
     @Override
-    protected boolean executeThisTaskInternal(BrowsedUrlData urlData) {
+    protected synchronized boolean executeThisTaskInternal(BrowsedUrlData urlData) {
         browsedUrlData = urlData;
         return processBrowsedUrl();
     }
@@ -131,7 +131,10 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
     }
 
     @Override
-    protected void processQueryResult(GtiQueryObj gtiQueryObj, GtiRating rating) {
+    protected synchronized void processQueryResult(BrowsedUrlData urlData, GtiQueryObj gtiQueryObj, GtiRating rating) {
+        // One processor checks every URL: the result acts on the URL it was queried for, not on
+        // whichever URL was executed last.
+        browsedUrlData = urlData;
         if (rating == null) {
             if (Tracer.isLoggable(TAG, 3)) {
                 Tracer.d(TAG, "SiteAdvisorManager, invalid response recieved for url: "
