@@ -6,9 +6,9 @@ import com.zenrivio.android.analytics.event.SendAnalyticsEvent
 
 class AVScreenCardAnalytics(
     var screenName: String,
-    var feature: String = "antivirus",
+    var feature: String? = "antivirus",
     var category: String = "protection",
-    var trigger: String = "manual",
+    var trigger: String? = "manual",
     var screenType: String = "popup",
     var screenDetails: String,
     var screenCard: String = "Card",
@@ -20,8 +20,8 @@ class AVScreenCardAnalytics(
 ) {
     fun publish() {
         // Same keys as AVScreenAnalytics, differing only in defaults such as "popup" and "Card";
-        // sent as a CardEvent.
-        val screenCardInfo = hashMapOf<String, Any>(
+        // sent as a CardEvent. Feature and trigger go in as given, null when the caller has none.
+        val screenCardInfo = hashMapOf<String, Any?>(
             "hit_feature" to feature,
             "hit_category_0" to category,
             "hit_trigger" to trigger,

@@ -2,7 +2,6 @@ package com.zenrivio.vsm.fw.scan
 
 import android.app.Application
 import android.content.Intent
-import android.content.pm.PackageManager
 import com.zenrivio.android.debug.McLog
 import com.zenrivio.sdk.vsm.VSMManager
 import com.zenrivio.sdk.vsm.manager.VSMAVScanManager
@@ -17,7 +16,6 @@ import com.zenrivio.vsm.events.EventVSMScanStarted
 import com.zenrivio.vsm.events.EventVSMScanState
 import com.zenrivio.vsm.events.EventVSMThreatDetected
 import com.zenrivio.vsm.fw.scan.model.BaseThreat
-import com.zenrivio.vsm.fw.scan.model.RISK
 import com.zenrivio.vsm.fw.scan.model.VSMContentType
 import com.zenrivio.vsm.fw.scan.model.VSMThreatsAdapter
 import com.zenrivio.vsm.storage.ModuleStateManager
@@ -74,20 +72,7 @@ class VSMHandler private constructor(private val application: Application) {
     private fun contentTypeOf(type: VSMRealTimeScanManager.RTS_TYPE?) =
         if (type == VSMRealTimeScanManager.RTS_TYPE.FILE) VSMContentType.FILE else VSMContentType.APP
 
-    private fun toBaseThreats(obj: VSMInfectedObj): List<BaseThreat> = obj.threats.orEmpty().mapNotNull { threat ->
-        val type = VSMContentType.getContentType(threat.infectedObjType) ?: return@mapNotNull null
-        val id = threat.infectedObjID
-        val objectName = if (type == VSMContentType.APP) appLabel(id) else id
-        BaseThreat(id, threat.name, objectName, id, type,
-            RISK.values().firstOrNull { it.name == threat.riskLevel?.name } ?: RISK.HIGH)
-    }
-
-    private fun appLabel(packageName: String): String = try {
-        val pm = application.packageManager
-        pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString()
-    } catch (e: PackageManager.NameNotFoundException) {
-        packageName
-    }
+    private fun toBaseThreats(obj: VSMInfectedObj): List<BaseThreat> = BaseThreat.fromInfectedObj(application, obj)
 
     /** The THREAT_DETECTED broadcast the threat screens listen for, and the event for its analytics. */
     private fun threatDetected(obj: VSMInfectedObj?, fromRts: Boolean) {

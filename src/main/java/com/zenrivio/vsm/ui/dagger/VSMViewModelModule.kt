@@ -2,6 +2,7 @@ package com.zenrivio.vsm.ui.dagger
 
 import androidx.lifecycle.ViewModel
 import com.android.mcafee.dagger.ViewModelKey
+import com.zenrivio.vsm.ui.viewmodel.ThreatListViewModel
 import com.zenrivio.vsm.ui.viewmodel.VSMMainScanViewModel
 import com.zenrivio.vsm.ui.viewmodel.VSMSettingsViewModel
 import dagger.Binds
@@ -11,6 +12,11 @@ import dagger.multibindings.IntoMap
 /** View models of the VSM screens, keyed by class into the app's ViewModelFactory map. */
 @Module
 abstract class VSMViewModelModule {
+    @Binds
+    @IntoMap
+    @ViewModelKey(ThreatListViewModel::class)
+    abstract fun threatListViewModel(viewModel: ThreatListViewModel): ViewModel
+
     @Binds
     @IntoMap
     @ViewModelKey(VSMMainScanViewModel::class)

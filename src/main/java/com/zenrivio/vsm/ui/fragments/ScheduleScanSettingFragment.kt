@@ -34,7 +34,7 @@ class ScheduleScanSettingFragment : BaseFragment() {
     private lateinit var binding: ScheduleScanSettingFragmentBinding
     private lateinit var settingsViewModel: VSMSettingsViewModel
 
-    companion object
+    companion object {}
 
     override fun getHeaderIdListToResizeTextViewSize(): List<Int> {
         return listOf(R.id.oss_title)

@@ -63,7 +63,7 @@ class ThreatInfoBottomSheet : BaseBottomSheetDialogFragment() {
             threatInfectedObjectUrl = args.getString("threatInfectedObjectUrl", "") ?: ""
             threatReportingTime = args.getLong("threatReportingTime", 0L)
             threatContentType =
-                VSMContentType.getContentType(args.getString("threatInfectedContentType", "") ?: "")
+                VSMContentType.getContentType(args.getString("threatInfectedContentType", "") ?: "") ?: VSMContentType.FILE
             threatRiskType = args.getString("threatRiskType", "") ?: ""
         }
     }

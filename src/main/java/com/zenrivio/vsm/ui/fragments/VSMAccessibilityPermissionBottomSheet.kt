@@ -52,7 +52,7 @@ class VSMAccessibilityPermissionBottomSheet : BaseBottomSheetDialogFragment(),
         return ComposeView(requireContext()).apply {
             setContent {
                 VSMAccessibilityPermissionCompose(
-                    uiCallback = this@VSMAccessibilityPermissionBottomSheet
+                    uiInterface = this@VSMAccessibilityPermissionBottomSheet
                 )
             }
         }

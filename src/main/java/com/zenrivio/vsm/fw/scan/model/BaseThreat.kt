@@ -1,5 +1,8 @@
 package com.zenrivio.vsm.fw.scan.model
 
+import android.content.Context
+import android.content.pm.PackageManager
+import com.zenrivio.sdk.vsm.scan.VSMInfectedObj
 import org.json.JSONObject
 
 /**
@@ -32,6 +35,26 @@ open class BaseThreat(
         private const val KEY_OBJECT_URL = "object_url"
         private const val KEY_CONTENT_TYPE = "content_type"
         private const val KEY_RISK = "risk"
+
+        /**
+         * The threats the scan engine found in one object, as the UI shows them; an app is named by
+         * its label. Threats in content the UI does not show (messages) are left out.
+         */
+        @JvmStatic
+        fun fromInfectedObj(context: Context, obj: VSMInfectedObj): List<BaseThreat> = obj.threats.orEmpty().mapNotNull { threat ->
+            val type = VSMContentType.getContentType(threat.infectedObjType) ?: return@mapNotNull null
+            val id = threat.infectedObjID
+            val objectName = if (type == VSMContentType.APP) appLabel(context, id) else id
+            BaseThreat(id, threat.name, objectName, id, type,
+                RISK.values().firstOrNull { it.name == threat.riskLevel?.name } ?: RISK.HIGH)
+        }
+
+        private fun appLabel(context: Context, packageName: String): String = try {
+            val pm = context.packageManager
+            pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString()
+        } catch (e: PackageManager.NameNotFoundException) {
+            packageName
+        }
 
         /** Null for a threat of a content type the UI does not show. */
         @JvmStatic
