@@ -9,7 +9,7 @@ import com.zenrivio.sdk.vsm.manager.VSMThreatManager
 import com.zenrivio.sdk.vsm.threat.common.VSMActionType
 import javax.inject.Inject
 
-/** Keeps the event's file: the engine's trust action puts it on the ignore list, so later scans skip it, and drops its threat; the result is broadcast as THREAT_ACTION. */
+/** Keeps the event's file: the engine's trust action puts it on the ignore list, so later scans skip it, and drops its threat; the result is broadcast as THREAT_ACTION (IGNORE). */
 class ActionVSMIgnoreThreat(application: Application, event: Event) : BaseActionVSMScan(application, event) {
     @Inject lateinit var mVsmManager: VSMManager
 
@@ -22,7 +22,7 @@ class ActionVSMIgnoreThreat(application: Application, event: Event) : BaseAction
             VSMThreatManager.VSMActionResultListener { type, succeeded ->
                 sendBroadcast("THREAT_ACTION") {
                     putExtra(KEY_THREAT_ID, infectedObjId)
-                    putExtra("action", type?.name)
+                    putExtra("action", if (type == VSMActionType.TRUST) "IGNORE" else type?.name)
                     putExtra("succeeded", succeeded)
                 }
             })

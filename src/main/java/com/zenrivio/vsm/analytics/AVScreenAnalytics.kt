@@ -9,12 +9,13 @@ class AVScreenAnalytics(
     var category: String = "protection",
     var trigger: String? = "manual",
     var screenType: String = "card",
-    var screenDetails: String,
+    var screenDetails: String = "",
     var screenCard: String? = "Screen",
     var interactive: Boolean = true,
     var hitStatus: String? = "success",
     var screenFlow: String = "scan",
-    val hitLabel12: String? = null
+    val hitLabel12: String? = null,
+    val eventId: String? = null
 ) {
     fun publish() {
         // Load time is read when publish runs, not when the object is built, so each call reports
@@ -31,6 +32,9 @@ class AVScreenAnalytics(
             "hit_label_0" to hitStatus,
             "hit_label_8" to screenFlow
         )
+        if (eventId != null) {
+            screenInfo.put("hit_event_id", eventId)
+        }
         if (screenDetails.isNotBlank()) {
             screenInfo.put("hit_label_6", screenDetails)
         }

@@ -10,13 +10,14 @@ class AVScreenCardAnalytics(
     var category: String = "protection",
     var trigger: String? = "manual",
     var screenType: String = "popup",
-    var screenDetails: String,
+    var screenDetails: String = "",
     var screenCard: String = "Card",
     var interactive: Boolean = true,
     var hitStatus: String = "success",
     var screenFlow: String = "scan",
     val hitLabel12: String? = null,
-    val isCardPromptedEvent: Boolean = false
+    val isCardPromptedEvent: Boolean = false,
+    val eventId: String? = null
 ) {
     fun publish() {
         // Same keys as AVScreenAnalytics, differing only in defaults such as "popup" and "Card";
@@ -34,6 +35,9 @@ class AVScreenCardAnalytics(
             "hit_label_8" to screenFlow
         )
 
+        if (eventId != null) {
+            screenCardInfo.put("hit_event_id", eventId)
+        }
         if (screenDetails.isNotBlank()) {
             screenCardInfo.put("hit_label_6", screenDetails)
         }

@@ -5,8 +5,8 @@ enum class VSMScanTriggerType {
     DASHBOARD, DASHBOARD_FILE_SCAN_NOT_DONE, NOTIFICATIONS, ONBOARDING, SERVICECARD, SETTINGS, SMART_SCAN;
 
     companion object {
-        /** Null for a missing or unknown name. */
+        /** SERVICECARD, the service card's trigger, for a missing or unknown name. */
         @JvmStatic
-        fun getTriggerType(name: String?): VSMScanTriggerType? = values().firstOrNull { it.name == name }
+        fun getTriggerType(name: String?): VSMScanTriggerType = values().firstOrNull { it.name == name } ?: SERVICECARD
     }
 }
