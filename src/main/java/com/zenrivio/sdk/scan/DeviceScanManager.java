@@ -14,6 +14,9 @@ public interface DeviceScanManager {
 
     DeviceScanReport getDeviceScanReport();
 
+    /** The state of the current (or last) device scan. */
+    DeviceScanState getScanState();
+
     LiveData<DeviceScanReport> getLiveData();
 
     ScanOptions getScanOptions();

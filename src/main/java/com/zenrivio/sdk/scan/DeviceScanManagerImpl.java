@@ -179,6 +179,11 @@ class DeviceScanManagerImpl implements DeviceScanManager {
     }
 
     @Override
+    public DeviceScanState getScanState() {
+        return report.getScanState();
+    }
+
+    @Override
     public LiveData<DeviceScanReport> getLiveData() {
         return liveData;
     }

@@ -27,6 +27,14 @@ public class DeviceScanReport {
         return scannerReport;
     }
 
+    /** The report of the given scanner, null when it has not run (yet). */
+    public ScannerReport getScannerReport(Scanner scanner) {
+        for (ScannerReport r : scannerReport) {
+            if (r.getScanner() == scanner) return r;
+        }
+        return null;
+    }
+
     public boolean isProgress() {
         return scanState == DeviceScanState.PROGRESS;
     }
@@ -53,6 +61,11 @@ public class DeviceScanReport {
 
         public List<Object> getThreats() {
             return threats;
+        }
+
+        /** COMPLETED once the scanner reached 100%, PROGRESS before. */
+        public DeviceScanState getState() {
+            return progress != null && progress.getPercent() >= 100 ? DeviceScanState.COMPLETED : DeviceScanState.PROGRESS;
         }
     }
 

@@ -48,10 +48,13 @@ class EventVSMScanCompleted(status: String, scanType: String, scanFile: Boolean,
         data["threat_detect_during_this_scan"] = threatCount
     }
 }
-class EventVSMRTSScanCompleted(contentType: String, threatsJson: String) : Event() {
+class EventVSMRTSScanCompleted(contentType: String, threatsJson: String, scannedObject: String?, scannedName: String?) : Event() {
     init {
         data["content_type"] = contentType
         data["threats"] = threatsJson
+        data["threat_from_rts_scan"] = true
+        if (scannedObject != null) data["scanned_object"] = scannedObject
+        if (scannedName != null) data["scanned_name"] = scannedName
     }
 }
 class EventVSMThreatDetected(threatsJson: String, fromRts: Boolean) : Event() {

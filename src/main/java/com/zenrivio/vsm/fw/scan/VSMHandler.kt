@@ -2,6 +2,7 @@ package com.zenrivio.vsm.fw.scan
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import com.zenrivio.android.debug.McLog
 import com.zenrivio.sdk.vsm.VSMManager
 import com.zenrivio.sdk.vsm.manager.VSMAVScanManager
@@ -37,13 +38,22 @@ class VSMHandler private constructor(private val application: Application) {
             override fun onStart(type: VSMRealTimeScanManager.RTS_TYPE?) =
                 EventVSMRTSScanStarted(contentTypeOf(type).typeString).publish()
 
-            override fun onClean(obj: VSMScanObj?, result: Int) {}
+            /** The object this real-time scan looked at, reported before it completes. */
+            private var scanned: String? = null
+
+            override fun onClean(obj: VSMScanObj?, result: Int) {
+                scanned = obj?.id
+            }
 
             override fun onThreatDetected(obj: VSMInfectedObj?) = threatDetected(obj, true)
 
             override fun onCompleted(type: VSMRealTimeScanManager.RTS_TYPE?, scanName: String?, infectedObjs: MutableList<Any?>?) {
                 val threats = infectedObjs.orEmpty().filterIsInstance<VSMInfectedObj>().flatMap { toBaseThreats(it) }
-                EventVSMRTSScanCompleted(contentTypeOf(type).typeString, VSMThreatsAdapter.toJson(threats)).publish()
+                val contentType = contentTypeOf(type)
+                val scannedObject = scanned
+                scanned = null
+                val name = if (scannedObject != null && contentType == VSMContentType.APP) appLabel(scannedObject) else scannedObject
+                EventVSMRTSScanCompleted(contentType.typeString, VSMThreatsAdapter.toJson(threats), scannedObject, name).publish()
                 if (threats.isNotEmpty()) {
                     EventVSMScanState(vsmManager, moduleStateManager.getLastScanTime()).publish()
                 }
@@ -71,6 +81,13 @@ class VSMHandler private constructor(private val application: Application) {
 
     private fun contentTypeOf(type: VSMRealTimeScanManager.RTS_TYPE?) =
         if (type == VSMRealTimeScanManager.RTS_TYPE.FILE) VSMContentType.FILE else VSMContentType.APP
+
+    private fun appLabel(packageName: String): String = try {
+        val pm = application.packageManager
+        pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString()
+    } catch (e: PackageManager.NameNotFoundException) {
+        packageName
+    }
 
     private fun toBaseThreats(obj: VSMInfectedObj): List<BaseThreat> = BaseThreat.fromInfectedObj(application, obj)
 

@@ -47,7 +47,7 @@ class ThreatsListAdapter constructor(
     private val smartScanActiveSub: Boolean
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
 
     /**
@@ -189,7 +189,7 @@ class ThreatsListAdapter constructor(
                 // list, so every rebind sends it again.
                 if (threatList.size == 0) {
                     AVScreenAnalytics(
-                        "all_threats_resolved",
+                        eventId = "all_threats_resolved",
                         category = "protection",
                         screenType = "screen",
                         screenName = "all_threats_resolved"

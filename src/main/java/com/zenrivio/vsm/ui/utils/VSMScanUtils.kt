@@ -197,7 +197,7 @@ object VSMScanUtils {
             // The last scan time and first-scan flag are recorded only for non-cancelled
             // completions.
             appStateManager?.lastScanTime = System.currentTimeMillis()
-            appStateManager?.firstTimeVSMScanDone = true
+            appStateManager?.isFirstTimeVSMScanDone = true
             // A schedule scan without threats needs no notification
             if (vsmReport.scanReport.currScanThreatCount > 0 || !isScheduledScan()) {
                 showScanNotification(

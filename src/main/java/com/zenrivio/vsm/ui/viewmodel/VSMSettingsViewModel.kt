@@ -169,7 +169,7 @@ class VSMSettingsViewModel @Inject constructor(
                 null,
                 isCaveBountyEnabled
             )
-            eventVsmConfiguration.caveBountyConfiguration = caveBountyConfig
+            eventVsmConfiguration.setCaveBountyConfiguration(caveBountyConfig)
             eventVsmConfiguration.publish()
         }
     }

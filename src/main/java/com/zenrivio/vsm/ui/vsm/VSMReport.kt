@@ -7,6 +7,6 @@ class VSMReport(
     val datReport: DATReport,
     val vsmProgress: VSMProgressDetails?
 ) {
-    constructor(vsmReport: VSMReport) : this(vsmReport.isAppScan, vsmReport.scanReport.copy(),
+    constructor(vsmReport: VSMReport) : this(vsmReport.isAppScan, ScanReport(vsmReport.scanReport),
         vsmReport.datReport, vsmReport.vsmProgress)
 }

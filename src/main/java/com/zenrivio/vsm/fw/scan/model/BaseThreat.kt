@@ -3,6 +3,7 @@ package com.zenrivio.vsm.fw.scan.model
 import android.content.Context
 import android.content.pm.PackageManager
 import com.zenrivio.sdk.vsm.scan.VSMInfectedObj
+import com.zenrivio.sdk.vsm.scan.VSMThreat
 import org.json.JSONObject
 
 /**
@@ -16,7 +17,8 @@ open class BaseThreat(
     val infectedObjectUrl: String,
     val infectedContentType: VSMContentType,
     val riskLevel: RISK,
-    val category: Category = Category.of(riskLevel)
+    val category: Category = Category.of(riskLevel),
+    val threatType: VSMThreat.TYPE = VSMThreat.TYPE.UNKNOWN
 ) {
     fun toJson(): JSONObject = JSONObject()
         .put(KEY_ID, threatId)
@@ -25,6 +27,7 @@ open class BaseThreat(
         .put(KEY_OBJECT_URL, infectedObjectUrl)
         .put(KEY_CONTENT_TYPE, infectedContentType.typeString)
         .put(KEY_RISK, riskLevel.name)
+        .put(KEY_TYPE, threatType.name)
 
     override fun toString(): String = "BaseThreat($infectedObjectUrl, $name)"
 
@@ -35,6 +38,7 @@ open class BaseThreat(
         private const val KEY_OBJECT_URL = "object_url"
         private const val KEY_CONTENT_TYPE = "content_type"
         private const val KEY_RISK = "risk"
+        private const val KEY_TYPE = "type"
 
         /**
          * The threats the scan engine found in one object, as the UI shows them; an app is named by
@@ -45,8 +49,8 @@ open class BaseThreat(
             val type = VSMContentType.getContentType(threat.infectedObjType) ?: return@mapNotNull null
             val id = threat.infectedObjID
             val objectName = if (type == VSMContentType.APP) appLabel(context, id) else id
-            BaseThreat(id, threat.name, objectName, id, type,
-                RISK.values().firstOrNull { it.name == threat.riskLevel?.name } ?: RISK.HIGH)
+            val risk = RISK.values().firstOrNull { it.name == threat.riskLevel?.name } ?: RISK.HIGH
+            BaseThreat(id, threat.name, objectName, id, type, risk, Category.of(risk), threat.type ?: VSMThreat.TYPE.UNKNOWN)
         }
 
         private fun appLabel(context: Context, packageName: String): String = try {
@@ -61,9 +65,10 @@ open class BaseThreat(
         fun fromJson(json: JSONObject): BaseThreat? {
             val type = VSMContentType.getContentType(json.optString(KEY_CONTENT_TYPE)) ?: return null
             if (type == VSMContentType.WIFI) return WIFIThreat(json.optString(KEY_ID))
+            val risk = RISK.values().firstOrNull { it.name == json.optString(KEY_RISK) } ?: RISK.HIGH
             return BaseThreat(json.optString(KEY_ID), json.optString(KEY_NAME), json.optString(KEY_OBJECT_NAME),
-                json.optString(KEY_OBJECT_URL), type,
-                RISK.values().firstOrNull { it.name == json.optString(KEY_RISK) } ?: RISK.HIGH)
+                json.optString(KEY_OBJECT_URL), type, risk, Category.of(risk),
+                VSMThreat.TYPE.values().firstOrNull { it.name == json.optString(KEY_TYPE) } ?: VSMThreat.TYPE.UNKNOWN)
         }
     }
 }
