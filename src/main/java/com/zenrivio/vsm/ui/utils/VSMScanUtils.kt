@@ -242,7 +242,7 @@ object VSMScanUtils {
             // the scan screen. The title reads e.g. "Scanning apps" + 42 + "%".
             showScanNotification(
                 100, progress, title + progress + it.getString(R.string.percentage_sign),
-                content,
+                content.orEmpty(),
                 false,
                 false
             )
@@ -567,15 +567,15 @@ object VSMScanUtils {
                     InsertNotificationEvent(
                         notifId,
                         scanNotifTitle,
-                        null,
+                        "",
                         scanNotifContent,
                         "vsmevent",
                         scanNotifOpenUriStr,
                         "vsm",
                         "userId",
                         currentTime,
-                        null,
-                        null
+                        "",
+                        ""
                     )
                 )
             }
@@ -677,9 +677,9 @@ object VSMScanUtils {
 
                         Command.publish(
                             InsertNotificationEvent(
-                                id, notifTitle, null, notifContent,
+                                id, notifTitle, "", notifContent,
                                 "vsmevent", insertNotificationUriStr, "vsm", "userId",
-                                currentTime, threat.infectedObjectUrl, null
+                                currentTime, threat.infectedObjectUrl, ""
                             )
                         )
                         sendThreatAnalytics(threat, it)
