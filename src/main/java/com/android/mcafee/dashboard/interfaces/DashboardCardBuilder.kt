@@ -19,6 +19,7 @@ import com.android.mcafee.features.Feature
 import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.util.DataChangeListenerHandler
 import com.android.mcafee.util.OnDataChangeListener
+import com.android.mcafee.util.SubscriptionUtils
 import com.zenrivio.android.concurrent.BackgroundWorker
 import com.zenrivio.android.concurrent.SnapshotArrayList
 import com.zenrivio.android.debug.McLog
@@ -60,6 +61,10 @@ abstract class DashboardCardBuilder(val mDashboardContext: DashboardContext) : A
 
     protected val context: Context
         get() = mDashboardContext.context
+
+    /** The user's subscription level now (e.g. TRY_FOR_FREE for a user who never subscribed). */
+    protected val subscriptionLevel: SubscriptionUtils.SubscriptionLevel
+        get() = SubscriptionUtils.getSubscriptionLevel(context, mDashboardContext.subscription)
 
     fun getString(@StringRes resId: Int): String {
         return resources.getString(resId)

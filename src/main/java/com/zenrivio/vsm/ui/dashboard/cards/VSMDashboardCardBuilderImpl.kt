@@ -171,7 +171,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
                     // Unlocked users go to the scan settings screen through the navigation
                     // validator. Locked users get the scan screen through the CTA path
                     // (directLaunch false).
-                    isFeatureUnlocked -> {
+                    isFeatureUnlocked() -> {
                         val navUrlToNavigate = NavigationUri.URI_VSM_SETTING_FRAGMENT.getUri()
 
                         McLog.d(logTag, "Launching Update protection auto scan setting screen")
@@ -317,12 +317,12 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
     }
 
     private fun isManualScanAvailable(): Boolean {
-        return isFeatureUnlocked && subscriptionHelper.isManualScanEnabled
+        return isFeatureUnlocked() && subscriptionHelper.isManualScanEnabled
     }
 
     private fun updateNotificationCardStatus() {
         DashboardCardUtils.updateNotificationCardDisplayStatus(
-            mDashboardContext.appLocalStateManager, feature.name, isFeatureUnlocked
+            mDashboardContext.appLocalStateManager, getFeature().name, isFeatureUnlocked()
         )
     }
 
@@ -421,7 +421,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
 
     private fun getScanNotDoneCardContext() = AV_SCAN_NOT_DONE_FEATURE_CARD.toCardContext(this)
 
-    private fun buildScanNotDoneFeatureCard(): FeatureCard {
+    private fun buildScanNotDoneFeatureCard(): FeatureCard? {
         val cardContext = getScanNotDoneCardContext()
         val builder = this
         return DashboardCardUtils.buildFeatureCard(mDashboardContext, cardContext,
@@ -453,7 +453,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
 
     private fun getThreatDetectedCardContext(): CardContext = AV_THREAT_DETECTED_FEATURE_CARD.toCardContext(this)
 
-    private fun buildThreatDetectedFeatureCard(): FeatureCard {
+    private fun buildThreatDetectedFeatureCard(): FeatureCard? {
         val cardContext = getThreatDetectedCardContext()
         val builder = this
         return DashboardCardUtils.buildFeatureCard(mDashboardContext, cardContext,
@@ -461,7 +461,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
                 override fun cardRequiredToCreate(): Boolean {
                     // The threat card needs the feature unlocked and at least one filtered threat.
                     // A count of 0 removes it.
-                    return builder.isFeatureUnlocked && builder.threatCount > 0
+                    return builder.isFeatureUnlocked() && builder.threatCount > 0
                 }
 
                 override fun getDashboardFeatureCardBuilder() = builder
@@ -539,7 +539,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
         }
     }
 
-    private fun buildScanNotDoneHeroCard(): HeroCardContent {
+    private fun buildScanNotDoneHeroCard(): HeroCardContent? {
         val context = AV_SCAN_NOT_DONE_HERO_CARD.toCardContext(this)
         val builder = this
         return DashboardCardUtils.buildHeroCard(mDashboardContext, context, object : DashboardCreateHeroCardListener {
@@ -547,7 +547,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
             override fun cardRequiredToCreate(): Boolean {
                 // This also overwrites firstTimeScanDone as a side effect, since updateLocal
                 // defaults to true.
-                return builder.isFeatureUnlocked && !builder.refreshFirstTimeScanState()
+                return builder.isFeatureUnlocked() && !builder.refreshFirstTimeScanState()
             }
 
             override fun createHeroCard(): HeroCardContent {
@@ -587,14 +587,14 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
         }
     }
 
-    private fun buildInspectionHeroCard(): HeroCardContent {
+    private fun buildInspectionHeroCard(): HeroCardContent? {
         val context = AV_INSPECTION_HERO_CARD.toCardContext(this)
         val builder = this
         return DashboardCardUtils.buildHeroCard(mDashboardContext, context, object : DashboardCreateHeroCardListener {
             override fun cardRequiredToCreate(): Boolean {
                 // The inspection hero card shows only when the feature is unlocked, the product
                 // setting approves it, and the user has not already turned it on.
-                return builder.isFeatureUnlocked &&
+                return builder.isFeatureUnlocked() &&
                         builder.isCaveBountyApproved(builder.mDashboardContext.productSettings) &&
                         !builder.appStateManager.isCaveBountyEnabledByUser
             }
@@ -665,7 +665,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
     override fun cleanUp() {
         // Both handlers are lateinit and assigned only in initialize(). Touching them before that
         // throws, so unregistering is skipped when initialization did not complete.
-        if (isInitialized()) {
+        if (isInitialized) {
             mDeviceScanManager.unRegister(deviceScanListener)
             mThreatCountResponseHandler.unregister()
         }
@@ -712,7 +712,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
         val featureCardsSize = mChangedFeatureCard?.featureCardsWithContext?.size
         McLog.d(logTag, "initialize completed Feature card size:$featureCardsSize")
         // The base class decides the result; the registrations above do not change it.
-        return isInitialized()
+        return isInitialized
     }
 
     override fun onCardClicked(activity: Activity, navController: NavController, arguments: CardActionData?): Boolean {
@@ -741,7 +741,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
         return true
     }
 
-    override fun onFeatureDataChanged(dataMap: Map<String, Any>?) {
+    override fun onFeatureDataChanged(dataMap: Map<String, Any?>?) {
         // The notification card status is synced before the base class handles the changed data.
         updateNotificationCardStatus()
         super.onFeatureDataChanged(dataMap)
