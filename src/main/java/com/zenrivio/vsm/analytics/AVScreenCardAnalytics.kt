@@ -6,22 +6,23 @@ import com.zenrivio.android.analytics.event.SendAnalyticsEvent
 
 class AVScreenCardAnalytics(
     var screenName: String,
-    var feature: String = "antivirus",
+    var feature: String? = "antivirus",
     var category: String = "protection",
-    var trigger: String = "manual",
+    var trigger: String? = "manual",
     var screenType: String = "popup",
-    var screenDetails: String,
+    var screenDetails: String = "",
     var screenCard: String = "Card",
     var interactive: Boolean = true,
     var hitStatus: String = "success",
     var screenFlow: String = "scan",
     val hitLabel12: String? = null,
-    val isCardPromptedEvent: Boolean = false
+    val isCardPromptedEvent: Boolean = false,
+    val eventId: String? = null
 ) {
     fun publish() {
         // Same keys as AVScreenAnalytics, differing only in defaults such as "popup" and "Card";
-        // sent as a CardEvent.
-        val screenCardInfo = hashMapOf<String, Any>(
+        // sent as a CardEvent. Feature and trigger go in as given, null when the caller has none.
+        val screenCardInfo = hashMapOf<String, Any?>(
             "hit_feature" to feature,
             "hit_category_0" to category,
             "hit_trigger" to trigger,
@@ -34,6 +35,9 @@ class AVScreenCardAnalytics(
             "hit_label_8" to screenFlow
         )
 
+        if (eventId != null) {
+            screenCardInfo.put("hit_event_id", eventId)
+        }
         if (screenDetails.isNotBlank()) {
             screenCardInfo.put("hit_label_6", screenDetails)
         }

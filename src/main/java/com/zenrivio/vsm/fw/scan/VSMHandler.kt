@@ -17,7 +17,6 @@ import com.zenrivio.vsm.events.EventVSMScanStarted
 import com.zenrivio.vsm.events.EventVSMScanState
 import com.zenrivio.vsm.events.EventVSMThreatDetected
 import com.zenrivio.vsm.fw.scan.model.BaseThreat
-import com.zenrivio.vsm.fw.scan.model.RISK
 import com.zenrivio.vsm.fw.scan.model.VSMContentType
 import com.zenrivio.vsm.fw.scan.model.VSMThreatsAdapter
 import com.zenrivio.vsm.storage.ModuleStateManager
@@ -39,13 +38,22 @@ class VSMHandler private constructor(private val application: Application) {
             override fun onStart(type: VSMRealTimeScanManager.RTS_TYPE?) =
                 EventVSMRTSScanStarted(contentTypeOf(type).typeString).publish()
 
-            override fun onClean(obj: VSMScanObj?, result: Int) {}
+            /** The object this real-time scan looked at, reported before it completes. */
+            private var scanned: String? = null
+
+            override fun onClean(obj: VSMScanObj?, result: Int) {
+                scanned = obj?.id
+            }
 
             override fun onThreatDetected(obj: VSMInfectedObj?) = threatDetected(obj, true)
 
             override fun onCompleted(type: VSMRealTimeScanManager.RTS_TYPE?, scanName: String?, infectedObjs: MutableList<Any?>?) {
                 val threats = infectedObjs.orEmpty().filterIsInstance<VSMInfectedObj>().flatMap { toBaseThreats(it) }
-                EventVSMRTSScanCompleted(contentTypeOf(type).typeString, VSMThreatsAdapter.toJson(threats)).publish()
+                val contentType = contentTypeOf(type)
+                val scannedObject = scanned
+                scanned = null
+                val name = if (scannedObject != null && contentType == VSMContentType.APP) appLabel(scannedObject) else scannedObject
+                EventVSMRTSScanCompleted(contentType.typeString, VSMThreatsAdapter.toJson(threats), scannedObject, name).publish()
                 if (threats.isNotEmpty()) {
                     EventVSMScanState(vsmManager, moduleStateManager.getLastScanTime()).publish()
                 }
@@ -74,20 +82,14 @@ class VSMHandler private constructor(private val application: Application) {
     private fun contentTypeOf(type: VSMRealTimeScanManager.RTS_TYPE?) =
         if (type == VSMRealTimeScanManager.RTS_TYPE.FILE) VSMContentType.FILE else VSMContentType.APP
 
-    private fun toBaseThreats(obj: VSMInfectedObj): List<BaseThreat> = obj.threats.orEmpty().mapNotNull { threat ->
-        val type = VSMContentType.getContentType(threat.infectedObjType) ?: return@mapNotNull null
-        val id = threat.infectedObjID
-        val objectName = if (type == VSMContentType.APP) appLabel(id) else id
-        BaseThreat(id, threat.name, objectName, id, type,
-            RISK.values().firstOrNull { it.name == threat.riskLevel?.name } ?: RISK.HIGH)
-    }
-
     private fun appLabel(packageName: String): String = try {
         val pm = application.packageManager
         pm.getApplicationLabel(pm.getApplicationInfo(packageName, 0)).toString()
     } catch (e: PackageManager.NameNotFoundException) {
         packageName
     }
+
+    private fun toBaseThreats(obj: VSMInfectedObj): List<BaseThreat> = BaseThreat.fromInfectedObj(application, obj)
 
     /** The THREAT_DETECTED broadcast the threat screens listen for, and the event for its analytics. */
     private fun threatDetected(obj: VSMInfectedObj?, fromRts: Boolean) {
