@@ -16,7 +16,6 @@ import com.android.mcafee.activation.auth0subscription.dagger.Auth0SubscriptionM
 import com.android.mcafee.activation.authstrategy.action.GetAuthStrategyAction
 import com.android.mcafee.activation.authstrategy.dagger.AuthStrategyManagerModule
 import com.android.mcafee.activation.catalog.action.ActionCallCatalogApi
-import com.android.mcafee.activation.catalog.dagger.CatalogManagerModule
 import com.android.mcafee.activation.chains.PostRegistrationCompletedChainTask
 import com.android.mcafee.activation.chains.PostRegistrationCompletionChainTask
 import com.android.mcafee.activation.claims.SyncClaimsAction
@@ -94,7 +93,6 @@ import dagger.Subcomponent
         Auth0SubscriptionManagerModule::class,
         EntitlementsManagerModule::class,
         FeaturesMetadataSyncModule::class,
-        CatalogManagerModule::class,
         AppConfigManagerModule::class,
         AnalyticsInformationManagerModule::class,
         UDCSyncModule::class

@@ -1,0 +1,41 @@
+package com.android.mcafee.app
+
+import android.os.Looper
+import androidx.navigation.findNavController
+import backend.BackendServer
+import com.android.mcafee.ui.framework.BaseActivity
+import com.android.mcafee.ui.framework.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** A1: a new install starts from PPSApplication, shows the splash in the launcher activity, then the EULA. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+
+    private val server = BackendServer(BackendServer.DEFAULT_PORT).start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun aNewInstallGoesFromTheSplashToTheEula() {
+        assertTrue(RuntimeEnvironment.getApplication() is PPSApplication)
+        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        val navController = activity.findNavController(R.id.nav_host_fragment)
+        assertEquals(R.id.splashFragment, navController.currentDestination?.id)
+
+        val deadline = System.currentTimeMillis() + 20_000
+        while (navController.currentDestination?.id != R.id.eulaFragment && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(R.id.eulaFragment, navController.currentDestination?.id)
+    }
+}
