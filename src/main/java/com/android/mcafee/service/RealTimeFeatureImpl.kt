@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Intent
 
 /** A feature that runs in the foreground service (real-time scan, Wi-Fi monitoring). */
-abstract class RealTimeFeatureImpl(protected val mContext: Application) {
+abstract class RealTimeFeatureImpl(mContext: Application) {
     abstract fun init()
 
     abstract fun executeAction(action: String?, intent: Intent?)

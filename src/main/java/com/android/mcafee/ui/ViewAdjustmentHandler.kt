@@ -47,6 +47,8 @@ interface ViewAdjustmentHandler {
 
     fun adjustLayoutParam(view: View) = ViewAdjustmentUtils.adjustLayoutParam(view)
 
+    fun adjustLayoutParam(view: View, factor: Float) = ViewAdjustmentUtils.adjustLayoutParam(view, factor)
+
     fun adjustMinHeightAndWidth(view: View) = ViewAdjustmentUtils.adjustMinHeightAndWidth(view)
 
     /** Applies pixel margins and paddings; requiredStart/EndPadding are top/bottom padding resource ids. */

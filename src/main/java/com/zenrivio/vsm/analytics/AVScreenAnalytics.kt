@@ -17,6 +17,24 @@ class AVScreenAnalytics(
     val hitLabel12: String? = null,
     val eventId: String? = null
 ) {
+    /**
+     * A screen with its threat count (label 12), opened from sourceScreenName (the trigger):
+     * pageRoot is the feature, featureName the flow, sourcePlacement the card label and
+     * sourceScreen the details.
+     */
+    constructor(
+        screenName: String,
+        threatCount: String,
+        sourceScreenName: String? = "manual",
+        sourcePlacement: String? = "Screen",
+        sourceScreen: String = "",
+        featureName: String = "scan",
+        pageRoot: String = "antivirus"
+    ) : this(
+        screenName, feature = pageRoot, trigger = sourceScreenName, screenDetails = sourceScreen,
+        screenCard = sourcePlacement, screenFlow = featureName, hitLabel12 = threatCount
+    )
+
     fun publish() {
         // Load time is read when publish runs, not when the object is built, so each call reports
         // the current value.

@@ -19,6 +19,27 @@ class AVScreenCardAnalytics(
     val isCardPromptedEvent: Boolean = false,
     val eventId: String? = null
 ) {
+    /**
+     * A card or popup opened from a source: hitFeature is the category, modelName the feature,
+     * sourcePlacement the card label, sourceScreen the details and sourceButton label 12; isAVScan
+     * marks the scan flow.
+     */
+    constructor(
+        targetScreenName: String,
+        hitTrigger: String? = "manual",
+        hitFeature: String = "protection",
+        sourcePlacement: String = "Card",
+        sourceScreen: String = "",
+        sourceButton: String? = null,
+        screenType: String = "popup",
+        modelName: String? = "antivirus",
+        isAVScan: Boolean = false
+    ) : this(
+        screenName = targetScreenName, feature = modelName, category = hitFeature, trigger = hitTrigger,
+        screenType = screenType, screenDetails = sourceScreen, screenCard = sourcePlacement,
+        screenFlow = if (isAVScan) "scan" else "", hitLabel12 = sourceButton
+    )
+
     fun publish() {
         // Same keys as AVScreenAnalytics, differing only in defaults such as "popup" and "Card";
         // sent as a CardEvent. Feature and trigger go in as given, null when the caller has none.

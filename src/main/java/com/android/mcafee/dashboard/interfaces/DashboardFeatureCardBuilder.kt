@@ -16,6 +16,8 @@ import com.android.mcafee.dashboard.model.UpdateProtectionCard
 import com.android.mcafee.dashboard.model.helper.CardActionHandlerExpanded
 import com.android.mcafee.dashboard.utils.DashboardCardBuilderHelper
 import com.android.mcafee.framework.R
+import com.android.mcafee.navigation.handlers.NavigationStatus
+import com.android.mcafee.navigation.handlers.impl.OnNavigationHandler
 import com.zenrivio.android.debug.McLog
 import java.util.concurrent.ConcurrentHashMap
 
@@ -124,5 +126,28 @@ abstract class DashboardFeatureCardBuilder(dashboardContext: DashboardContext) :
             addActionDetail(cardContext, FeatureCardActionState.TRIGGERED)
         }
         navController.navigate(uri)
+    }
+
+    /**
+     * As above, for a screen that decides itself whether it may open: a locked feature or a screen that
+     * asks for payment leads to the plans; a disabled one stays closed.
+     */
+    fun handleActionCTA(cardContext: CardContext, navigationHandler: OnNavigationHandler, navController: NavController,
+                        isFromFeatureCard: Boolean, featureName: String, trigger: String) {
+        val status = navigationHandler.validateForNavigationStatus()
+        if (!isFeatureUnlocked() || status == NavigationStatus.PAYMENT_REQUIRED ||
+            status == NavigationStatus.PAYMENT_ACTIVATION_REQUIRED) {
+            McLog.d(logTag, "$featureName locked, upsell for $trigger")
+            UpsellCardActionHandler(mDashboardContext).onHandleAction(navController.context as Activity, navController, null)
+            return
+        }
+        if (status != NavigationStatus.OK) {
+            McLog.d(logTag, "$featureName: ${navigationHandler.getNavigationFragmentDeepLink()} not opened, $status")
+            return
+        }
+        if (isFromFeatureCard) {
+            addActionDetail(cardContext, FeatureCardActionState.TRIGGERED)
+        }
+        navigationHandler.navigate()
     }
 }

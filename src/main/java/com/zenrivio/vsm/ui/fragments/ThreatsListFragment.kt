@@ -1098,7 +1098,7 @@ class ThreatsListFragment : BaseFragment(),
             null,
             mAppStateManager,
             navController,
-            viewAdjustmentHandler, shouldSkipCheckBox, isVSOSubscription
+            getViewAdjustmentHandler(), shouldSkipCheckBox, isVSOSubscription
         )
         binding.threatsList.setHasFixedSize(true)
         binding.threatsList.layoutManager = LinearLayoutManager(getActivity())

@@ -22,6 +22,10 @@ import dagger.android.support.AndroidSupportInjection
 /** The apps the user trusted: each can be taken off the list, so scans check it again. */
 class TrustedListFragment : BaseFragment() {
 
+    companion object {
+        const val TAG = "TrustedListFragment"
+    }
+
     private lateinit var list: RecyclerView
     private lateinit var emptyText: TextView
     private val adapter = TrustedAdapter()

@@ -19,5 +19,8 @@ abstract class CardActionHandlerForFeatureCard(
         return if (result != 0) super.onHandleEvent(cardContext, eventId, extras) else result
     }
 
+    /** Whether the card's task no longer applies (done elsewhere), so the card is gone. */
+    open fun isCardRemoved(): Boolean = false
+
     companion object
 }

@@ -18,7 +18,9 @@ open class BaseThreat(
     val infectedContentType: VSMContentType,
     val riskLevel: RISK,
     val category: Category = Category.of(riskLevel),
-    val threatType: VSMThreat.TYPE = VSMThreat.TYPE.UNKNOWN
+    val threatType: VSMThreat.TYPE = VSMThreat.TYPE.UNKNOWN,
+    /** When the threat's object came on the device (app install, file change); 0 when unknown. */
+    val recorderTime: Long = 0L
 ) {
     fun toJson(): JSONObject = JSONObject()
         .put(KEY_ID, threatId)
@@ -50,7 +52,15 @@ open class BaseThreat(
             val id = threat.infectedObjID
             val objectName = if (type == VSMContentType.APP) appLabel(context, id) else id
             val risk = RISK.values().firstOrNull { it.name == threat.riskLevel?.name } ?: RISK.HIGH
-            BaseThreat(id, threat.name, objectName, id, type, risk, Category.of(risk), threat.type ?: VSMThreat.TYPE.UNKNOWN)
+            BaseThreat(id, threat.name, objectName, id, type, risk, Category.of(risk), threat.type ?: VSMThreat.TYPE.UNKNOWN,
+                recorderTime(context, type, id))
+        }
+
+        private fun recorderTime(context: Context, type: VSMContentType, id: String): Long = try {
+            if (type == VSMContentType.APP) context.packageManager.getPackageInfo(id, 0).firstInstallTime
+            else java.io.File(id).lastModified()
+        } catch (e: PackageManager.NameNotFoundException) {
+            0L
         }
 
         private fun appLabel(context: Context, packageName: String): String = try {

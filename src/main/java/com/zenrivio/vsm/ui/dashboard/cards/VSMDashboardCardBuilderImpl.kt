@@ -413,7 +413,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
                 detail,
                 caption,
                 cardAction = CardAction(this),
-                analyticsData = setHomeScreenLoadAnalytics(
+                homeScreenAnalyticsData = setHomeScreenLoadAnalytics(
                         "av_scan_manual", "anti_virus", "engagement", "na", "scan", "security_center"
                 )
         )
@@ -563,7 +563,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
                 )
 
                 return HeroCardContent(cardContext, cardDetail, sectionTitle, cardAction,
-                        backgroundImageDetail, illustrationDetail, analyticsData = analyticsData, cardType = cardType)
+                        backgroundImageDetail, illustrationDetail, homeScreenAnalyticsData = analyticsData, cardType = cardType)
             }
 
             override fun getDashboardFeatureCardBuilder(): DashboardFeatureCardBuilder {
@@ -612,7 +612,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
                 )
                 return HeroCardContent(cardContext, cardDetail,
                         sectionTitle, cardAction, backgroundImageDetail,
-                        icon, analyticsData = analyticsData, cardType = cardType)
+                        icon, homeScreenAnalyticsData = analyticsData, cardType = cardType)
             }
 
             override fun getDashboardFeatureCardBuilder(): DashboardFeatureCardBuilder {
@@ -741,7 +741,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
         return true
     }
 
-    override fun onFeatureDataChanged(dataMap: Map<String, Any?>?) {
+    override fun onFeatureDataChanged(dataMap: Map<String, Any>?) {
         // The notification card status is synced before the base class handles the changed data.
         updateNotificationCardStatus()
         super.onFeatureDataChanged(dataMap)
