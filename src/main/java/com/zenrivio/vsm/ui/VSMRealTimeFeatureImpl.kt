@@ -131,7 +131,7 @@ class VSMRealTimeFeatureImpl @Inject constructor(
         notificationManager?.createNotificationChannel(
             NotificationChannel.getChannel(
                 context,
-                NotificationChannel.DEVICE_SCAN_CHANNEL.getChannelId()
+                NotificationChannel.DEVICE_SCAN_CHANNEL.channelId
             )
         )
     }
@@ -390,7 +390,7 @@ class VSMRealTimeFeatureImpl @Inject constructor(
             }
             if (mrtThreatScanReport.threats != null) {
                 // Only threats detected by real-time scanning produce notifications here.
-                if (mrtThreatScanReport.threats.isDetectionFromRTS()) {
+                if (mrtThreatScanReport.threats.isDetectionFromRTS) {
                     for (vsmthreat in mrtThreatScanReport.threats.vsmThreats) {
                         var infectedObjectName = vsmthreat.infectedObjectName
                         // The id comes from the infected object URL, so the system notification
@@ -502,7 +502,7 @@ class VSMRealTimeFeatureImpl @Inject constructor(
             threatType,
             baseThreat.threatId,
             baseThreat.category.toString(),
-            baseThreat.getName(),
+            baseThreat.name,
             baseThreat.riskLevel.toString(),
             "red",
             baseThreat.infectedObjectUrl,
@@ -632,7 +632,7 @@ class VSMRealTimeFeatureImpl @Inject constructor(
 
             val builder = NotificationCompat.Builder(
                 mContext,
-                NotificationChannel.DEVICE_SCAN_CHANNEL.getChannelId()
+                NotificationChannel.DEVICE_SCAN_CHANNEL.channelId
             )
                 .setSmallIcon(com.android.mcafee.framework.R.drawable.ic_app_icon)
                 .setColor(
