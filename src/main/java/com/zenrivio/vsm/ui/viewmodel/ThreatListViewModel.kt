@@ -50,6 +50,7 @@ class ThreatListViewModel @Inject constructor(
     private var registered = false
 
     /** The list last posted; a change's row index is looked up in it. */
+    @Volatile
     private var currentThreats: List<BaseThreat> = emptyList()
 
     private val threatObserver = object : VSMThreatManager.VSMThreatObserver {
@@ -134,11 +135,12 @@ class ThreatListViewModel @Inject constructor(
     fun isEligibleActiveSubscription(): Boolean =
         DashboardCardUtils.isEligibleActiveSubscription(appStateManager, subscription)
 
-    /** The subscription is eligible now but was not when this screen last recorded it. */
+    /** The subscription is eligible now but was not when this screen last recorded it (none recorded: no change). */
     fun hasTransitionedToEligibleActiveSubscription(): Boolean =
-        isEligibleActiveSubscription() && !appStateManager.getBoolean(KEY_ELIGIBLE_SUBSCRIPTION, false)
+        isEligibleActiveSubscription() && appStateManager.getString(KEY_ELIGIBLE_SUBSCRIPTION, "") == "false"
 
-    fun updateSubscriptionState(isEligible: Boolean) = appStateManager.setBoolean(KEY_ELIGIBLE_SUBSCRIPTION, isEligible)
+    fun updateSubscriptionState(isEligible: Boolean) =
+        appStateManager.setString(KEY_ELIGIBLE_SUBSCRIPTION, isEligible.toString())
 
     /** Small-business devices report their threats' state to the business console. */
     fun sendThreatReportSMB(threats: List<BaseThreat>, state: String) {
