@@ -40,7 +40,7 @@ class ActionOnThreatDetected(application: Application, event: Event) : BaseActio
         for (threat: BaseThreat in threatAdapter.getVSMThreats()) {
             // This is an exhaustive when over VSMContentType, so adding a content type will not
             // compile until it is mapped here.
-            val scanType = when (threat.getInfectedContentType()) {
+            val scanType = when (threat.infectedContentType) {
                 VSMContentType.FILE -> "file"
                 VSMContentType.APP -> "application"
                 VSMContentType.WIFI -> "WIFI"
@@ -49,14 +49,14 @@ class ActionOnThreatDetected(application: Application, event: Event) : BaseActio
             // WIFI threats keep "WIFI" as the reported name. Only file threats are cut down to a
             // file name.
             var appFile = "WIFI"
-            when (threat.getInfectedContentType()) {
-                VSMContentType.FILE -> appFile = Utils().getFileName(threat.getInfectedObjectName())
-                VSMContentType.APP -> appFile = threat.getInfectedObjectName()
+            when (threat.infectedContentType) {
+                VSMContentType.FILE -> appFile = Utils().getFileName(threat.infectedObjectName)
+                VSMContentType.APP -> appFile = threat.infectedObjectName
                 VSMContentType.WIFI -> {
                 }
             }
 
-            var appVersion = Utils().getAppVersion(application, threat.getThreatId())
+            var appVersion = Utils().getAppVersion(application, threat.threatId)
             // TextUtils.isEmpty also covers null, so a missing or blank version is reported as
             // "NA".
             if (TextUtils.isEmpty(appVersion)) {
@@ -75,7 +75,7 @@ class ActionOnThreatDetected(application: Application, event: Event) : BaseActio
                 Utils().getHitFeature(FeatureScanUtil.isVSMScanTriggeredFromSmartScan(), "antivirus"), "protection",
                 null, ScanAnalyticsUtils.getTriggerType(),
                 null, null, "na", scanType,
-                threat.getThreatId(), threat.category.toString(), threat.name, threat.riskLevel.toString(), "red", threat.getInfectedObjectUrl(),
+                threat.threatId, threat.category.toString(), threat.name, threat.riskLevel.toString(), "red", threat.infectedObjectUrl,
                 appVersion, datVersion, currentLatitude, 0, appFile
             )
             analytics.publish()
