@@ -75,7 +75,7 @@ class PostRegistrationSetUpFragment : BaseFragment() {
 
     /** Where to go once set up ends: the deep link's {target}, else DEFAULT (the home screen). */
     private val targetUrl: String
-        get() = arguments?.getString("target") ?: DEFAULT
+        @JvmName("getDeepLinkTargetUrl") get() = arguments?.getString("target") ?: DEFAULT
 
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
