@@ -14,9 +14,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /** A1: a new install starts from PPSApplication, shows the splash in the launcher activity, then the EULA. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = PPSApplication::class)
 class AppStartTest {
 
     private val server = BackendServer(BackendServer.DEFAULT_PORT).start()
