@@ -4,3 +4,6 @@ package com.fullstory.compose
 import androidx.compose.ui.Modifier
 
 fun Modifier.fsUnmask(): Modifier = this
+
+@JvmName("fsUnmaskOf")
+fun fsUnmask(modifier: Modifier): Modifier = modifier

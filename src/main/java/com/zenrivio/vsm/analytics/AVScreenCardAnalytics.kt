@@ -40,6 +40,26 @@ class AVScreenCardAnalytics(
         screenFlow = if (isAVScan) "scan" else "", hitLabel12 = sourceButton
     )
 
+    /**
+     * A popup event as the threat list's result observers send it: eventName is the event id, label
+     * the screen, sourceName the category, card the card label, section the details and sourceTitle
+     * the trigger; a trusted app is told by label 12.
+     */
+    constructor(
+        eventName: String,
+        sourceName: String,
+        card: String,
+        label: String,
+        sourceTitle: String = "manual",
+        section: String = "",
+        trustedApp: Boolean = false,
+        protectionType: String? = "antivirus"
+    ) : this(
+        screenName = label, feature = protectionType, category = sourceName, trigger = sourceTitle,
+        screenDetails = section, screenCard = card, hitLabel12 = if (trustedApp) "trusted_app" else null,
+        eventId = eventName
+    )
+
     fun publish() {
         // Same keys as AVScreenAnalytics, differing only in defaults such as "popup" and "Card";
         // sent as a CardEvent. Feature and trigger go in as given, null when the caller has none.

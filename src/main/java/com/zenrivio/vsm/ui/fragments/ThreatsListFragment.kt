@@ -75,7 +75,7 @@ class ThreatsListFragment : BaseFragment(),
         private const val LOGTAG = "ThreatListFragment"
     }
 
-    private var threats: MutableList<BaseThreat> = mutableListOf<BaseThreat>()
+    var threats: MutableList<BaseThreat> = mutableListOf<BaseThreat>()
     /**
      * App and WIFI threats waiting to be resolved, taken from the front one at a time.
      */
@@ -108,10 +108,10 @@ class ThreatsListFragment : BaseFragment(),
 
     private lateinit var binding: ThreatsListFragmentBinding
     lateinit var threatInfectedObjectUrl: String
-    private var selectedThreat: BaseThreat? = null
+    var selectedThreat: BaseThreat? = null
     private var transitionedToActiveSubscription = false
     private lateinit var threatListViewModel: ThreatListViewModel
-    private lateinit var scanTriggerType: String
+    lateinit var scanTriggerType: String
     private var threatsAdapter: ThreatsListAdapter? = null
     /**
      * Row last acted on, used to restore the scroll after a refresh.
@@ -263,7 +263,7 @@ class ThreatsListFragment : BaseFragment(),
     /**
      * Sends threat remediation event when user resolve the threat for sending appropriate analytics
      */
-    private fun sendThreatRemediationEvent(
+    fun sendThreatRemediationEvent(
         hitTrigger: String,
         threatType: String,
         threatOrigin: String,
@@ -321,7 +321,7 @@ class ThreatsListFragment : BaseFragment(),
     /**
      * Shows confirmation screen for delete the file
      */
-    private fun showDeleteFileConfirmation(vsmThreat: BaseThreat) {
+    fun showDeleteFileConfirmation(vsmThreat: BaseThreat) {
         AVScreenCardAnalytics(
             targetScreenName = "delete_this_file",
             sourceButton = "delete_this_file",
@@ -343,7 +343,7 @@ class ThreatsListFragment : BaseFragment(),
     /**
      * Shows confirmation screen for keep the file
      */
-    private fun showKeepFileConfirmation(vsmThreat: BaseThreat) {
+    fun showKeepFileConfirmation(vsmThreat: BaseThreat) {
         AVScreenCardAnalytics(
             targetScreenName = "keep_files_popup",
             sourceButton = "keep_files_popup",
@@ -366,7 +366,7 @@ class ThreatsListFragment : BaseFragment(),
     /**
      * Shows confirmation screen for trust app
      */
-    private fun showTrustAppConfirmation(threatInfectedObjectUrl: String) {
+    fun showTrustAppConfirmation(threatInfectedObjectUrl: String) {
         this.threatInfectedObjectUrl = threatInfectedObjectUrl
         val confirmationAppHandler =
             ConfirmationDialogHandler(
@@ -554,7 +554,7 @@ class ThreatsListFragment : BaseFragment(),
         )
     }
 
-    private fun deleteFileThreats2(filteredThreat: ThreatList) {
+    fun deleteFileThreats2(filteredThreat: ThreatList) {
         val context = requireContext()
         val fileThreats = mutableListOf<String>()
         fileThreats.addAll(filteredThreat.fileThreats)

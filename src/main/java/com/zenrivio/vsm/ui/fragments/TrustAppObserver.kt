@@ -32,7 +32,7 @@ class TrustAppObserver(private val entry: NavBackStackEntry, private val fragmen
 
                     // Smart-scan runs report a dashboard-card event with trusted-app fields. Every
                     // other trigger type sends the plain popup event.
-                    if (fragment.mVsmScanTriggerType == VSMScanTriggerType.SMART_SCAN.toString()) {
+                    if (fragment.scanTriggerType == VSMScanTriggerType.SMART_SCAN.toString()) {
                         val avScreenCardAnalytics: AVScreenCardAnalytics = AVScreenCardAnalytics(
                             eventName = "trust_apps_popup",
                             sourceTitle = "smart_scan",

@@ -53,7 +53,7 @@ constructor(private val mVSMManager: VSMManager) : VSMScanPolicy {
         var canBeTrusted = false
         // canBeTrusted turns true if at least one threat is not HIGH. A null or empty threat list
         // leaves it false.
-        vsmResolvedInfectedObj.threats?.let {
+        aVsmResolvedInfectedObj.threats?.let {
             if (it.isNotEmpty()) {
                 for (threat in it) {
                     if (VSMThreat.RISK.HIGH != threat.riskLevel) {
@@ -63,7 +63,7 @@ constructor(private val mVSMManager: VSMManager) : VSMScanPolicy {
             }
         }
         McLog.d("VSMTrustAppPolicy", "canBeTrusted: $canBeTrusted")
-        val packageName = vsmResolvedInfectedObj.scanObj.id
+        val packageName = aVsmResolvedInfectedObj.scanObj.id
         val trustedThreatManager: VSMTrustedThreatManager = mVSMManager.trustedThreatManager
         val quarantineManager: VSMQuarantineManager = mVSMManager.quarantineManager
         // && binds tighter than ||. A quarantined package or "com.wsandroid.suite" is therefore
@@ -77,7 +77,7 @@ constructor(private val mVSMManager: VSMManager) : VSMScanPolicy {
             // null return then reports no infection.
             if (packageName != "com.wsandroid.suite"){
                 val threatManager: VSMThreatManager = mVSMManager.threatManager
-                Utils.addThreats(threatManager, vsmResolvedInfectedObj, tag = "VSMTrustAppPolicy")
+                Utils.addThreats(threatManager, aVsmResolvedInfectedObj, tag = "VSMTrustAppPolicy")
             }
             vsmResolvedInfectedObj = null
         }
