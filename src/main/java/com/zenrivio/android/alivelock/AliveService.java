@@ -75,9 +75,11 @@ public class AliveService extends Service {
     }
 
     public static void start(Context context) {
+        context.startService(getServiceIntent(context));
     }
 
     public static void stop(Context context) {
+        context.stopService(getServiceIntent(context));
     }
 
     @Override
