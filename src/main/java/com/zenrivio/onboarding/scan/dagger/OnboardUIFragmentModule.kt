@@ -1,6 +1,8 @@
 package com.zenrivio.onboarding.scan.dagger
 
 import com.zenrivio.onboarding.scan.ui.fragment.MainScanFragment
+import com.zenrivio.onboarding.scan.ui.fragment.ScanSuccessFragment
+import com.zenrivio.onboarding.scan.ui.fragment.SecurityRisksFragment
 import com.zenrivio.onboarding.scan.ui.fragment.ThreatDetailsBottomSheet
 import com.zenrivio.onboarding.scan.ui.fragment.WifiSystemMoreInfoFragment
 import dagger.Module
@@ -11,6 +13,12 @@ import dagger.android.ContributesAndroidInjector
 abstract class OnboardUIFragmentModule {
     @ContributesAndroidInjector
     abstract fun contributeMainScanFragment(): MainScanFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeScanSuccessFragment(): ScanSuccessFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSecurityRisksFragment(): SecurityRisksFragment
 
     @ContributesAndroidInjector
     abstract fun contributeThreatDetailsBottomSheet(): ThreatDetailsBottomSheet
