@@ -23,4 +23,10 @@ public class StateValue extends Item {
     public String getContextType() {
         return CONTEXT_TYPE;
     }
+
+    /**
+     * A state value as stored, in its raw JSON form; its simple name names its table in JSONDataContract.
+     */
+    public static class RawStateValue {
+    }
 }

@@ -1,0 +1,7 @@
+package com.zenrivio.core.web;
+
+/**
+ * The handler most supported browsers share.
+ */
+public class DefaultHandler implements BrowserHandler {
+}
