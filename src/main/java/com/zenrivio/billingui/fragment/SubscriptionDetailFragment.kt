@@ -305,12 +305,16 @@ class SubscriptionDetailFragment : BaseFragment() {
 
     private var retryCount = 0
 
-    private var includedFeaturesAdapter: IncludedFeaturesAdapter?= null
+    private var includedFeaturesAdapter: IncludedFeaturesAdapter? = null
     private var everyDayBenefitsAdapter: EveryDayBenefitsAdapter?= null
 
     private var errorRetryCount: Int = 0
 
-    private var animationDuration = 700
+    /**
+     * Milliseconds, shared by the content fade-in and the loader fade-out so both finish together
+     * (700 ms each).
+     */
+    private var animationDuration: Int = 700
 
     private lateinit var eligiblePlans: List<String>
     private var purchase: Purchase? = null

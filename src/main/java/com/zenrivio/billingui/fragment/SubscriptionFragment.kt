@@ -119,6 +119,9 @@ class SubscriptionFragment : BaseFragment() {
     /**
      * Defaults to ADVANCED until a plan is chosen. clickableTermsDetails overwrites it with
      * mPlanDetail.plan.
+     * Defaults to ADVANCED, so the feature rows show green checks until another plan is selected.
+     * With this default, the unlimited-devices row shows the success icon before any plan is
+     * chosen.
      */
     private var selectedPlan: Plan = Plan.ADVANCED
 
@@ -143,6 +146,9 @@ class SubscriptionFragment : BaseFragment() {
     private var purchase: Purchase? = null
     private var productDetail: ProductDetail? = null
     private var selectedPlanName: String = ""
+    /**
+     * planName holds "monthly" or "annual" once a purchase click happens while online.
+     */
     private var planName: String = ""
     private var planDuration = ""
     private var analyticsEventName: String = ""
@@ -883,6 +889,10 @@ class SubscriptionFragment : BaseFragment() {
     }
 
     internal val viewModel: PlanDetailsViewModel get() = mViewModel
+    /**
+     * false means the yearly option is the starting selection.
+     * While this is false, the yearly product detail is used.
+     */
     private var isMonthlyPlan = false
     private val binding : FragmentNewSubscriptionsBinding get() = mBinding
     private val planDetail: PlanDetailsData get() = mPlanDetail
