@@ -1,6 +1,7 @@
 package com.zenrivio.billingui.dagger
 
 import com.zenrivio.billingui.fragment.ChildSubscriptionExpiredFragment
+import com.zenrivio.billingui.fragment.ComparePlanFragment
 import com.zenrivio.billingui.fragment.ProtectionPlanComparisonFragment
 import com.zenrivio.billingui.fragment.SubscriptionDetailFragment
 import com.zenrivio.billingui.fragment.SubscriptionExpireFragment
@@ -28,4 +29,7 @@ abstract class BillingUIFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeNorthStarPurchaseCelebrationFragment(): NorthStarPurchaseCelebrationFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeComparePlanFragment(): ComparePlanFragment
 }

@@ -19,8 +19,8 @@ internal class ComparePlanPromoCodeObserver(
         if (event == Lifecycle.Event.ON_RESUME && entry.savedStateHandle.contains("promo_code")) {
             McLog.d("PlanDetailsFragment",
                 "Promo Code Received:${entry.savedStateHandle.get<Any>("promo_code")}")
-            fragment.mViewModel.promoCode =
-                entry.savedStateHandle.get<String>("promo_code")?.uppercase()
+            fragment.mViewModel.setPromoCode(
+                entry.savedStateHandle.get<String>("promo_code")?.uppercase())
 
             entry.savedStateHandle.remove<Any>("promo_code")
             fragment.refreshPlans(fragment.selectedPlan)

@@ -74,10 +74,12 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
     }
 
     private lateinit var planDetailsViewModel: PlanDetailsViewModel
+    /** The plan view model under the name PlanDetailsHandler reads. */
+    internal val viewModel: PlanDetailsViewModel get() = planDetailsViewModel
     private var errorDialog: AlertDialog? = null
     private lateinit var protectionPlanListener: ProtectionPlanListenerImpl
     private var pendingPurchase: Purchase? = null
-    private lateinit var eligiblePlans: List<String>
+    internal lateinit var eligiblePlans: List<String>
     private var isFromOnboarding: Boolean = false
     private var defaultPurchaseTrigger: String = "subscribe_protection"
     private var rawPurchaseTrigger: String = ""
@@ -1078,7 +1080,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
      * The observer removes itself on the first emission, so each call handles exactly one value. A
      * null value means the plan could not be loaded and shows the error dialog.
      */
-    private fun fetchPlanDetails(plan: String) {
+    internal fun fetchPlanDetails(plan: String) {
         val planDetails = planDetailsViewModel.getPlanDetails(plan)
         planDetails.observe(viewLifecycleOwner) { planDetailsData ->
             planDetails.removeObservers(viewLifecycleOwner)
@@ -1236,7 +1238,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
      * and progress is hidden. Every outcome sets showPlanComparisonScreen to true, so the screen
      * never stays hidden.
      */
-    private fun fetchSubscriptionList() {
+    internal fun fetchSubscriptionList() {
         try {
             planDetailsViewModel.getPlanList().observe(viewLifecycleOwner, {
                 if (it != null) {
@@ -1282,7 +1284,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
      * Only one error dialog is shown at a time. Repeated failures while it is open are only
      * logged.
      */
-    private fun showErrorDialog() {
+    internal fun showErrorDialog() {
         McLog.d(TAG, "Error to get product list ")
         if (errorDialog?.isShowing == true) return
         errorDialog = BillingUIUtils.showDialog(
@@ -1296,7 +1298,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
         )
     }
 
-    private fun hideProgress() {
+    internal fun hideProgress() {
         ProgressBarUtility.hideProgress()
     }
 

@@ -156,7 +156,7 @@ fun ShowHighlightedText(
         fontWeight = FontWeight.Normal,
         fontFamily = if (isFromEULAFlow) openSansFontFamily else poppinsFontFamily,
         textAlign = TextAlign.Center,
-        lineHeight = Dim(R.dimen.dashboard_textSize_24sp).value.sp,
+        lineHeight = Dim(R.dimen.dashboard_textSize_24sp).sp,
     )
 
     ClickableText(
