@@ -147,6 +147,7 @@ class PlanDetailsViewModel @Inject constructor(
 
     private var appsFlyerFlag: MutableLiveData<Boolean> = MutableLiveData()
 
+    /** State holding plan name to display as screen title */
     var planTitleText = mutableStateOf("")
 
     /** How long, in ms, the plan screen's views take to fade in. */
