@@ -1,0 +1,44 @@
+package com.zenrivio.billingui.fragment
+
+import android.os.Looper
+import androidx.navigation.findNavController
+import backend.BackendServer
+import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.common.event.LaunchSubscriptionExpiredEvent
+import com.android.mcafee.eventsbus.Command
+import com.android.mcafee.ui.framework.BaseActivity
+import com.android.mcafee.ui.framework.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** I6: the expired-subscription event of the running app opens the expired screen of the plan graph. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PPSApplication::class)
+class SubscriptionExpiredTest {
+
+    private val server = BackendServer(BackendServer.DEFAULT_PORT).start()
+
+    @After
+    fun stop() = server.stop()
+
+    @Test
+    fun theExpiredEventOpensTheExpiredScreen() {
+        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        val navController = activity.findNavController(R.id.nav_host_fragment)
+
+        Command.publish(LaunchSubscriptionExpiredEvent())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (navController.currentDestination?.id != R.id.childSubscriptionExpiredFragment &&
+            System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(R.id.childSubscriptionExpiredFragment, navController.currentDestination?.id)
+    }
+}
