@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 class RetrofitModule {
     @ActivationScope
     @Provides
+    @JvmName("provideGson\$d3_activation_release")
     internal fun provideGson(): Gson = GsonBuilder().create()
 
     @Named("IncorrectDateTime")
@@ -26,11 +27,13 @@ class RetrofitModule {
     /** The shared client, without tokens. */
     @ActivationScope
     @Provides
+    @JvmName("provideOkhttpClient\$d3_activation_release")
     internal fun provideOkhttpClient(okHttpConnections: OkHttpConnections): OkHttpClient =
         okHttpConnections.getSharedOkHttpClientNewBuilder().build()
 
     /** A client built from the Einstein builder (tokens and Einstein headers). */
     @Named("SMT")
     @Provides
+    @JvmName("provideSMTOkhttpClient\$d3_activation_release")
     internal fun provideSMTOkhttpClient(builder: OkHttpClient.Builder): OkHttpClient = builder.build()
 }

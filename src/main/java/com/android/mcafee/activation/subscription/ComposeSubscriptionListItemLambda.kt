@@ -65,7 +65,7 @@ internal class ComposeSubscriptionListItemLambda(
                                 top = dimensionResource(FrameworkR.dimen.dimen_16dp),
                                 bottom = 0.dp,
                             ).testTag("{subscriptionDeConfliction}_tv_title")
-                            .semantics(properties = ComposeSubscriptionListTitleSemantics.instance),
+                            .semantics(properties = ComposeSubscriptionList1111.instance),
                     color = Color(0xFF383434),
                     fontSize = dimensionResource(FrameworkR.dimen.dashboard_textSize_28sp).value.sp,
                     fontWeight = FontWeight.Bold,
@@ -104,7 +104,7 @@ internal class ComposeSubscriptionListItemLambda(
                             color = cardBorderColor,
                             shape = RoundedCornerShape(dimensionResource(FrameworkR.dimen.dimen_12dp)),
                         ).testTag("{subscriptionDeConfliction}_list_parent_column")
-                        .semantics(properties = ComposeSubscriptionListCardSemantics.instance),
+                        .semantics(properties = ComposeSubscriptionList112.instance),
                 shape = shape,
                 elevation = elevation,
             ) {
@@ -112,7 +112,7 @@ internal class ComposeSubscriptionListItemLambda(
                     modifier =
                         Modifier
                             .testTag("{subscriptionDeConfliction}_list_parent_column")
-                            .semantics(properties = ComposeSubscriptionListOptionSemantics.instance),
+                            .semantics(properties = ComposeSubscriptionList1131.instance),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {

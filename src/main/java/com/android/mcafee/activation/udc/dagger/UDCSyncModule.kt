@@ -40,6 +40,7 @@ class UDCSyncModule {
      */
     @Named("UDCEinstein")
     @Provides
+    @JvmName("provideOkhttpClient\$d3_activation_release")
     internal fun provideOkhttpClient(
         application: Application,
         okHttpConnections: OkHttpConnections,

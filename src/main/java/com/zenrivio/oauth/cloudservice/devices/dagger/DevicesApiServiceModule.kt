@@ -56,6 +56,7 @@ class DevicesApiServiceModule {
     /** Provide OkHttp client. */
     @Provides
     @Named("DevicesV2")
+    @JvmName("provideOkhttpClient\$c2_oauth_release")
     internal fun provideOkhttpClient(
         okHttpConnections: OkHttpConnections,
         accessTokenInterceptor: AccessTokenInterceptor,
