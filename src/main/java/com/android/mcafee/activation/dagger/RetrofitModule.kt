@@ -20,6 +20,7 @@ class RetrofitModule {
 
     @Named("IncorrectDateTime")
     @Provides
+    @JvmName("provideIncorrectDateTimeInterceptor")
     internal fun provideIncorrectDateTimeInterceptor(appStateManager: AppStateManager,
                                                      getCSPTokensProvider: GetCSPTokensProvider): IncorrectDateTimeInterceptor =
         IncorrectDateTimeInterceptor(appStateManager, getCSPTokensProvider)
