@@ -1,0 +1,5 @@
+package com.zenrivio.csp.internal.base.scheduler;
+
+public enum ETaskStatus {
+    TaskSucceeded, TaskFailed, NetworkError
+}

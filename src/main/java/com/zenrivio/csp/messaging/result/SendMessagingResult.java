@@ -1,0 +1,4 @@
+package com.zenrivio.csp.messaging.result;
+
+public class SendMessagingResult extends MessagingResult {
+}
