@@ -46,6 +46,7 @@ public final class BackendServer {
 
     private final HttpServer server;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    private final Map<String, Handler> prefixRoutes = new ConcurrentHashMap<>();
     /** Everything stored, by collection then key. */
     public final Map<String, Map<String, JSONObject>> store = new ConcurrentHashMap<>();
     /** Every request received, in order. */
@@ -61,6 +62,7 @@ public final class BackendServer {
         ProtectionRoutes.register(this);
         AccountRoutes.register(this);
         VirusscanRoutes.register(this);
+        MessagingRoutes.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
         // the one stored under the empty id).
         route("PUT", "/apps/v2/configs", r -> {
@@ -119,6 +121,17 @@ public final class BackendServer {
 
     public void route(String method, String path, Handler handler) { routes.put(method + " " + path, handler); }
 
+    /** A handler for every path under the prefix that no route names (paths carrying ids). */
+    public void routePrefix(String method, String prefix, Handler handler) { prefixRoutes.put(method + " " + prefix, handler); }
+
+    private Handler prefixHandler(String method, String path) {
+        String key = method + " " + path, best = null;
+        for (String prefix : prefixRoutes.keySet()) {
+            if (key.startsWith(prefix) && (best == null || prefix.length() > best.length())) best = prefix;
+        }
+        return best == null ? null : prefixRoutes.get(best);
+    }
+
     public BackendServer start() { server.start(); return this; }
 
     public void stop() { server.stop(0); }
@@ -135,6 +148,7 @@ public final class BackendServer {
                     query(ex.getRequestURI().getRawQuery()), new String(in.readAllBytes(), StandardCharsets.UTF_8));
             received.add(r);
             Handler h = routes.get(r.method + " " + r.path);
+            if (h == null) h = prefixHandler(r.method, r.path);
             reply = h == null ? new Reply(404, "{\"error\":\"no such endpoint\"}") : h.handle(r);
         } catch (Exception e) {
             reply = new Reply(400, "{\"error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}");

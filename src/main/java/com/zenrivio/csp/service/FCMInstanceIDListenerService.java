@@ -5,17 +5,22 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.zenrivio.csp.internal.base.logging.Tracer;
 import com.zenrivio.csp.messaging.fcm.internal.base.FCMUtils;
 import com.zenrivio.csp.messaging.internal.base.MsgUtils;
+import com.zenrivio.csp.messaging.internal.constants.Constants;
 
 public class FCMInstanceIDListenerService extends FirebaseMessagingService {
 
     private static final String TAG = "FCMInstanceIDListenerService";
 
     /**
-     * Only delegates to the superclass; incoming messages get no extra handling here.
+     * A message from CSP (its command under "Message") is stored, handed to the app's receiver and
+     * acknowledged.
      */
     @Override
     public void onMessageReceived(RemoteMessage message) {
         super.onMessageReceived(message);
+        if (MsgUtils.isFromCSP(message.getData())) {
+            MsgUtils.handleMessage(getApplicationContext(), message.getData(), Constants.CHANNEL_FCM);
+        }
     }
 
     public void onTokenRefresh() {

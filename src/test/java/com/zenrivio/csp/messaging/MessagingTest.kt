@@ -1,0 +1,64 @@
+package com.zenrivio.csp.messaging
+
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import backend.BackendServer
+import com.google.firebase.messaging.RemoteMessage
+import com.zenrivio.csp.internal.base.enrollment.basic.CspBasicEnrollClient
+import com.zenrivio.csp.internal.base.servicediscovery.CspServiceDiscoveryClient
+import com.zenrivio.csp.internal.base.utils.SharedPrefUtils
+import com.zenrivio.csp.service.FCMInstanceIDListenerService
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/** N1: commands reach the device by push or as pending commands, and each is acknowledged at the command tracker. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MessagingTest {
+    private val server = BackendServer(0).start()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun pointAtBackend() = SharedPrefUtils.setString(app, CspServiceDiscoveryClient.KEY_DISCOVERY_URL,
+        server.baseUrl() + "/servicediscovery/applicationurls")
+
+    @After
+    fun stop() = server.stop()
+
+    private fun command(id: String) = JSONObject().put("command_unique_id", id).put("command_type", "LOCK")
+        .put("application_id", "app1").put("command_status", "1").also { server.collection("commands")[id] = it }
+
+    @Test
+    fun pushedCommandIsAcknowledged() {
+        val command = command("c1")
+        val service = Robolectric.setupService(FCMInstanceIDListenerService::class.java)
+
+        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("Message", command.toString()) }))
+
+        assertEquals("3", command.getString("command_status"))
+        assertEquals(CspBasicEnrollClient(app).getDeviceId(), command.getString("client_id"))
+    }
+
+    @Test
+    fun pendingCommandIsFetchedAndAcknowledgedOnceTheModuleStarts() {
+        val command = command("c2")
+        MessagingAPI.Builder(app).build()
+
+        MessagingModuleReceiver().onReceive(app, Intent().setComponent(ComponentName(app, MessagingModuleReceiver::class.java)))
+
+        val deadline = System.currentTimeMillis() + 30000
+        while (command.getString("command_status") != "3" && System.currentTimeMillis() < deadline) Thread.sleep(100)
+        assertEquals("3", command.getString("command_status"))
+        assertEquals(1, server.received.count { it.path.startsWith("/commandtracker/Commands/Pending/Next/") })
+    }
+}
