@@ -9,10 +9,15 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenrivio.csp.internal.base.enrollment.basic.CspBasicEnrollClient
 import com.zenrivio.csp.internal.base.servicediscovery.CspServiceDiscoveryClient
 import com.zenrivio.csp.internal.base.utils.SharedPrefUtils
+import com.zenrivio.csp.messaging.internal.base.CspMessageStore
+import com.zenrivio.csp.messaging.internal.base.MessageAckTask
+import com.zenrivio.csp.messaging.internal.base.MessageFlushTask
+import com.zenrivio.csp.messaging.internal.base.MsgUtils
 import com.zenrivio.csp.service.FCMInstanceIDListenerService
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,5 +65,34 @@ class MessagingTest {
         while (command.getString("command_status") != "3" && System.currentTimeMillis() < deadline) Thread.sleep(100)
         assertEquals("3", command.getString("command_status"))
         assertEquals(1, server.received.count { it.path.startsWith("/commandtracker/Commands/Pending/Next/") })
+    }
+
+    @Test
+    fun ackThatFailedIsRetriedByTheAckTask() {
+        val command = command("c3")
+        SharedPrefUtils.setString(app, CspServiceDiscoveryClient.KEY_DISCOVERY_URL, "http://localhost:1/none")
+        MsgUtils.handleMessage(app, command.toString(), "FCM")
+        assertEquals(listOf(command.toString()), CspMessageStore(app).messageToAck)
+
+        pointAtBackend()
+        MessageAckTask(app).execute()
+
+        assertEquals("3", command.getString("command_status"))
+        assertTrue(CspMessageStore(app).messageToAck.isEmpty())
+    }
+
+    @Test
+    fun flushDropsOnlyAcknowledgedMessagesPastTheirValidity() {
+        val store = CspMessageStore(app)
+        store.store(JSONObject().put("command_unique_id", "old").put("command_validity", "0.00:00:00").toString())
+        store.store(JSONObject().put("command_unique_id", "open").put("command_validity", "0.00:00:00").toString())
+        store.store(JSONObject().put("command_unique_id", "new").toString())
+        store.messageToAck.filter { !it.contains("open") }.forEach { store.updateAckStatus(it, true) }
+        Thread.sleep(5)
+
+        MessageFlushTask(app).execute()
+
+        store.updateAckStatus(JSONObject().put("command_unique_id", "new").toString(), false)
+        assertEquals(listOf("new", "open"), store.messageToAck.map { JSONObject(it).getString("command_unique_id") }.sorted())
     }
 }
