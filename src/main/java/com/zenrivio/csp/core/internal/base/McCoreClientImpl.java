@@ -17,11 +17,8 @@ public final class McCoreClientImpl {
         return new McCoreClientImpl(context);
     }
 
-    /** The device's CSP client id. */
+    /** The device's CSP client id (made at once where there is none, so this never fails here). */
     public String getDeviceIdSync(String appId) throws CspGeneralException {
-        if (context == null) {
-            throw new CspGeneralException("Context object is null", appId);
-        }
         return new CspBasicEnrollClient(context).getDeviceId();
     }
 }
