@@ -134,6 +134,9 @@ class NotificationDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         // cardRequiredToCreate check.
         val heroCard = getPermissionAlertHeroCard()
         changedCardBuilder.addHeroCard(DashboardCardContexts.ADD_NOTIFICATION_PERMISSION_ALERT_CARD, heroCard)
+        val canceledContext = DashboardCardContexts.ADD_NOTIFICATION_PERMISSION_CANCELED_ALERT_CARD.toCardContext(this)
+        changedCardBuilder.addHeroCard(DashboardCardContexts.ADD_NOTIFICATION_PERMISSION_CANCELED_ALERT_CARD,
+            DashboardCardUtils.buildHeroCard(mDashboardContext, canceledContext, CanceledAlertHeroCardListener(this, canceledContext)))
         val featureCard = buildFeatureCard()
         McLog.d(logTag, "Add notification feature card:$featureCard")
         changedCardBuilder.addFeatureCard(DashboardCardContexts.ADD_NOTIFICATION_PERMISSION, featureCard)
@@ -216,9 +219,7 @@ class NotificationDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
     }
 
     /**
-     * Lists all three card contexts, including the canceled alert card that
-     * buildChangedFeatureCard does not add, so an empty result covers every card this builder
-     * owns.
+     * Lists all three card contexts, so an empty result covers every card this builder owns.
      */
     override fun getEmptyChangedFeatureCard(): ChangedFeatureCard {
         return ChangedFeatureCardBuilder(this)

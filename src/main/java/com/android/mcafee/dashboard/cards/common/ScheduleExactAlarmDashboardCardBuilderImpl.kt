@@ -150,10 +150,16 @@ class ScheduleExactAlarmDashboardCardBuilderImpl(dashboardContext: DashboardCont
         val featureCard = buildFeatureCard()
         McLog.d(logTag, "Add schedule exact alarm permission card:$featureCard")
         cardBuilder.addFeatureCard(DashboardCardContexts.GRANT_SCHEDULE_EXACT_ALARM_PERMISSION,featureCard)
-        // Only the regular hero context is added here. ExactAlarmCancelledHeroCardListener covers
-        // GRANT_CANCELED_EXACT_ALARM_PERMISSION.
+        // ExactAlarmCancelledHeroCardListener covers GRANT_CANCELED_EXACT_ALARM_PERMISSION.
         val heroCard = buildExactAlarmHeroCard()
         cardBuilder.addHeroCard(DashboardCardContexts.GRANT_EXACT_ALARM_PERMISSION,heroCard)
+        val canceledListener = ExactAlarmCancelledHeroCardListener().apply {
+            cardContext = DashboardCardContexts.GRANT_CANCELED_EXACT_ALARM_PERMISSION.toCardContext(this@ScheduleExactAlarmDashboardCardBuilderImpl)
+            impl = this@ScheduleExactAlarmDashboardCardBuilderImpl
+            builder = this@ScheduleExactAlarmDashboardCardBuilderImpl
+        }
+        cardBuilder.addHeroCard(DashboardCardContexts.GRANT_CANCELED_EXACT_ALARM_PERMISSION,
+            DashboardCardUtils.buildHeroCard(mDashboardContext, canceledListener.cardContext, canceledListener))
         return cardBuilder.build()
     }
 

@@ -209,6 +209,9 @@ class UnrestrictedBatteryAccessDashboardCardBuilderImpl(val dashboardContext: Da
         val builder = DashboardCardBuilderHelper.ChangedFeatureCardBuilder(this)
         val alertHeroCard = buildAlertHeroCard()
         builder.addHeroCard(DashboardCardContexts.GRANT_UNRESTRICTED_BATTERY_ACCESS_ALERT_CARD, alertHeroCard)
+        val canceledContext = DashboardCardContexts.GRANT_UNRESTRICTED_BATTERY_ACCESS_CANCELED_ALERT_CARD.toCardContext(this)
+        builder.addHeroCard(DashboardCardContexts.GRANT_UNRESTRICTED_BATTERY_ACCESS_CANCELED_ALERT_CARD,
+            DashboardCardUtils.buildHeroCard(mDashboardContext, canceledContext, CanceledAlertHeroCardListener(this, this, canceledContext)))
         val featureCard = buildFeatureCard()
         McLog.d(logTag, "Add unrestricted battery access card:$featureCard")
         builder.addFeatureCard(DashboardCardContexts.GRANT_UNRESTRICTED_BATTERY_ACCESS, featureCard)
@@ -254,8 +257,7 @@ class UnrestrictedBatteryAccessDashboardCardBuilderImpl(val dashboardContext: Da
     override fun getFeature() = Feature.APP_DEFAULT
 
     /**
-     * Lists all three contexts this builder can own, including the canceled alert card, which
-     * buildChangedFeatureCard never adds.
+     * Lists all three contexts this builder can own, including the canceled alert card.
      */
     override fun getEmptyChangedFeatureCard(): ChangedFeatureCard {
         val builder = DashboardCardBuilderHelper.ChangedFeatureCardBuilder(this)
