@@ -1,0 +1,82 @@
+package com.android.mcafee.dashboard.cards.common
+
+import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
+import android.content.Context
+import android.os.Bundle
+import androidx.navigation.NavController
+import com.android.mcafee.dagger.FrameworkComponent
+import com.android.mcafee.dagger.FrameworkComponentProvider
+import com.android.mcafee.dashboard.DashboardCardPolicy
+import com.android.mcafee.dashboard.DashboardContext
+import com.android.mcafee.dashboard.model.CardActionData
+import com.android.mcafee.dashboard.model.HeroCardType
+import com.android.mcafee.dashboard.storage.impl.DashboardCardStateStorageImpl
+import com.android.mcafee.entitlement.EntitledFeatures
+import com.android.mcafee.features.FeatureManager
+import com.android.mcafee.ledger.LedgerManager
+import com.android.mcafee.productsettings.ProductSettings
+import com.android.mcafee.providers.ConfigManager
+import com.android.mcafee.ruleengine.AppLocalStateManager
+import com.android.mcafee.storage.AppStateManager
+import com.android.mcafee.storage.SplitConfigManager
+import com.android.mcafee.subscription.Subscription
+import com.android.mcafee.subscription.SubscriptionData
+import com.android.mcafee.util.PermissionUtils
+import com.zenrivio.android.storage.EncryptedPreferencesSettings
+import com.zenrivio.android.storage.StorageEncryptor
+import java.lang.reflect.Proxy
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * B3: the notification permission hero card of a paid user while notifications are off; once dismissed, the
+ * canceled-alert card (CanceledAlertHeroCardListener) stands in its place; with notifications on, neither.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PermissionHeroCardTest.App::class)
+class PermissionHeroCardTest {
+    class App : Application(), FrameworkComponentProvider {
+        override fun provideFrameworkComponent() = Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(FrameworkComponent::class.java)) { _, _, _ -> null } as FrameworkComponent
+    }
+
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val appState = AppStateManager(app)
+    private val ledger = LedgerManager(app)
+    private val subscription = Subscription(appState)
+    private val features = FeatureManager(emptyMap(), ledger)
+    private val encryptor = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StorageEncryptor::class.java)) { _, _, args -> args?.get(0) } as StorageEncryptor
+    private val dashboardContext = DashboardContext(app, app.resources, features, subscription, ProductSettings(app),
+        DashboardCardStateStorageImpl(app), appState, AppLocalStateManager(), DashboardCardPolicy { it.run() },
+        EntitledFeatures(features), ledger, ConfigManager(app, EncryptedPreferencesSettings(app, "config.test", encryptor)),
+        SplitConfigManager(app))
+
+    private fun heroCards(builder: NotificationDashboardCardBuilderImpl) =
+        builder.getLatestChangedFeatureCard()!!.heroCardsWithContext!!.mapNotNull { it.heroCard?.cardType }
+
+    @Test
+    fun dismissedAlertGivesWayToTheCanceledCardUntilNotificationsAreOn() {
+        app.getSharedPreferences(AppStateManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
+            .putString("show_android_hero_tiles_status", "on").commit()
+        subscription.setSubscriptionData(SubscriptionData("PaidActive", System.currentTimeMillis() + 86_400_000L * 10, true, false, "", "", "", ""))
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        notifications.setNotificationsEnabled(false)
+        val builder = NotificationDashboardCardBuilderImpl(dashboardContext).apply { mPermissionUtils = PermissionUtils(app) }
+        assertEquals(listOf(HeroCardType.PERMISSION_HERO_CARD), heroCards(builder))
+
+        builder.onCardClicked(Robolectric.buildActivity(Activity::class.java).get(), NavController(app),
+            CardActionData(Bundle().apply { putBoolean("hero_card_cancelled", true) }))
+        assertEquals(listOf(HeroCardType.ALERT_CARD_CANCELED), heroCards(builder))
+
+        notifications.setNotificationsEnabled(true)
+        assertEquals(emptyList<HeroCardType>(), heroCards(builder))
+    }
+}
