@@ -4,8 +4,11 @@ import android.app.Activity
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Context
+import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavController
+import androidx.navigation.NavOptions
+import com.android.mcafee.catalog.CatalogPlanDeltaBuilder
 import com.android.mcafee.dagger.FrameworkComponent
 import com.android.mcafee.dagger.FrameworkComponentProvider
 import com.android.mcafee.dashboard.DashboardCardPolicy
@@ -14,9 +17,15 @@ import com.android.mcafee.dashboard.model.CardActionData
 import com.android.mcafee.dashboard.model.HeroCardType
 import com.android.mcafee.dashboard.storage.impl.DashboardCardStateStorageImpl
 import com.android.mcafee.entitlement.EntitledFeatures
+import com.android.mcafee.features.Feature
+import com.android.mcafee.features.FeatureDetails
 import com.android.mcafee.features.FeatureManager
+import com.android.mcafee.features.Flow
+import com.android.mcafee.features.featuremanager.BaseFeatureManagerImpl
+import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.ledger.LedgerManager
 import com.android.mcafee.productsettings.ProductSettings
+import com.android.mcafee.providers.UserInfoProvider
 import com.android.mcafee.providers.ConfigManager
 import com.android.mcafee.ruleengine.AppLocalStateManager
 import com.android.mcafee.storage.AppStateManager
@@ -37,6 +46,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
+ * B5: a tap on a card of a locked feature leads to the plans; once the plan holds the feature, to the feature.
  * B3: the notification permission hero card of a paid user while notifications are off; once dismissed, the
  * canceled-alert card (CanceledAlertHeroCardListener) stands in its place; with notifications on, neither.
  */
@@ -52,7 +62,23 @@ class PermissionHeroCardTest {
     private val appState = AppStateManager(app)
     private val ledger = LedgerManager(app)
     private val subscription = Subscription(appState)
-    private val features = FeatureManager(emptyMap(), ledger)
+
+    /** Safe Wi-Fi for paid users only. */
+    private inner class PlanFeatures : BaseFeatureManagerImpl(appState, ledger,
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(UserInfoProvider::class.java)) { _, _, _ -> null } as UserInfoProvider,
+        ProductSettings(app), subscription, CatalogPlanDeltaBuilder()) {
+        init {
+            setFeatureMap(getFeatureMap(listOf(FeatureDetails(Feature.SAFE_WIFI, "safe_wifi", "").apply {
+                status = "enabled"; supported_sub_status = listOf("PaidActive") })))
+        }
+        override fun getLogTag() = "test"
+        override fun refreshFeatureManager(key: String) = Unit
+        override fun requiresActivation(feature: Feature) = false
+        override fun updateFeaturesDefinition(fdJson: String) = true
+        override fun saveFeatureDefinition(fdJson: String) = Unit
+    }
+
+    private val features = FeatureManager(mapOf(Flow.ANONYMOUS to PlanFeatures()), ledger)
     private val encryptor = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StorageEncryptor::class.java)) { _, _, args -> args?.get(0) } as StorageEncryptor
     private val dashboardContext = DashboardContext(app, app.resources, features, subscription, ProductSettings(app),
         DashboardCardStateStorageImpl(app), appState, AppLocalStateManager(), DashboardCardPolicy { it.run() },
@@ -62,11 +88,35 @@ class PermissionHeroCardTest {
     private fun heroCards(builder: NotificationDashboardCardBuilderImpl) =
         builder.getLatestChangedFeatureCard()!!.heroCardsWithContext!!.mapNotNull { it.heroCard?.cardType }
 
+    private fun subscribe(status: String) =
+        subscription.setSubscriptionData(SubscriptionData(status, System.currentTimeMillis() + 86_400_000L * 10, true, false, "", "", "", ""))
+
+    /** Records where the app navigates. */
+    private class Navigation(context: Context) : NavController(context) {
+        val uris = mutableListOf<Uri>()
+        override fun navigate(deepLink: Uri) { uris.add(deepLink) }
+        override fun navigate(deepLink: Uri, navOptions: NavOptions?) { uris.add(deepLink) }
+    }
+
+    @Test
+    fun lockedFeatureCardLeadsToThePlans() {
+        ledger.addState("user_authenticated")
+        appState.setShowNewPurchaseSoftPaywallScreenStatus("off")
+        val builder = UnrestrictedBatteryAccessDashboardCardBuilderImpl(dashboardContext)
+        val settings = Uri.parse("app://battery")
+        val navigation = Navigation(Robolectric.buildActivity(Activity::class.java).get())
+        subscribe("Free")
+        builder.handleActionCTA(builder.getEmptyChangedFeatureCard().featureCardsWithContext!![0].cardContext, settings, navigation, true, "test")
+        subscribe("PaidActive")
+        builder.handleActionCTA(builder.getEmptyChangedFeatureCard().featureCardsWithContext!![0].cardContext, settings, navigation, true, "test")
+        assertEquals(listOf(NavigationUri.URI_LAUNCH_PURCHASE.getUri("unlock_all_features"), settings), navigation.uris)
+    }
+
     @Test
     fun dismissedAlertGivesWayToTheCanceledCardUntilNotificationsAreOn() {
         app.getSharedPreferences(AppStateManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
             .putString("show_android_hero_tiles_status", "on").commit()
-        subscription.setSubscriptionData(SubscriptionData("PaidActive", System.currentTimeMillis() + 86_400_000L * 10, true, false, "", "", "", ""))
+        subscribe("PaidActive")
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
         notifications.setNotificationsEnabled(false)
         val builder = NotificationDashboardCardBuilderImpl(dashboardContext).apply { mPermissionUtils = PermissionUtils(app) }
