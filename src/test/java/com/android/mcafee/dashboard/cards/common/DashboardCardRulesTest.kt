@@ -51,8 +51,8 @@ import org.robolectric.annotation.Config
  * canceled-alert card (CanceledAlertHeroCardListener) stands in its place; with notifications on, neither.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PermissionHeroCardTest.App::class)
-class PermissionHeroCardTest {
+@Config(application = DashboardCardRulesTest.App::class)
+class DashboardCardRulesTest {
     class App : Application(), FrameworkComponentProvider {
         override fun provideFrameworkComponent() = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(FrameworkComponent::class.java)) { _, _, _ -> null } as FrameworkComponent
