@@ -8,10 +8,19 @@ import com.android.mcafee.bootstrap.BootstrapEventBus
 import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.usermanagement.dagger.UserManagementComponent
 import com.android.mcafee.usermanagement.dagger.UserManagementProvider
+import com.android.mcafee.providers.ConfigManager
+import com.android.mcafee.usermanagement.myaccount.actions.DeleteAccountAction
+import com.android.mcafee.usermanagement.myaccount.actions.DeleteAccountResultAction
 import com.android.mcafee.usermanagement.myaccount.actions.PhoneNumberSettingAction
+import com.android.mcafee.usermanagement.myaccount.deleteaccount.DeleteAccountRequest
+import com.android.mcafee.usermanagement.myaccount.events.DeleteAccountEvent
 import com.android.mcafee.usermanagement.myaccount.events.AddPhoneNumberEvent
 import com.android.mcafee.usermanagement.myaccount.viewmodel.RemovePhoneNumberViewModel
+import com.android.mcafee.usermanagement.networkservice.DeleteAccountApi
 import com.android.mcafee.usermanagement.networkservice.UserManagementApi
+import com.android.mcafee.usermanagement.providers.ConfigProviderImpl
+import com.zenrivio.android.storage.EncryptedPreferencesSettings
+import com.zenrivio.android.storage.StorageEncryptor
 import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,17 +34,22 @@ import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-/** J2: a verified number is saved to the account settings on the backend, and removed again from My account. */
+/**
+ * J2: a verified number is saved to the account settings on the backend, and removed again from My account.
+ * J3: the admin's delete-account request reaches the delete-account service, and its answer comes back to the screens.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = PhoneNumberTest.App::class)
-class PhoneNumberTest {
+@Config(application = AccountActionsTest.App::class)
+class AccountActionsTest {
     /** Hands the phone-number actions the settings API on the loopback backend, as the app's component does. */
     class App : Application(), UserManagementProvider {
         override fun getUserManagementComponent() = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(UserManagementComponent::class.java)) { _, _, args ->
-            (args?.get(0) as? PhoneNumberSettingAction)?.let {
-                it.userManagementApi = api
-                it.appStateManager = AppStateManager(this)
+            when (val action = args?.get(0)) {
+                is PhoneNumberSettingAction -> { action.userManagementApi = api; action.appStateManager = AppStateManager(this) }
+                is DeleteAccountAction -> { action.deleteAccountApi = deleteApi; action.configProvider = ConfigProviderImpl(
+                    ConfigManager(this, EncryptedPreferencesSettings(this, "config.test", Proxy.newProxyInstance(javaClass.classLoader,
+                        arrayOf(StorageEncryptor::class.java)) { _, _, a -> a?.get(0) } as StorageEncryptor))) }
             }
             null
         } as UserManagementComponent
@@ -43,6 +57,7 @@ class PhoneNumberTest {
 
     companion object {
         lateinit var api: UserManagementApi
+        lateinit var deleteApi: DeleteAccountApi
     }
 
     private val server = BackendServer(0).start()
@@ -78,5 +93,28 @@ class PhoneNumberTest {
         assertEquals("", storedNumber())
         assertEquals("", appState.phoneNumber)
         assertFalse(app.getSharedPreferences(AppStateManager.PREFERENCE_NAME, Context.MODE_PRIVATE).getBoolean("phone_number_added", true))
+    }
+
+    private fun deleteAnswer(request: DeleteAccountRequest): android.content.Intent? {
+        shadowOf(app).clearBroadcastIntents()
+        DeleteAccountEvent().apply { data["deleteRequest"] = request }.publish()
+        var answer: android.content.Intent? = null
+        waitFor { answer = shadowOf(app).broadcastIntents.firstOrNull { it.action == DeleteAccountResultAction.BROADCAST_ACTION }; answer != null }
+        return answer
+    }
+
+    @Test
+    fun deleteRequestIsStoredAndAnswered() {
+        deleteApi = Retrofit.Builder().baseUrl(server.baseUrl() + "/crm/").addConverterFactory(GsonConverterFactory.create())
+            .build().create(DeleteAccountApi::class.java)
+        BootstrapEventBus(app).initialize()
+
+        val done = deleteAnswer(DeleteAccountRequest("Ada Admin", "ada@example.test"))
+        assertEquals(true, done?.getBooleanExtra("status", false))
+        assertEquals("Ada Admin", server.collection("account.deleted")["ada@example.test"]?.optString("contactFullName"))
+
+        val refused = deleteAnswer(DeleteAccountRequest("No Mail", ""))
+        assertEquals(false, refused?.getBooleanExtra("status", true))
+        assertEquals("400", refused?.getStringExtra("error_code"))
     }
 }
