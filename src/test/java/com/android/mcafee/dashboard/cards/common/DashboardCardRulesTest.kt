@@ -32,7 +32,12 @@ import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.storage.SplitConfigManager
 import com.android.mcafee.subscription.Subscription
 import com.android.mcafee.subscription.SubscriptionData
+import com.android.mcafee.productsettings.ProductConfig
+import com.android.mcafee.usermanagement.dagger.UserManagementComponent
+import com.android.mcafee.usermanagement.dagger.UserManagementProvider
+import com.android.mcafee.usermanagement.dashboard.cards.DashboardProtectMoreDeviceCardBuilderImpl
 import com.android.mcafee.util.PermissionUtils
+import org.junit.Assert.assertNull
 import com.zenrivio.android.storage.EncryptedPreferencesSettings
 import com.zenrivio.android.storage.StorageEncryptor
 import java.lang.reflect.Proxy
@@ -46,6 +51,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
+ * J6: the protect-more-devices card shows while the product settings ask for it and leads to the plans.
  * B5: a tap on a card of a locked feature leads to the plans; once the plan holds the feature, to the feature.
  * B3: the notification permission hero card of a paid user while notifications are off; once dismissed, the
  * canceled-alert card (CanceledAlertHeroCardListener) stands in its place; with notifications on, neither.
@@ -53,9 +59,24 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DashboardCardRulesTest.App::class)
 class DashboardCardRulesTest {
-    class App : Application(), FrameworkComponentProvider {
+    class App : Application(), FrameworkComponentProvider, UserManagementProvider {
         override fun provideFrameworkComponent() = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(FrameworkComponent::class.java)) { _, _, _ -> null } as FrameworkComponent
+
+        override fun getUserManagementComponent() = Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(UserManagementComponent::class.java)) { _, _, args ->
+            (args?.get(0) as? DashboardProtectMoreDeviceCardBuilderImpl)?.apply {
+                mLedgerManager = LedgerManager(this@App); mAppStateManager = AppStateManager(this@App)
+                productSettings = ProductSettings(this@App); mSplitConfigManager = SplitConfigManager(this@App)
+                mConfigManager = ConfigManager(this@App, EncryptedPreferencesSettings(this@App, "config.test", identity))
+            }
+            null
+        } as UserManagementComponent
+    }
+
+    companion object {
+        val identity = Proxy.newProxyInstance(DashboardCardRulesTest::class.java.classLoader,
+            arrayOf(StorageEncryptor::class.java)) { _, _, args -> args?.get(0) } as StorageEncryptor
     }
 
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -79,10 +100,9 @@ class DashboardCardRulesTest {
     }
 
     private val features = FeatureManager(mapOf(Flow.ANONYMOUS to PlanFeatures()), ledger)
-    private val encryptor = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(StorageEncryptor::class.java)) { _, _, args -> args?.get(0) } as StorageEncryptor
     private val dashboardContext = DashboardContext(app, app.resources, features, subscription, ProductSettings(app),
         DashboardCardStateStorageImpl(app), appState, AppLocalStateManager(), DashboardCardPolicy { it.run() },
-        EntitledFeatures(features), ledger, ConfigManager(app, EncryptedPreferencesSettings(app, "config.test", encryptor)),
+        EntitledFeatures(features), ledger, ConfigManager(app, EncryptedPreferencesSettings(app, "config.test", identity)),
         SplitConfigManager(app))
 
     private fun heroCards(builder: NotificationDashboardCardBuilderImpl) =
@@ -110,6 +130,19 @@ class DashboardCardRulesTest {
         subscribe("PaidActive")
         builder.handleActionCTA(builder.getEmptyChangedFeatureCard().featureCardsWithContext!![0].cardContext, settings, navigation, true, "test")
         assertEquals(listOf(NavigationUri.URI_LAUNCH_PURCHASE.getUri("unlock_all_features"), settings), navigation.uris)
+    }
+
+    @Test
+    fun protectMoreDevicesCardFollowsTheSettingAndLeadsToThePlans() {
+        ledger.addState("user_authenticated")
+        appState.setShowNewPurchaseSoftPaywallScreenStatus("off")
+        assertNull(DashboardProtectMoreDeviceCardBuilderImpl(dashboardContext).apply { initialize() }.getProtectMoreDeviceCard())
+
+        ProductSettings(app).updateProductSettings("{\"${ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName}\": true}", true)
+        val card = DashboardProtectMoreDeviceCardBuilderImpl(dashboardContext).apply { initialize() }.getProtectMoreDeviceCard()!!
+        val navigation = Navigation(Robolectric.buildActivity(Activity::class.java).get())
+        card.cardAction.actionHandler.onHandleAction(navigation.context as Activity, navigation, null)
+        assertEquals(listOf(NavigationUri.URI_LAUNCH_PURCHASE.getUri("protect_more_device")), navigation.uris)
     }
 
     @Test
