@@ -22,6 +22,7 @@ import com.android.mcafee.usermanagement.analytics.SurveyActionAnalytics
 import com.android.mcafee.widget.MaterialButton
 import com.android.mcafee.widget.RatingBarView
 import com.android.mcafee.widget.TextView
+import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import unnamed.PPSAnimationUtil
 
@@ -35,6 +36,11 @@ class AppRatingDialogFragment : DialogFragment() {
      */
     private var rating = 0f
     @Inject lateinit var mProductSettings: ProductSettings
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AndroidSupportInjection.inject(this)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
