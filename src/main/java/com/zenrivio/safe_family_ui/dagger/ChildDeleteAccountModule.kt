@@ -38,6 +38,7 @@ class ChildDeleteAccountModule {
 
     @Provides
     @Named("ChildDeleteAccount")
+    @JvmName("provideOkhttpClient\$d3_safe_family_ui_release")
     internal fun provideOkhttpClient(
         okHttpConnections: OkHttpConnections
         , accessTokenInterceptor: AccessTokenInterceptor

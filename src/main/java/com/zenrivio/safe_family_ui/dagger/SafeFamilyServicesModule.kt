@@ -36,6 +36,7 @@ class SafeFamilyServicesModule {
 
     @Provides
     @Named("ChildPC")
+    @JvmName("provideOkhttpClient\$d3_safe_family_ui_release")
     internal fun provideOkhttpClient(
         okHttpConnections: OkHttpConnections
         , accessTokenInterceptor: AccessTokenInterceptor
