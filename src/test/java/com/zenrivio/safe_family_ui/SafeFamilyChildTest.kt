@@ -1,15 +1,19 @@
 package com.zenrivio.safe_family_ui
 
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
 import backend.BackendServer
 import backend.FamilyRoutes
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import com.android.mcafee.storage.AppStateManager
 import com.zenrivio.safe_family_ui.networkservice.SafeFamilyServiceImpl
 import com.zenrivio.safe_family_ui.networkservice.provider.ConfigProvider
 import com.zenrivio.safe_family_ui.viewmodel.ChildPermissionSlipViewModel
 import com.zenrivio.safe_family_ui.viewmodel.ScreenTimeFiltersViewModel
 import okhttp3.OkHttpClient
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -63,5 +67,30 @@ class SafeFamilyChildTest {
         val vm = ScreenTimeFiltersViewModel(app, state)
         assertEquals(listOf("dating"), vm.getAndroidAppFilters())
         assertEquals(listOf("gambling", "weapons"), vm.getWebFilters())
+    }
+
+    private fun <T> await(data: LiveData<T>): T? {
+        for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (data.value != null) break; Thread.sleep(50) }
+        return data.value
+    }
+
+    @Test
+    fun theChildsSentInvitationIsFoundUntilItIsDeclined() {
+        FamilyRoutes.invite(backend, JSONObject().put("invitationRefID", "inv-1").put("invitationSentTo", "kid@example.com")
+            .put("associationStatus", "SENT").put("receiverRole", "Child").put("nickName", "Sam")
+            .put("expiryDate", System.currentTimeMillis() + 86_400_000L))
+        val service = SafeFamilyServiceImpl(config, state, OkHttpClient())
+        val found = MutableLiveData<Bundle>()
+        service.checkInvitationStatus("kid@example.com", "SENT", found)
+        assertEquals("200", await(found)?.getString("response"))
+        assertEquals("Child", found.value?.getString("roleID"))
+        assertEquals("inv-1", found.value?.getString("refID"))
+
+        val declined = MutableLiveData<String>()
+        service.declineInvitation("inv-1", "parent-1", declined)
+        assertEquals("200", await(declined))
+        val again = MutableLiveData<Bundle>()
+        service.checkInvitationStatus("kid@example.com", "SENT", again)
+        assertEquals("404", await(again)?.getString("response"))
     }
 }
