@@ -69,7 +69,13 @@ public final class LocalHistoryDB {
     /** The access point's scan result of the last duration ms, or null when there is none. */
     public APHistory getHistory(String bssid, long duration) {
         long now = System.currentTimeMillis();
-        WifiScanInfo info = repository().getWifiScanData(bssid, String.valueOf(now - duration), now);
+        WifiScanInfo info;
+        try {
+            info = repository().getWifiScanData(bssid, String.valueOf(now - duration), now);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
         if (info == null) return null;
         APHistory h = new APHistory();
         h.SSID = info.getSsId();
