@@ -1,5 +1,6 @@
 package com.android.mcafee.app
 
+import android.content.Intent
 import android.os.Looper
 import androidx.navigation.findNavController
 import backend.BackendServer
@@ -29,7 +30,8 @@ class AppStartTest {
     @Test
     fun aNewInstallGoesFromTheSplashToTheEula() {
         assertTrue(RuntimeEnvironment.getApplication() is PPSApplication)
-        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(BaseActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         val navController = activity.findNavController(R.id.nav_host_fragment)
         assertEquals(R.id.splashFragment, navController.currentDestination?.id)
 
