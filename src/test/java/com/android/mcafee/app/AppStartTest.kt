@@ -30,10 +30,11 @@ class AppStartTest {
     @Test
     fun aNewInstallGoesFromTheSplashToTheEula() {
         assertTrue(RuntimeEnvironment.getApplication() is PPSApplication)
-        val activity = Robolectric.buildActivity(BaseActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        val navController = activity.findNavController(R.id.nav_host_fragment)
+        val controller = Robolectric.buildActivity(BaseActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
+        val navController = controller.get().findNavController(R.id.nav_host_fragment)
         assertEquals(R.id.splashFragment, navController.currentDestination?.id)
+        controller.start().postCreate(null).resume().visible()
 
         val deadline = System.currentTimeMillis() + 20_000
         while (navController.currentDestination?.id != R.id.eulaFragment && System.currentTimeMillis() < deadline) {
