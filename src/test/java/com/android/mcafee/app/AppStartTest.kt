@@ -1,5 +1,6 @@
 package com.android.mcafee.app
 
+import android.content.Intent
 import android.os.Looper
 import androidx.navigation.findNavController
 import backend.BackendServer
@@ -29,9 +30,11 @@ class AppStartTest {
     @Test
     fun aNewInstallGoesFromTheSplashToTheEula() {
         assertTrue(RuntimeEnvironment.getApplication() is PPSApplication)
-        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        val navController = activity.findNavController(R.id.nav_host_fragment)
+        val controller = Robolectric.buildActivity(BaseActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
+        val navController = controller.get().findNavController(R.id.nav_host_fragment)
         assertEquals(R.id.splashFragment, navController.currentDestination?.id)
+        controller.start().postCreate(null).resume().visible()
 
         val deadline = System.currentTimeMillis() + 20_000
         while (navController.currentDestination?.id != R.id.eulaFragment && System.currentTimeMillis() < deadline) {
