@@ -101,7 +101,8 @@ def write(out_files, files):
             d = os.path.dirname(d)
     entries, covered = [], set()
     for d in sorted(dirs, key=lambda x: (x.count("/"), x)):
-        if d and all(f in outs for f in dirs[d]) and not any(d.startswith(c + "/") for c in covered):
+        if d and all(f in outs for f in dirs[d]) and not all(f in CANNOT for f in dirs[d]) and not any(
+                d.startswith(c + "/") for c in covered):
             covered.add(d)
             entries.append(d + "/")
     covered_files = {f for f in outs if any(f.startswith(c + "/") for c in covered)}
