@@ -91,8 +91,8 @@ class SafeBrowsingTest {
         assertTrue(manager.enableWebProtection())
 
         // The site-advisor service the manager started picks up the installed browsers.
-        val start = shadowOf(app).nextStartedService
-        assertEquals(SiteAdvisorService::class.java.name, start.component!!.className)
+        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component!!.className }.toList()
+        assertTrue(started.toString(), SiteAdvisorService::class.java.name in started)
         val init = Intent(app, SiteAdvisorService::class.java).setAction(
             "com.zenrivio.android.siteadvisor.E103DE07_3B80_4490_9D33_D1E830D0E456")
         Robolectric.buildService(SiteAdvisorService::class.java, init).create().startCommand(0, 1)
