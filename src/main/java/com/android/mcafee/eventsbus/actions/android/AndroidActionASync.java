@@ -33,4 +33,9 @@ public class AndroidActionASync implements Action {
     public void run() {
         Debug.d(getClass().getSimpleName(), "run for " + event.toStringId() + " on " + Thread.currentThread().getName());
     }
+
+    /** Called by an action when its work is done (or handed on); the bus keeps no state for it, so this logs it. */
+    protected void signalFinished() {
+        Debug.d(getClass().getSimpleName(), "finished " + event.toStringId());
+    }
 }
