@@ -1,0 +1,71 @@
+package com.android.mcafee.app
+
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import backend.BackendServer
+import com.android.mcafee.action.ActionDownloadDynamicBranding
+import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
+import com.android.mcafee.productsettings.ProductConfig
+import com.android.mcafee.ui.framework.BaseActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.io.File
+
+/** The jobs the app's start runs past the splash, each through PPSApplication and its launcher activity. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PPSApplication::class)
+class StartJobsTest {
+
+    private val server = BackendServer(BackendServer.DEFAULT_PORT).start()
+    private val app = RuntimeEnvironment.getApplication() as PPSApplication
+
+    @After
+    fun stop() = server.stop()
+
+    /** Starts the launcher activity and runs the main looper until [done] holds or time is up. */
+    private fun startTheApp(done: () -> Boolean): Boolean {
+        Robolectric.buildActivity(BaseActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    private fun isLedgerState(state: String) = app.mBackgroundInitializer.isInitialized() &&
+        app.mBackgroundInitializer.mLedgerManager.isStatePresent(state)
+
+    /** O4: the splash downloads the partner branding that the app configuration names. */
+    @Test
+    fun theSplashDownloadsThePartnerBranding() {
+        val branding = "{\"partner\":\"test-partner\",\"primary_color\":\"#0050A0\"}"
+        server.route("GET", "/branding/partner.json") { BackendServer.Reply(200, branding) }
+        app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
+            .putString(ProductConfig.DYNAMIC_BRANDING_URL.configName, server.baseUrl() + "/branding/partner.json")
+            .commit()
+
+        assertTrue(startTheApp { isLedgerState("dynamic_branding_downloaded") })
+        assertEquals(branding, File(app.filesDir, ActionDownloadDynamicBranding.BRANDING_FILE).readText())
+    }
+
+    /** E3: on the way to the EULA the bundled config (raw build_config) is loaded into the settings. */
+    @Test
+    fun theStartLoadsTheBundledConfig() {
+        val configManager = LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager
+        assertEquals("", configManager.getString("EINSTEIN_BASE_URL", ""))
+
+        assertTrue(startTheApp { configManager.getString("EINSTEIN_BASE_URL", "").isNotEmpty() })
+        assertEquals(server.baseUrl(), configManager.getString("EINSTEIN_BASE_URL", ""))
+    }
+}
