@@ -6,6 +6,7 @@ import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.common.event.LaunchSubscriptionExpiredEvent
 import com.android.mcafee.eventsbus.Command
+import com.android.mcafee.ledger.LedgerManager
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import org.junit.After
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -22,13 +24,18 @@ import org.robolectric.annotation.Config
 @Config(application = PPSApplication::class)
 class SubscriptionExpiredTest {
 
-    private val server = BackendServer(BackendServer.DEFAULT_PORT).start()
+    // The server of the test before may still hold the port for a moment after its stop.
+    private val server = (1..50).firstNotNullOf {
+        runCatching { BackendServer(BackendServer.DEFAULT_PORT).start() }.onFailure { Thread.sleep(100) }.getOrNull()
+    }
 
     @After
     fun stop() = server.stop()
 
     @Test
     fun theExpiredEventOpensTheExpiredScreen() {
+        // A user whose subscription expires has accepted the EULA, which the expired screen's link requires.
+        LedgerManager(RuntimeEnvironment.getApplication()).addState("eula_accepted")
         val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val navController = activity.findNavController(R.id.nav_host_fragment)
 

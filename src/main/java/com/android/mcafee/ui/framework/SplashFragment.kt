@@ -252,9 +252,8 @@ class SplashFragment : BaseFragment() {
     splashAction = intent.getStringExtra("action")
     val scheme = intent.data?.scheme
     val host = intent.data?.host
-    // equals on a nullable String is false for a null action, so intents without an action skip
-    // the deep-link check.
-    if (intent.action.equals(Intent.ACTION_VIEW)
+    // An intent without an action skips the deep-link check.
+    if (intent.action == Intent.ACTION_VIEW
         && "https" == scheme
         && "app.onelink.example" == host) {
       splashAction = "AF_DEEPLINK"
