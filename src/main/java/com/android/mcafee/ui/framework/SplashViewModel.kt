@@ -35,6 +35,7 @@ class SplashViewModel @Inject constructor(
     fun sendInstallEvent(appStateManager: AppStateManager) {
         if (appStateManager.getBoolean(KEY_INSTALL_EVENT_SENT, false)) return
         SendAnalyticsEvent(hashMapOf<String, Any>(
+            "event" to "pps_app_install",
             "hit_event_id" to "pps_app_install",
             "hit_action" to "pps_app_install",
             "hit_category_0" to "onboarding",
@@ -53,6 +54,7 @@ class SplashViewModel @Inject constructor(
     /** Reports where the launch stands: EULA accepted, signed in, online. */
     fun sendActionAnalyticsEvent(ledgerManager: LedgerManager, isConnected: Boolean) {
         SendAnalyticsEvent(hashMapOf<String, Any>(
+            "event" to "pps_app_launch_state",
             "hit_event_id" to "pps_app_launch_state",
             "hit_action" to "pps_app_launch_state",
             "hit_label_0" to if (ledgerManager.isStatePresent("eula_accepted")) "eula_accepted" else "eula_pending",
