@@ -1,10 +1,11 @@
 package com.android.mcafee.activation.onboarding
 
+import com.android.mcafee.common.utils.CommonConstants
 import com.android.mcafee.eventsbus.Event
 
 /** The user accepted the EULA (EulaAcceptedAction records it). */
-class EventEulaAccepted(accepted: Boolean) : Event() {
+class EventEulaAccepted(acceptedManually: Boolean) : Event() {
     init {
-        getData()["eula_accepted"] = accepted
+        getData()[CommonConstants.IS_EULA_ACCEPTED_MANUAL] = acceptedManually
     }
 }
