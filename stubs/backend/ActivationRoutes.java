@@ -1,6 +1,7 @@
 // Stand-in for the backend of the activation part (tokens, sign-in strategy, subscriptions,
 // entitlements, catalog, claims, UDC, analytics information, EULA tracking, OTP). It answers from
-// what it was sent and what tests stored with PUT; it grants nothing by itself: subscriptions it
+// what it was sent and what tests stored with PUT, and holds the catalog's plans (catalog.json beside
+// it, stored at start); it grants nothing by itself: subscriptions it
 // creates are "Free", and codes it does not hold are refused. It also stands in for the sign-in
 // tenant (Auth0): e-mail one-time codes and the tokens they are exchanged for; its ID tokens carry
 // no signature. (The Auth0 SDK reaches a tenant over HTTPS only, which this server does not speak.)
@@ -54,6 +55,14 @@ public final class ActivationRoutes {
             if (!req.isNull("handle")) aai.put("handle", req.optString("handle")).put("handle_type", req.optString("handle_type"));
             return ok(aai);
         });
+        try (java.io.InputStream in = ActivationRoutes.class.getResourceAsStream("catalog.json")) {
+            JSONArray plans = new JSONArray(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+            for (int i = 0; i < plans.length(); i++) {
+                s.collection("catalog").put(plans.getJSONObject(i).getString("clientCode"), plans.getJSONObject(i));
+            }
+        } catch (java.io.IOException | org.json.JSONException e) {
+            throw new IllegalStateException("catalog.json", e);
+        }
         stored(s, "/catalog/v1/plans", "catalog", "client_code");
         stored(s, "/entitlements/v1/features", "features", "key");
         stored(s, "/features/v1/metadata", "features_metadata", "key");

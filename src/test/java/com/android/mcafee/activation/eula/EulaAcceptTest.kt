@@ -9,8 +9,6 @@ import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,14 +23,7 @@ import org.robolectric.annotation.Config
 @Config(application = PPSApplication::class)
 class EulaAcceptTest {
 
-    private val server = BackendServer(BackendServer.DEFAULT_PORT).start().apply {
-        // The backend's catalog holds the plans the app asks for.
-        for (code in listOf("20001_UNLIMITED_BASE_FREE", "535_7DAY_BASE_TRIAL", "535_1YEAR_BASE_PERPETUAL",
-                "655_7DAY_BASE_TRIAL", "655_1YEAR_BASE_PERPETUAL", "663_7DAY_BASE_TRIAL", "663_1YEAR_BASE_PERPETUAL",
-                "537_1YEAR_PERPETUAL_BASE_PAID_AR")) {
-            collection("catalog")[code] = JSONObject().put("clientCode", code).put("name", code).put("products", JSONArray())
-        }
-    }
+    private val server = BackendServer(BackendServer.DEFAULT_PORT).start()
 
     @After
     fun stop() = server.stop()
