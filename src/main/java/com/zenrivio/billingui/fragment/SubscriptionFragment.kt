@@ -122,6 +122,7 @@ class SubscriptionFragment : BaseFragment() {
      * Defaults to ADVANCED, so the feature rows show green checks until another plan is selected.
      * With this default, the unlimited-devices row shows the success icon before any plan is
      * chosen.
+     * Starting at ADVANCED means the first toggle takes the else branch and shows the advanced UI.
      */
     private var selectedPlan: Plan = Plan.ADVANCED
 

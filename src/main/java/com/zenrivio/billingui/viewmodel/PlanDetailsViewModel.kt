@@ -123,11 +123,16 @@ class PlanDetailsViewModel @Inject constructor(
 
     var promoCode: String? = null
         private set
+    // promo code -> names of the plans the promo applies to
     private val promoPlanIds = mutableMapOf<String, List<String>>()
     var promoData: PromoData? = null
     private val promoOfferMap = mutableMapOf<String, List<String>>()
     private val advancePlanAvailable: Boolean = DeviceUtils.isChromeBook(application)
     private var isStartTrialButton = true
+    /**
+     * Yearly is selected by default, so soft-paywall events report 12 months until this is
+     * changed.
+     */
     private var isYearlyPlan = mutableStateOf(true)
     var planDetails: MutableState<PlanDetailsData?> = mutableStateOf(null)
         private set
@@ -135,6 +140,8 @@ class PlanDetailsViewModel @Inject constructor(
     /**
      * Same MutableState instance as planDetails, so writes here are seen by observers of
      * planDetails.
+     * Soft-paywall events take the tier from planDetails but the SKUs from planDetailsState, so
+     * both must be set for a full event.
      */
     private var planDetailsState = planDetails
     var featureList = mutableStateOf<List<Feature>>(emptyList())
@@ -142,6 +149,9 @@ class PlanDetailsViewModel @Inject constructor(
     var advancePlansList = mutableStateOf(mutableListOf<PlanDataModel>())
     var advancePlansListValue = advancePlansList
 
+    /**
+     * These are Compose states, so writing a new value recomposes any composable that reads it.
+     */
     var purchaseButtonText = mutableStateOf("")
     var showPlanComparisonScreen = mutableStateOf(false)
 
