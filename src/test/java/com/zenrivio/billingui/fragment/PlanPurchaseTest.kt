@@ -24,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 import java.lang.ref.WeakReference
 
 /** I1: the plans open as the dashboard opens them; a purchase through the unpaid store ends unpaid. */
@@ -39,10 +41,13 @@ class PlanPurchaseTest {
     @After
     fun stop() = server.stop()
 
+    // The plan screens' loaders animate without end: frames come only as the test moves the clock.
+    init { ShadowChoreographer.setPaused(true) }
+
     private fun idleUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
