@@ -8,6 +8,8 @@ import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.subscription.Subscription
 import com.zenrivio.android.concurrent.BackgroundWorker
 import com.zenrivio.android.debug.McLog
+import com.zenrivio.csp.messaging.MessagingAPI
+import com.zenrivio.csp.messaging.fcm.FCMChannel
 import javax.inject.Inject
 
 /**
@@ -61,6 +63,9 @@ class BackgroundInitializer(private val application: Application) {
             }
             McLog.d(TAG, "Initialized in ${System.currentTimeMillis() - start} ms, notifying ${pending.size}")
             pending.forEach { it.onInitializeCompleted() }
+            // The CSP messaging module with its FCM channel: init records its receiver, which the
+            // CSP core starts (on the first push) to fetch and acknowledge pending commands.
+            MessagingAPI.Builder(application).addChannel(FCMChannel.INSTANCE).build().init(application)
         }
     }
 
