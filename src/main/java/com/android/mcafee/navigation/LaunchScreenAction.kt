@@ -20,23 +20,27 @@ class LaunchScreenAction(application: Application, event: Event) : AndroidAction
             McLog.w(TAG, "No screen for ${event.javaClass.name}")
             return
         }
-        val navOptions = if (uri == NavigationUri.URI_LAUNCH_SPLASH_SCREEN) {
+        val navOptions = if (uri == NavigationUri.URI_LAUNCH_SPLASH_SCREEN.uri) {
             NavOptions.Builder().setPopUpTo(com.android.mcafee.ui.framework.R.id.nav_graph, true).build()
         } else null
-        application.sendBroadcast(NavigationHelper.getIntent(application, uri.uri, navOptions))
+        application.sendBroadcast(NavigationHelper.getIntent(application, uri, navOptions))
     }
 
     companion object {
         private const val TAG = "LaunchScreenAction"
+        /** The welcome screen reads the trigger that opened it. */
+        private val WELCOME_FROM_ONBOARDING = NavigationUri.URI_ONBOARD_WELCOME_SIGNIN.getUri("onboarding")
         private val SCREENS = mapOf(
-            "EventLaunchEULA" to NavigationUri.URI_EULA_SCREEN,
-            "LaunchWhatsNew" to NavigationUri.WHATS_NEW_SCREEN,
-            "LaunchOnboardingEducationEvent" to NavigationUri.URI_ONBOARD_EDUCATION,
-            "LaunchOnboardingWelcomeEvent" to NavigationUri.URI_ONBOARD_WELCOME_SIGNIN,
-            "LaunchOnboardingPostRegistrationSetUpEvent" to NavigationUri.URI_ONBOARD_POST_REGISTRATION_SETUP,
-            "LaunchVSMLandingEvent" to NavigationUri.URI_VSM_INAPP_LANDING_SCREEN,
-            "LaunchDWSEducationEvent" to NavigationUri.URI_DWS_FEATURE_INTRO,
-            "LaunchSplashScreenEvent" to NavigationUri.URI_LAUNCH_SPLASH_SCREEN
+            "EventLaunchEULA" to NavigationUri.URI_EULA_SCREEN.uri,
+            "LaunchWhatsNew" to NavigationUri.WHATS_NEW_SCREEN.uri,
+            "LaunchOnboardingEducationEvent" to NavigationUri.URI_ONBOARD_EDUCATION.uri,
+            "LaunchOnboardingWelcomeEvent" to WELCOME_FROM_ONBOARDING,
+            // After the quick tour or What's new: the welcome, where a subscription code is redeemed or the user signs in.
+            "LaunchOnBoardingSubscriptionIntro" to WELCOME_FROM_ONBOARDING,
+            "LaunchOnboardingPostRegistrationSetUpEvent" to NavigationUri.URI_ONBOARD_POST_REGISTRATION_SETUP.uri,
+            "LaunchVSMLandingEvent" to NavigationUri.URI_VSM_INAPP_LANDING_SCREEN.uri,
+            "LaunchDWSEducationEvent" to NavigationUri.URI_DWS_FEATURE_INTRO.uri,
+            "LaunchSplashScreenEvent" to NavigationUri.URI_LAUNCH_SPLASH_SCREEN.uri
         )
     }
 }

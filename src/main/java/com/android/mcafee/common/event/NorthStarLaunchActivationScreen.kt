@@ -2,10 +2,10 @@ package com.android.mcafee.common.event
 
 import com.android.mcafee.eventsbus.Event
 
-/** Opens the activation screen for the registration type given. */
+/** Opens the activation screen for the registration type given (under "type", as LaunchActivationScreenAction reads it). */
 class NorthStarLaunchActivationScreen(registrationType: String) : Event() {
     init {
-        data["registrationType"] = registrationType
+        data["type"] = registrationType
     }
 
     /** From a purchase: the screen then goes on to [targetUrl] for [plan]; [popUpTo] leaves the back stack. */

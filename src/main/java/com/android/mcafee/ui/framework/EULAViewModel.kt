@@ -205,6 +205,8 @@ class EULAViewModel @Inject constructor(
             if(chain1Result.isCompleted &&
                 chain2Result.isCompleted) {
                 McLog.d(TAG, "callChainableTasks: all done")
+                // The EULA CSP services are done: the quick tour may go on from here.
+                mAppStateManager.setEulaCSPServicesStatus("SYNC_EULA_CSP_SERVICES_SUCCESS")
                 registerAppsFlyerCustomerId()
                 // This runs after registerAppsFlyerCustomerId has already published the
                 // move-to-next-screen event.

@@ -51,7 +51,7 @@ class OnBoardingOrderTest {
         assertEquals(NavigationUri.URI_ONBOARD_EDUCATION.toString(), nextScreenFrom(NavigationUri.URI_EULA_SCREEN))
 
         ledger.addState("welcome_screens_viewed")
-        assertEquals(NavigationUri.URI_ONBOARD_WELCOME_SIGNIN.toString(), nextScreenFrom(NavigationUri.URI_EULA_SCREEN))
+        assertEquals(NavigationUri.URI_ONBOARD_WELCOME_SIGNIN.getUri("onboarding").toString(), nextScreenFrom(NavigationUri.URI_EULA_SCREEN))
 
         ledger.addState("whats_new_screen_viewed")
         ledger.addState("user_authenticated")
