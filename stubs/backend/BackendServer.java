@@ -63,6 +63,7 @@ public final class BackendServer {
         AccountRoutes.register(this);
         VirusscanRoutes.register(this);
         MessagingRoutes.register(this);
+        BillingRoutes.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
         // the one stored under the empty id).
         route("PUT", "/apps/v2/configs", r -> {
@@ -84,25 +85,6 @@ public final class BackendServer {
             String ref = stored != null ? stored.getString("devicerefid") : "device-" + (devices.size() + 1);
             devices.put(hardwareId, device.put("devicerefid", ref));
             return new Reply(200, new JSONObject().put("devicerefid", ref).toString());
-        });
-        // Einstein: store purchases linked to a subscription, one per purchase token. A token sent
-        // again answers 400 with a "900" error naming the subscription it already belongs to.
-        route("POST", "/trek/store-purchase/api/v2/transactions", r -> {
-            JSONObject t = r.json();
-            Map<String, JSONObject> transactions = collection("transactions");
-            String token = t.optString("purchaseToken");
-            if (token.isEmpty()) return new Reply(422, "{\"errors\":[{\"code\":\"422\",\"reason\":\"missing purchaseToken\"}]}");
-            JSONObject stored = transactions.get(token);
-            if (stored != null) {
-                JSONObject error = new JSONObject().put("code", "E900").put("reason", "already registered")
-                        .put("detail", new JSONObject().put("subRefId", stored.getString("subRefId")));
-                return new Reply(400, new JSONObject().put("errors", new org.json.JSONArray().put(error)).toString());
-            }
-            String sub = t.optString("subRefId");
-            if (sub.isEmpty()) sub = "sub-" + (transactions.size() + 1);
-            transactions.put(token, t.put("subRefId", sub).put("transactionRefId", "txn-" + (transactions.size() + 1)));
-            return new Reply(200, new JSONObject().put("data", new JSONObject().put("subRefId", sub)
-                    .put("transactionRefId", t.getString("transactionRefId"))).toString());
         });
         // Virus-definition (DAT) updates: PUT publishes a detection file, GET serves the last one.
         route("PUT", "/mcs/dat", r -> {
