@@ -44,8 +44,12 @@ class EventProcessor {
         hit[Constants.SESSION_ID] = sessionId
         hit[Constants.SESSION_START_TIME] = sessionStart
         DataEnricher().enrich(hit)
-        if (hit[Keys.TYPE.value] != AnalyticsTrackerType.USER_ATTRIBUTE.value) {
+        val type = hit[Keys.TYPE.value]
+        if (type != AnalyticsTrackerType.USER_ATTRIBUTE.value) {
+            // The stored attributes (whose set holds hit_type user_attribute) go with the hit; the
+            // hit keeps its own type.
             UserAttributes().attach(hit)
+            type?.let { hit[Keys.TYPE.value] = it }
         }
         for ((attribute, rule) in event.attributes) {
             hit[attribute] = Rules.evaluate(hit[attribute] ?: Constants.NotAssigned, rule)

@@ -1,28 +1,26 @@
 package com.zenrivio.android.analytics
 
-import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import backend.BackendServer
-import com.android.fw.dagger.SecurityModule
-import com.android.fw.storage.dagger.StorageModule
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.providers.ConfigManager
-import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.ui.framework.BaseActivity
+import com.android.mcafee.ui.framework.R
 import com.solnovik.pluginkong.data.DBManager
 import com.solnovik.pluginkong.upload.EventsUploadManager
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N3: the launch's analytics events go from the app's event bus through the SDK's Kong sink to the backend. */
+/** N3: on a new install, once the EULA is accepted the run's analytics events go from the app's event bus through the SDK's Kong sink to the backend. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class AnalyticsRunTest {
@@ -33,32 +31,35 @@ class AnalyticsRunTest {
     fun stop() = server.stop()
 
     @Test
-    fun theLaunchEventsAreStoredThenUploadedOnceAndRemoved() {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences(AppStateManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
-            .putString("csp_client_id", "client-1").commit()
-        // The static config (the Kong keys among it) as an earlier run's onboarding loaded it.
-        ConfigManager(app, StorageModule().getEncryptedSettings(app, SecurityModule().getStorageEncryptor(app))).loadConfig(false)
-        Robolectric.buildActivity(BaseActivity::class.java,
+    fun theRunsEventsAreStoredThenUploadedOnceAndRemoved() {
+        val controller = Robolectric.buildActivity(BaseActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        // A new install: the SDK starts once the device has its client id, which accepting the EULA brings.
+        waitFor { controller.get().findViewById<View>(R.id.btn_eula_accept)?.isShown == true }
+        controller.get().findViewById<View>(R.id.btn_eula_accept).performClick()
 
         val profile = "profile_default_kong_realtime_json"
-        val db = DBManager.getInstance(app)
+        val db = DBManager.getInstance(controller.get())
+        waitFor { db.getCountOnProfileType(profile) >= 2 }
+
+        EventsUploadManager.getInstance(controller.get()).uploadEvents()
+        EventsUploadManager.getInstance(controller.get()).uploadEvents()
+
+        val uploaded = server.collection("kong.pps.realtime").values
+        // Each stored hit went out in one upload only.
+        assertEquals(uploaded.size, server.received.filter { it.path == "/kong/pps/realtime/v1/records/" }
+            .sumOf { JSONObject(it.body).getJSONArray("records").length() })
+        val clientId = server.collection("devices").values.single().getString("devicerefid")
+        assertTrue(uploaded.all { it.getString("client_id") == clientId })
+        assertEquals("screen", uploaded.first { it.optString("hit_event_id") == "pps_screen_load" }.getString("hit_type"))
+        assertEquals(0, db.getCountOnProfileType(profile))
+    }
+
+    private fun waitFor(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
-        while (db.getCountOnProfileType(profile) < 2 && System.currentTimeMillis() < deadline) {
+        while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-        assertEquals(2, db.getCountOnProfileType(profile))
-
-        EventsUploadManager.getInstance(app).uploadEvents()
-        EventsUploadManager.getInstance(app).uploadEvents()
-
-        val uploaded = server.collection("kong.pps.realtime").values
-        assertEquals(1, uploaded.count { it.optString("hit_event_id") == "pps_app_install" })
-        val launch = uploaded.single { it.optString("hit_event_id") == "pps_app_launch_state" }
-        assertEquals("eula_pending", launch.getString("hit_label_0"))
-        assertEquals("client-1", launch.getString("client_id"))
-        assertEquals(0, db.getCountOnProfileType(profile))
     }
 }

@@ -2,6 +2,7 @@ package com.zenrivio.android.analytics.dagger
 
 import com.zenrivio.android.analytics.action.AnalyticsInitializationAction
 import com.zenrivio.android.analytics.action.AnalyticsReportEventAction
+import com.zenrivio.android.analytics.action.UserAttributeDBInsertAction
 import com.zenrivio.android.analytics.utils.ScheduledWorker
 import com.zenrivio.android.analytics.utils.UserAttributeUploadWorker
 import dagger.Subcomponent
@@ -11,6 +12,7 @@ import dagger.Subcomponent
 interface AnalyticsComponent {
     fun inject(action: AnalyticsInitializationAction)
     fun inject(action: AnalyticsReportEventAction)
+    fun inject(action: UserAttributeDBInsertAction)
     fun inject(worker: UserAttributeUploadWorker)
     fun inject(worker: ScheduledWorker)
 }
