@@ -9,7 +9,6 @@ import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import backend.BackendServer
 import com.android.mcafee.ruleengine.AppLocalStateManager
-import com.zenrivio.android.sdk.commondb.DBSdkManager
 import com.zenrivio.sdk.wifi.WifiSdkManager
 import com.zenrivio.wifi.safelist.SafelistService
 import com.zenrivio.wifi.safelist.data.SafelistDao
@@ -63,9 +62,6 @@ class WifiScanTest {
 
     @Test
     fun openNetworkIsRiskyUnlessSafelistedStrippedHttpsIsUnsafeIntactWpaIsSafe() {
-        // The encrypted Wi-Fi store (SQLCipher) has no native library on this host: the SDK keeps
-        // its results in the in-memory store the app falls back to when that database is off.
-        DBSdkManager.getCommonDataRepository(app).disableWifiDatabase()
         app.getSharedPreferences("wifi_sdk_config", Context.MODE_PRIVATE).edit()
             .putString("wifi_ssl_auth_url", backend.baseUrl() + "/wifi/sslauth")
             .putString("wifi_ssl_auth_token", "zenrivio-wifi-auth")
