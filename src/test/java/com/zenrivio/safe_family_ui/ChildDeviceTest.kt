@@ -1,6 +1,26 @@
 package com.zenrivio.safe_family_ui
 
+import android.Manifest
+import android.accessibilityservice.AccessibilityService
+import android.accessibilityservice.AccessibilityServiceInfo
+import android.accessibilityservice.IAccessibilityServiceClient
+import android.accessibilityservice.IAccessibilityServiceConnection
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.os.Binder
+import android.provider.Settings
+import android.view.accessibility.AccessibilityEvent
+import android.widget.TextView
+import com.google.firebase.messaging.RemoteMessage
+import com.zenrivio.core.contextrules.LocalService
+import com.zenrivio.monitor.MMSAccessibilityService
+import com.zenrivio.safe_family.AppBlockingActivity
+import com.zenrivio.safe_family.receivers.DeviceAppAdminReceiver
+import com.zenrivio.safe_family.receivers.GoogleChildFCMMessageReceiver
+import java.lang.reflect.Proxy
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -22,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.android.controller.ActivityController
 
 /** The child's device from the app's start: set-up against the backend stand-in. */
@@ -99,5 +120,102 @@ class ChildDeviceTest {
             .getJSONArray("devices").let { d -> (0 until d.length()).map { d.getString(it) } })
         assertEquals(state.cspClientId, server.collection("family.installed")[state.cspClientId]!!.getString("device-id"))
         assertTrue(state.isChildOnboarded())
+    }
+
+    /**
+     * The system binds the accessibility service the user switched on and hands it its connection: the
+     * system's side, which holds the service's info (getServiceInfo answers from it).
+     */
+    private fun bindAccessibilityService(): MMSAccessibilityService {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+            ComponentName(app, MMSAccessibilityService::class.java).flattenToString())
+        val service = Robolectric.buildService(MMSAccessibilityService::class.java).create().get()
+        val client = IAccessibilityServiceClient.Stub.asInterface(
+            service.onBind(Intent(AccessibilityService.SERVICE_INTERFACE)))
+        var info = AccessibilityServiceInfo()
+        val connection = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(IAccessibilityServiceConnection::class.java)) { _, method, args ->
+            when (method.name) {
+                "getServiceInfo" -> info
+                "setServiceInfo" -> { info = args[0] as AccessibilityServiceInfo; null }
+                "asBinder" -> Binder()
+                else -> when (method.returnType) {
+                    java.lang.Boolean.TYPE -> false
+                    Integer.TYPE -> 0
+                    java.lang.Long.TYPE -> 0L
+                    java.lang.Float.TYPE -> 0f
+                    else -> null
+                }
+            }
+        } as IAccessibilityServiceConnection
+        client.init(connection, 1, Binder())
+        waitFor(30) { MMSAccessibilityService.instance != null }
+        return service
+    }
+
+    /**
+     * H2 and H3: from the set-up, the child switches on the accessibility service and device admin;
+     * the parent's decisions arrive by push, and the app they deny, opened, shows the block screen.
+     */
+    @Test
+    fun aDeniedAppOpenedOnTheChildsDeviceShowsTheBlockScreen() {
+        val controller = startAsSignedInChild()
+        val activity = controller.get()
+        assertTrue(waitFor(60) { nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment })
+        val state = app.mBackgroundInitializer.mAppStateManager
+        FamilyRoutes.device(server, state.cspClientId, state.subRefId(), state.userRefId())
+        activity.findViewById<View>(R.id.continue_btn).performClick()
+        waitFor(60) { nav(activity).currentDestination?.id == R.id.accessibilityInfoFragment }
+        assertEquals("AccessibilityInfoFragment", nav(activity).currentDestination?.label)
+        // The device's shared storage; the child has allowed location and file access; the game is
+        // installed; the context engine's service is bound as the system binds it.
+        ShadowEnvironment.addExternalDir("shared")
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = GAME
+            applicationInfo = ApplicationInfo().apply { packageName = GAME; nonLocalizedLabel = "Game" }
+        })
+        val engine = Robolectric.buildService(LocalService::class.java).create().get()
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocalService::class.java), engine.onBind(null))
+
+        // H2: "turn on" opens the accessibility settings, where the child switches the service on.
+        activity.findViewById<View>(R.id.turn_on_btn).performClick()
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).nextStartedActivity.action)
+        val accessibility = bindAccessibilityService()
+        // Back from the settings.
+        controller.pause().resume()
+        waitFor(30) { nav(activity).currentDestination?.id == R.id.deviceAdminInfoFragment }
+        assertEquals("DeviceAdminInfoFragment", nav(activity).currentDestination?.label)
+        // Device admin: the system's prompt, accepted, makes the receiver an active admin.
+        activity.findViewById<View>(R.id.activate_now_btn).performClick()
+        assertEquals(DevicePolicyManager.ACTION_ADD_DEVICE_ADMIN, shadowOf(app).nextStartedActivity.action)
+        shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setActiveAdmin(ComponentName(app, DeviceAppAdminReceiver::class.java))
+        controller.pause().resume()
+        assertTrue(waitFor(30) { nav(activity).currentDestination?.id != R.id.deviceAdminInfoFragment })
+
+        // H3: the parent's decisions arrive by push; the denied app comes to the front.
+        server.collection("family.decisions")[state.cspClientId] = JSONObject("""{"devices":[{"device":"${state.cspClientId}",
+            "decisions":[{"ecosystem":"android","app-id":"$GAME","access":"denied"}]}]}""")
+        Robolectric.setupService(GoogleChildFCMMessageReceiver::class.java)
+            .onMessageReceived(RemoteMessage.Builder("child@fcm").addData("notf_category", "appdecisions_change").build())
+        val rules = app.getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE)
+        assertTrue(waitFor(30) { rules.getString("app_rules", null) != null })
+        shadowOf(app).clearNextStartedActivities()
+        accessibility.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
+            packageName = GAME
+            className = "$GAME.MainActivity"
+        })
+        var blockIntent: Intent? = null
+        assertTrue(waitFor(30) {
+            blockIntent = blockIntent ?: shadowOf(app).nextStartedActivity
+            blockIntent?.component?.className == AppBlockingActivity::class.java.name
+        })
+        val blockScreen = Robolectric.buildActivity(AppBlockingActivity::class.java, blockIntent).setup().get()
+        assertEquals(blockScreen.getString(com.zenrivio.safe_family.R.string.blocked_app_title),
+            blockScreen.findViewById<TextView>(com.zenrivio.safe_family.R.id.block_screen_title).text.toString())
+        assertEquals(View.VISIBLE, blockScreen.findViewById<View>(com.zenrivio.safe_family.R.id.action_btn).visibility)
+    }
+
+    companion object {
+        const val GAME = "com.example.game"
     }
 }
