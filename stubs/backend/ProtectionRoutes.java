@@ -1,7 +1,10 @@
 // Stand-in for the URL-rating (GTI) service and the filtering hosts web protection uses: rates each
 // queried URL from a list of risky hosts it holds (collection "gti.ratings", host -> {"rep": n}),
 // answers reports (click-through, lookup statistics) with 200 and keeps every request body it was
-// sent in the collection "gti.requests" (and reports in "gti.reports").
+// sent in the collection "gti.requests" (and reports in "gti.reports"). The parental filter's policy
+// lookup (filtering base URL + "dns/v2/resolve?domain=") answers from the domains it holds as blocked
+// (collection "filtering.blocked", domain -> {"reason": n}) with the reason and its block page, and
+// keeps each domain asked in "filtering.requests".
 package backend;
 
 import org.json.JSONArray;
@@ -21,7 +24,26 @@ public final class ProtectionRoutes {
         }
     }
 
+    /** Puts a domain on the parental filter's block list with the reason code its answer carries. */
+    public static void block(BackendServer s, String domain, int reason) {
+        try {
+            s.collection("filtering.blocked").put(domain, new JSONObject().put("reason", reason));
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
     static void register(BackendServer s) {
+        s.route("GET", "/filtering/dns/v2/resolve", r -> {
+            String domain = r.query.getOrDefault("domain", "");
+            s.collection("filtering.requests").put(String.valueOf(s.collection("filtering.requests").size()),
+                    new JSONObject().put("domain", domain));
+            JSONObject blocked = s.collection("filtering.blocked").get(domain);
+            int reason = blocked == null ? 0 : blocked.getInt("reason");
+            String page = reason == 0 ? "" : s.baseUrl() + "/filtering/blocked?domain=" + domain + "&reason=" + reason;
+            return new BackendServer.Reply(200, new JSONObject().put("data", new JSONObject()
+                    .put("ReasonCode", reason).put("Ctxt", page).put("TTL", 300)).toString());
+        });
         s.route("POST", "/gti/rest", r -> {
             JSONObject body = r.json();
             s.collection("gti.requests").put(String.valueOf(s.collection("gti.requests").size()), body);

@@ -1,9 +1,11 @@
 package com.zenrivio.sdk.wp
 
 import android.app.Application
+import android.util.Base64
 import backend.BackendServer
 import backend.ProtectionRoutes
 import com.zenrivio.android.gti.GtiRating
+import com.zenrivio.android.gti.internal.utils.ReportManager
 import com.zenrivio.android.storage.SettingsStorage
 import com.zenrivio.android.storage.StorageManagerDelegate
 import com.zenrivio.sdk.wp.core.rule.BrowsedUrlData
@@ -24,7 +26,7 @@ import org.robolectric.annotation.Config
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
-/** The URL rules in their order: the pre-check passes over own pages, a whitelisted URL is not rated, a rated one is judged by its risk. */
+/** The URL rules in their order, and the lookup-time report: the pre-check passes over own pages, a whitelisted URL is not rated, a rated one is judged by its risk. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UrlRulesTest {
@@ -84,5 +86,30 @@ class UrlRulesTest {
         val (_, listed) = check("http://scam2.example/pay", 1)
         assertFalse(listed.isPageBlocked)
         assertEquals(before, backend.collection("gti.requests").size)
+    }
+
+    /** Lookup times: the first sets the baseline; once the report interval has passed their average is reported once. */
+    @Test
+    fun lookupTimesAreReportedOnceTheIntervalHasPassed() {
+        val reports = ReportManager(app)
+        val start = 1_000_000_000L
+        val day = 24 * 3600 * 1000L
+        reports.updateAndReport(100, start)
+        reports.updateAndReport(300, start + day - 1)
+        Thread.sleep(300)
+        assertEquals(0, backend.collection("gti.reports").size)
+
+        reports.updateAndReport(200, start + day)
+        var sent: String? = null
+        for (i in 0 until 200) {
+            sent = backend.collection("gti.reports").values.firstOrNull()?.getJSONObject("rpt")?.getString("gstat")
+            if (sent != null) break
+            Thread.sleep(25)
+        }
+        val packed = Base64.decode(sent, Base64.NO_WRAP)
+        assertEquals(200, (packed[0].toInt() and 0xff) or ((packed[1].toInt() and 0xff) shl 8))
+        Thread.sleep(300)
+        assertEquals(1, backend.collection("gti.reports").size)
+        assertEquals(0L, app.getSharedPreferences(ReportManager.DEFAULT_NAME, 0).getLong(ReportManager.KEY_TIMES, -1))
     }
 }

@@ -40,7 +40,7 @@ public final class GtiConfigUtil {
     }
 
     public String getGtiServerUrl() {
-        return getString("gti_server_url", "http://localhost:8080/gti/rest");
+        return getString("gti_server_url", "http://localhost:18080/gti/rest");
     }
 
     /** The Host header: the host of the server URL. */
@@ -112,11 +112,11 @@ public final class GtiConfigUtil {
     }
 
     public String getBaseBlockPage() {
-        return getString("base_block_page", "http://localhost:8080/blockpage");
+        return getString("base_block_page", "http://localhost:18080/blockpage");
     }
 
     public String getBaseDetailsPage() {
-        return getString("base_details_page", "http://localhost:8080/details");
+        return getString("base_details_page", "http://localhost:18080/details");
     }
 
     public String getBlockPageSecKey() {
