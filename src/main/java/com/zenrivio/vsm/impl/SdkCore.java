@@ -10,7 +10,7 @@ import app.manager.api.VirusScanManager;
 
 /**
  * The VSM SDK's core: starts the scan engine's managers and switches them on or off; the on/off
- * state is kept in the VSM properties under KEY_ENABLED, so a change there applies too.
+ * state is kept in the VSM properties under KEY_ENABLED (1 on, 0 off), so a change there applies too.
  */
 class SdkCore implements PropertiesImpl.PropertyObserver {
     static final String KEY_ENABLED = "com.zenrivio.vsm.sdk.enabled";
@@ -51,18 +51,28 @@ class SdkCore implements PropertiesImpl.PropertyObserver {
             }
 
             public void onInitialized() {
-                manager.setEnabled(PropertyStore.getInstance(context).getBoolean(KEY_ENABLED, builder.enabledByDefault));
-                if (builder.callback != null) builder.callback.onInitializationSuccess();
             }
         });
+        // The manager takes the switch only once it is ready, after initialize returns.
+        manager.setEnabled(isSwitchedOn());
+        if (builder.callback != null) builder.callback.onInitializationSuccess();
+    }
+
+    /** The properties know only the keys set before (setInt adds one): until switched, the default holds. */
+    private boolean isSwitchedOn() {
+        try {
+            return PropertyStore.getInstance(context).getInt(KEY_ENABLED) == 1;
+        } catch (IllegalArgumentException neverSwitched) {
+            return builder.enabledByDefault;
+        }
     }
 
     void enable() {
-        PropertyStore.getInstance(context).setBoolean(KEY_ENABLED, true);
+        PropertyStore.getInstance(context).setInt(KEY_ENABLED, 1);
     }
 
     void disable() {
-        PropertyStore.getInstance(context).setBoolean(KEY_ENABLED, false);
+        PropertyStore.getInstance(context).setInt(KEY_ENABLED, 0);
     }
 
     boolean isEnabled() {
@@ -71,8 +81,8 @@ class SdkCore implements PropertiesImpl.PropertyObserver {
 
     @Override
     public void onPropertyChanged(String key, Object value) {
-        if (KEY_ENABLED.equals(key) && value instanceof Boolean) {
-            VirusScanManager.getInstance(context).setEnabled((Boolean) value);
+        if (KEY_ENABLED.equals(key) && value instanceof Integer) {
+            VirusScanManager.getInstance(context).setEnabled((Integer) value == 1);
         }
     }
 }
