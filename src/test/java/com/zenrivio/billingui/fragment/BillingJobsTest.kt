@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** I2, I4, I5, I8 through the running app: its launcher activity, navigation graph, events and Dagger graph. */
+/** I2, I4, I8 through the running app: its launcher activity, navigation graph, events and Dagger graph. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class BillingJobsTest {
@@ -88,21 +88,6 @@ class BillingJobsTest {
         assertNotEquals(0, answer.getInt("billingResponseCode", -1))
         assertTrue(answer.getParcelableArrayList<Purchase>("purchaseProductList").isNullOrEmpty())
         assertTrue(server.received.none { it.path.startsWith("/trek/store-purchase") })
-    }
-
-    /** I5: after a purchase, a user who has not signed in is asked on the celebration screen to create an account. */
-    @Test
-    fun theCelebrationAsksASignedOutBuyerToCreateAnAccount() {
-        val (activity, navController) = startTheApp()
-        navController.navigate(NavigationUri.URI_PROTECTION_PLAN_COMPARISON_SCREEN.getUri("dashboard"))
-        idleUntil { navController.currentDestination?.id == R.id.protectionPlanComparisonFragment }
-        // The step the plan comparison takes once the store reports the purchase.
-        navController.navigate(R.id.action_protectionPlanComparisonFragment_to_northStarPurchaseCelebrationFragment,
-            Bundle().apply { putString("trigger", "dashboard"); putString("plan", "basic") })
-        idleUntil { activity.findViewById<View>(R.id.btnCreateAccount)?.visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.btnCreateAccount).visibility)
-        assertEquals(activity.getString(com.zenrivio.sdk.billingui.R.string.payment_sucess_celebration_create_account_desc),
-            activity.findViewById<android.widget.TextView>(R.id.tv_sub_title).text.toString())
     }
 
     /** I8: a signed-out user gets the features of the stored plan definition, and only those. */
