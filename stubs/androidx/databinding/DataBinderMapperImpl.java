@@ -5,5 +5,7 @@ package androidx.databinding;
 class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper("com.android.mcafee.ui.framework.DataBinderMapperImpl");
+        // One of the modules the app's mapper depends on, named too while that mapper is left out of the build.
+        addMapper("com.zenrivio.vsm.ui.DataBinderMapperImpl");
     }
 }

@@ -220,6 +220,8 @@ public class DeviceScan {
             synchronized (detectedList) {
                 detectedList.add(resolved);
             }
+            // Kept on the device's threat records, where the threat screens and actions read it.
+            for (Threat t : resolved.getThreats()) com.zenrivio.dsf.threat.ThreatManager.getInstance().reportThreat(t);
             for (ScanObserver o : observers) o.detected(resolved);
         } else {
             for (ScanObserver o : observers) o.clean(obj, anyJudged ? CODE_CLEAN : CODE_NOT_JUDGED);

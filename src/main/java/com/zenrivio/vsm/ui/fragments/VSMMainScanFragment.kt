@@ -71,7 +71,7 @@ class VSMMainScanFragment : BaseFragment() {
         binding.btnStopScan.setOnClickListener { viewModel.stopScan() }
         binding.btnSeeResults.setOnClickListener {
             NavigationHelper.navigate(findNavController(),
-                R.id.action_vsmMainScanFragment_to_threatsListFragment, R.id.threatsListFragment)
+                R.id.action_vsmMainScanFragment_to_threatsListFragment, R.id.threatsListFragment, arguments ?: Bundle())
         }
         viewModel.vsmReportStateChange.observe(viewLifecycleOwner) { show(it) }
         return binding.root

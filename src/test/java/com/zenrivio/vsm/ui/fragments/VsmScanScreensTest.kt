@@ -106,8 +106,8 @@ abstract class VsmRunningApp {
         assertEquals(R.id.vsmInAppLandingFragment, navController.currentDestination?.id)
     }
 
-    protected fun grantAllFilesAccess() = shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-        AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+    protected fun grantAllFilesAccess(mode: Int = AppOpsManager.MODE_ALLOWED) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
 
     protected fun enableAccessibility() = Settings.Secure.putString(app.contentResolver,
         Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, ComponentName(app, MMSAccessibilityService::class.java).flattenToString())
@@ -186,6 +186,7 @@ class VsmScanSettingsTest : VsmRunningApp() {
     /** C7, C4, C6: the scan settings grant all-files access through the system page, and set the daily scan's time. */
     @Test
     fun settingsGrantStorageAccessAndScheduleTheDailyScan() {
+        grantAllFilesAccess(AppOpsManager.MODE_ERRORED)
         val (activity, navController) = startOnDashboard()
         navController.navigate(NavigationUri.URI_VSM_SETTING_FRAGMENT.getUri())
         assertTrue(waitFor { navController.currentDestination?.id == R.id.vsmSettingFragment })
