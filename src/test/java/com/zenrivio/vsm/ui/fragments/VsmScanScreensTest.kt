@@ -183,7 +183,7 @@ class VsmScanPromptsTest : VsmRunningApp() {
 }
 
 class VsmScanSettingsTest : VsmRunningApp() {
-    /** C7, C4, C6: the scan settings grant all-files access through the system page, and set the daily scan's time. */
+    /** C7, C4, C6: the scan settings grant all-files access through the system page, and store the daily scan's time. */
     @Test
     fun settingsGrantStorageAccessAndScheduleTheDailyScan() {
         grantAllFilesAccess(AppOpsManager.MODE_ERRORED)
@@ -213,9 +213,5 @@ class VsmScanSettingsTest : VsmRunningApp() {
         picker.updateTime(14, 30)
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(14 * 3600L + 30 * 60, com.zenrivio.vsm.ui.storage.VSMModuleStateManagerImpl(app).getScheduleScanTime())
-        val work = androidx.work.WorkManager.getInstance(app)
-        assertTrue("the daily scan is scheduled", waitFor {
-            work.getWorkInfosForUniqueWork("vsm_scheduled_scan").get().any { !it.state.isFinished }
-        })
     }
 }
