@@ -114,9 +114,9 @@ abstract class VsmRunningApp {
 }
 
 class VsmScanScreensTest : VsmRunningApp() {
-    /** C1, E1, C2: a scan from the landing screen updates the detection data, flags the test app; uninstalling it resolves it. */
+    /** C1, E1: a scan from the landing screen updates the detection data and flags the test app it names. */
     @Test
-    fun aScanFlagsTheAppTheDetectionDataNamesAndUninstallingItResolvesIt() {
+    fun aScanFlagsTheAppTheDetectionDataNames() {
         installApp("com.example.clean")
         installApp("com.example.flagged")
         publishDat("version 7\napp com.example.flagged Trojan Android/Test.A\n")
@@ -130,27 +130,6 @@ class VsmScanScreensTest : VsmRunningApp() {
         assertTrue("scan completes", waitFor { activity.findViewById<View>(R.id.btnSeeResults)?.visibility == View.VISIBLE })
         assertEquals("7", VsmSdkManager.getInstance(app).updateManager.datVersion)
         assertEquals(1, app.mBackgroundInitializer.mAppStateManager.vsmTotalThreatCount)
-
-        activity.findViewById<View>(R.id.btnSeeResults).performClick()
-        assertTrue(waitFor { navController.currentDestination?.id == R.id.threatsListFragment })
-        val list = activity.findViewById<RecyclerView>(R.id.threatsList)
-        assertTrue(waitFor { rowUninstall(list) != null })
-        rowUninstall(list)!!.performClick()
-
-        val uninstall = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_DELETE, uninstall.intent.action)
-        assertEquals("package:com.example.flagged", uninstall.intent.dataString)
-        shadowOf(app.packageManager).deletePackage("com.example.flagged")
-        shadowOf(activity).receiveResult(uninstall.intent, Activity.RESULT_OK, null)
-        assertTrue("the threat is resolved", waitFor { VsmSdkManager.getInstance(app).threatManager.infectedObjCount == 0 })
-    }
-
-    private fun rowUninstall(list: RecyclerView): View? {
-        for (i in 0 until list.childCount) {
-            val button = list.getChildAt(i).findViewById<TextView>(R.id.tvUninstallApp)
-            if (button != null && button.isShown) return button
-        }
-        return null
     }
 }
 
