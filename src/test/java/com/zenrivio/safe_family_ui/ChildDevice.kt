@@ -45,13 +45,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.android.controller.ActivityController
 
-/** The child's device from the app's start: set-up against the backend stand-in. */
+/** The child's device from the app's start, against the backend stand-in (each job's test runs in its own JVM). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
-class ChildDeviceTest {
-    private val app = RuntimeEnvironment.getApplication() as PPSApplication
+abstract class ChildDevice {
+    protected val app = RuntimeEnvironment.getApplication() as PPSApplication
     // The app's config names the default port, which other test runs on this machine may hold for a while.
-    private val server = (1..600).firstNotNullOf {
+    protected val server = (1..600).firstNotNullOf {
         runCatching { BackendServer(BackendServer.DEFAULT_PORT).start() }.getOrElse { Thread.sleep(100); null }
     }.apply {
         // The backend's catalog: the free plan the onboarding syncs carries the parental-control feature.
@@ -66,7 +66,7 @@ class ChildDeviceTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
+    protected fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -78,14 +78,14 @@ class ChildDeviceTest {
     private fun launch() = Robolectric.buildActivity(BaseActivity::class.java,
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
 
-    private fun nav(activity: BaseActivity): NavController =
+    protected fun nav(activity: BaseActivity): NavController =
         activity.findNavController(com.android.mcafee.ui.framework.R.id.nav_host_fragment)
 
     /**
      * A child's install: the EULA is accepted (the onboarding chains sync the plan's features from the
      * backend's catalog), the child has signed in, and the app is started again.
      */
-    private fun startAsSignedInChild(): ActivityController<BaseActivity> {
+    protected fun startAsSignedInChild(): ActivityController<BaseActivity> {
         val controller = launch()
         val first = controller.get()
         waitFor(60) { first.findViewById<View>(com.android.mcafee.ui.framework.R.id.eula_view)?.visibility == View.VISIBLE }
@@ -98,28 +98,11 @@ class ChildDeviceTest {
         app.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("is_child_flow", true).commit()
         state.setCustomClaimsJson("""{"usrrefid":"child-1","acctrefid":"acct-1"}""")
         state.setSubRefId("sub-1")
+        server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
+            .put("expiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
         listOf("initialize_successful", "user_authenticated", "post_registration_setup_completed").forEach { app.mBackgroundInitializer.mLedgerManager.addState(it) }
         controller.pause().stop().destroy()
         return launch()
-    }
-
-    /** H1: the set-up screen adds the device to the child's user and uploads its launchable apps. */
-    @Test
-    fun theChildsDeviceIsAddedAndItsAppsUploaded() {
-        val activity = startAsSignedInChild().get()
-        waitFor(60) { nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment }
-        assertEquals("SafeFamilySetUpFragment", nav(activity).currentDestination?.label)
-        val state = app.mBackgroundInitializer.mAppStateManager
-        FamilyRoutes.device(server, state.cspClientId, state.subRefId(), state.userRefId())
-        val continueButton = activity.findViewById<View>(R.id.continue_btn)
-        assertEquals(View.VISIBLE, continueButton.visibility)
-
-        continueButton.performClick()
-        assertTrue(waitFor(60) { nav(activity).currentDestination?.id != R.id.safeFamilySetUpFragment })
-        assertEquals(listOf(state.cspClientId), server.collection("family.devicemap")[state.userRefId()]!!
-            .getJSONArray("devices").let { d -> (0 until d.length()).map { d.getString(it) } })
-        assertEquals(state.cspClientId, server.collection("family.installed")[state.cspClientId]!!.getString("device-id"))
-        assertTrue(state.isChildOnboarded())
     }
 
     /**
@@ -153,11 +136,10 @@ class ChildDeviceTest {
     }
 
     /**
-     * H2 and H3: from the set-up, the child switches on the accessibility service and device admin;
-     * the parent's decisions arrive by push, and the app they deny, opened, shows the block screen.
+     * H2 and H3 on the way: from the set-up, the child switches on the accessibility service and device
+     * admin; the parent's decisions arrive by push, and the app they deny is opened: the block screen.
      */
-    @Test
-    fun aDeniedAppOpenedOnTheChildsDeviceShowsTheBlockScreen() {
+    protected fun openADeniedApp(): AppBlockingActivity {
         val controller = startAsSignedInChild()
         val activity = controller.get()
         assertTrue(waitFor(60) { nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment })
@@ -209,10 +191,7 @@ class ChildDeviceTest {
             blockIntent = blockIntent ?: shadowOf(app).nextStartedActivity
             blockIntent?.component?.className == AppBlockingActivity::class.java.name
         })
-        val blockScreen = Robolectric.buildActivity(AppBlockingActivity::class.java, blockIntent).setup().get()
-        assertEquals(blockScreen.getString(com.zenrivio.safe_family.R.string.blocked_app_title),
-            blockScreen.findViewById<TextView>(com.zenrivio.safe_family.R.id.block_screen_title).text.toString())
-        assertEquals(View.VISIBLE, blockScreen.findViewById<View>(com.zenrivio.safe_family.R.id.action_btn).visibility)
+        return Robolectric.buildActivity(AppBlockingActivity::class.java, blockIntent).setup().get()
     }
 
     companion object {

@@ -1,0 +1,28 @@
+package com.zenrivio.safe_family_ui
+
+import android.view.View
+import backend.FamilyRoutes
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ChildDeviceSetUpTest : ChildDevice() {
+    /** H1: the set-up screen adds the device to the child's user and uploads its launchable apps. */
+    @Test
+    fun theChildsDeviceIsAddedAndItsAppsUploaded() {
+        val activity = startAsSignedInChild().get()
+        waitFor(60) { nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment }
+        assertEquals("SafeFamilySetUpFragment", nav(activity).currentDestination?.label)
+        val state = app.mBackgroundInitializer.mAppStateManager
+        FamilyRoutes.device(server, state.cspClientId, state.subRefId(), state.userRefId())
+        val continueButton = activity.findViewById<View>(R.id.continue_btn)
+        assertEquals(View.VISIBLE, continueButton.visibility)
+
+        continueButton.performClick()
+        assertTrue(waitFor(60) { nav(activity).currentDestination?.id != R.id.safeFamilySetUpFragment })
+        assertEquals(listOf(state.cspClientId), server.collection("family.devicemap")[state.userRefId()]!!
+            .getJSONArray("devices").let { d -> (0 until d.length()).map { d.getString(it) } })
+        assertEquals(state.cspClientId, server.collection("family.installed")[state.cspClientId]!!.getString("device-id"))
+        assertTrue(state.isChildOnboarded())
+    }
+}
