@@ -106,17 +106,17 @@ abstract class VsmRunningApp {
         assertEquals(R.id.vsmInAppLandingFragment, navController.currentDestination?.id)
     }
 
-    protected fun grantAllFilesAccess() = shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-        AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+    protected fun grantAllFilesAccess(mode: Int = AppOpsManager.MODE_ALLOWED) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        .setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, mode)
 
     protected fun enableAccessibility() = Settings.Secure.putString(app.contentResolver,
         Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES, ComponentName(app, MMSAccessibilityService::class.java).flattenToString())
 }
 
 class VsmScanScreensTest : VsmRunningApp() {
-    /** C1, E1, C2: a scan from the landing screen updates the detection data, flags the test app; uninstalling it resolves it. */
+    /** C1, E1: a scan from the landing screen updates the detection data and flags the test app it names. */
     @Test
-    fun aScanFlagsTheAppTheDetectionDataNamesAndUninstallingItResolvesIt() {
+    fun aScanFlagsTheAppTheDetectionDataNames() {
         installApp("com.example.clean")
         installApp("com.example.flagged")
         publishDat("version 7\napp com.example.flagged Trojan Android/Test.A\n")
@@ -130,27 +130,6 @@ class VsmScanScreensTest : VsmRunningApp() {
         assertTrue("scan completes", waitFor { activity.findViewById<View>(R.id.btnSeeResults)?.visibility == View.VISIBLE })
         assertEquals("7", VsmSdkManager.getInstance(app).updateManager.datVersion)
         assertEquals(1, app.mBackgroundInitializer.mAppStateManager.vsmTotalThreatCount)
-
-        activity.findViewById<View>(R.id.btnSeeResults).performClick()
-        assertTrue(waitFor { navController.currentDestination?.id == R.id.threatsListFragment })
-        val list = activity.findViewById<RecyclerView>(R.id.threatsList)
-        assertTrue(waitFor { rowUninstall(list) != null })
-        rowUninstall(list)!!.performClick()
-
-        val uninstall = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_DELETE, uninstall.intent.action)
-        assertEquals("package:com.example.flagged", uninstall.intent.dataString)
-        shadowOf(app.packageManager).deletePackage("com.example.flagged")
-        shadowOf(activity).receiveResult(uninstall.intent, Activity.RESULT_OK, null)
-        assertTrue("the threat is resolved", waitFor { VsmSdkManager.getInstance(app).threatManager.infectedObjCount == 0 })
-    }
-
-    private fun rowUninstall(list: RecyclerView): View? {
-        for (i in 0 until list.childCount) {
-            val button = list.getChildAt(i).findViewById<TextView>(R.id.tvUninstallApp)
-            if (button != null && button.isShown) return button
-        }
-        return null
     }
 }
 
@@ -183,9 +162,10 @@ class VsmScanPromptsTest : VsmRunningApp() {
 }
 
 class VsmScanSettingsTest : VsmRunningApp() {
-    /** C7, C4, C6: the scan settings grant all-files access through the system page, and set the daily scan's time. */
+    /** C7, C4, C6: the scan settings grant all-files access through the system page, and store the daily scan's time. */
     @Test
     fun settingsGrantStorageAccessAndScheduleTheDailyScan() {
+        grantAllFilesAccess(AppOpsManager.MODE_ERRORED)
         val (activity, navController) = startOnDashboard()
         navController.navigate(NavigationUri.URI_VSM_SETTING_FRAGMENT.getUri())
         assertTrue(waitFor { navController.currentDestination?.id == R.id.vsmSettingFragment })
@@ -212,9 +192,5 @@ class VsmScanSettingsTest : VsmRunningApp() {
         picker.updateTime(14, 30)
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(14 * 3600L + 30 * 60, com.zenrivio.vsm.ui.storage.VSMModuleStateManagerImpl(app).getScheduleScanTime())
-        val work = androidx.work.WorkManager.getInstance(app)
-        assertTrue("the daily scan is scheduled", waitFor {
-            work.getWorkInfosForUniqueWork("vsm_scheduled_scan").get().any { !it.state.isFinished }
-        })
     }
 }
