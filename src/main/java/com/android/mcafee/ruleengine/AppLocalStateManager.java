@@ -20,7 +20,8 @@ public class AppLocalStateManager implements DataChangeListenerHandler {
     public static final int SSID_WIFI_SAFE = 1;
     public static final int SSID_WIFI_UNSAFE = 2;
     public static final int SSID_WIFI_RISKY = 3;
-    private volatile int mWifiState;
+    /** No network known yet (as when the network is lost): the Safe Wi-Fi screens start monitoring on it. */
+    private volatile int mWifiState = 4;
     private volatile boolean mVPNConnected;
     private final List<String> mLocalCards = new CopyOnWriteArrayList<>();
     private final Set<String> mRemoveCards = new CopyOnWriteArraySet<>();
