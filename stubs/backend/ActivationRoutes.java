@@ -1,7 +1,8 @@
 // Stand-in for the backend of the activation part (tokens, sign-in strategy, subscriptions,
 // entitlements, catalog, claims, UDC, analytics information, EULA tracking, OTP). It answers from
 // what it was sent and what tests stored with PUT; it grants nothing by itself: subscriptions it
-// creates are "Free", and codes it does not hold are refused. It also stands in for the sign-in
+// creates are "Free", entitlements are the stored plan of the stored subscription, and codes it
+// does not hold are refused. It also stands in for the sign-in
 // tenant (Auth0): e-mail one-time codes and the tokens they are exchanged for; its ID tokens carry
 // no signature. (The Auth0 SDK reaches a tenant over HTTPS only, which this server does not speak.)
 package backend;
@@ -55,7 +56,12 @@ public final class ActivationRoutes {
             return ok(aai);
         });
         stored(s, "/catalog/v1/plans", "catalog", "client_code");
-        stored(s, "/entitlements/v1/features", "features", "key");
+        // Entitlements: the catalog plan of the user's subscription (its packageClientCode), with its products.
+        s.route("GET", "/entitlements/v1/features", r -> {
+            JSONObject sub = current(s);
+            JSONObject plan = sub == null ? null : s.collection("catalog").get(sub.optString("packageClientCode"));
+            return plan == null ? notFound("entitlements") : ok(plan);
+        });
         stored(s, "/features/v1/metadata", "features_metadata", "key");
         stored(s, "/information/v2/analytics/instrumentation", "analytics_information", "key");
         stored(s, "/udc/v1/assets", "udc", "assetType");

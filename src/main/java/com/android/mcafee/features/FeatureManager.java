@@ -2,19 +2,25 @@ package com.android.mcafee.features;
 
 import com.android.mcafee.features.featuremanager.BaseFeatureManagerImpl;
 import com.android.mcafee.ledger.LedgerManager;
+import com.android.mcafee.util.DataChangeListenerHandler;
+import com.android.mcafee.util.OnDataChangeListener;
 
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
 
 /**
  * Entitlement of the app's features. Answers come from the feature manager of the current flow
  * (anonymous until the user is authenticated), which reads the stored plan and subscription.
+ * Listeners hear when a flow's definition is updated.
  */
-public class FeatureManager {
+public class FeatureManager implements DataChangeListenerHandler {
     private final Map<Flow, BaseFeatureManagerImpl> mManagers = new EnumMap<>(Flow.class);
+    private final CopyOnWriteArrayList<OnDataChangeListener> mListeners = new CopyOnWriteArrayList<>();
     private final LedgerManager mLedgerManager;
 
     public FeatureManager(Map<Flow, BaseFeatureManagerImpl> managers, LedgerManager ledgerManager) {
@@ -68,7 +74,15 @@ public class FeatureManager {
         BaseFeatureManagerImpl m = mManagers.get(flow);
         if (m == null) return false;
         m.saveFeatureDefinition(fdJson);
-        return m.updateFeaturesDefinition(fdJson);
+        boolean updated = m.updateFeaturesDefinition(fdJson);
+        for (OnDataChangeListener l : mListeners) l.onDataChanged(Collections.singletonMap(flow.name(), fdJson));
+        return updated;
     }
+
+    @Override
+    public void register(OnDataChangeListener listener) { mListeners.addIfAbsent(listener); }
+
+    @Override
+    public void unregister(OnDataChangeListener listener) { mListeners.remove(listener); }
 
 }

@@ -1,14 +1,20 @@
 package com.android.mcafee.subscription;
 
 import com.android.mcafee.storage.AppStateManager;
+import com.android.mcafee.util.DataChangeListenerHandler;
+import com.android.mcafee.util.OnDataChangeListener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** The stored subscription and the checks made on it. */
-public class Subscription {
+import java.util.Collections;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The stored subscription and the checks made on it; listeners hear when a new one is stored. */
+public class Subscription implements DataChangeListenerHandler {
     static final String KEY = "subscription_data";
     private final AppStateManager mAppStateManager;
+    private final CopyOnWriteArrayList<OnDataChangeListener> mListeners = new CopyOnWriteArrayList<>();
 
     public Subscription(AppStateManager appStateManager) {
         mAppStateManager = appStateManager;
@@ -16,7 +22,14 @@ public class Subscription {
 
     public void setSubscriptionData(SubscriptionData data) {
         mAppStateManager.putStringAppState(KEY, data.toJson().toString());
+        for (OnDataChangeListener l : mListeners) l.onDataChanged(Collections.singletonMap(KEY, data));
     }
+
+    @Override
+    public void register(OnDataChangeListener listener) { mListeners.addIfAbsent(listener); }
+
+    @Override
+    public void unregister(OnDataChangeListener listener) { mListeners.remove(listener); }
 
     /** Null until a subscription was synced. */
     public SubscriptionData getSubscriptionData() {

@@ -21,9 +21,9 @@ class FeaturesModule {
     fun getFeatureManager(
         appStateManager: AppStateManager, ledgerManager: LedgerManager, userInfoProvider: UserInfoProvider,
         productSettings: ProductSettings, subscription: Subscription, catalogPlanDeltaBuilder: CatalogPlanDeltaBuilder
-    ): FeatureManager = FeatureManager(
-        mapOf(Flow.ANONYMOUS to AnonymousFlowFeatureManagerImpl(appStateManager, ledgerManager, userInfoProvider,
-            productSettings, subscription, catalogPlanDeltaBuilder)),
-        ledgerManager
-    )
+    ): FeatureManager {
+        val manager = AnonymousFlowFeatureManagerImpl(appStateManager, ledgerManager, userInfoProvider,
+            productSettings, subscription, catalogPlanDeltaBuilder)
+        return FeatureManager(mapOf(Flow.ANONYMOUS to manager, Flow.AUTH to manager), ledgerManager)
+    }
 }

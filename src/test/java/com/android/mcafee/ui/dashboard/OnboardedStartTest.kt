@@ -3,16 +3,19 @@ package com.android.mcafee.ui.dashboard
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.subscription.SubscriptionData
-import com.android.mcafee.subscription.SubscriptionType
+import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.json.JSONArray
+import org.json.JSONObject
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,12 +27,23 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** B1: an onboarded user starts the app and lands on the dashboard; the bottom navigation reaches services, settings and back. */
+/**
+ * B1: an onboarded user starts the app and lands on the dashboard with the cards of the features the backend
+ * entitles, as the app's own subscription and entitlement syncs bring them in; the bottom navigation reaches
+ * services, settings and back.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class OnboardedStartTest {
 
-    private val server = BackendServer(BackendServer.DEFAULT_PORT).start()
+    // The backend holds the user's Free subscription of the free catalog plan, whose products are the
+    // virus scan and Safe Wi-Fi: the app's own subscription and entitlement syncs bring them in.
+    private val server = BackendServer(BackendServer.DEFAULT_PORT).start().apply {
+        collection("catalog")[FREE_PLAN] = JSONObject().put("clientCode", FREE_PLAN).put("name", FREE_PLAN)
+            .put("products", JSONArray().put(JSONObject().put("clientCode", "vso")).put(JSONObject().put("clientCode", "safe_wifi")))
+        collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "Free")
+            .put("packageClientCode", FREE_PLAN).put("planClientCode", FREE_PLAN).put("status", "ACTIVE")
+    }
 
     @After
     fun stop() = server.stop()
@@ -37,29 +51,47 @@ class OnboardedStartTest {
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The app's clock moves with the wait, so its timeouts (such as the token wait) run out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
     }
 
-    @Test
-    fun anOnboardedUserLandsOnTheDashboard() {
-        val initializer = (RuntimeEnvironment.getApplication() as PPSApplication).mBackgroundInitializer
-        listOf("eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
+    /** Starts the app as an onboarded install (its ledger, status and config as onboarding left them) and waits for the dashboard. */
+    private fun startOnboarded(): Pair<BaseActivity, NavController> {
+        val app = RuntimeEnvironment.getApplication() as PPSApplication
+        val initializer = app.mBackgroundInitializer
+        // A new install of this version records the upgrade as done before the EULA; onboarding then adds the rest.
+        listOf("m1a_einsteinification_1_on_boarding_completed", "eula_accepted", "initialize_successful",
+            "user_authenticated", "post_registration_setup_completed")
             .forEach { initializer.mLedgerManager.addState(it) }
         initializer.mAppStateManager.setOnBoardingStatus(true)
-        initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialActive.subStatusType,
-            System.currentTimeMillis() + 30L * 24 * 3600 * 1000, false, false, "", "", "", ""))
+        // Onboarding's first step loaded the bundled config (the backend's addresses).
+        LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager.loadConfig(false)
 
         val controller = Robolectric.buildActivity(BaseActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
         val activity = controller.get()
         val navController: NavController = activity.findNavController(R.id.nav_host_fragment)
         controller.start().postCreate(null).resume().visible()
-
         waitFor { navController.currentDestination?.id == R.id.dashboardFragment }
+        return activity to navController
+    }
+
+    @Test
+    fun anOnboardedUserLandsOnTheDashboard() {
+        val (activity, navController) = startOnboarded()
         assertEquals(R.id.dashboardFragment, navController.currentDestination?.id)
         assertTrue(activity.findViewById<RecyclerView>(R.id.dashboard_List).isShown)
+        // The entitled virus scan shows its cards; on a Free subscription auto-scan is not included, so
+        // besides the manual-scan card an update-protection card offers it.
+        val antivirus = activity.getString(com.zenrivio.vsm.ui.R.string.dashboard_vsm_card_title)
+        val titles = {
+            val list = activity.findViewById<RecyclerView>(R.id.dashboard_List)
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.dashboard_card_title).text.toString() }
+        }
+        waitFor { titles().count { it == antivirus } == 2 }
+        assertEquals(2, titles().count { it == antivirus })
 
         val bottomNav = activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view)
         assertEquals(View.VISIBLE, bottomNav.visibility)
@@ -68,5 +100,35 @@ class OnboardedStartTest {
             waitFor { navController.currentDestination?.id == destination }
             assertEquals(destination, navController.currentDestination?.id)
         }
+    }
+
+    /** M1, M2, M3: from the settings tab the list opens About (version and links) and Troubleshoot (log capture). */
+    @Test
+    fun settingsOpenAboutAndTroubleshoot() {
+        val (activity, navController) = startOnboarded()
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.settingsFragment
+        waitFor { navController.currentDestination?.id == R.id.settingsFragment }
+        val row = { title: Int ->
+            val list = activity.findViewById<RecyclerView>(R.id.settings_List)
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .first { it.findViewById<TextView>(R.id.itemTitle)?.text == activity.getString(title) }
+                .findViewById<View>(R.id.setting_item_container)
+        }
+        waitFor { activity.findViewById<RecyclerView>(R.id.settings_List)?.childCount ?: 0 > 3 }
+        row(R.string.about_us_text).performClick()
+        waitFor { navController.currentDestination?.id == R.id.aboutUsFragment }
+        assertEquals(R.id.aboutUsFragment, navController.currentDestination?.id)
+        assertTrue(activity.findViewById<RecyclerView>(R.id.rvAboutUs).childCount > 0)
+
+        navController.popBackStack()
+        waitFor { activity.findViewById<RecyclerView>(R.id.settings_List)?.childCount ?: 0 > 3 }
+        row(R.string.services_troubleshoot_title).performClick()
+        waitFor { navController.currentDestination?.id == R.id.troubleshootFragment }
+        assertEquals(R.id.troubleshootFragment, navController.currentDestination?.id)
+        assertTrue(activity.findViewById<View>(R.id.send_data_logs_layout).isShown)
+    }
+
+    companion object {
+        const val FREE_PLAN = "20001_UNLIMITED_BASE_FREE"
     }
 }

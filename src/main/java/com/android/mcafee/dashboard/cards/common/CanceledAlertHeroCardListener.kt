@@ -11,16 +11,18 @@ import com.android.mcafee.dashboard.model.SectionTitle
 import com.android.mcafee.dashboard.utils.DashboardCreateHeroCardListener
 import com.android.mcafee.framework.R
 
+/**
+ * Hero card shown only after the alert was dismissed while access is still missing (notification
+ * permission, or unrestricted battery access in the battery form). It reuses the alert's texts and
+ * images with type ALERT_CARD_CANCELED and no load analytics.
+ */
 class CanceledAlertHeroCardListener(private val builder: NotificationDashboardCardBuilderImpl?,
                                     private val cardContext: CardContext?
                                     ) : DashboardCreateHeroCardListener {
     private var dashboardFeatureCardBuilder: UnrestrictedBatteryAccessDashboardCardBuilderImpl? = null
     private var builderImpl: UnrestrictedBatteryAccessDashboardCardBuilderImpl? = null
 
-    /**
-     * The battery form: shown only after the alert was dismissed while access is still missing. It
-     * reuses the alert's texts and images with type ALERT_CARD_CANCELED and no load analytics.
-     */
+    /** The battery form. */
     constructor(
         dashboardFeatureCardBuilder: UnrestrictedBatteryAccessDashboardCardBuilderImpl,
         builderImpl: UnrestrictedBatteryAccessDashboardCardBuilderImpl,
