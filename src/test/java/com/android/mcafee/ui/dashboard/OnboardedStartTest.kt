@@ -118,6 +118,7 @@ class OnboardedStartTest {
         row(R.string.about_us_text).performClick()
         waitFor { navController.currentDestination?.id == R.id.aboutUsFragment }
         assertEquals(R.id.aboutUsFragment, navController.currentDestination?.id)
+        waitFor { activity.findViewById<RecyclerView>(R.id.rvAboutUs)?.childCount ?: 0 > 0 }
         assertTrue(activity.findViewById<RecyclerView>(R.id.rvAboutUs).childCount > 0)
 
         navController.popBackStack()
@@ -125,6 +126,7 @@ class OnboardedStartTest {
         row(R.string.services_troubleshoot_title).performClick()
         waitFor { navController.currentDestination?.id == R.id.troubleshootFragment }
         assertEquals(R.id.troubleshootFragment, navController.currentDestination?.id)
+        waitFor { activity.findViewById<View>(R.id.send_data_logs_layout)?.isShown == true }
         assertTrue(activity.findViewById<View>(R.id.send_data_logs_layout).isShown)
     }
 
