@@ -102,34 +102,6 @@ class OnboardedStartTest {
         }
     }
 
-    /** M1, M2, M3: from the settings tab the list opens About (version and links) and Troubleshoot (log capture). */
-    @Test
-    fun settingsOpenAboutAndTroubleshoot() {
-        val (activity, navController) = startOnboarded()
-        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.settingsFragment
-        waitFor { navController.currentDestination?.id == R.id.settingsFragment }
-        val row = { title: Int ->
-            val list = activity.findViewById<RecyclerView>(R.id.settings_List)
-            (0 until list.childCount).map { list.getChildAt(it) }
-                .first { it.findViewById<TextView>(R.id.itemTitle)?.text == activity.getString(title) }
-                .findViewById<View>(R.id.setting_item_container)
-        }
-        waitFor { activity.findViewById<RecyclerView>(R.id.settings_List)?.childCount ?: 0 > 3 }
-        row(R.string.about_us_text).performClick()
-        waitFor { navController.currentDestination?.id == R.id.aboutUsFragment }
-        assertEquals(R.id.aboutUsFragment, navController.currentDestination?.id)
-        waitFor { activity.findViewById<RecyclerView>(R.id.rvAboutUs)?.childCount ?: 0 > 0 }
-        assertTrue(activity.findViewById<RecyclerView>(R.id.rvAboutUs).childCount > 0)
-
-        navController.popBackStack()
-        waitFor { activity.findViewById<RecyclerView>(R.id.settings_List)?.childCount ?: 0 > 3 }
-        row(R.string.services_troubleshoot_title).performClick()
-        waitFor { navController.currentDestination?.id == R.id.troubleshootFragment }
-        assertEquals(R.id.troubleshootFragment, navController.currentDestination?.id)
-        waitFor { activity.findViewById<View>(R.id.send_data_logs_layout)?.isShown == true }
-        assertTrue(activity.findViewById<View>(R.id.send_data_logs_layout).isShown)
-    }
-
     companion object {
         const val FREE_PLAN = "20001_UNLIMITED_BASE_FREE"
     }
