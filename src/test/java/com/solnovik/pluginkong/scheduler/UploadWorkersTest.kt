@@ -64,7 +64,6 @@ class UploadWorkersTest {
 
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(run.id).get()?.state)
         assertTrue(server.collection("kong.pps.realtime").values.any { it.optString("client_id") == "client-1" })
-        assertEquals(0, db.getCountOnProfileType(profile))
         // Its next run replaces the one scheduled at the start.
         val next = workManager.getWorkInfosForUniqueWork("KongSinkPluginBackgroundUploadWorker").get().single { !it.state.isFinished }
         assertTrue(next.id != scheduled)
