@@ -19,7 +19,14 @@ PARTS = os.path.join(ROOT, "../shared/parts.md")
 ISSUES = {"core": 3, "shell": 4, "activation": 5, "dashboard": 6, "virusscan": 7, "wifi": 8, "family": 9,
           "billing": 10, "protection": 11, "cloud": 12}
 LOG = "/tmp/leftout-" + os.path.basename(ROOT) + ".log"
-CANNOT = {}
+CANNOT = {  # files that cannot compile as they stand, with the compiler's reason
+    "com/android/mcafee/ui/framework/BaseActivity_MembersInjector.java":
+        "injects through DaggerAppCompatActivity, which BaseActivity does not extend; Dagger generates BaseActivity's own injector",
+    "com/android/mcafee/ui/framework/DataBinderMapperImpl.java":
+        "names the *BindingImpl classes the data-binding compiler makes, which are not in the tree",
+    "com/android/mcafee/ui/framework/databinding/FragmentPScoreEducationBottomSheetBinding.java":
+        "binds PscoreWidgetViewBinding, which is not in the tree",
+}
 TESTS_OUT = set()  # path -> why it cannot compile at all (kept as it is by this tool)
 
 
