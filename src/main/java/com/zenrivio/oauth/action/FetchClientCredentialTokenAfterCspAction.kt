@@ -3,23 +3,22 @@ package com.zenrivio.oauth.action
 import android.app.Application
 import com.android.mcafee.eventsbus.Event
 import com.android.mcafee.eventsbus.actions.android.AndroidActionASync
-import com.android.mcafee.plugincsp.security.GetCSPTokensProvider
 import com.zenrivio.oauth.cloudservice.clientcredentialstoken.ClientCredentialTokenService
+import com.zenrivio.oauth.cloudservice.clientcredentialstoken.ClientCredentialTokenServiceImpl
 import com.zenrivio.oauth.dagger.OauthComponentProvider
 import javax.inject.Inject
 
-/** GetCSPTokenForClientCredentialApi: signs the token request body with the CSP tokens, then sends it. */
+/** CSPTokensFetchedEvent: sends the client-credential token request with the CSP tokens fetched for it. */
 class FetchClientCredentialTokenAfterCspAction(application: Application, event: Event) : AndroidActionASync(application, event) {
     @Inject
     lateinit var mClientCredentialTokenService: ClientCredentialTokenService
 
-    @Inject
-    lateinit var mGetCSPTokensProvider: GetCSPTokensProvider
-
     override fun run() {
         super.run()
+        if (event.getData()["id"] != ClientCredentialTokenServiceImpl.CSP_TOKEN_ID) return
         (application as OauthComponentProvider).getOauthComponent().inject(this)
-        val params = event.getData()["params"] as? String ?: ""
-        mClientCredentialTokenService.getClientCredentialAfterCSPInit(mGetCSPTokensProvider.getSecurityTokens(params))
+        @Suppress("UNCHECKED_CAST")
+        val tokens = event.getData()["tokens"] as? Map<String, String> ?: emptyMap()
+        mClientCredentialTokenService.getClientCredentialAfterCSPInit(tokens)
     }
 }
