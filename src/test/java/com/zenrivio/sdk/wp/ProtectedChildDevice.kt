@@ -87,7 +87,8 @@ abstract class ProtectedChildDevice {
      */
     protected fun startProtected(): MMSAccessibilityService {
         val initializer = app.mBackgroundInitializer
-        listOf("eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
+        // A new install of this version records the upgrade as done before the EULA; onboarding then adds the rest.
+        listOf("m1a_einsteinification_1_on_boarding_completed", "eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
             .forEach { initializer.mLedgerManager.addState(it) }
         initializer.mAppStateManager.setOnBoardingStatus(true)
         // Onboarding loaded the bundled configuration, which points the filter's host at this machine.

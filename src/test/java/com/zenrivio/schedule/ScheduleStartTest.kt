@@ -1,21 +1,19 @@
 package com.zenrivio.schedule
 
-import android.app.Application
 import android.content.Context
 import android.content.Intent
 import com.zenrivio.android.framework.Framework
+import com.zenrivio.sdk.wp.ProtectedChildDevice
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicInteger
 
-/** N6: a schedule set on the framework's schedule service runs when due, once for a one-time trigger. */
-@RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
-class ScheduleManagerTest {
+/**
+ * N6 from the start: on the schedule service of the framework the web filter's start brings up, a one-time
+ * schedule runs once when due.
+ */
+class ScheduleStartTest : ProtectedChildDevice() {
     class Once : ScheduleTrigger {
         override fun getNextTime(createTime: Long, lastTime: Long, count: Int) = if (count == 0) createTime else Long.MAX_VALUE
     }
@@ -29,17 +27,16 @@ class ScheduleManagerTest {
 
     @Test
     fun aOneTimeScheduleFiresOnce() {
-        val manager = Framework.getInstance(RuntimeEnvironment.getApplication()).getService("mfe.schedule") as ScheduleManager
+        startProtected()
+        val manager = Framework.getInstance(app).getService("mfe.schedule") as ScheduleManager
         manager.set("once", Once(), Counting())
-        var tries = 0
-        while (manager.get("once").count < 1 && tries++ < 200) Thread.sleep(25)
+        assertNotNull(waitFor { manager.get("once").count.takeIf { it == 1 } })
 
-        (manager as ScheduleManagerImpl).onEvent(Intent())
+        // A clock change, delivered to the manifest's receiver, makes the service check again: nothing more is due.
+        ScheduleEventReceiver().onReceive(app, Intent(Intent.ACTION_TIME_CHANGED))
         Thread.sleep(300)
         assertEquals(1, runs.get())
-        val schedule = manager.get("once")
-        assertEquals(1, schedule.count)
-        assertEquals(Long.MAX_VALUE, schedule.nextTime)
+        assertEquals(Long.MAX_VALUE, manager.get("once").nextTime)
     }
 
     companion object {
