@@ -12,6 +12,8 @@ import android.content.pm.PackageInfo
 import android.os.Binder
 import android.os.Looper
 import android.provider.Settings
+import android.view.accessibility.AccessibilityEvent
+import android.view.accessibility.AccessibilityNodeInfo
 import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
@@ -21,6 +23,7 @@ import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import com.zenrivio.core.contextrules.LocalService
 import com.zenrivio.monitor.MMSAccessibilityService
+import com.zenrivio.sdk.wp.core.siteadvisor.service.SiteAdvisorService
 import com.zenrivio.sdk.wp.core.storage.SAPreferenceStorage
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -30,6 +33,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowAccessibilityRecord
 import org.robolectric.shadows.ShadowEnvironment
 import java.lang.reflect.Proxy
 
@@ -61,6 +66,31 @@ abstract class ProtectedChildDevice {
         packageName = pkg
         applicationInfo = ApplicationInfo().apply { packageName = pkg }
     })
+
+    protected fun urlBarEvent(url: String) = AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
+        packageName = FIREFOX
+        Shadow.extract<ShadowAccessibilityRecord>(this).setSourceNode(AccessibilityNodeInfo.obtain().apply {
+            viewIdResourceName = "$FIREFOX:id/mozac_browser_toolbar_url_view"
+            text = url
+        })
+    }
+
+    /** Repeats [seen] until the app starts an activity that [matches], skipping the others. */
+    protected fun startedActivity(seen: () -> Unit, matches: (Intent) -> Boolean): Intent? = waitFor {
+        seen()
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(matches)
+    }
+
+    /** The web filter starts its site-advisor service: the returned function runs each start it asked for, as the system does. */
+    protected fun siteAdvisorStarts(): () -> Unit {
+        val siteAdvisor = Robolectric.buildService(SiteAdvisorService::class.java).create()
+        var starts = 0
+        return {
+            generateSequence { shadowOf(app).nextStartedService }
+                .filter { it.component?.className == SiteAdvisorService::class.java.name }
+                .forEach { siteAdvisor.withIntent(it).startCommand(0, ++starts) }
+        }
+    }
 
     /** What the system does for an accessibility service it binds: a connection that keeps the service's info, then onServiceConnected. */
     private fun connect(service: AccessibilityService) {
@@ -120,6 +150,7 @@ abstract class ProtectedChildDevice {
     }
 
     companion object {
+        const val FIREFOX = "org.mozilla.firefox"
         const val CONNECTION = 7
     }
 }
