@@ -362,7 +362,7 @@ public class AppStateManager {
     public String getUserStateDuringPurchase() { return mPrefs.getString("user_state_during_purchase", ""); }
     public boolean getVpnSetupComplete() { return mPrefs.getBoolean("vpn_setup_complete", false); }
     public int getVsmTotalThreatCount() { return mPrefs.getInt("vsm_total_threat_count", 0); }
-    public boolean getWifiNotificationStatus() { return mPrefs.getBoolean("wifi_notification_status", false); }
+    public boolean getWifiNotificationStatus() { return mPrefs.getBoolean("wifi_notification_status", true); }
     public boolean getWifiSafeNetworkNotificationStatus() { return mPrefs.getBoolean("wifi_safe_network_notification_status", false); }
     public boolean isABTestNeeded() { return mPrefs.getBoolean("is_ab_test_needed", false); }
     public boolean isAdvancePlusPlanOffered() { return mPrefs.getBoolean("is_advance_plus_plan_offered", false); }

@@ -126,8 +126,8 @@ class WifiScanResultFragment: BaseFragment() {
                 // UI down the "not trusted" paths.
                 scannedWifiStatus = it.getInt("ScannedWifiStatus", -1)
                 trustedWifiCount = it.getInt("WifiCountInTrustedDB", -1)
-                wifiSsid = it.getString("ssid", "") ?: connectionInfo?.ssid ?: ""
-                wifiBssid = it.getString("bssid", "") ?: connectionInfo?.bssid ?: ""
+                wifiSsid = it.getString("ssid") ?: connectionInfo?.ssid ?: ""
+                wifiBssid = it.getString("bssid") ?: connectionInfo?.bssid ?: ""
             }
         }
     }
