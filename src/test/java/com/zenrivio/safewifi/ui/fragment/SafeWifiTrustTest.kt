@@ -2,11 +2,19 @@ package com.zenrivio.safewifi.ui.fragment
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.app.PPSApplication
 import com.zenrivio.safewifi.ui.R
+import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustWifiRenameBottomSheet
+import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiListActionBottomSheet
 import com.zenrivio.sdk.wifi.WifiSdkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,7 +22,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import kotlin.concurrent.thread
 
-/** G5, G3 in the running app: real-time monitoring alerts about the open network, and from the alert the user trusts it. */
+/**
+ * G5, G3 in the running app: real-time monitoring alerts about the open network, from the alert the user trusts it,
+ * then renames and removes it in the trusted list.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class SafeWifiTrustTest {
@@ -25,7 +36,7 @@ class SafeWifiTrustTest {
     fun stop() = device.stop()
 
     @Test
-    fun theOpenNetworkAlertLeadsToTrustingTheNetwork() {
+    fun theOpenNetworkAlertLeadsToTrustingTheNetworkWhichTheListRenamesAndRemoves() {
         val (activity, navController) = device.openMonitoredDashboard()
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -42,5 +53,43 @@ class SafeWifiTrustTest {
         var trusted: List<String>? = null
         thread { trusted = wifiSdk.trustedWifiList.map { it.name.removeSurrounding("\"") } }.join() // the store refuses the main thread
         assertEquals(listOf("Cafe"), trusted)
+
+        // From its row in the trusted list the user renames the network, then removes it.
+        openRowActions(activity, navController).findViewById<android.view.View>(R.id.tw_edit_textview).performClick()
+        assertEquals(R.id.trustWifiRenameBottomSheet, navController.currentDestination?.id)
+        val rename = sheet<TrustWifiRenameBottomSheet>(activity)
+        rename.findViewById<EditText>(R.id.tw_rename_editext).setText("Corner cafe")
+        rename.findViewById<android.view.View>(R.id.btn_save).performClick()
+        var nickName: String? = null
+        device.waitFor {
+            thread { nickName = wifiSdk.trustedWifiList.firstOrNull()?.nickName }.join()
+            nickName == "Corner cafe"
+        }
+        assertEquals("Corner cafe", nickName)
+
+        openRowActions(activity, navController).findViewById<android.view.View>(R.id.tw_delete_textview).performClick()
+        device.waitFor { !wifiSdk.isWifiTrusted("02:00:00:00:00:01") }
+        assertFalse(wifiSdk.isWifiTrusted("02:00:00:00:00:01"))
+    }
+
+    /** Taps the list's first row: its actions sheet opens. */
+    private fun openRowActions(activity: BaseActivity, navController: NavController): android.view.View {
+        device.waitFor { navController.currentDestination?.id == R.id.trustedWifiListFragment &&
+            trustedList(activity)?.findViewHolderForAdapterPosition(0) != null }
+        trustedList(activity)!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(R.id.twlistActionBottomSheet, navController.currentDestination?.id)
+        return sheet<TrustedWifiListActionBottomSheet>(activity)
+    }
+
+    private fun navHost(activity: BaseActivity) =
+        activity.supportFragmentManager.findFragmentById(com.android.mcafee.ui.framework.R.id.nav_host_fragment)!!
+
+    private fun trustedList(activity: BaseActivity) =
+        device.screen(activity)?.view?.findViewById<RecyclerView>(R.id.trusted_wifi_list)
+
+    /** The bottom sheet of that type once shown: its own window's views. */
+    private inline fun <reified T : DialogFragment> sheet(activity: BaseActivity): android.view.View {
+        device.waitFor { (navHost(activity).childFragmentManager.fragments.lastOrNull() as? T)?.dialog?.isShowing == true }
+        return (navHost(activity).childFragmentManager.fragments.last() as T).requireDialog().window!!.decorView
     }
 }
