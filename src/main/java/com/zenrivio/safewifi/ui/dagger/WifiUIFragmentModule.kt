@@ -6,6 +6,7 @@ import com.zenrivio.safewifi.ui.fragment.WiFiScanInfoFragment
 import com.zenrivio.safewifi.ui.fragment.LocationPermissionRequestFragment
 import com.zenrivio.safewifi.ui.fragment.LocationReminderFragment
 import com.zenrivio.safewifi.ui.fragment.SafeWifiLandingFragment
+import com.zenrivio.safewifi.ui.fragment.SuggestDisconnectWifiFragment
 import com.zenrivio.safewifi.ui.fragment.WifiScanFragment
 import com.zenrivio.safewifi.ui.fragment.WifiScanResultFragment
 import com.zenrivio.safewifi.ui.fragment.WifiScanStartInfoFragment
@@ -37,6 +38,9 @@ abstract class WifiUIFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeSafeWifiLandingFragment(): SafeWifiLandingFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeSuggestDisconnectWifiFragment(): SuggestDisconnectWifiFragment
 
     @ContributesAndroidInjector
     abstract fun contributeWifiScanFragment(): WifiScanFragment
