@@ -10,6 +10,8 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import backend.BackendServer
@@ -128,9 +130,18 @@ class SafeWifiDevice {
     }
 
     /** The dashboard's Wi-Fi card opens the landing screen, which starts real-time monitoring of the network. */
-    fun startMonitoringFromTheLanding(navController: NavController) {
-        navController.navigate(NavigationUri.WIFI_LANDING_SCREEN.getUri())
+    fun startMonitoringFromTheLanding(activity: BaseActivity, navController: NavController) {
+        val title = app.getString(R.string.dashboard_wifi_card_title)
+        val wifiCard = {
+            val list = activity.findViewById<RecyclerView>(com.android.mcafee.ui.framework.R.id.dashboard_List)
+            (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull {
+                it.findViewById<TextView>(com.android.mcafee.ui.framework.R.id.dashboard_card_title)?.text?.toString() == title
+            }
+        }
+        waitFor { wifiCard() != null }
+        wifiCard()!!.performClick()
         waitFor { navController.currentDestination?.id == R.id.SafeWIFILandingFragment }
+        assertEquals(R.id.SafeWIFILandingFragment, navController.currentDestination?.id)
         deliverRealTimeWifiStart()
     }
 
@@ -141,7 +152,7 @@ class SafeWifiDevice {
         onboard()
         val (activity, navController) = openDashboard()
         syncSafeWifiPlan()
-        startMonitoringFromTheLanding(navController)
+        startMonitoringFromTheLanding(activity, navController)
         return activity to navController
     }
 }
