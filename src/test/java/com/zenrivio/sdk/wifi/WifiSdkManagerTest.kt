@@ -38,30 +38,10 @@ class WifiSdkManagerTest {
 
     @Test
     fun aCallersScanOfAnOpenNetworkIsReportedAndKeptInTheHistory() {
-        app.getSharedPreferences("wifi_sdk_config", Context.MODE_PRIVATE).edit()
-            .putString("wifi_ssl_auth_url", backend.baseUrl() + "/wifi/sslauth")
-            .putString("wifi_ssl_auth_token", "zenrivio-wifi-auth")
-            .putBoolean("arp_detection_enabled", false).commit()
-        val info: WifiInfo = ShadowWifiInfo.newInstance()
-        shadowOf(info).setSSID("Cafe")
-        shadowOf(info).setBSSID("02:00:00:00:00:01")
-        val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
-        shadowOf(wifi).setConnectionInfo(info)
-        shadowOf(wifi).setScanResults(listOf(ScanResult().apply { SSID = "Cafe"; BSSID = "02:00:00:00:00:01"; capabilities = "[ESS]" }))
-        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
-
+        connectToOpenCafe(app, backend)
         val sdk = WifiSdkManager.getInstance(app)
-        val done = CountDownLatch(1)
-        var reputation: WifiReputation? = null
-        sdk.scan(WifiUtils.getCurrentAccessPoint(app), null, object : ScanObserver {
-            override fun onStart() {}
-            override fun onScanned(result: WifiReputation) { reputation = result }
-            override fun onComplete() = done.countDown()
-        })
-        assertTrue(done.await(30, TimeUnit.SECONDS))
-        assertEquals(listOf(WifiRisk.RiskType.OpenWifi), reputation!!.risks.map { it.riskType })
+        val reputation = scanCurrentNetwork(app, sdk)
+        assertEquals(listOf(WifiRisk.RiskType.OpenWifi), reputation.risks.map { it.riskType })
 
         // The scan keeps its result after telling the observer; the history store refuses the main thread.
         var history: List<WifiHistoryData> = emptyList()
@@ -73,4 +53,34 @@ class WifiSdkManagerTest {
         assertEquals(listOf("02:00:00:00:00:01"), history.map { it.id })
         assertEquals(1, risky)
     }
+}
+
+/** The device is on the open network "Cafe" (02:00:00:00:00:01); the SSL-strip check asks [backend]. */
+internal fun connectToOpenCafe(app: Application, backend: BackendServer) {
+    app.getSharedPreferences("wifi_sdk_config", Context.MODE_PRIVATE).edit()
+        .putString("wifi_ssl_auth_url", backend.baseUrl() + "/wifi/sslauth")
+        .putString("wifi_ssl_auth_token", "zenrivio-wifi-auth")
+        .putBoolean("arp_detection_enabled", false).commit()
+    val info: WifiInfo = ShadowWifiInfo.newInstance()
+    shadowOf(info).setSSID("Cafe")
+    shadowOf(info).setBSSID("02:00:00:00:00:01")
+    val wifi = app.getSystemService(Context.WIFI_SERVICE) as WifiManager
+    shadowOf(wifi).setConnectionInfo(info)
+    shadowOf(wifi).setScanResults(listOf(ScanResult().apply { SSID = "Cafe"; BSSID = "02:00:00:00:00:01"; capabilities = "[ESS]" }))
+    val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+}
+
+/** Scans the network the device is on through [sdk], as a caller does, and gives the reputation it reports. */
+internal fun scanCurrentNetwork(app: Application, sdk: WifiSecurityManager): WifiReputation {
+    val done = CountDownLatch(1)
+    var reputation: WifiReputation? = null
+    sdk.scan(WifiUtils.getCurrentAccessPoint(app), null, object : ScanObserver {
+        override fun onStart() {}
+        override fun onScanned(result: WifiReputation) { reputation = result }
+        override fun onComplete() = done.countDown()
+    })
+    assertTrue(done.await(30, TimeUnit.SECONDS))
+    return reputation!!
 }

@@ -21,7 +21,6 @@ import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.providers.ConfigManager
 import com.android.mcafee.common.event.APIInvokeCacheMode
 import com.android.mcafee.common.event.EventCallCatalogApi
-import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.purchase.data.Plan
 import com.android.mcafee.service.PPSChildForegroundService
 import com.android.mcafee.subscription.SubscriptionData
