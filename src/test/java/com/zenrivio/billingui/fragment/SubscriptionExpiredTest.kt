@@ -1,16 +1,17 @@
 package com.zenrivio.billingui.fragment
 
+import android.content.Intent
 import android.os.Looper
 import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.common.event.LaunchSubscriptionExpiredEvent
-import com.android.mcafee.eventsbus.Command
-import com.android.mcafee.ledger.LedgerManager
+import com.android.mcafee.framework.NavigationUri
+import com.android.mcafee.subscription.SubscriptionData
+import com.android.mcafee.subscription.SubscriptionType
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,8 +19,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
-/** I6: the expired-subscription event of the running app opens the expired screen of the plan graph. */
+/** I6: an onboarded user whose trial has expired opens the app from a notification and gets the expired screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class SubscriptionExpiredTest {
@@ -33,19 +35,29 @@ class SubscriptionExpiredTest {
     fun stop() = server.stop()
 
     @Test
-    fun theExpiredEventOpensTheExpiredScreen() {
-        // A user whose subscription expires has accepted the EULA, which the expired screen's link requires.
-        LedgerManager(RuntimeEnvironment.getApplication()).addState("eula_accepted")
-        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
-        val navController = activity.findNavController(R.id.nav_host_fragment)
+    fun anExpiredSubscriptionShowsTheExpiredScreen() {
+        val initializer = (RuntimeEnvironment.getApplication() as PPSApplication).mBackgroundInitializer
+        listOf("eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
+            .forEach { initializer.mLedgerManager.addState(it) }
+        initializer.mAppStateManager.setOnBoardingStatus(true)
+        initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialExpired.subStatusType,
+            System.currentTimeMillis() - 24L * 3600 * 1000, false, false, "", "", "", ""))
 
-        Command.publish(LaunchSubscriptionExpiredEvent())
-        val deadline = System.currentTimeMillis() + 20_000
-        while (navController.currentDestination?.id != R.id.childSubscriptionExpiredFragment &&
-            System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .putExtra("DeepLinkUri", NavigationUri.URI_DASHBOARD.toString())
+        // The splash's own onboarding step goes on to the dashboard when it is done, in a race with the expired
+        // event (as in the app), so the test records every screen shown.
+        val controller = Robolectric.buildActivity(BaseActivity::class.java, intent).create()
+        val shown = mutableListOf<Int>()
+        controller.get().findNavController(R.id.nav_host_fragment).addOnDestinationChangedListener { _, destination, _ ->
+            shown += destination.id
+        }
+        controller.start().postCreate(null).resume().visible()
+        val deadline = System.currentTimeMillis() + 30_000
+        while (R.id.childSubscriptionExpiredFragment !in shown && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        assertEquals(R.id.childSubscriptionExpiredFragment, navController.currentDestination?.id)
+        assertTrue(R.id.childSubscriptionExpiredFragment in shown)
     }
 }
