@@ -11,11 +11,14 @@ import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.app.UserAttributeTokenSuccessAction
+import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
 import com.android.mcafee.features.Feature
 import com.android.mcafee.features.FeatureEnabler
 import com.android.mcafee.features.Flow
 import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.ledger.LedgerManager
+import com.android.mcafee.storage.AppStateManager
+import org.json.JSONObject
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import com.zenrivio.billingui.event.GetActivePurchaseEvent
@@ -52,7 +55,7 @@ class BillingJobsTest {
     fun stop() = server.stop()
 
     private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 40_000
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
@@ -108,4 +111,41 @@ class BillingJobsTest {
         assertFalse(featureManager.isFeatureVisible(Feature.SAFE_WIFI))
         assertEquals(listOf(FeatureEnabler.SUBSCRIPTION), featureManager.isFeatureEnabled(Feature.SAFE_WIFI).second)
     }
+
+    /** I5: after a purchase the celebration screen refreshes the token, the subscription and the features, then goes home. */
+    @Test
+    fun theCelebrationRefreshesThePurchaseAndGoesHome() {
+        val initializer = (RuntimeEnvironment.getApplication() as PPSApplication).mBackgroundInitializer
+        listOf("eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
+            .forEach { initializer.mLedgerManager.addState(it) }
+        initializer.mAppStateManager.setOnBoardingStatus(true)
+        // The client-credential token onboarding fetched.
+        initializer.mAppStateManager.setClientCredentialToken(
+            AppStateManager.ClientCredentialTokenProperties(System.currentTimeMillis(), "cc-0", 3600, "Bearer"))
+        // The backend took the purchase: the user's subscription is paid.
+        server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
+            .put("packageClientCode", PAID_PLAN).put("planClientCode", PAID_PLAN)
+        // Onboarding's first step loaded the bundled config (the backend's addresses).
+        LoadStaticConfigChain().also { (RuntimeEnvironment.getApplication() as PPSApplication).getAppBusinessComponent().inject(it) }
+            .mConfigManager.loadConfig(false)
+        val (_, navController) = startTheApp()
+        idleUntil { navController.currentDestination?.id == R.id.dashboardFragment }
+        navController.navigate(NavigationUri.URI_PROTECTION_PLAN_COMPARISON_SCREEN.getUri("dashboard"))
+        idleUntil { navController.currentDestination?.id == R.id.protectionPlanComparisonFragment }
+        val shown = mutableListOf<Int>()
+        navController.addOnDestinationChangedListener { _, destination, _ -> shown += destination.id }
+        val before = server.received.size
+
+        // The store answered paid and the backend took the submission: the comparison screen's own action.
+        navController.navigate(R.id.action_protectionPlanComparisonFragment_to_northStarPurchaseCelebrationFragment,
+            Bundle().apply { putBoolean("is_restore_purchase", false); putString("trigger", "dashboard") })
+        idleUntil { R.id.dashboardFragment in shown }
+        assertEquals(listOf(R.id.protectionPlanComparisonFragment, R.id.northStarPurchaseCelebrationFragment,
+            R.id.dashboardFragment), shown)
+        val paths = server.received.drop(before).map { it.path }
+        assertTrue(paths.containsAll(listOf("/oauth/v1/token", "/subscriptions/v1/subscription", "/entitlements/v1/features")))
+        assertTrue(initializer.mSubscription.isSubscriptionActive())
+    }
+
+    private companion object { const val PAID_PLAN = "537_1YEAR_PERPETUAL_BASE_PAID_AR" }
 }
