@@ -4,8 +4,10 @@
 // it, stored at start); it grants nothing by itself: subscriptions it creates are "Free",
 // entitlements are the stored plan of the stored subscription, and codes it
 // does not hold are refused. It also stands in for the sign-in
-// tenant (Auth0): e-mail one-time codes and the tokens they are exchanged for; its ID tokens carry
-// no signature. (The Auth0 SDK reaches a tenant over HTTPS only, which this server does not speak.)
+// tenant (Auth0), which the SDK reaches on the server's TLS side: the browser login (authorize, with
+// the e-mail the user signs in with as login_hint, answered by a redirect carrying a code for the
+// PKCE exchange), e-mail one-time codes, and the tokens they are exchanged for; its ID tokens are
+// signed (RS256) with a key made at start, whose public half it serves as the tenant's key set.
 package backend;
 
 import org.json.JSONArray;
@@ -15,6 +17,24 @@ import java.util.Map;
 
 public final class ActivationRoutes {
     private ActivationRoutes() {
+    }
+
+    private static final java.util.Base64.Encoder B64 = java.util.Base64.getUrlEncoder().withoutPadding();
+    private static final String KEY_ID = "stand-in-1";
+    private static final java.security.KeyPair SIGNING_KEY;
+    static {
+        try {
+            java.security.KeyPairGenerator generator = java.security.KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            SIGNING_KEY = generator.generateKeyPair();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A big-endian number without the sign byte BigInteger may put in front. */
+    private static byte[] unsigned(byte[] bytes) {
+        return bytes.length > 1 && bytes[0] == 0 ? java.util.Arrays.copyOfRange(bytes, 1, bytes.length) : bytes;
     }
 
     private static BackendServer.Reply ok(JSONObject body) { return new BackendServer.Reply(200, body.toString()); }
@@ -168,14 +188,44 @@ public final class ActivationRoutes {
                     .put("code", String.format("%06d", (email.hashCode() & 0x7fffffff) % 1000000)));
             return ok(new JSONObject().put("email", email).put("email_verified", false));
         });
+        // Browser login: the code handed back is kept with the user, the nonce and the PKCE challenge.
+        s.route("GET", "/authorize", r -> {
+            String email = r.query.getOrDefault("login_hint", "");
+            String redirect = r.query.get("redirect_uri");
+            if (email.isEmpty() || redirect == null || !"code".equals(r.query.get("response_type"))) {
+                return new BackendServer.Reply(400, "{\"error\":\"invalid_request\"}");
+            }
+            String code = "ac-" + (s.collection("auth0_authorizations").size() + 1);
+            s.collection("auth0_authorizations").put(code, new JSONObject(r.query));
+            return new BackendServer.Reply(302, "{}", redirect + "?code=" + code + "&state="
+                    + java.net.URLEncoder.encode(r.query.getOrDefault("state", ""), java.nio.charset.StandardCharsets.UTF_8));
+        });
+        s.route("GET", "/.well-known/jwks.json", r -> {
+            java.security.interfaces.RSAPublicKey key = (java.security.interfaces.RSAPublicKey) SIGNING_KEY.getPublic();
+            return ok(new JSONObject().put("keys", new JSONArray().put(new JSONObject().put("kty", "RSA")
+                    .put("use", "sig").put("alg", "RS256").put("kid", KEY_ID)
+                    .put("n", B64.encodeToString(unsigned(key.getModulus().toByteArray())))
+                    .put("e", B64.encodeToString(unsigned(key.getPublicExponent().toByteArray()))))));
+        });
         s.route("POST", "/oauth/token", r -> {
             JSONObject req = r.json();
             Map<String, JSONObject> users = s.collection("auth0_tokens");
-            String email;
+            String email, nonce = null;
             if ("refresh_token".equals(req.optString("grant_type"))) {
                 JSONObject user = users.get(req.optString("refresh_token"));
                 if (user == null) return new BackendServer.Reply(403, "{\"error\":\"invalid_grant\",\"error_description\":\"Unknown refresh token\"}");
                 email = user.getString("email");
+            } else if ("authorization_code".equals(req.optString("grant_type"))) {
+                JSONObject granted = s.collection("auth0_authorizations").remove(req.optString("code"));
+                String verifier = req.optString("code_verifier");
+                String challenge = B64.encodeToString(java.security.MessageDigest.getInstance("SHA-256")
+                        .digest(verifier.getBytes(java.nio.charset.StandardCharsets.US_ASCII)));
+                if (granted == null || !challenge.equals(granted.optString("code_challenge"))
+                        || !granted.optString("redirect_uri").equals(req.optString("redirect_uri"))) {
+                    return new BackendServer.Reply(403, "{\"error\":\"invalid_grant\",\"error_description\":\"Invalid authorization code\"}");
+                }
+                email = granted.getString("login_hint");
+                nonce = granted.optString("nonce", null);
             } else {
                 email = req.optString("username");
                 JSONObject sent = s.collection("auth0_codes").remove(email);
@@ -188,11 +238,15 @@ public final class ActivationRoutes {
             users.put("a0r-" + n, user);
             users.put("a0-" + n, user);
             long now = System.currentTimeMillis() / 1000;
-            String payload = new JSONObject(user.toString()).put("aud", req.optString("client_id"))
-                    .put("iss", s.baseUrl() + "/").put("iat", now).put("exp", now + 36000).toString();
-            java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
-            String idToken = b64.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes()) + "."
-                    + b64.encodeToString(payload.getBytes()) + ".";
+            JSONObject payload = new JSONObject(user.toString()).put("aud", req.optString("client_id"))
+                    .put("iss", s.tlsBaseUrl() + "/").put("iat", now).put("exp", now + 36000);
+            if (nonce != null) payload.put("nonce", nonce);
+            String signed = B64.encodeToString(new JSONObject().put("alg", "RS256").put("typ", "JWT").put("kid", KEY_ID)
+                    .toString().getBytes()) + "." + B64.encodeToString(payload.toString().getBytes());
+            java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");
+            signature.initSign(SIGNING_KEY.getPrivate());
+            signature.update(signed.getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+            String idToken = signed + "." + B64.encodeToString(signature.sign());
             return ok(new JSONObject().put("access_token", "a0-" + n).put("refresh_token", "a0r-" + n)
                     .put("id_token", idToken).put("token_type", "Bearer").put("expires_in", 86400)
                     .put("scope", req.optString("scope")));

@@ -1,11 +1,15 @@
 // Stand-in for the app's backend (the vendor's cloud services cannot be had): a small HTTP server on
 // this machine. It answers from what it was sent and what it stored; each part adds its endpoints
 // with route(). Tests start it on a loopback port; the app's config (EINSTEIN_BASE_URL etc. in
-// res/raw/build_config) points there.
+// res/raw/build_config) points there. The same routes are also served over TLS on a second port (the
+// sign-in SDK speaks HTTPS only), with the self-signed localhost certificate in localhost.p12 beside
+// this file, which only the tests trust (javax.net.ssl.trustStore in the test run's settings).
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -20,16 +24,24 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.security.KeyStore;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class BackendServer {
     /** Port the bundled config names; override with -Dbackend.port. */
     public static final int DEFAULT_PORT = Integer.getInteger("backend.port", 18080);
+    /** TLS port the bundled config names for the sign-in tenant; override with -Dbackend.tlsPort. */
+    public static final int TLS_PORT = Integer.getInteger("backend.tlsPort", 18443);
 
     /** One answer: status and JSON body. */
     public static final class Reply {
         public final int status;
         public final String body;
-        public Reply(int status, String body) { this.status = status; this.body = body; }
+        /** Where a redirect (3xx) points, else null. */
+        public final String location;
+        public Reply(int status, String body) { this(status, body, null); }
+        public Reply(int status, String body, String location) { this.status = status; this.body = body; this.location = location; }
     }
 
     /** A request as the handlers see it. */
@@ -45,6 +57,7 @@ public final class BackendServer {
     public interface Handler { Reply handle(Request request) throws Exception; }
 
     private final HttpServer server;
+    private final HttpsServer tlsServer;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> prefixRoutes = new ConcurrentHashMap<>();
     /** Everything stored, by collection then key. */
@@ -53,8 +66,15 @@ public final class BackendServer {
     public final List<Request> received = new CopyOnWriteArrayList<>();
 
     public BackendServer(int port) throws IOException {
+        this(port, port == 0 ? 0 : TLS_PORT);
+    }
+
+    public BackendServer(int port, int tlsPort) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), tlsPort), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tlsServer.createContext("/", this::serve);
         AnalyticsHandlers.register(this);
         ActivationRoutes.register(this);
         WifiRoutes.register(this);
@@ -114,14 +134,32 @@ public final class BackendServer {
         return best == null ? null : prefixRoutes.get(best);
     }
 
-    public BackendServer start() { server.start(); return this; }
+    private static SSLContext tlsContext() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("localhost.p12")) {
+            char[] password = "backend".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
 
-    public void stop() { server.stop(0); }
+    public BackendServer start() { server.start(); tlsServer.start(); return this; }
+
+    public void stop() { server.stop(0); tlsServer.stop(0); }
 
     public int port() { return server.getAddress().getPort(); }
 
     /** Base URL of this server, by host name. */
     public String baseUrl() { return "http://localhost:" + port(); }
+
+    /** Base URL of the TLS side, by host name. */
+    public String tlsBaseUrl() { return "https://localhost:" + tlsServer.getAddress().getPort(); }
 
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
@@ -137,6 +175,7 @@ public final class BackendServer {
         }
         byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");
+        if (reply.location != null) ex.getResponseHeaders().set("Location", reply.location);
         ex.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
     }
@@ -154,6 +193,6 @@ public final class BackendServer {
 
     public static void main(String[] args) throws IOException {
         BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT).start();
-        System.out.println("backend stand-in on " + s.baseUrl());
+        System.out.println("backend stand-in on " + s.baseUrl() + " and " + s.tlsBaseUrl());
     }
 }
