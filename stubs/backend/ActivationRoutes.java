@@ -106,8 +106,12 @@ public final class ActivationRoutes {
         s.route("POST", "/subscriptions/v1/subscriptions", r -> {
             JSONObject req = r.json();
             String ref = "sub-" + (s.collection("subscriptions").size() + 1);
+            // A created subscription is on the catalog's free plan.
+            JSONObject free = s.collection("catalog").values().stream()
+                    .filter(p -> "FREE".equals(p.optString("category"))).findFirst().orElse(new JSONObject());
             s.collection("subscriptions").put("current", new JSONObject().put("subStatus", "Free").put("sub_ref_id", ref)
-                    .put("csp_client_id", req.optString("csp_client_id")).put("status", "ACTIVE"));
+                    .put("csp_client_id", req.optString("csp_client_id")).put("status", "ACTIVE")
+                    .putOpt("packageClientCode", free.optString("clientCode", null)).putOpt("planName", free.optString("name", null)));
             return ok(new JSONObject().put("sub_ref_id", ref));
         });
         s.route("GET", "/subscriptions/v1/subscriptions", r -> {
@@ -165,8 +169,12 @@ public final class ActivationRoutes {
         s.route("POST", "/identity/v1/claims", r -> {
             JSONObject sub = current(s);
             if (sub == null) return notFound("subscription");
-            return ok(new JSONObject().put("subRefId", sub.optString("sub_ref_id")).put("appId", r.json().optString("csp_client_id"))
-                    .put("usrrefid", "user-" + sub.optString("sub_ref_id")));
+            String appId = r.json().optString("csp_client_id");
+            // The device id: the registered device whose reference the app sends as its client id.
+            String deviceId = s.collection("devices").values().stream().map(d -> d.optString("devicerefid"))
+                    .filter(appId::equals).findFirst().orElse(null);
+            return ok(new JSONObject().put("subRefId", sub.optString("sub_ref_id")).put("appId", appId)
+                    .put("usrrefid", "user-" + sub.optString("sub_ref_id")).putOpt("deviceId", deviceId));
         });
         s.route("POST", "/eula/v2/track", r -> {
             s.collection("eula").put(r.json().optString("csp_client_id"), r.json());
@@ -235,12 +243,16 @@ public final class ActivationRoutes {
             }
             int n = users.size() / 2 + 1;
             JSONObject user = new JSONObject().put("email", email).put("sub", "email|" + Integer.toHexString(email.hashCode()));
+            // An e-mail the tenant has not seen before creates the account: its first ID token says so.
+            boolean signUp = !"refresh_token".equals(req.optString("grant_type"))
+                    && s.collection("auth0_users").putIfAbsent(email, user) == null;
             users.put("a0r-" + n, user);
             users.put("a0-" + n, user);
             long now = System.currentTimeMillis() / 1000;
             JSONObject payload = new JSONObject(user.toString()).put("aud", req.optString("client_id"))
                     .put("iss", s.tlsBaseUrl() + "/").put("iat", now).put("exp", now + 36000);
             if (nonce != null) payload.put("nonce", nonce);
+            if (signUp) payload.put("isSignup", 1);
             String signed = B64.encodeToString(new JSONObject().put("alg", "RS256").put("typ", "JWT").put("kid", KEY_ID)
                     .toString().getBytes()) + "." + B64.encodeToString(payload.toString().getBytes());
             java.security.Signature signature = java.security.Signature.getInstance("SHA256withRSA");

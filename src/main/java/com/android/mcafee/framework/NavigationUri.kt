@@ -102,10 +102,14 @@ enum class NavigationUri(path: String, val constraints: List<String> = listOf("e
 
     val uri: Uri = Uri.parse("app://security/$path")
 
-    /** The uri with each argument appended as a path segment; arrays are spread. */
+    /**
+     * The uri with each argument appended as a path segment; arrays are spread. Trailing empty
+     * arguments are left off, so the uri matches the deep link declared without them.
+     */
     fun getUri(vararg params: Any?): Uri {
         val builder = uri.buildUpon()
         params.flatMap { if (it is Array<*>) it.toList() else listOf(it) }
+            .dropLastWhile { it == null || it.toString().isEmpty() }
             .forEach { builder.appendPath(it.toString()) }
         return builder.build()
     }

@@ -17,6 +17,7 @@ class PostRegistrationCompletedChainTask : ChainableTask() {
     override fun executeTask(retryCount: Int): ChainError? {
         (mChainContext.context.applicationContext as Application as ActivationComponentProvider).getActivationComponent().inject(this)
         mLedgerManager.addState("post_registration_setup_completed")
+        notifyChainCompleted(null)
         return null
     }
 

@@ -22,6 +22,7 @@ class PostRegistrationCompletionChainTask : ChainableTask() {
         (mChainContext.context.applicationContext as Application as ActivationComponentProvider).getActivationComponent().inject(this)
         mLedgerManager.addState("user_authenticated")
         mAppStateManager.setBoolean("is_user_logged_in", true)
+        notifyChainCompleted(null)
         return null
     }
 
