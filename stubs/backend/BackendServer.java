@@ -60,6 +60,7 @@ public final class BackendServer {
     private final HttpsServer tlsServer;
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Handler> prefixRoutes = new ConcurrentHashMap<>();
+    private final Map<String, Reply> once = new ConcurrentHashMap<>();
     /** Everything stored, by collection then key. */
     public final Map<String, Map<String, JSONObject>> store = new ConcurrentHashMap<>();
     /** Every request received, in order. */
@@ -123,6 +124,9 @@ public final class BackendServer {
 
     public void route(String method, String path, Handler handler) { routes.put(method + " " + path, handler); }
 
+    /** The next request to the path gets this reply instead of its route's (a test's one-off failure). */
+    public void answerOnce(String method, String path, Reply reply) { once.put(method + " " + path, reply); }
+
     /** A handler for every path under the prefix that no route names (paths carrying ids). */
     public void routePrefix(String method, String prefix, Handler handler) { prefixRoutes.put(method + " " + prefix, handler); }
 
@@ -169,7 +173,8 @@ public final class BackendServer {
             received.add(r);
             Handler h = routes.get(r.method + " " + r.path);
             if (h == null) h = prefixHandler(r.method, r.path);
-            reply = h == null ? new Reply(404, "{\"error\":\"no such endpoint\"}") : h.handle(r);
+            Reply oneOff = once.remove(r.method + " " + r.path);
+            reply = oneOff != null ? oneOff : h == null ? new Reply(404, "{\"error\":\"no such endpoint\"}") : h.handle(r);
         } catch (Exception e) {
             reply = new Reply(400, "{\"error\":" + JSONObject.quote(String.valueOf(e.getMessage())) + "}");
         }
