@@ -1,30 +1,16 @@
 package com.android.mcafee.ui.dashboard
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.navigation.NavController
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
-import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.json.JSONArray
-import org.json.JSONObject
-import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -34,49 +20,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
-class OnboardedStartTest {
-
-    // The backend holds the user's Free subscription of the free catalog plan, whose products are the
-    // virus scan and Safe Wi-Fi: the app's own subscription and entitlement syncs bring them in.
-    private val server = BackendServer(BackendServer.DEFAULT_PORT).start().apply {
-        collection("catalog")[FREE_PLAN] = JSONObject().put("clientCode", FREE_PLAN).put("name", FREE_PLAN)
-            .put("products", JSONArray().put(JSONObject().put("clientCode", "vso")).put(JSONObject().put("clientCode", "safe_wifi")))
-        collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "Free")
-            .put("packageClientCode", FREE_PLAN).put("planClientCode", FREE_PLAN).put("status", "ACTIVE")
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            // The app's clock moves with the wait, so its timeouts (such as the token wait) run out.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
-    /** Starts the app as an onboarded install (its ledger, status and config as onboarding left them) and waits for the dashboard. */
-    private fun startOnboarded(): Pair<BaseActivity, NavController> {
-        val app = RuntimeEnvironment.getApplication() as PPSApplication
-        val initializer = app.mBackgroundInitializer
-        // A new install of this version records the upgrade as done before the EULA; onboarding then adds the rest.
-        listOf("m1a_einsteinification_1_on_boarding_completed", "eula_accepted", "initialize_successful",
-            "user_authenticated", "post_registration_setup_completed")
-            .forEach { initializer.mLedgerManager.addState(it) }
-        initializer.mAppStateManager.setOnBoardingStatus(true)
-        // Onboarding's first step loaded the bundled config (the backend's addresses).
-        LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager.loadConfig(false)
-
-        val controller = Robolectric.buildActivity(BaseActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
-        val activity = controller.get()
-        val navController: NavController = activity.findNavController(R.id.nav_host_fragment)
-        controller.start().postCreate(null).resume().visible()
-        waitFor { navController.currentDestination?.id == R.id.dashboardFragment }
-        return activity to navController
-    }
+class OnboardedStartTest : OnboardedAppTest() {
 
     @Test
     fun anOnboardedUserLandsOnTheDashboard() {
@@ -100,9 +44,5 @@ class OnboardedStartTest {
             waitFor { navController.currentDestination?.id == destination }
             assertEquals(destination, navController.currentDestination?.id)
         }
-    }
-
-    companion object {
-        const val FREE_PLAN = "20001_UNLIMITED_BASE_FREE"
     }
 }
