@@ -2,6 +2,11 @@ package com.android.mcafee.ui.dashboard
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import backend.BackendServer
@@ -63,6 +68,33 @@ abstract class OnboardedAppTest {
         controller.start().postCreate(null).resume().visible()
         waitFor { navController.currentDestination?.id == R.id.dashboardFragment }
         return activity to navController
+    }
+
+    /** A paid subscription in the backend (a Free one leads the account screens to the expired-subscription screen). */
+    protected fun payingUser() {
+        server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
+            .put("packageClientCode", FREE_PLAN).put("planClientCode", FREE_PLAN).put("status", "ACTIVE")
+            .put("expiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+    }
+
+    /** Opens the settings tab and taps the row of that title. */
+    protected fun openSetting(activity: BaseActivity, title: Int) {
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav_view).selectedItemId = R.id.settingsFragment
+        waitFor { activity.findViewById<RecyclerView>(R.id.settings_List)?.childCount ?: 0 > 3 }
+        val list = activity.findViewById<RecyclerView>(R.id.settings_List)
+        (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.itemTitle)?.text == activity.getString(title) }
+            .findViewById<View>(R.id.setting_item_container).performClick()
+    }
+
+    /** The view of the shown fragment (or dialog) of that class, once it is there. */
+    protected inline fun <reified T : Fragment> viewOf(activity: BaseActivity): View {
+        val find = {
+            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+                .filterIsInstance<T>().firstOrNull()?.view
+        }
+        waitFor { find() != null }
+        return find()!!
     }
 
     companion object {
