@@ -29,6 +29,7 @@ import androidx.navigation.findNavController
 import backend.BackendServer
 import backend.FamilyRoutes
 import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.framework.BaseActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -93,9 +94,11 @@ abstract class ChildDevice {
         first.findViewById<View>(com.android.mcafee.ui.framework.R.id.btn_eula_accept).performClick()
         assertTrue(waitFor(60) { nav(first).currentDestination?.id != com.android.mcafee.ui.framework.R.id.eulaFragment })
         val state = app.mBackgroundInitializer.mAppStateManager
-        // What the child's sign-in (the sign-in service is not rebuilt) leaves: the child flow (nothing in
-        // the app sets the flag it reads), the user's claims, the subscription and the ledger states.
-        app.getSharedPreferences("app_state", Context.MODE_PRIVATE).edit().putBoolean("is_child_flow", true).commit()
+        // What the child's sign-in (not driven here) leaves: the child's app (this build under the
+        // product's child app name, the flow the app reads from it), the user's claims, the
+        // subscription and the ledger states; the plan's features are those the EULA's onboarding synced.
+        app.applicationInfo.labelRes = 0
+        app.applicationInfo.nonLocalizedLabel = ProductConfig.CHILD_APP_NAME.configDefValue
         state.setCustomClaimsJson("""{"usrrefid":"child-1","acctrefid":"acct-1"}""")
         state.setSubRefId("sub-1")
         server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
@@ -140,6 +143,30 @@ abstract class ChildDevice {
      * admin; the parent's decisions arrive by push, and the app they deny is opened: the block screen.
      */
     protected fun openADeniedApp(): AppBlockingActivity {
+        val (_, accessibility) = setUpChildDevice()
+        val state = app.mBackgroundInitializer.mAppStateManager
+        // H3: the parent's decisions arrive by push; the denied app comes to the front.
+        server.collection("family.decisions")[state.cspClientId] = JSONObject("""{"devices":[{"device":"${state.cspClientId}",
+            "decisions":[{"ecosystem":"android","app-id":"$GAME","access":"denied"}]}]}""")
+        Robolectric.setupService(GoogleChildFCMMessageReceiver::class.java)
+            .onMessageReceived(RemoteMessage.Builder("child@fcm").addData("notf_category", "appdecisions_change").build())
+        val rules = app.getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE)
+        assertTrue(waitFor(30) { rules.getString("app_rules", null) != null })
+        shadowOf(app).clearNextStartedActivities()
+        accessibility.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
+            packageName = GAME
+            className = "$GAME.MainActivity"
+        })
+        var blockIntent: Intent? = null
+        assertTrue(waitFor(30) {
+            blockIntent = blockIntent ?: shadowOf(app).nextStartedActivity
+            blockIntent?.component?.className == AppBlockingActivity::class.java.name
+        })
+        return Robolectric.buildActivity(AppBlockingActivity::class.java, blockIntent).setup().get()
+    }
+
+    /** H1 and H2: the set-up, the accessibility service and device admin switched on; the app goes on past them. */
+    protected fun setUpChildDevice(): Pair<BaseActivity, MMSAccessibilityService> {
         val controller = startAsSignedInChild()
         val activity = controller.get()
         assertTrue(waitFor(60) { nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment })
@@ -173,25 +200,7 @@ abstract class ChildDevice {
         shadowOf(app.getSystemService(DevicePolicyManager::class.java)).setActiveAdmin(ComponentName(app, DeviceAppAdminReceiver::class.java))
         controller.pause().resume()
         assertTrue(waitFor(30) { nav(activity).currentDestination?.id != R.id.deviceAdminInfoFragment })
-
-        // H3: the parent's decisions arrive by push; the denied app comes to the front.
-        server.collection("family.decisions")[state.cspClientId] = JSONObject("""{"devices":[{"device":"${state.cspClientId}",
-            "decisions":[{"ecosystem":"android","app-id":"$GAME","access":"denied"}]}]}""")
-        Robolectric.setupService(GoogleChildFCMMessageReceiver::class.java)
-            .onMessageReceived(RemoteMessage.Builder("child@fcm").addData("notf_category", "appdecisions_change").build())
-        val rules = app.getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE)
-        assertTrue(waitFor(30) { rules.getString("app_rules", null) != null })
-        shadowOf(app).clearNextStartedActivities()
-        accessibility.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
-            packageName = GAME
-            className = "$GAME.MainActivity"
-        })
-        var blockIntent: Intent? = null
-        assertTrue(waitFor(30) {
-            blockIntent = blockIntent ?: shadowOf(app).nextStartedActivity
-            blockIntent?.component?.className == AppBlockingActivity::class.java.name
-        })
-        return Robolectric.buildActivity(AppBlockingActivity::class.java, blockIntent).setup().get()
+        return activity to accessibility
     }
 
     companion object {

@@ -372,7 +372,13 @@ public class AppStateManager {
     public boolean isBiometricSetupDone() { return mPrefs.getBoolean(Config.IS_BIOMETRIC_SETUP_DONE.key, false); }
     public boolean isCaveBountyEnabledByUser() { return mPrefs.getBoolean("is_cave_bounty_enabled_by_user", false); }
     public boolean isChildAppUpgraded() { return mPrefs.getBoolean("is_child_app_upgraded", false); }
-    public boolean isChildFlow() { return mPrefs.getBoolean("is_child_flow", false); }
+    /** The child's app: the build whose label is the product's child app name (ProductConfig.CHILD_APP_NAME). */
+    public boolean isChildFlow() {
+        android.content.pm.ApplicationInfo info = mApplication.getApplicationInfo();
+        CharSequence label = info.labelRes == 0 ? info.nonLocalizedLabel : mApplication.getText(info.labelRes);
+        return mPrefs.getBoolean("is_child_flow", com.android.mcafee.productsettings.ProductConfig.CHILD_APP_NAME
+                .getConfigDefValue().equals(String.valueOf(label)));
+    }
     public boolean isChildOnboarded() { return mPrefs.getBoolean("is_child_onboarded", false); }
     public boolean isCreateAccountFlow() { return mPrefs.getBoolean("is_create_account_flow", false); }
     public boolean isDataMigrationFlow() { return mPrefs.getBoolean("is_data_migration_flow", false); }

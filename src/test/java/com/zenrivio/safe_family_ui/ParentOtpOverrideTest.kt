@@ -1,0 +1,60 @@
+package com.zenrivio.safe_family_ui
+
+import android.app.admin.DevicePolicyManager
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import backend.FamilyRoutes
+import com.android.mcafee.ui.framework.BaseActivity
+import com.auth0.android.ShadowAuth0
+import com.android.mcafee.widget.PinView
+import com.zenrivio.safe_family.AppBlockingActivity
+import com.zenrivio.safe_family.receivers.DeviceAppAdminReceiver
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@Config(shadows = [ShadowAuth0::class], instrumentedPackages = ["com.auth0.android"])
+class ParentOtpOverrideTest : ChildDevice() {
+    /**
+     * H6: the block screen shown when the child tries to remove the app's device admin offers the
+     * parent's override: a code is sent to the parent's e-mail, and the right code releases the admin.
+     */
+    @Test
+    fun theParentsEmailCodeReleasesTheDeviceAdmin() {
+        setUpChildDevice()
+        val state = app.mBackgroundInitializer.mAppStateManager
+        FamilyRoutes.account(server, state.acctRefId(), JSONArray()
+            .put(JSONObject().put("role", JSONObject().put("roleName", "Parent"))
+                .put("emails", JSONArray().put(JSONObject().put("emailAddress", PARENT)))))
+        val blockScreen = Robolectric.buildActivity(AppBlockingActivity::class.java,
+            Intent(app, AppBlockingActivity::class.java).putExtra("PackageName", app.packageName).putExtra("tag", "device_admin"))
+            .setup().get()
+        blockScreen.findViewById<View>(com.zenrivio.safe_family.R.id.action_btn).performClick()
+        val activity = Robolectric.buildActivity(BaseActivity::class.java, shadowOf(blockScreen).nextStartedActivity).setup().get()
+        assertTrue(waitFor(60) { nav(activity).currentDestination?.id == R.id.sendOTPFragment })
+        assertTrue(waitFor(30) { state.parentEmailId == PARENT })
+
+        activity.findViewById<View>(R.id.enter_otp_btn).performClick()
+        assertTrue(waitFor(30) { nav(activity).currentDestination?.id == R.id.otpServiceFragment })
+        val code = server.collection("auth0_codes")[PARENT]!!.getString("code")
+        val pin = activity.findViewById<PinView>(R.id.pv_number_otp)
+        code.forEachIndexed { i, digit -> (pin.getChildAt(i) as EditText).setText(digit.toString()) }
+        val admin = ComponentName(app, DeviceAppAdminReceiver::class.java)
+        val policy = app.getSystemService(DevicePolicyManager::class.java)
+        assertTrue(waitFor(30) { !policy.isAdminActive(admin) })
+        assertEquals("OTPServiceFragment", nav(activity).currentDestination?.label)
+        assertFalse(server.collection("auth0_codes").containsKey(PARENT))
+    }
+
+    companion object {
+        const val PARENT = "parent@example.com"
+    }
+}
