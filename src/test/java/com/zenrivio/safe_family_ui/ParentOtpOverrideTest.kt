@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import backend.FamilyRoutes
 import com.android.mcafee.ui.framework.BaseActivity
 import com.auth0.android.ShadowAuth0
@@ -25,7 +26,8 @@ import org.robolectric.annotation.Config
 class ParentOtpOverrideTest : ChildDevice() {
     /**
      * H6: the block screen shown when the child tries to remove the app's device admin offers the
-     * parent's override: a code is sent to the parent's e-mail, and the right code releases the admin.
+     * parent's override: a code is sent to the parent's e-mail; a wrong code is refused, the right one
+     * releases the admin.
      */
     @Test
     fun theParentsEmailCodeReleasesTheDeviceAdmin() {
@@ -42,16 +44,33 @@ class ParentOtpOverrideTest : ChildDevice() {
         assertTrue(waitFor(60) { nav(activity).currentDestination?.id == R.id.sendOTPFragment })
         assertTrue(waitFor(30) { state.parentEmailId == PARENT })
 
-        activity.findViewById<View>(R.id.enter_otp_btn).performClick()
-        assertTrue(waitFor(30) { nav(activity).currentDestination?.id == R.id.otpServiceFragment })
-        val code = server.collection("auth0_codes")[PARENT]!!.getString("code")
-        val pin = activity.findViewById<PinView>(R.id.pv_number_otp)
-        code.forEachIndexed { i, digit -> (pin.getChildAt(i) as EditText).setText(digit.toString()) }
         val admin = ComponentName(app, DeviceAppAdminReceiver::class.java)
         val policy = app.getSystemService(DevicePolicyManager::class.java)
+        // A wrong code is refused and keeps the admin; the child can have a code sent again.
+        val code = sendCodeAndEnter(activity) { it.reversed() }
+        val incorrect = activity.findViewById<TextView>(R.id.tv_incorrect_code)
+        assertTrue(waitFor(30) { incorrect.visibility == View.VISIBLE })
+        assertEquals(activity.getString(R.string.passcode_incorrect), incorrect.text.toString())
+        assertTrue(policy.isAdminActive(admin))
+        activity.findViewById<View>(R.id.tv_resend_code).performClick()
+        assertTrue(waitFor(30) { nav(activity).currentDestination?.id == R.id.sendOTPFragment })
+
+        sendCodeAndEnter(activity) { it }
         assertTrue(waitFor(30) { !policy.isAdminActive(admin) })
+        assertTrue(code != code.reversed())
         assertEquals("OTPServiceFragment", nav(activity).currentDestination?.label)
         assertFalse(server.collection("auth0_codes").containsKey(PARENT))
+    }
+
+    /** Has the parent's code sent, and enters it as [typed] turns it; returns the code sent. */
+    private fun sendCodeAndEnter(activity: BaseActivity, typed: (String) -> String): String {
+        assertTrue(waitFor(30) { activity.findViewById<View>(R.id.enter_otp_btn)?.isEnabled == true })
+        activity.findViewById<View>(R.id.enter_otp_btn).performClick()
+        assertTrue(waitFor(30) { activity.findViewById<View>(R.id.pv_number_otp) != null })
+        val code = server.collection("auth0_codes")[PARENT]!!.getString("code")
+        val pin = activity.findViewById<PinView>(R.id.pv_number_otp)
+        typed(code).forEachIndexed { i, digit -> (pin.getChildAt(i) as EditText).setText(digit.toString()) }
+        return code
     }
 
     companion object {
