@@ -8,7 +8,6 @@ import android.widget.EditText
 import android.widget.TextView
 import backend.FamilyRoutes
 import com.android.mcafee.ui.framework.BaseActivity
-import com.auth0.android.ShadowAuth0
 import com.android.mcafee.widget.PinView
 import com.zenrivio.safe_family.AppBlockingActivity
 import com.zenrivio.safe_family.receivers.DeviceAppAdminReceiver
@@ -20,9 +19,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-@Config(shadows = [ShadowAuth0::class], instrumentedPackages = ["com.auth0.android"])
 class ParentOtpOverrideTest : ChildDevice() {
     /**
      * H6: the block screen shown when the child tries to remove the app's device admin offers the
