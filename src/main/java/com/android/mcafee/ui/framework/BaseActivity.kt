@@ -13,6 +13,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
+import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.ui.setupWithNavController
 import com.android.mcafee.common.event.LaunchSubscriptionExpiredEvent
 import com.android.mcafee.eventsbus.Command
@@ -24,6 +25,7 @@ import com.android.mcafee.navigation.NavigationHelper
 import com.android.mcafee.ruleengine.AppLocalStateManager
 import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.ui.ActivityToFragmentListener
+import com.android.mcafee.ui.dashboard.ChildAppDashboardFragment
 import com.android.mcafee.ui.dashboard.services.ServicesFragment
 import com.android.mcafee.ui.dashboard.settings.SettingsFragment
 import com.android.mcafee.util.AnalyticsUtil
@@ -342,6 +344,9 @@ open class BaseActivity : PluginActivity(true) {
         findNavController(R.id.nav_host_fragment)
             .addOnDestinationChangedListener(DestinationChangedListener(destinationsList, this, navGraph))
 
+        // The child's app shows its own dashboard at the dashboard destination.
+        if (appStateManager.isChildFlow) (navGraph.findNode(R.id.dashboardFragment) as FragmentNavigator.Destination)
+            .setClassName(ChildAppDashboardFragment::class.java.name)
         // Link BottomNavigationView to the NavController
         mNavController.graph = navGraph
         bottomNavView.setupWithNavController(mNavController)
