@@ -36,6 +36,7 @@ import app.adapter.CustomActionAdapter;
 import app.adapter.ThreatFilterAdapter;
 import app.adapter.ThreatObserverAdapter;
 import app.adapter.ThreatTypeMapper;
+import app.devicescan.ScanUtils;
 import app.manager.api.VirusScanManager;
 import app.manager.api.VirusThreatManager;
 import app.manager.api.VirusThreatManager.ActionResult;
@@ -238,7 +239,7 @@ public class ThreatManagerImpl implements VSMThreatManager {
 			// Returns null, not an empty list, when the SDK manager is unavailable.
 			return null;
 		}
-		return mgr.getAllInfectedObjList();
+		return ScanUtils.toInfectedObjects(mgr.getAllInfectedObjList());
 	}
 
 	@Override

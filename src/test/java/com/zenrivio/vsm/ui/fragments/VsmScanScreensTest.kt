@@ -194,3 +194,32 @@ class VsmScanSettingsTest : VsmRunningApp() {
         assertEquals(14 * 3600L + 30 * 60, com.zenrivio.vsm.ui.storage.VSMModuleStateManagerImpl(app).getScheduleScanTime())
     }
 }
+
+class VsmResolveThreatsTest : VsmRunningApp() {
+    /** C2: the scan's results list the flagged app; uninstalling it from the list resolves the threat. */
+    @Test
+    fun theFlaggedAppIsUninstalledFromTheThreatList() {
+        installApp("com.example.flagged")
+        publishDat("version 7\napp com.example.flagged Trojan Android/Test.A\n")
+        grantAllFilesAccess()
+        enableAccessibility()
+        val (activity, navController) = startOnDashboard()
+        openLanding(navController)
+        activity.findViewById<View>(R.id.startScanView).performClick()
+        assertTrue("scan completes", waitFor { activity.findViewById<View>(R.id.btnSeeResults)?.visibility == View.VISIBLE })
+        activity.findViewById<View>(R.id.btnSeeResults).performClick()
+        assertEquals(R.id.threatsListFragment, navController.currentDestination?.id)
+        assertTrue(waitFor { activity.findViewById<RecyclerView>(R.id.threatsList)?.adapter?.itemCount == 2 }) // header, app
+        val list = activity.findViewById<RecyclerView>(R.id.threatsList)
+        list.scrollToPosition(1)
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(1) != null })
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvUninstallApp).performClick()
+        val uninstall = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_DELETE, uninstall.intent.action)
+        assertEquals("package:com.example.flagged", uninstall.intent.dataString)
+        shadowOf(app.packageManager).deletePackage("com.example.flagged")
+        shadowOf(activity).receiveResult(uninstall.intent, Activity.RESULT_OK, null)
+        assertTrue("${navController.currentDestination}",
+            waitFor { navController.currentDestination?.id == R.id.resolveAllThreatSuccessFragment })
+    }
+}
