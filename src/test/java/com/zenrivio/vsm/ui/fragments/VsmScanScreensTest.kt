@@ -223,3 +223,18 @@ class VsmResolveThreatsTest : VsmRunningApp() {
             waitFor { navController.currentDestination?.id == R.id.resolveAllThreatSuccessFragment })
     }
 }
+
+class VsmProtectionServiceTest : VsmRunningApp() {
+    /** D1/D2: the start-VSM event (the background upgrade publishes it when done) starts the foreground service that holds VSM. */
+    @Test
+    fun theStartEventStartsTheVsmForegroundService() {
+        grantAllFilesAccess()
+        startOnDashboard()
+        shadowOf(app).clearStartedServices()
+        com.zenrivio.vsm.ui.events.EventStartVSMService().publish()
+        assertTrue(waitFor { shadowOf(app).peekNextStartedService() != null })
+        val intent = shadowOf(app).nextStartedService
+        assertEquals("com.zenrivio.pps.vsm.action.init", intent.action)
+        assertEquals(com.android.mcafee.service.PPSChildForegroundService::class.java.name, intent.component?.className)
+    }
+}
