@@ -22,6 +22,7 @@ import com.android.mcafee.ui.framework.BaseActivity
 import com.zenrivio.monitor.MMSAccessibilityService
 import com.zenrivio.sdk.vsm.builder.VsmSdkManager
 import com.zenrivio.vsm.ui.R
+import com.zenrivio.vsm.ui.scan.oss.SchedulerScanManager
 import com.zenrivio.vsm.ui.vsm.VSMAppStates
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -192,6 +193,16 @@ class VsmScanSettingsTest : VsmRunningApp() {
         picker.updateTime(14, 30)
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(14 * 3600L + 30 * 60, com.zenrivio.vsm.ui.storage.VSMModuleStateManagerImpl(app).getScheduleScanTime())
+        // The daily scan is put in WorkManager to run next at 14:30.
+        val next = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 14); set(java.util.Calendar.MINUTE, 30); set(java.util.Calendar.SECOND, 0)
+            if (timeInMillis < System.currentTimeMillis()) add(java.util.Calendar.DAY_OF_YEAR, 1)
+        }.timeInMillis
+        assertTrue(waitFor {
+            androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork(SchedulerScanManager.SCHEDULED_SCAN_KEY).get().any {
+                it.state == androidx.work.WorkInfo.State.ENQUEUED && Math.abs(System.currentTimeMillis() + it.initialDelayMillis - next) < 120_000
+            }
+        })
     }
 }
 
