@@ -249,3 +249,24 @@ class VsmProtectionServiceTest : VsmRunningApp() {
         assertEquals(com.android.mcafee.service.PPSChildForegroundService::class.java.name, intent.component?.className)
     }
 }
+
+class VsmFirstScanTest : VsmRunningApp() {
+    /** C3: an install whose onboarding is not finished and whose first scan is not done starts on the scan's landing screen. */
+    @Test
+    fun anUnfinishedOnboardingStartsOnTheFirstScan() {
+        grantAllFilesAccess()
+        enableAccessibility()
+        val initializer = app.mBackgroundInitializer
+        listOf("eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
+            .forEach { initializer.mLedgerManager.addState(it) }
+        initializer.mAppStateManager.setFeatureJSON("{\"clientCode\":\"plan\",\"name\":\"Plan\",\"products\":[{\"clientCode\":\"vso\"}]}")
+        initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialActive.subStatusType,
+            System.currentTimeMillis() + 30L * 24 * 3600 * 1000, false, false, "", "", "", ""))
+        controller = Robolectric.buildActivity(BaseActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        val activity = controller.get()
+        val navController = activity.findNavController(com.android.mcafee.ui.framework.R.id.nav_host_fragment)
+        assertTrue("${navController.currentDestination}", waitFor { navController.currentDestination?.id == R.id.vsmInAppLandingFragment })
+        assertTrue(waitFor { VSMAppStates.getInstance().isVSMInitialized })
+    }
+}
