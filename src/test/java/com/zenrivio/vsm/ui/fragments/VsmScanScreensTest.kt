@@ -22,6 +22,7 @@ import com.android.mcafee.ui.framework.BaseActivity
 import com.zenrivio.monitor.MMSAccessibilityService
 import com.zenrivio.sdk.vsm.builder.VsmSdkManager
 import com.zenrivio.vsm.ui.R
+import com.zenrivio.vsm.ui.scan.oss.SchedulerScanManager
 import com.zenrivio.vsm.ui.vsm.VSMAppStates
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -192,5 +193,80 @@ class VsmScanSettingsTest : VsmRunningApp() {
         picker.updateTime(14, 30)
         picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(14 * 3600L + 30 * 60, com.zenrivio.vsm.ui.storage.VSMModuleStateManagerImpl(app).getScheduleScanTime())
+        // The daily scan is put in WorkManager to run next at 14:30.
+        val next = java.util.Calendar.getInstance().apply {
+            set(java.util.Calendar.HOUR_OF_DAY, 14); set(java.util.Calendar.MINUTE, 30); set(java.util.Calendar.SECOND, 0)
+            if (timeInMillis < System.currentTimeMillis()) add(java.util.Calendar.DAY_OF_YEAR, 1)
+        }.timeInMillis
+        assertTrue(waitFor {
+            androidx.work.WorkManager.getInstance(app).getWorkInfosForUniqueWork(SchedulerScanManager.SCHEDULED_SCAN_KEY).get().any {
+                it.state == androidx.work.WorkInfo.State.ENQUEUED && Math.abs(System.currentTimeMillis() + it.initialDelayMillis - next) < 120_000
+            }
+        })
+    }
+}
+
+class VsmResolveThreatsTest : VsmRunningApp() {
+    /** C2: the scan's results list the flagged app; uninstalling it from the list resolves the threat. */
+    @Test
+    fun theFlaggedAppIsUninstalledFromTheThreatList() {
+        installApp("com.example.flagged")
+        publishDat("version 7\napp com.example.flagged Trojan Android/Test.A\n")
+        grantAllFilesAccess()
+        enableAccessibility()
+        val (activity, navController) = startOnDashboard()
+        openLanding(navController)
+        activity.findViewById<View>(R.id.startScanView).performClick()
+        assertTrue("scan completes", waitFor { activity.findViewById<View>(R.id.btnSeeResults)?.visibility == View.VISIBLE })
+        activity.findViewById<View>(R.id.btnSeeResults).performClick()
+        assertEquals(R.id.threatsListFragment, navController.currentDestination?.id)
+        assertTrue(waitFor { activity.findViewById<RecyclerView>(R.id.threatsList)?.adapter?.itemCount == 2 }) // header, app
+        val list = activity.findViewById<RecyclerView>(R.id.threatsList)
+        list.scrollToPosition(1)
+        assertTrue(waitFor { list.findViewHolderForAdapterPosition(1) != null })
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tvUninstallApp).performClick()
+        val uninstall = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_DELETE, uninstall.intent.action)
+        assertEquals("package:com.example.flagged", uninstall.intent.dataString)
+        shadowOf(app.packageManager).deletePackage("com.example.flagged")
+        shadowOf(activity).receiveResult(uninstall.intent, Activity.RESULT_OK, null)
+        assertTrue("${navController.currentDestination}",
+            waitFor { navController.currentDestination?.id == R.id.resolveAllThreatSuccessFragment })
+    }
+}
+
+class VsmProtectionServiceTest : VsmRunningApp() {
+    /** D1/D2: the start-VSM event (the background upgrade publishes it when done) starts the foreground service that holds VSM. */
+    @Test
+    fun theStartEventStartsTheVsmForegroundService() {
+        grantAllFilesAccess()
+        startOnDashboard()
+        shadowOf(app).clearStartedServices()
+        com.zenrivio.vsm.ui.events.EventStartVSMService().publish()
+        assertTrue(waitFor { shadowOf(app).peekNextStartedService() != null })
+        val intent = shadowOf(app).nextStartedService
+        assertEquals("com.zenrivio.pps.vsm.action.init", intent.action)
+        assertEquals(com.android.mcafee.service.PPSChildForegroundService::class.java.name, intent.component?.className)
+    }
+}
+
+class VsmFirstScanTest : VsmRunningApp() {
+    /** C3: an install whose onboarding is not finished and whose first scan is not done starts on the scan's landing screen. */
+    @Test
+    fun anUnfinishedOnboardingStartsOnTheFirstScan() {
+        grantAllFilesAccess()
+        enableAccessibility()
+        val initializer = app.mBackgroundInitializer
+        listOf("eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
+            .forEach { initializer.mLedgerManager.addState(it) }
+        initializer.mAppStateManager.setFeatureJSON("{\"clientCode\":\"plan\",\"name\":\"Plan\",\"products\":[{\"clientCode\":\"vso\"}]}")
+        initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialActive.subStatusType,
+            System.currentTimeMillis() + 30L * 24 * 3600 * 1000, false, false, "", "", "", ""))
+        controller = Robolectric.buildActivity(BaseActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        val activity = controller.get()
+        val navController = activity.findNavController(com.android.mcafee.ui.framework.R.id.nav_host_fragment)
+        assertTrue("${navController.currentDestination}", waitFor { navController.currentDestination?.id == R.id.vsmInAppLandingFragment })
+        assertTrue(waitFor { VSMAppStates.getInstance().isVSMInitialized })
     }
 }
