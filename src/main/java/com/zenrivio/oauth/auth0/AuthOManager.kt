@@ -16,6 +16,7 @@ import com.auth0.android.callback.Callback
 import com.auth0.android.provider.WebAuthProvider
 import com.auth0.android.result.Credentials
 import com.zenrivio.android.debug.McLog
+import com.zenrivio.oauth.event.LogoutStatusEvent
 import java.util.concurrent.CountDownLatch
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -80,11 +81,14 @@ class AuthOManager @Inject constructor(
             })
     }
 
-    /** status: 200 when signed out, 0 when it failed. */
+    /**
+     * The settings sign-out: LogoutStatusAction signs the app out once the service has; status 204
+     * (as that action reports it) when signed out, 0 when it failed.
+     */
     fun logout(activity: Context, onStatus: (Int) -> Unit) {
         logout(activity, object : Callback<Void?, AuthenticationException> {
-            override fun onSuccess(result: Void?) = onStatus(200)
-            override fun onFailure(error: AuthenticationException) = onStatus(0)
+            override fun onSuccess(result: Void?) { LogoutStatusEvent(200).publish(); onStatus(204) }
+            override fun onFailure(error: AuthenticationException) { LogoutStatusEvent(0).publish(); onStatus(0) }
         })
     }
 

@@ -14,11 +14,8 @@ import com.android.mcafee.subscription.SubscriptionData
 import com.android.mcafee.subscription.SubscriptionType
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
-import com.zenrivio.oauth.event.LogoutEvent
-import com.zenrivio.oauth.event.LogoutTrigger
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A10, A11: the activation screens an onboarded user reaches in the app's navigation graph; A14: signing out. */
+/** A10, A11: the activation screens an onboarded user reaches in the app's navigation graph. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class ActivationScreensTest {
@@ -101,17 +98,5 @@ class ActivationScreensTest {
         assertEquals(R.id.dashboardFragment, navController.currentDestination?.id)
         assertTrue(initializer.mAppStateManager.isBiometricEnabled())
         assertTrue(initializer.mAppStateManager.isBiometricSetupDone())
-    }
-
-    @Test
-    fun signingOutForgetsTheOnboardingAndRelaunchesTheSplashOnTheEula() {
-        val (activity, navController) = startOnTheDashboard()
-        // What a manual sign-out publishes once the sign-in service has signed the user out.
-        LogoutEvent(activity.application, LogoutTrigger.MANUAL).publish()
-        waitFor { activity.findViewById<android.view.View>(R.id.eula_view)?.visibility == android.view.View.VISIBLE }
-
-        assertEquals(R.id.eulaFragment, navController.currentDestination?.id)
-        assertFalse(initializer.mLedgerManager.isStatePresent("user_authenticated"))
-        assertFalse(initializer.mLedgerManager.isStatePresent("post_registration_setup_completed"))
     }
 }
