@@ -28,7 +28,11 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import backend.BackendServer
 import backend.FamilyRoutes
+import androidx.lifecycle.MutableLiveData
 import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.app.UserAttributeTokenSuccessAction
+import com.android.mcafee.features.Feature
+import com.zenrivio.billingui.event.GetActivePurchaseEvent
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.framework.BaseActivity
 import org.json.JSONArray
@@ -93,6 +97,11 @@ abstract class ChildDevice {
         assertEquals("EULAFragment", nav(first).currentDestination?.label)
         first.findViewById<View>(com.android.mcafee.ui.framework.R.id.btn_eula_accept).performClick()
         assertTrue(waitFor(60) { nav(first).currentDestination?.id != com.android.mcafee.ui.framework.R.id.eulaFragment })
+        // The onboarding moves on without waiting for the free plan's catalog answer, which brings the
+        // plan's features; the set-up screen reads the parental-control feature once, as it opens.
+        val features = UserAttributeTokenSuccessAction(app, GetActivePurchaseEvent("subs", MutableLiveData()))
+            .also { app.getAppComponents().inject(it) }.featureManager
+        assertTrue(waitFor(60) { features.isFeatureVisible(Feature.SECURE_PARENTAL_CONTROL_INTEGRATED) })
         val state = app.mBackgroundInitializer.mAppStateManager
         // What the child's sign-in (not driven here) leaves: the child's app (this build under the
         // product's child app name, the flow the app reads from it), the user's claims, the
