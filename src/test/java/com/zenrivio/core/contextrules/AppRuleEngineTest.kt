@@ -1,65 +1,66 @@
 package com.zenrivio.core.contextrules
 
 import android.app.Application
-import android.content.ComponentName
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.icu.text.SimpleDateFormat
 import android.os.Looper
-import android.view.accessibility.AccessibilityEvent
-import com.zenrivio.enforcementsdk.EnforcementSDKManager
-import com.zenrivio.monitor.MMSAccessibilityService
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.zenrivio.sfsdk.SFSDKManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Date
+import java.util.Locale
 
-/** H8: an app the rules deny, coming to the front, is reported to the block screen through the context engine. */
+/**
+ * H8's rules (a denied app coming to the front is ProtectionStartTest's): the parent's downtime blocks an
+ * allowed app only inside its window and only with device admin on; otherwise the app's own access decides.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AppRuleEngineTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val sdk = SFSDKManager.getInstance(app)
+    private val clock = SimpleDateFormat("HH:mm", Locale.ENGLISH)
+
+    private fun at(hoursFromNow: Int) = clock.format(Date(System.currentTimeMillis() + hoursFromNow * 3_600_000L))
+
+    /** The tag of the block the rules raise for the game, or null when it may run. */
+    private fun blockFor(start: String, end: String): String? {
+        sdk.saveAppRules(app, """{"devices":[{"device":"kid",
+            "global-decisions":[{"reason":"downtime","access":"denied","startTime":"$start","endTime":"$end","days":[0,1,2,3,4,5,6]}],
+            "decisions":[{"ecosystem":"android","app-id":"$GAME","access":"allowed"}]}]}""")
+        var tag: String? = null
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                tag = intent.getStringExtra(AppRuleEnforcerHelper.TAG_ID)
+            }
+        }
+        LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter("com.zenrivio.enforcementsdk.blocked"))
+        AppRuleEnforcer.MyTask(AppRuleEnforcer(app), GAME).doInBackground()
+        shadowOf(Looper.getMainLooper()).idle()
+        LocalBroadcastManager.getInstance(app).unregisterReceiver(receiver)
+        return tag
+    }
 
     @Test
-    fun deniedAppInFrontRaisesTheBlockScreen() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = GAME
-            applicationInfo = ApplicationInfo().apply { packageName = GAME }
-        })
-        val service = Robolectric.buildService(LocalService::class.java).create().get()
-        shadowOf(app).setComponentNameAndServiceForBindService(
-            ComponentName(app, LocalService::class.java), service.onBind(null))
-        val accessibility = Robolectric.setupService(MMSAccessibilityService::class.java)
+    fun downtimeBlocksInsideItsWindowWithDeviceAdminOn() {
+        // No downtime window holds 23:59 (the code's end of day is exclusive).
+        while (at(0) == "23:59") Thread.sleep(1_000)
+        sdk.enableDeviceAdmin(app, true)
+        assertEquals("down_time", blockFor(at(-1), at(1)))
+        assertNull(blockFor(at(1), at(2)))
 
-        val blocked = mutableListOf<String>()
-        val sdk = SFSDKManager.getInstance(app)
-        sdk.saveAppRules(app, """{"devices":[{"device":"kid","decisions":[
-            {"ecosystem":"android","app-id":"$GAME","access":"denied"}]}]}""")
-        sdk.blockScreenListener(object : EnforcementSDKManager.AppBlockListener {
-            override fun showAppBlockScreen(ruleId: String?, pkg: String?, name: String?, tag: String?,
-                                            category: String?, end: String?) { blocked.add("$pkg $tag") }
-            override fun hideAppBlockScreen(tag: String?, isLaunchPadApp: Boolean) {}
-            override fun installedAppReceived(appList: String?) {}
-        })
-        sdk.enableAppBlocker(app, true)
-        sdk.registerListenerAfterAppCrash(app)
-        sdk.startSensing(app)
-        shadowOf(Looper.getMainLooper()).idle()
-
-        accessibility.onAccessibilityEvent(AccessibilityEvent.obtain(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED).apply {
-            packageName = GAME
-            className = "$GAME.MainActivity"
-        })
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (blocked.isNotEmpty()) break
-            Thread.sleep(25)
-        }
-        assertEquals(listOf("$GAME app_blocking"), blocked)
+        sdk.enableDeviceAdmin(app, false)
+        assertNull(blockFor(at(-1), at(1)))
     }
 
     companion object {
