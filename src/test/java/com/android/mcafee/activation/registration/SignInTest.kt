@@ -1,5 +1,6 @@
 package com.android.mcafee.activation.registration
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
@@ -7,6 +8,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.activation.onboarding.b.OnBoardingWelcomeSignInFragment
@@ -26,13 +28,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
 import java.net.URL
 
 /**
  * A7 and A9 on a new install: after the EULA and the welcome, sign-in opens the tenant's login page in the browser
  * (the test acts as the browser and the user, on the backend stand-in's TLS side), the redirect back signs the
- * user in, and the post-registration set-up leads on to the onboarding scan.
+ * user in, the post-registration set-up leads on to the onboarding scan, and putting the scan off lands on the
+ * dashboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
@@ -66,7 +70,7 @@ class SignInTest {
     }
 
     @Test
-    fun signingInThroughTheBrowserLeadsThroughThePostRegistrationSetUpToTheOnboardingScan() {
+    fun signingInThroughTheBrowserLeadsThroughThePostRegistrationSetUpAndTheOnboardingScanToTheDashboard() {
         shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")),
             ResolveInfo().apply {
                 activityInfo = ActivityInfo().apply {
@@ -109,5 +113,12 @@ class SignInTest {
         assertEquals(R.id.vsmOnBoardingLandingFragment, navController.currentDestination?.id)
         assertTrue(app.mBackgroundInitializer.mLedgerManager.isStatePresent("user_authenticated"))
         assertEquals("user@example.com", server.store["auth0_users"]?.keys?.single())
+
+        // The onboarding scan put off by its own button: "scan later", confirmed, goes home to the dashboard.
+        activity.findViewById<View>(com.zenrivio.vsm.ui.R.id.tvScanLater).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { navController.currentDestination?.id == R.id.dashboardFragment }
+        assertEquals(R.id.dashboardFragment, navController.currentDestination?.id)
     }
 }
