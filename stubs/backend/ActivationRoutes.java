@@ -114,10 +114,12 @@ public final class ActivationRoutes {
                     .putOpt("packageClientCode", free.optString("clientCode", null)).putOpt("planName", free.optString("name", null)));
             return ok(new JSONObject().put("sub_ref_id", ref));
         });
+        // The account's subscriptions: the current one and any other stored under its sub_ref_id.
         s.route("GET", "/subscriptions/v1/subscriptions", r -> {
             JSONArray list = new JSONArray();
-            JSONObject sub = current(s);
-            if (sub != null) list.put(new JSONObject().put("sub_ref_id", sub.optString("sub_ref_id")).put("status", sub.optString("status", "ACTIVE"))
+            Map<String, JSONObject> byRef = new java.util.TreeMap<>();
+            for (JSONObject sub : s.collection("subscriptions").values()) byRef.putIfAbsent(sub.optString("sub_ref_id"), sub);
+            for (JSONObject sub : byRef.values()) list.put(new JSONObject().put("sub_ref_id", sub.optString("sub_ref_id")).put("status", sub.optString("status", "ACTIVE"))
                     .put("plan_name", sub.optString("planName")).put("package_name", sub.optString("packageClientCode")));
             return ok(new JSONObject().put("code", 200).put("data", list));
         });
@@ -167,7 +169,12 @@ public final class ActivationRoutes {
                     : ok(new JSONObject().put("provision_id", sub.optString("sub_ref_id")).put("aff_id", sub.optString("aff_id", "0")));
         });
         s.route("POST", "/identity/v1/claims", r -> {
-            JSONObject sub = current(s);
+            // The account's subscription the app names (the one the user chose among them) becomes the current one.
+            JSONObject sub = current(s), named = s.collection("subscriptions").get(r.json().optString("provision_id"));
+            if (named != null && named != sub) {
+                if (sub != null) s.collection("subscriptions").putIfAbsent(sub.optString("sub_ref_id"), sub);
+                s.collection("subscriptions").put("current", sub = named);
+            }
             if (sub == null) return notFound("subscription");
             String appId = r.json().optString("csp_client_id");
             // The device id: the registered device whose reference the app sends as its client id.
