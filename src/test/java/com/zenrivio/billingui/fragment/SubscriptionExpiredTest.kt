@@ -11,7 +11,7 @@ import com.android.mcafee.subscription.SubscriptionType
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import org.junit.After
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -45,19 +45,24 @@ class SubscriptionExpiredTest {
 
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .putExtra("DeepLinkUri", NavigationUri.URI_DASHBOARD.toString())
-        // The splash's own onboarding step goes on to the dashboard when it is done, in a race with the expired
-        // event (as in the app), so the test records every screen shown.
+        // The activity hands the intent to a background worker as it is created, and the splash's own step goes
+        // on to the dashboard unless the expired screen has already replaced the splash (SplashFragment's
+        // completeSplashFlow checks isAdded). A device's main thread handles the expired navigation as soon as it
+        // is sent; Robolectric's runs only while the test idles it, so the test lets it run before the splash
+        // resumes, then requires the expired screen to stay.
         val controller = Robolectric.buildActivity(BaseActivity::class.java, intent).create()
-        val shown = mutableListOf<Int>()
-        controller.get().findNavController(R.id.nav_host_fragment).addOnDestinationChangedListener { _, destination, _ ->
-            shown += destination.id
-        }
+        val navController = controller.get().findNavController(R.id.nav_host_fragment)
+        idleWhile(30_000) { navController.currentDestination?.id != R.id.childSubscriptionExpiredFragment }
         controller.start().postCreate(null).resume().visible()
-        val deadline = System.currentTimeMillis() + 30_000
-        while (R.id.childSubscriptionExpiredFragment !in shown && System.currentTimeMillis() < deadline) {
+        idleWhile(3_000) { true }
+        assertEquals(R.id.childSubscriptionExpiredFragment, navController.currentDestination?.id)
+    }
+
+    private fun idleWhile(millis: Long, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
+        while (condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(20)
         }
-        assertTrue(R.id.childSubscriptionExpiredFragment in shown)
     }
 }
