@@ -1,75 +1,68 @@
 package com.zenrivio.billingui.fragment
 
-import android.content.Intent
-import android.os.Bundle
-import android.os.Looper
-import androidx.lifecycle.MutableLiveData
-import androidx.navigation.findNavController
-import backend.BackendServer
+import android.content.Context
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.framework.NavigationUri
-import com.android.mcafee.ui.framework.BaseActivity
+import com.android.mcafee.productsettings.ProductConfig
+import com.android.mcafee.ui.dashboard.OnboardedAppTest
 import com.android.mcafee.ui.framework.R
-import com.zenrivio.billingui.event.StartPurchaseEvent
 import com.zenrivio.billingui.utils.BillingUIUtils
+import com.zenrivio.billingui.viewmodel.PlanDetailsViewModel
 import com.zenrivio.sdk.billing.models.Purchase
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 import java.lang.ref.WeakReference
 
-/** I1: the plans open as the dashboard opens them; a purchase through the unpaid store ends unpaid. */
+/** I1: the plans open from the dashboard's card; a purchase through the unpaid store ends unpaid. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
-class PlanPurchaseTest {
-
-    // The server of the test before may still hold the port for a moment after its stop.
-    private val server = (1..50).firstNotNullOf {
-        runCatching { BackendServer(BackendServer.DEFAULT_PORT).start() }.onFailure { Thread.sleep(100) }.getOrNull()
-    }
-
-    @After
-    fun stop() = server.stop()
+class PlanPurchaseTest : OnboardedAppTest() {
 
     // The plan screens' loaders animate without end: frames come only as the test moves the clock.
     init { ShadowChoreographer.setPaused(true) }
 
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
-    fun aPurchaseThroughTheUnpaidStoreEndsUnpaidWithTheCodesMessage() {
-        val activity = Robolectric.buildActivity(BaseActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        val navController = activity.findNavController(R.id.nav_host_fragment)
-        navController.navigate(NavigationUri.URI_PROTECTION_PLAN_COMPARISON_SCREEN.getUri("dashboard"))
-        idleUntil { navController.currentDestination?.id == R.id.protectionPlanComparisonFragment }
-        assertEquals(R.id.protectionPlanComparisonFragment, navController.currentDestination?.id)
+    fun thePlansOpenFromTheDashboardAndAPurchaseThroughTheUnpaidStoreEndsUnpaid() {
+        val app = RuntimeEnvironment.getApplication() as PPSApplication
+        app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
+            .putString(ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName, "true").commit()
+        // The stored answer of the purchase-screen experiment (its service is not in the tree): not "on" leads
+        // to the purchase screen.
+        app.mBackgroundInitializer.mAppStateManager.setShowNewPurchaseSoftPaywallScreenStatus("off")
+        val (activity, navController) = startOnboarded()
 
-        val result = MutableLiveData<Bundle>()
-        StartPurchaseEvent("subs", "basic_monthly", null, null, 2, result, WeakReference(activity)).publish()
-        idleUntil { result.value != null }
+        val title = activity.getString(com.android.mcafee.usermanagement.R.string.protect_new_device_card_title)
+        val card = {
+            val list = activity.findViewById<RecyclerView>(R.id.dashboard_List)
+            (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.dashboard_card_title)?.text == title }
+        }
+        waitFor { card() != null }
+        card()!!.performClick()
+        waitFor { navController.currentDestination?.id == R.id.subscriptionFragment }
+        assertEquals(R.id.subscriptionFragment, navController.currentDestination?.id)
 
-        assertNotNull(result.value)
-        val answer = result.value!!
-        val code = answer.getInt("billingResponseCode", -1)
+        viewOf<SubscriptionFragment>(activity)
+        // The purchase screen's buy button starts the store purchase through its view model.
+        val answer = ViewModelProvider(activity)[PlanDetailsViewModel::class.java]
+            .startPurchase("basic_monthly", "subs", WeakReference(activity))
+        waitFor { answer.value != null }
+
+        assertNotNull(answer.value)
+        val code = answer.value!!.getInt("billingResponseCode", -1)
         assertNotEquals(0, code)
-        assertTrue(answer.getParcelableArrayList<Purchase>("purchaseProduct").isNullOrEmpty())
+        assertTrue(answer.value!!.getParcelableArrayList<Purchase>("purchaseProduct").isNullOrEmpty())
         assertTrue(BillingUIUtils.getPurchaseErrorMessage(code).startsWith("error_code : $code"))
+        assertEquals(R.id.subscriptionFragment, navController.currentDestination?.id)
     }
 }
