@@ -2,6 +2,7 @@ package com.zenrivio.billingui.fragment
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
@@ -21,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** I6: an onboarded user whose trial has expired opens the app from a notification and gets the expired screen. */
+/** I6: an onboarded user whose trial has expired opens the app from a notification and gets the expired screen, whose renew leads to the plans. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class SubscriptionExpiredTest {
@@ -56,6 +57,12 @@ class SubscriptionExpiredTest {
         controller.start().postCreate(null).resume().visible()
         idleWhile(3_000) { true }
         assertEquals(R.id.childSubscriptionExpiredFragment, navController.currentDestination?.id)
+
+        // Renew leads to the plans (the purchase-screen experiment's stored answer, its service not in the tree).
+        initializer.mAppStateManager.setShowNewPurchaseSoftPaywallScreenStatus("off")
+        controller.get().findViewById<View>(com.zenrivio.sdk.billingui.R.id.renew).performClick()
+        idleWhile(30_000) { navController.currentDestination?.id != R.id.subscriptionFragment }
+        assertEquals(R.id.subscriptionFragment, navController.currentDestination?.id)
     }
 
     private fun idleWhile(millis: Long, condition: () -> Boolean) {
