@@ -36,9 +36,6 @@ class PlanPurchaseTest : OnboardedAppTest() {
         val app = RuntimeEnvironment.getApplication() as PPSApplication
         app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
             .putString(ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName, "true").commit()
-        // The stored answer of the purchase-screen experiment (its service is not in the tree): not "on" leads
-        // to the purchase screen.
-        app.mBackgroundInitializer.mAppStateManager.setShowNewPurchaseSoftPaywallScreenStatus("off")
         val (activity, navController) = startOnboarded()
 
         val title = activity.getString(com.android.mcafee.usermanagement.R.string.protect_new_device_card_title)

@@ -58,8 +58,7 @@ class SubscriptionExpiredTest {
         idleWhile(3_000) { true }
         assertEquals(R.id.childSubscriptionExpiredFragment, navController.currentDestination?.id)
 
-        // Renew leads to the plans (the purchase-screen experiment's stored answer, its service not in the tree).
-        initializer.mAppStateManager.setShowNewPurchaseSoftPaywallScreenStatus("off")
+        // Renew leads to the plans.
         controller.get().findViewById<View>(com.zenrivio.sdk.billingui.R.id.renew).performClick()
         idleWhile(30_000) { navController.currentDestination?.id != R.id.subscriptionFragment }
         assertEquals(R.id.subscriptionFragment, navController.currentDestination?.id)
