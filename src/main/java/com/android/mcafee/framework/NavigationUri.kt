@@ -9,6 +9,7 @@ import android.net.Uri
  */
 enum class NavigationUri(path: String, val constraints: List<String> = listOf("eula_accepted")) {
     ACTIVATION_SCREEN_AUTH0("activation_screen_auth0", emptyList()),
+    APP_RATING_SCREEN("app_rating_screen"),
     APP_WEB_FILTERS_DISPLAY("app_web_filters_display"),
     CHILD_PERMISSION_SLIP_FRAGMENT("child_permission_slip_fragment"),
     CHILD_SCREEN_TIME_BOTTOM_SHEET("child_screen_time_bottom_sheet"),

@@ -40,7 +40,9 @@ class LaunchScreenAction(application: Application, event: Event) : AndroidAction
             "LaunchOnboardingPostRegistrationSetUpEvent" to NavigationUri.URI_ONBOARD_POST_REGISTRATION_SETUP.uri,
             "LaunchVSMLandingEvent" to NavigationUri.URI_VSM_INAPP_LANDING_SCREEN.uri,
             "LaunchDWSEducationEvent" to NavigationUri.URI_DWS_FEATURE_INTRO.uri,
-            "LaunchSplashScreenEvent" to NavigationUri.URI_LAUNCH_SPLASH_SCREEN.uri
+            "LaunchSplashScreenEvent" to NavigationUri.URI_LAUNCH_SPLASH_SCREEN.uri,
+            // A positive moment the product settings allow: the rate-the-app prompt.
+            "EventShowAppRatingFeedbackScreen" to NavigationUri.APP_RATING_SCREEN.uri
         )
     }
 }

@@ -1,0 +1,43 @@
+package com.android.mcafee.ui.app_rating
+
+import android.content.Context
+import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.productsettings.ProductConfig
+import com.android.mcafee.ui.framework.R
+import com.zenrivio.safewifi.ui.fragment.SafeWifiDevice
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * M5 in the running app: with the product settings asking for it after a Wi-Fi set-up, trusting the network from
+ * the open-network alert opens the rate-the-app dialog over the trusted list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PPSApplication::class)
+class AppRatingPromptTest {
+    private val device = SafeWifiDevice()
+
+    @After
+    fun stop() = device.stop()
+
+    @Test
+    fun trustingTheNetworkOpensTheRatingDialog() {
+        device.app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
+            .putString(ProductConfig.APP_RATING_POSITIVE_TRIGGER_ANDROID.configName, """{"setup_wifi": true,
+                "av_scan_threats_resolved": false, "riskywifi_turnonvpn": false, "setup_vpn": false,
+                "trigger_frequency_in_days": 30, "supported_locales": []}""").commit()
+        val (activity, navController) = device.openMonitoredDashboard()
+        val alertId = device.app.resources.getInteger(com.zenrivio.safewifi.ui.R.integer.wifi_ntf_id)
+        val notifications = org.robolectric.Shadows.shadowOf(device.app.getSystemService(android.app.NotificationManager::class.java))
+        device.waitFor { notifications.getNotification(alertId) != null }
+        notifications.getNotification(alertId).contentIntent.send()
+        device.waitFor { device.screen(activity)?.view?.findViewById<android.view.View>(com.zenrivio.safewifi.ui.R.id.got_it_btn) != null }
+        device.screen(activity)!!.requireView().findViewById<android.view.View>(com.zenrivio.safewifi.ui.R.id.got_it_btn).performClick()
+        device.waitFor { navController.currentDestination?.id == R.id.appRatingDialogFragment }
+        assertEquals(R.id.appRatingDialogFragment, navController.currentDestination?.id)
+    }
+}
