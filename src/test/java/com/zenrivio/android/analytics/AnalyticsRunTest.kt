@@ -42,17 +42,24 @@ class AnalyticsRunTest {
         val db = DBManager.getInstance(controller.get())
         waitFor { db.getCountOnProfileType(profile) >= 2 }
 
-        EventsUploadManager.getInstance(controller.get()).uploadEvents()
-        EventsUploadManager.getInstance(controller.get()).uploadEvents()
-
+        val uploads = EventsUploadManager.getInstance(controller.get())
+        uploads.uploadEvents()
+        // The running app goes on storing hits (each screen's as it opens, on the bus's threads): later
+        // uploads take those too, until one leaves none stored and the launch's screen hit is out.
         val uploaded = server.collection("kong.pps.realtime").values
+        var stored = -1
+        waitFor {
+            uploads.uploadEvents()
+            stored = db.getCountOnProfileType(profile)
+            stored == 0 && uploaded.any { it.optString("hit_event_id") == "pps_screen_load" }
+        }
         // Each stored hit went out in one upload only.
         assertEquals(uploaded.size, server.received.filter { it.path == "/kong/pps/realtime/v1/records/" }
             .sumOf { JSONObject(it.body).getJSONArray("records").length() })
         val clientId = server.collection("devices").values.single().getString("devicerefid")
         assertTrue(uploaded.all { it.getString("client_id") == clientId })
         assertEquals("screen", uploaded.first { it.optString("hit_event_id") == "pps_screen_load" }.getString("hit_type"))
-        assertEquals(0, db.getCountOnProfileType(profile))
+        assertEquals(0, stored)
     }
 
     private fun waitFor(done: () -> Boolean) {
