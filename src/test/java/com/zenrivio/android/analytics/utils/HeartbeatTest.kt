@@ -57,7 +57,9 @@ class HeartbeatTest {
         workManager.enqueue(run)
         waitFor {
             EventsUploadManager.getInstance(app).uploadEvents()
-            server.collection("kong.pps.realtime").values.any { it.optString("hit_event_id") == "pps_heartbeat" }
+            // WorkManager records the run's success on its own thread, after the worker has published the hit.
+            server.collection("kong.pps.realtime").values.any { it.optString("hit_event_id") == "pps_heartbeat" } &&
+                workManager.getWorkInfoById(run.id).get()?.state == WorkInfo.State.SUCCEEDED
         }
 
         assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(run.id).get()?.state)
