@@ -76,6 +76,8 @@ abstract class VsmRunningApp {
         initializer.mAppStateManager.setFeatureJSON("{\"clientCode\":\"plan\",\"name\":\"Plan\",\"products\":[{\"clientCode\":\"vso\"}]}")
         initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialActive.subStatusType,
             System.currentTimeMillis() + 30L * 24 * 3600 * 1000, false, false, "", "", "", ""))
+        // The process-wide flag still holds the start of the class's test before: this start sets it anew.
+        VSMAppStates.getInstance().isVSMInitialized = false
         controller = Robolectric.buildActivity(BaseActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
         val activity = controller.get()
