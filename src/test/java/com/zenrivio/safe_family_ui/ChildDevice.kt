@@ -18,6 +18,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenrivio.core.contextrules.LocalService
 import com.zenrivio.monitor.MMSAccessibilityService
 import com.zenrivio.safe_family.AppBlockingActivity
+import com.zenrivio.safe_family_ui.fragment.SafeFamilySetUpFragment
 import com.zenrivio.safe_family.receivers.DeviceAppAdminReceiver
 import com.zenrivio.safe_family.receivers.GoogleChildFCMMessageReceiver
 import java.lang.reflect.Proxy
@@ -59,11 +60,8 @@ abstract class ChildDevice {
     protected val server = (1..600).firstNotNullOf {
         runCatching { BackendServer(BackendServer.DEFAULT_PORT).start() }.getOrElse { Thread.sleep(100); null }
     }.apply {
-        // The backend's catalog: the free plan the onboarding syncs carries the parental-control feature.
-        for (code in listOf("535_7DAY_BASE_TRIAL", "535_1YEAR_BASE_PERPETUAL", "655_7DAY_BASE_TRIAL",
-                "655_1YEAR_BASE_PERPETUAL", "663_7DAY_BASE_TRIAL", "663_1YEAR_BASE_PERPETUAL", "537_1YEAR_PERPETUAL_BASE_PAID_AR")) {
-            collection("catalog")[code] = JSONObject().put("clientCode", code).put("name", code).put("products", JSONArray())
-        }
+        // The backend's catalog (stubs/backend/catalog.json): the free plan the onboarding syncs carries the
+        // parental-control feature too, so every resync of the plan's features (free plan or entitlements) keeps it.
         collection("catalog")["20001_UNLIMITED_BASE_FREE"] = JSONObject().put("clientCode", "20001_UNLIMITED_BASE_FREE")
             .put("name", "free").put("products", JSONArray().put(JSONObject().put("clientCode", "secure_parental_control_integrated")))
     }
@@ -87,6 +85,21 @@ abstract class ChildDevice {
         activity.findNavController(com.android.mcafee.ui.framework.R.id.nav_host_fragment)
 
     /**
+     * The set-up screen once it is up (the shown fragment resumed, its continue button shown): that
+     * fragment's continue button.
+     */
+    protected fun setUpScreen(activity: BaseActivity): View {
+        val host = activity.supportFragmentManager.findFragmentById(com.android.mcafee.ui.framework.R.id.nav_host_fragment)!!
+        assertTrue(waitFor(60) {
+            nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment &&
+                (host.childFragmentManager.primaryNavigationFragment as? SafeFamilySetUpFragment)?.isResumed == true
+        })
+        val continueButton = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.continue_btn)
+        assertEquals(View.VISIBLE, continueButton.visibility)
+        return continueButton
+    }
+
+    /**
      * A child's install: the EULA is accepted (the onboarding chains sync the plan's features from the
      * backend's catalog), the child has signed in, and the app is started again.
      */
@@ -103,6 +116,8 @@ abstract class ChildDevice {
             .also { app.getAppComponents().inject(it) }.featureManager
         assertTrue(waitFor(60) { features.isFeatureVisible(Feature.SECURE_PARENTAL_CONTROL_INTEGRATED) })
         val state = app.mBackgroundInitializer.mAppStateManager
+        // The EULA's onboarding chains are through: none of them answers into the child's start.
+        assertTrue(waitFor(60) { state.isOnboardingChainCompleted() })
         // What the child's sign-in (not driven here) leaves: the child's app (this build under the
         // product's child app name, the flow the app reads from it), the user's claims, the
         // subscription and the ledger states; the plan's features are those the EULA's onboarding synced.
@@ -110,8 +125,10 @@ abstract class ChildDevice {
         app.applicationInfo.nonLocalizedLabel = ProductConfig.CHILD_APP_NAME.configDefValue
         state.setCustomClaimsJson("""{"usrrefid":"child-1","acctrefid":"acct-1"}""")
         state.setSubRefId("sub-1")
+        // The parent's subscription: the catalog's paid plan that carries parental control, which the
+        // entitlements the app syncs at its start answer with.
         server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
-            .put("expiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+            .put("packageClientCode", PARENTS_PLAN).put("expiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
         listOf("initialize_successful", "user_authenticated", "post_registration_setup_completed").forEach { app.mBackgroundInitializer.mLedgerManager.addState(it) }
         controller.pause().stop().destroy()
         return launch()
@@ -178,10 +195,10 @@ abstract class ChildDevice {
     protected fun setUpChildDevice(): Pair<BaseActivity, MMSAccessibilityService> {
         val controller = startAsSignedInChild()
         val activity = controller.get()
-        assertTrue(waitFor(60) { nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment })
+        val continueButton = setUpScreen(activity)
         val state = app.mBackgroundInitializer.mAppStateManager
         FamilyRoutes.device(server, state.cspClientId, state.subRefId(), state.userRefId())
-        activity.findViewById<View>(R.id.continue_btn).performClick()
+        continueButton.performClick()
         waitFor(60) { nav(activity).currentDestination?.id == R.id.accessibilityInfoFragment }
         assertEquals("AccessibilityInfoFragment", nav(activity).currentDestination?.label)
         // The device's shared storage; the child has allowed location and file access; the game is
@@ -214,5 +231,6 @@ abstract class ChildDevice {
 
     companion object {
         const val GAME = "com.example.game"
+        const val PARENTS_PLAN = "535_1YEAR_BASE_PERPETUAL"
     }
 }

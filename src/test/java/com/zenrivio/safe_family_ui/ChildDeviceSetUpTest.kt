@@ -1,6 +1,5 @@
 package com.zenrivio.safe_family_ui
 
-import android.view.View
 import backend.FamilyRoutes
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,12 +10,10 @@ class ChildDeviceSetUpTest : ChildDevice() {
     @Test
     fun theChildsDeviceIsAddedAndItsAppsUploaded() {
         val activity = startAsSignedInChild().get()
-        waitFor(60) { nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment }
+        val continueButton = setUpScreen(activity)
         assertEquals("SafeFamilySetUpFragment", nav(activity).currentDestination?.label)
         val state = app.mBackgroundInitializer.mAppStateManager
         FamilyRoutes.device(server, state.cspClientId, state.subRefId(), state.userRefId())
-        val continueButton = activity.findViewById<View>(R.id.continue_btn)
-        assertEquals(View.VISIBLE, continueButton.visibility)
 
         continueButton.performClick()
         assertTrue(waitFor(60) { nav(activity).currentDestination?.id != R.id.safeFamilySetUpFragment })
