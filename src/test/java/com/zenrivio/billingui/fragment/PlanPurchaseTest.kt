@@ -35,7 +35,8 @@ class PlanPurchaseTest : OnboardedAppTest() {
     fun thePlansOpenFromTheDashboardAndAPurchaseThroughTheUnpaidStoreEndsUnpaid() {
         val app = RuntimeEnvironment.getApplication() as PPSApplication
         app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
-            .putString(ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName, "true").commit()
+            .putString(ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName, "true")
+            .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, STORE_OPTION).commit()
         val (activity, navController) = startOnboarded()
 
         val title = activity.getString(com.android.mcafee.usermanagement.R.string.protect_new_device_card_title)
@@ -46,13 +47,16 @@ class PlanPurchaseTest : OnboardedAppTest() {
         }
         waitFor { card() != null }
         card()!!.performClick()
-        waitFor { navController.currentDestination?.id == R.id.subscriptionFragment }
-        assertEquals(R.id.subscriptionFragment, navController.currentDestination?.id)
+        // The purchase link's destination hands over to the purchase launch and leaves: a Free user, who may buy
+        // more than one plan, gets the plan comparison.
+        waitFor { navController.currentDestination?.id == R.id.comparePlanFragment }
+        assertEquals(R.id.comparePlanFragment, navController.currentDestination?.id)
+        assertEquals(R.id.dashboardFragment, navController.previousBackStackEntry?.destination?.id)
 
-        viewOf<SubscriptionFragment>(activity)
+        viewOf<ComparePlanFragment>(activity)
         // The purchase screen's buy button starts the store purchase through its view model.
         val answer = ViewModelProvider(activity)[PlanDetailsViewModel::class.java]
-            .startPurchase("basic_monthly", "subs", WeakReference(activity))
+            .startPurchase("basic_yearly", "subs", WeakReference(activity))
         waitFor { answer.value != null }
 
         assertNotNull(answer.value)
@@ -60,6 +64,6 @@ class PlanPurchaseTest : OnboardedAppTest() {
         assertNotEquals(0, code)
         assertTrue(answer.value!!.getParcelableArrayList<Purchase>("purchaseProduct").isNullOrEmpty())
         assertTrue(BillingUIUtils.getPurchaseErrorMessage(code).startsWith("error_code : $code"))
-        assertEquals(R.id.subscriptionFragment, navController.currentDestination?.id)
+        assertEquals(R.id.comparePlanFragment, navController.currentDestination?.id)
     }
 }

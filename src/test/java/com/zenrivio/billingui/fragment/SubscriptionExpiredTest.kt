@@ -1,5 +1,6 @@
 package com.zenrivio.billingui.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -7,9 +8,11 @@ import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.framework.NavigationUri
+import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.subscription.SubscriptionData
 import com.android.mcafee.subscription.SubscriptionType
 import com.android.mcafee.ui.framework.BaseActivity
+import com.android.mcafee.ui.dashboard.OnboardedAppTest
 import com.android.mcafee.ui.framework.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,6 +46,8 @@ class SubscriptionExpiredTest {
         initializer.mAppStateManager.setOnBoardingStatus(true)
         initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialExpired.subStatusType,
             System.currentTimeMillis() - 24L * 3600 * 1000, false, false, "", "", "", ""))
+        RuntimeEnvironment.getApplication().getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
+            .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, OnboardedAppTest.STORE_OPTION).commit()
 
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .putExtra("DeepLinkUri", NavigationUri.URI_DASHBOARD.toString())
@@ -58,10 +63,10 @@ class SubscriptionExpiredTest {
         idleWhile(3_000) { true }
         assertEquals(R.id.childSubscriptionExpiredFragment, navController.currentDestination?.id)
 
-        // Renew leads to the plans.
+        // Renew leads through the purchase link to the plans: an expired user may buy more than one plan.
         controller.get().findViewById<View>(com.zenrivio.sdk.billingui.R.id.renew).performClick()
-        idleWhile(30_000) { navController.currentDestination?.id != R.id.subscriptionFragment }
-        assertEquals(R.id.subscriptionFragment, navController.currentDestination?.id)
+        idleWhile(30_000) { navController.currentDestination?.id != R.id.comparePlanFragment }
+        assertEquals(R.id.comparePlanFragment, navController.currentDestination?.id)
     }
 
     private fun idleWhile(millis: Long, condition: () -> Boolean) {
