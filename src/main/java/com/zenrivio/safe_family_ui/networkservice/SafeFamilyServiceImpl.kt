@@ -58,8 +58,10 @@ class SafeFamilyServiceImpl(
         enqueue(api.getUserData(emailID)) { r ->
             val bundle = Bundle().apply { putString("response", code(r)) }
             r?.body()?.data?.let { data ->
+                val account = data.accounts.firstOrNull { it.accountRefID == refID }
                 bundle.putString("dob", data.dateOfBirth)
-                bundle.putString("nickName", data.accounts.firstOrNull { it.accountRefID == refID }?.userNickName)
+                bundle.putString("roleID", account?.roleName)
+                bundle.putString("nickname", account?.userNickName)
             }
             liveData.postValue(bundle)
         }
