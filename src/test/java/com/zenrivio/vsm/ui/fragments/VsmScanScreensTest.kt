@@ -193,3 +193,25 @@ class VsmFirstScanTest : VsmRunningApp() {
         assertTrue(within { VSMAppStates.getInstance().isVSMInitialized })
     }
 }
+
+class VsmCancelScanTest : VsmRunningApp() {
+    /** D2: a scan under way (here waiting on the detection data's download) stops when the cancel reaches the VSM service. */
+    @Test
+    fun theVsmServiceCancelsTheRunningScan() {
+        grantAllFilesAccess()
+        enableAccessibility()
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.route("GET", "/mcs/dat") { release.await(30, java.util.concurrent.TimeUnit.SECONDS); backend.BackendServer.Reply(404, "{}") }
+        val (activity, navController) = startOnDashboard()
+        val service = Robolectric.buildService(com.android.mcafee.service.PPSChildForegroundService::class.java,
+            Intent(com.zenrivio.vsm.ui.VSMRealTimeFeatureImpl.ACTION_START_VSM_SERVICE).setPackage(app.packageName)).create().startCommand(0, 1)
+        openLanding(navController)
+        activity.findViewById<View>(R.id.startScanView).performClick()
+        val scans = com.zenrivio.sdk.scan.DeviceScanManagerFactory.getDeviceScanManager(app)
+        assertTrue(within { scans.scanState == com.zenrivio.sdk.scan.DeviceScanState.PROGRESS })
+
+        service.withIntent(Intent(com.zenrivio.vsm.ui.VSMRealTimeFeatureImpl.ACTION_CANCEL_SCAN).setPackage(app.packageName)).startCommand(0, 2)
+        release.countDown()
+        assertTrue(within { scans.scanState == com.zenrivio.sdk.scan.DeviceScanState.CANCELLED })
+    }
+}
