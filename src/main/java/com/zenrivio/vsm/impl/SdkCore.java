@@ -4,9 +4,11 @@ import android.content.Context;
 
 import com.zenrivio.sdk.vsm.SDKVSMInitializerCallBack;
 import com.zenrivio.sdk.vsm.builder.VSMSDKConfig;
+import com.zenrivio.sdk.vsm.manager.VSMThreatManager;
 
 import app.manager.api.InitializationListener;
 import app.manager.api.VirusScanManager;
+import app.vsm.ThreatManagerImpl;
 
 /**
  * The VSM SDK's core: starts the scan engine's managers and switches them on or off; the on/off
@@ -55,6 +57,13 @@ class SdkCore implements PropertiesImpl.PropertyObserver {
         });
         // The manager takes the switch only once it is ready, after initialize returns.
         manager.setEnabled(isSwitchedOn());
+        // The engine takes only the threat actions handed to it: those the scan screens ask for.
+        final VSMThreatManager threats = new ThreatManagerImpl(context);
+        for (VSMThreatManager.VSMACTIONS action : new VSMThreatManager.VSMACTIONS[] {VSMThreatManager.VSMACTIONS.DELETE_FILE,
+                VSMThreatManager.VSMACTIONS.TRUST_APP, VSMThreatManager.VSMACTIONS.IGNORE_FILE,
+                VSMThreatManager.VSMACTIONS.RESTORE_FILE, VSMThreatManager.VSMACTIONS.QUARANTINE_APP}) {
+            threats.addAction(action);
+        }
         if (builder.callback != null) builder.callback.onInitializationSuccess();
     }
 
