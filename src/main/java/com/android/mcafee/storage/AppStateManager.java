@@ -561,6 +561,7 @@ public class AppStateManager {
     public void setUserFromDeleteSelection(boolean value) { putBoolean("user_from_delete_selection", value); }
     public void setUserStateDuringPurchase(String value) { putString("user_state_during_purchase", value); }
     public void setVsmTotalThreatCount(int value) { putInt("vsm_total_threat_count", value); }
+    public void setWifiNotificationStatus(boolean value) { putBoolean("wifi_notification_status", value); }
 
     public boolean getAvoidGAInstallReferrer() { return mPrefs.getBoolean("avoid_ga_install_referrer", false); }
     public String getShowAndroidHeroTilesStatus() { return mPrefs.getString("show_android_hero_tiles_status", ""); }

@@ -3,6 +3,7 @@ package com.zenrivio.safewifi.ui.dagger
 import com.zenrivio.safewifi.ui.fragment.DeviceLocationEnableBottomSheet
 import com.zenrivio.safewifi.ui.fragment.DisconnectSuccessFragment
 import com.zenrivio.safewifi.ui.fragment.WiFiScanInfoFragment
+import com.zenrivio.safewifi.ui.fragment.WifiNotificationSettingFragment
 import com.zenrivio.safewifi.ui.fragment.LocationPermissionRequestFragment
 import com.zenrivio.safewifi.ui.fragment.LocationReminderFragment
 import com.zenrivio.safewifi.ui.fragment.SafeWifiLandingFragment
@@ -41,6 +42,9 @@ abstract class WifiUIFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeSuggestDisconnectWifiFragment(): SuggestDisconnectWifiFragment
+
+    @ContributesAndroidInjector
+    abstract fun contributeWifiNotificationSettingFragment(): WifiNotificationSettingFragment
 
     @ContributesAndroidInjector
     abstract fun contributeWifiScanFragment(): WifiScanFragment
