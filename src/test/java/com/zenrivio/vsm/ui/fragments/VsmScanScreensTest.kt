@@ -50,8 +50,6 @@ abstract class VsmRunningApp : OnboardedAppTest() {
     protected fun startOnDashboard(): Pair<BaseActivity, NavController> {
         org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard") // the device's shared storage
         payingUser() // scheduled and real-time scans need an active subscription
-        // The process-wide flag still holds the start of the class's test before: this start sets it anew.
-        VSMAppStates.getInstance().isVSMInitialized = false
         val (activity, navController) = startOnboarded()
         assertEquals(com.android.mcafee.ui.framework.R.id.dashboardFragment, navController.currentDestination?.id)
         assertTrue("VSM started with the app", within { VSMAppStates.getInstance().isVSMInitialized })
@@ -137,6 +135,8 @@ class VsmScanSettingsTest : VsmRunningApp() {
             org.robolectric.util.ReflectionHelpers.ClassParameter.from(String::class.java, "back from settings"))
         assertTrue(within { navController.currentDestination?.id != R.id.storagePermissionSetupFragment })
 
+        // The daily scan's row is enabled for an active subscription, as the settings read it when they open.
+        assertTrue(within { app.mBackgroundInitializer.mSubscription.isSubscriptionActive() })
         navController.navigate(NavigationUri.URI_VSM_SETTING_FRAGMENT.getUri())
         assertTrue(within { navController.currentDestination?.id == R.id.vsmSettingFragment })
         val settings = activity.findViewById<RecyclerView>(R.id.vsmSettingsList)
