@@ -118,6 +118,10 @@ class VsmScanSettingsTest : VsmRunningApp() {
     @Test
     fun settingsGrantStorageAccessAndScheduleTheDailyScan() {
         grantAllFilesAccess(AppOpsManager.MODE_ERRORED)
+        // The user's paid subscription as the device holds it (the daily scan's row needs it active).
+        app.mBackgroundInitializer.mSubscription.setSubscriptionData(com.android.mcafee.subscription.SubscriptionData(
+            com.android.mcafee.subscription.SubscriptionType.PaidActive.subStatusType,
+            System.currentTimeMillis() + 30L * 24 * 3600 * 1000, false, false, "", "", "", ""))
         val (activity, navController) = startOnDashboard()
         navController.navigate(NavigationUri.URI_VSM_SETTING_FRAGMENT.getUri())
         assertTrue(within { navController.currentDestination?.id == R.id.vsmSettingFragment })
