@@ -128,6 +128,7 @@ class SubscriptionDetailFragment : BaseFragment() {
     private lateinit var mImgPageLoad: LottieAnimationView
     private lateinit var planDetail: PlanDetailsData
 
+    // Additional fields for restore purchase analytics
     private var analyticsSource: String = ""
     private var analyticsMedium: String = ""
     private var amplitudeTrigger: String = ""
@@ -409,6 +410,7 @@ class SubscriptionDetailFragment : BaseFragment() {
 
                 override fun updateDrawState(tp: TextPaint) {
                     super.updateDrawState(tp)
+                    // The link keeps the color set by super but drops the underline.
                     tp.isUnderlineText = false
                 }
             }

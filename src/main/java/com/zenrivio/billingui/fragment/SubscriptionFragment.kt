@@ -108,7 +108,7 @@ class SubscriptionFragment : BaseFragment() {
         const val TARGET_URL = "target_url"
     }
 
-    private lateinit var mViewModel: PlanDetailsViewModel
+    internal lateinit var mViewModel: PlanDetailsViewModel
 
     lateinit var errorDialog: AlertDialog
     private var comparePlanList: List<ComparePlanData>? = null
@@ -123,6 +123,8 @@ class SubscriptionFragment : BaseFragment() {
      * With this default, the unlimited-devices row shows the success icon before any plan is
      * chosen.
      * Starting at ADVANCED means the first toggle takes the else branch and shows the advanced UI.
+     * Advanced is the default, so selectAdvancedPlan does nothing until another plan has been
+     * chosen.
      */
     private var selectedPlan: Plan = Plan.ADVANCED
 
@@ -156,6 +158,9 @@ class SubscriptionFragment : BaseFragment() {
     private var analyticsFlow: String = ""
     private var planName2: String = ""
     private var retryCount = 0
+    /**
+     * Incremented on each failed sync status and reset to 0 on success.
+     */
     private var retryCount2 = 0
     private var userWithIAPPurchase: Boolean = false
     private var userWithoutIAPPurchase: Boolean = false
