@@ -473,6 +473,7 @@ public class AppStateManager {
     public void setDeviceNumber(String value) { putString("device_number", value); }
     public void setDomainCategoriesList(String value) { putString("domain_categories_list", value); }
     public void setEinsteinFeatureListJSON(String value) { putString("einstein_feature_list_json", value); }
+    public void setEmail(String value) { putString("email", value); }
     public void setEulaCSPServicesStatus(String value) { putString("eula_csp_services_status", value); }
     public void setEulaLicenseURL(String value) { putString("eula_license_url", value); }
     public void setEulaPrivacyURL(String value) { putString("eula_privacy_url", value); }

@@ -653,6 +653,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
         EventAddToLedger("registration_succeeded").publish()
         EventAddToLedger("auth0_log_in_success").publish()
         appStateManager.setLoginTimestamp(System.currentTimeMillis())
+        appStateManager.setEmail(credentials.user.email ?: "")
         // Stores "SIGNUP" or "SIGNIN"; isActionRegistration compares against the same "SIGNUP"
         // literal.
         if (isLoginTypeSignup(credentials.idToken!!)) {

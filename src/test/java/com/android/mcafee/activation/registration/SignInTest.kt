@@ -47,6 +47,8 @@ class SignInTest {
         assertEquals(R.id.vsmOnBoardingLandingFragment, navController.currentDestination?.id)
         assertTrue(user.app.mBackgroundInitializer.mLedgerManager.isStatePresent("user_authenticated"))
         assertEquals("user@example.com", server.store["auth0_users"]?.keys?.single())
+        // The signed-in address is the account's e-mail the app's later calls (user validation, OTP, invitations) send.
+        assertEquals("user@example.com", user.app.mBackgroundInitializer.mAppStateManager.email)
 
         // The onboarding scan put off by its own button: "scan later", confirmed, goes home to the dashboard.
         user.activity.findViewById<View>(com.zenrivio.vsm.ui.R.id.tvScanLater).performClick()
