@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** A14: signing out from My account signs out of the sign-in service, forgets the onboarding and relaunches the splash. */
+/** A14: signing out from My account signs out of the sign-in service, wipes the ledger and the app state and relaunches the splash. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class SignOutTest : OnboardedAppTest() {
@@ -62,5 +62,7 @@ class SignOutTest : OnboardedAppTest() {
         val ledger = app.mBackgroundInitializer.mLedgerManager
         assertFalse(ledger.isStatePresent("user_authenticated"))
         assertFalse(ledger.isStatePresent("post_registration_setup_completed"))
+        // The app's own state is wiped too: the onboarding the start had recorded is forgotten.
+        assertFalse(app.mBackgroundInitializer.mAppStateManager.onBoardingStatus)
     }
 }
