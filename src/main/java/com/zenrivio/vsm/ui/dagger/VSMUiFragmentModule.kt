@@ -5,6 +5,7 @@ import com.zenrivio.vsm.ui.fragments.HandleThreatsLearnMoreFragment
 import com.zenrivio.vsm.ui.fragments.ResolveAllThreatSuccessFragment
 import com.zenrivio.vsm.ui.fragments.ResolveThreatsSuccessFragment
 import com.zenrivio.vsm.ui.fragments.ScheduleScanSettingFragment
+import com.zenrivio.vsm.ui.fragments.SmartScanProgressFragment
 import com.zenrivio.vsm.ui.fragments.StoragePermissionCelebrationFragment
 import com.zenrivio.vsm.ui.fragments.StoragePermissionSetupFragment
 import com.zenrivio.vsm.ui.fragments.ThreatInfoBottomSheet
@@ -83,4 +84,7 @@ abstract class VSMUiFragmentModule {
 
     @ContributesAndroidInjector
     abstract fun contributeThreatInfoBottomSheet(): ThreatInfoBottomSheet
+
+    @ContributesAndroidInjector
+    abstract fun contributeSmartScanProgressFragment(): SmartScanProgressFragment
 }

@@ -2,6 +2,7 @@ package com.zenrivio.vsm.ui.dagger
 
 import androidx.lifecycle.ViewModel
 import com.android.mcafee.dagger.ViewModelKey
+import com.zenrivio.vsm.ui.viewmodel.SmartScanProgressViewModel
 import com.zenrivio.vsm.ui.viewmodel.ThreatListViewModel
 import com.zenrivio.vsm.ui.viewmodel.VSMMainScanViewModel
 import com.zenrivio.vsm.ui.viewmodel.VSMSettingsViewModel
@@ -26,4 +27,9 @@ abstract class VSMViewModelModule {
     @IntoMap
     @ViewModelKey(VSMSettingsViewModel::class)
     abstract fun vsmSettingsViewModel(viewModel: VSMSettingsViewModel): ViewModel
+
+    @Binds
+    @IntoMap
+    @ViewModelKey(SmartScanProgressViewModel::class)
+    abstract fun smartScanProgressViewModel(viewModel: SmartScanProgressViewModel): ViewModel
 }

@@ -221,3 +221,46 @@ class VsmCancelScanTest : VsmRunningApp() {
         assertTrue(within { scans.scanState == com.zenrivio.sdk.scan.DeviceScanState.CANCELLED })
     }
 }
+
+class VsmSmartScanTest : VsmRunningApp() {
+    /**
+     * C9: the smart scan checks the apps and the Wi-Fi at once. The user leaves it while it runs; the
+     * finished-scan notification's tap target opens it on its results, which lead to the flagged app.
+     */
+    @Test
+    fun theSmartScanLeftWhileRunningOpensFromItsNotificationOnTheFlaggedApp() {
+        installApp("com.example.flagged")
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.route("GET", "/mcs/dat") {
+            release.await(30, java.util.concurrent.TimeUnit.SECONDS)
+            backend.BackendServer.Reply(200, "version 7\napp com.example.flagged Trojan Android/Test.A\n")
+        }
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val (activity, navController) = startOnDashboard()
+        Robolectric.buildService(com.android.mcafee.service.PPSChildForegroundService::class.java,
+            Intent(com.zenrivio.vsm.ui.VSMRealTimeFeatureImpl.ACTION_START_VSM_SERVICE).setPackage(app.packageName)).create().startCommand(0, 1)
+        navController.navigate(NavigationUri.URI_SMART_SCAN_PROGRESS_FRAGMENT.getUri(false))
+        assertTrue(within { navController.currentDestination?.id == R.id.smartScanProgressFragment })
+        assertTrue(within { com.zenrivio.sdk.scan.DeviceScanManagerFactory.getDeviceScanManager(app).scanState == com.zenrivio.sdk.scan.DeviceScanState.PROGRESS })
+        navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+        release.countDown()
+
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        val tapTarget = { notifications.allNotifications.mapNotNull { notification ->
+            notification.contentIntent?.let { shadowOf(it).savedIntent.getStringExtra("VSM_NOTIF_URI") } }.firstOrNull { "smart_scan" in it } }
+        assertTrue(within { tapTarget() != null })
+        assertEquals(NavigationUri.URI_SMART_SCAN_PROGRESS_FRAGMENT.getUri(true).toString(), tapTarget())
+        navController.navigate(android.net.Uri.parse(tapTarget()))
+        assertTrue(within { activity.findViewById<View>(R.id.btnSeeResults)?.visibility == View.VISIBLE })
+        assertEquals(activity.resources.getQuantityString(R.plurals.smart_scan_threat_found_ext1, 1, 1),
+            activity.findViewById<android.widget.TextView>(R.id.tvSmartScanThreats).text.toString())
+        val wifi = com.android.mcafee.util.FeatureScanUtil.getFeatureData(com.android.mcafee.features.Feature.SAFE_WIFI)!!
+        assertEquals(com.android.mcafee.util.FeatureScanState.COMPLETED, wifi.featureScanState)
+        assertEquals(100, activity.findViewById<android.widget.ProgressBar>(R.id.scanProgressBar).progress)
+
+        activity.findViewById<View>(R.id.btnSeeResults).performClick()
+        assertTrue(within { navController.currentDestination?.id == R.id.threatsListFragment })
+        assertEquals("SMART_SCAN", navController.currentBackStackEntry?.arguments?.getString("vsmScanTriggerType"))
+    }
+}
