@@ -156,4 +156,31 @@ public class DeviceScanMgrImplTest {
         assertEquals(4, l.endType);
         assertTrue(l.threats.isEmpty() && l.clean.isEmpty());
     }
+
+    /** Job C11: an app whose APK size and time and the DAT are unchanged is not read again; a changed one is. */
+    @Test
+    public void unchangedAppKeepsItsStoredResultUntilItsApkChanges() throws Exception {
+        File apk = new File(ctx.getCacheDir(), "delta/base.apk");
+        write(apk, "evil");
+        apk.setLastModified(1600000000000L);
+        PackageInfo pi = new PackageInfo();
+        pi.packageName = "com.example.delta";
+        pi.applicationInfo = new ApplicationInfo();
+        pi.applicationInfo.packageName = pi.packageName;
+        pi.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(ctx.getPackageManager()).installPackage(pi);
+        List<String> flagged = Collections.singletonList("com.example.delta:Test.File");
+        for (int i = 0; i < 3; i++) {
+            if (i == 1) {
+                write(apk, "good");
+                apk.setLastModified(1600000000000L);
+            } else if (i == 2) {
+                apk.setLastModified(1700000000000L);
+            }
+            Listener l = new Listener();
+            mgr.startScan(request(null, new ApplicationEnumerator(ctx, "com.example.delta")), l);
+            l.await();
+            assertEquals(i < 2 ? flagged : Collections.emptyList(), l.threats);
+        }
+    }
 }

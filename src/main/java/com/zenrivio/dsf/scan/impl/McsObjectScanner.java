@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.zenrivio.android.debug.McLog;
 import com.zenrivio.dsf.common.ContentType;
+import com.zenrivio.dsf.deltaappscan.DeltaAppScan;
+import com.zenrivio.dsf.deltaappscan.ScannedAppInfo;
 import com.zenrivio.dsf.scan.core.InfectedObj;
 import com.zenrivio.dsf.scan.core.ObjectScanner;
 import com.zenrivio.dsf.scan.core.ScanObj;
@@ -24,10 +26,12 @@ import java.util.List;
  * Judges apps and files against the detection data of McsScanEngine: an app by its package name
  * and by the SHA-256 of its APK, a file by the SHA-256 of its bytes. The cloud and cave lookups
  * need the vendor's cloud, which this build has not got: with the local scanners off an object is
- * left unjudged and marked unknown.
+ * left unjudged and marked unknown. An app whose APK (size, time) and engine and DAT are unchanged since
+ * its last scan keeps the result DeltaAppScan stored then, and is not scanned again.
  */
 public class McsObjectScanner implements ObjectScanner {
     private final McsScanEngine engine = McsScanEngine.getInstance();
+    private final Context context;
     private ScanCB scanCB;
     private boolean localEnabled = true;
     private boolean cloudEnabled = false;
@@ -38,6 +42,7 @@ public class McsObjectScanner implements ObjectScanner {
     private int[] caveProperties = new int[]{0, 0, -1};
 
     public McsObjectScanner(Context context) {
+        this.context = context;
         engine.attach(context);
     }
 
@@ -85,6 +90,8 @@ public class McsObjectScanner implements ObjectScanner {
 
     @Override
     public void flush() {
+        final DeltaAppScan delta = DeltaAppScan.getInstance(null);
+        if (delta != null) delta.saveScannedApp();
     }
 
     @Override
@@ -101,29 +108,44 @@ public class McsObjectScanner implements ObjectScanner {
         }
         final boolean isApp = ContentType.APP.getTypeString().equals(obj.getContentType());
         final List<McsScanBase.Detection> found = new ArrayList<>();
-        if (isApp) {
-            final McsScanBase.Detection d = engine.lookupPackage(obj.getID());
-            if (d != null) found.add(d);
-        }
         final String path = obj.getFilePath();
+        final File apk = isApp && path != null ? new File(path) : null;
+        final ScannedAppInfo app = apk != null && apk.isFile()
+                ? new ScannedAppInfo(obj.getID(), apk.length(), apk.lastModified(), engine.getUnifiedVersion()) : null;
         String hash = null;
-        if (path != null && new File(path).isFile()) {
-            try {
-                hash = sha256(path);
-            } catch (IOException e) {
-                McLog.INSTANCE.d("McsObjectScanner", "cannot read " + path + ": " + e);
-                if (!isApp) {
-                    if (cb != null) {
-                        cb.error(this, obj, e.toString());
-                        cb.finished(this, obj, null, false);
+        if (app != null && DeltaAppScan.getInstance(context).getScannedAppInfo(app)) {
+            // Unchanged since its scan with this engine and DAT: the stored result stands.
+            obj.attachToken(DeltaAppScan.SCAN_TOKEN_IsDeltaScan, Boolean.TRUE);
+            hash = app.appHash;
+            if (app.detection != null) for (McsScanBase.Detection d : app.detection) if (d != null) found.add(d);
+        } else {
+            if (isApp) {
+                final McsScanBase.Detection d = engine.lookupPackage(obj.getID());
+                if (d != null) found.add(d);
+            }
+            if (path != null && new File(path).isFile()) {
+                try {
+                    hash = sha256(path);
+                } catch (IOException e) {
+                    McLog.INSTANCE.d("McsObjectScanner", "cannot read " + path + ": " + e);
+                    if (!isApp) {
+                        if (cb != null) {
+                            cb.error(this, obj, e.toString());
+                            cb.finished(this, obj, null, false);
+                        }
+                        return;
                     }
-                    return;
                 }
+            }
+            final McsScanBase.Detection byHash = engine.lookupHash(hash);
+            if (byHash != null && (found.isEmpty() || !found.get(0).name.equals(byHash.name))) found.add(byHash);
+            if (app != null && hash != null) {
+                app.appHash = hash;
+                app.detection = found.toArray(new McsScanBase.Detection[0]);
+                DeltaAppScan.getInstance(context).queueScannedApp(app);
             }
         }
         if (isApp && hash != null) obj.attachToken("McsObjectScanner.MCAppHash", hash);
-        final McsScanBase.Detection byHash = engine.lookupHash(hash);
-        if (byHash != null && (found.isEmpty() || !found.get(0).name.equals(byHash.name))) found.add(byHash);
         if (cb == null) return;
         cb.report(this, obj);
         InfectedObj infected = null;
