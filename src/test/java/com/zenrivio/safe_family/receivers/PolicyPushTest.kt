@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** H7: an app-decisions push, handed to the messaging service as the system would, refetches the decisions. */
+/** H7: an app-decisions or permission-slip push, handed to the messaging service as the system would, refetches the decisions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class PolicyPushTest {
@@ -35,7 +35,16 @@ class PolicyPushTest {
     fun stop() = server.stop()
 
     @Test
-    fun anAppDecisionsPushStoresTheDecisionsTheBackendHolds() {
+    fun anAppDecisionsPushStoresTheDecisionsTheBackendHolds() =
+        assertEquals("denied", decisionsAfterPush("appdecisions_change", "denied"))
+
+    /** The parent's answer to a permission slip, pushed to the child, refetches the decisions it changed. */
+    @Test
+    fun aPermissionSlipAnswerPushStoresTheDecisionsTheBackendHolds() =
+        assertEquals("allowed", decisionsAfterPush("app_permission_slip", "allowed"))
+
+    /** The app, started as from the launcher, gets a push of [category] while the backend holds [access] for the game. */
+    private fun decisionsAfterPush(category: String, access: String): String {
         val navController = Robolectric.buildActivity(BaseActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
             .findNavController(com.android.mcafee.ui.framework.R.id.nav_host_fragment)
@@ -50,11 +59,11 @@ class PolicyPushTest {
         state.setSubRefId("sub-1")
         state.setCspClientId("device-1")
         FamilyRoutes.device(server, "device-1", "sub-1", "child-1")
-        val decisions = """{"devices":[{"device":"device-1","decisions":[{"ecosystem":"android","app-id":"com.example.game","access":"denied"}]}]}"""
+        val decisions = """{"devices":[{"device":"device-1","decisions":[{"ecosystem":"android","app-id":"com.example.game","access":"$access"}]}]}"""
         server.collection("family.decisions").put("device-1", JSONObject(decisions))
 
         Robolectric.setupService(GoogleChildFCMMessageReceiver::class.java)
-            .onMessageReceived(RemoteMessage.Builder("child@fcm").addData("notf_category", "appdecisions_change").build())
+            .onMessageReceived(RemoteMessage.Builder("child@fcm").addData("notf_category", category).build())
 
         val prefs = app.getSharedPreferences("my_shared_pref", Context.MODE_PRIVATE)
         for (i in 0 until 400) {
@@ -63,7 +72,7 @@ class PolicyPushTest {
             Thread.sleep(50)
         }
         val stored = JSONObject(prefs.getString("app_rules", "{}")!!)
-        assertEquals("denied", stored.getJSONArray("devices").getJSONObject(0).getJSONArray("decisions")
-            .getJSONObject(0).getString("access"))
+        return stored.getJSONArray("devices").getJSONObject(0).getJSONArray("decisions")
+            .getJSONObject(0).getString("access")
     }
 }
