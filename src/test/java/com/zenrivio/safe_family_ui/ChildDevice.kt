@@ -25,6 +25,8 @@ import java.lang.reflect.Proxy
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import java.time.Duration
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import backend.BackendServer
@@ -76,6 +78,16 @@ abstract class ChildDevice {
             Thread.sleep(20)
         }
         return done()
+    }
+
+    /** A frame goes by: the screen lays out what it was given. */
+    protected fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+    /** The shown text view under [view] that reads [text]. */
+    protected fun withText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun launch() = Robolectric.buildActivity(BaseActivity::class.java,

@@ -2,7 +2,6 @@ package com.zenrivio.safe_family_ui
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
@@ -43,14 +42,5 @@ class ChildFiltersTest : ChildDevice() {
             it.findViewById<TextView>(R.id.tvCategory).text.toString() to it.findViewById<TextView>(R.id.tvStatus).text.toString() } }
         assertEquals(activity.getString(R.string.app_filters_blocked), rows["Games"])
         assertEquals(activity.getString(R.string.app_filters_allowed), rows["Education"])
-    }
-
-    /** A frame goes by: the screen lays out what it was given. */
-    private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-
-    private fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
-        else -> null
     }
 }
