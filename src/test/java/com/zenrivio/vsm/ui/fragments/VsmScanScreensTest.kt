@@ -264,3 +264,28 @@ class VsmSmartScanTest : VsmRunningApp() {
         assertEquals("SMART_SCAN", navController.currentBackStackEntry?.arguments?.getString("vsmScanTriggerType"))
     }
 }
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PPSApplication::class)
+class VsmSmartScanWifiTest {
+    private val device = com.zenrivio.safewifi.ui.fragment.SafeWifiDevice()
+
+    @org.junit.After
+    fun stop() = device.stop()
+
+    /** C9: on an open network (no app flagged), the smart scan counts the risky Wi-Fi and its results open the Wi-Fi result. */
+    @Test
+    fun theSmartScanOnAnOpenNetworkLeadsToTheWifiResult() {
+        val (activity, navController) = device.openMonitoredDashboard()
+        // Real-time monitoring has scanned the network the device is on.
+        device.waitFor { shadowOf(device.app).broadcastIntents.any { it.action == "com.zenrivio.wifi.scan.done" } }
+        navController.navigate(NavigationUri.URI_SMART_SCAN_PROGRESS_FRAGMENT.getUri(false))
+        device.waitFor { activity.findViewById<View>(R.id.btnSeeResults)?.visibility == View.VISIBLE }
+        assertEquals(activity.resources.getQuantityString(R.plurals.smart_scan_threat_found_ext1, 1, 1),
+            activity.findViewById<android.widget.TextView>(R.id.tvSmartScanThreats).text.toString())
+
+        activity.findViewById<View>(R.id.btnSeeResults).performClick()
+        device.waitFor { device.screen(activity) is com.zenrivio.safewifi.ui.fragment.WifiScanResultFragment }
+        assertEquals(com.zenrivio.safewifi.ui.R.id.wifiScanResultFragment, navController.currentDestination?.id)
+    }
+}
