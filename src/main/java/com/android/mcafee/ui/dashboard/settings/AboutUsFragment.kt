@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.android.mcafee.ui.BaseFragment
 import com.android.mcafee.ui.framework.R
@@ -15,7 +16,7 @@ import com.android.mcafee.ui.framework.databinding.AboutusFragmentBinding
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 
-/** About: the app version and links to support, the privacy notice and the licence agreement (EULA). */
+/** About: the app version, links to support, the privacy notice and the licence agreement (EULA), and send feedback. */
 class AboutUsFragment : BaseFragment(), AboutUsAdapter.OnAboutUsItemClickListener {
     @Inject
     internal lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -39,6 +40,7 @@ class AboutUsFragment : BaseFragment(), AboutUsAdapter.OnAboutUsItemClickListene
     }
 
     override fun onItemClicked(cardItem: AboutUsDataModel) {
+        if (cardItem.id == AboutUsViewModel.SEND_FEEDBACK_ID) return findNavController().navigate(R.id.feedbackFragment)
         val eula = viewModel.eula.value
         val url = when (cardItem.id) {
             AboutUsViewModel.CONTACT_SUPPORT_ID -> viewModel.getMcafeeSupportURL()

@@ -12,7 +12,10 @@ import androidx.lifecycle.Observer
 import com.android.mcafee.common.event.EventGetEulaDetailsData
 import com.android.mcafee.eventsbus.Command
 import com.android.mcafee.framework.R
+import com.android.mcafee.productsettings.ProductConfig
+import com.android.mcafee.productsettings.ProductSettings
 import com.android.mcafee.providers.UserInfoProvider
+import com.android.mcafee.ui.dashboard.settings.AboutUsAdapter.Companion.ABOUT_US_FEEDBACK_ITEM
 import com.android.mcafee.ui.dashboard.settings.AboutUsAdapter.Companion.ABOUT_US_WEB_ITEM
 import javax.inject.Inject
 
@@ -23,6 +26,9 @@ class AboutUsViewModel @Inject constructor(application: Application) :
     AndroidViewModel(application) {
     @Inject
     lateinit var userInfoProvider: UserInfoProvider
+
+    @Inject
+    lateinit var productSettings: ProductSettings
 
     data class Eula(val privacyUrl: String, val licenseUrl: String)
 
@@ -67,11 +73,13 @@ class AboutUsViewModel @Inject constructor(application: Application) :
         const val CONTACT_SUPPORT_ID: Int = 1
         const val PRIVACY_NOTICE_ID: Int = 2
         const val TERMS_CONDITIONS_ID: Int = 3
+        const val SEND_FEEDBACK_ID: Int = 4
     }
 
     /**
-     * Builds a new list on each call. All three rows share one popout drawable and use
-     * ABOUT_US_WEB_ITEM, so the adapter styles them as browser links.
+     * Builds a new list on each call. The three link rows share one popout drawable and use
+     * ABOUT_US_WEB_ITEM, so the adapter styles them as browser links; the send-feedback row follows
+     * while the product setting enables it.
      */
     fun getAboutUsDataList(): ArrayList<AboutUsDataModel> {
         val resId = R.drawable.ic_popout
@@ -98,6 +106,10 @@ class AboutUsViewModel @Inject constructor(application: Application) :
                     com.android.mcafee.ui.framework.R.string.terms_conditions
                 ),svgDrawable, ABOUT_US_WEB_ITEM)
         )
+        if (productSettings.getBooleanProductSetting(ProductConfig.ENABLE_SEND_FEEDBACK)) {
+            aboutUsDataList.add(AboutUsDataModel(SEND_FEEDBACK_ID, getApplication<Application>().resources.getString(
+                com.android.mcafee.ui.framework.R.string.send_feedback_text), null, ABOUT_US_FEEDBACK_ITEM))
+        }
         return aboutUsDataList
     }
 

@@ -16,7 +16,7 @@ class FeedbackAnalyticsEvents(
 ) {
     fun publish() {
         val data = hashMapOf<String, Any?>(
-            "hit_event_id" to eventName, "hit_trigger" to targetName, "hit_screen" to screenName,
+            "event" to eventName, "hit_event_id" to eventName, "hit_trigger" to targetName, "hit_screen" to screenName,
             "hit_feature" to "feedback", "hit_category_0" to "settings"
         )
         listOf(firstAttr to firstValue, secondAttr to secondValue, thirdAttr to thirdValue)

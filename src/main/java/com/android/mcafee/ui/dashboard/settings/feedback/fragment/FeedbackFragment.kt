@@ -91,6 +91,8 @@ class FeedbackFragment : BaseFragment() {
             onSurveySkipClicked(it)
         }
 
+        btnSendFeedback = view.findViewById(R.id.btnSendFeedback)
+        progress = view.findViewById(R.id.progress)
         imgFeedbackNegative = view.findViewById(R.id.img_feedback_negative)
         imgFeedbackNeutral = view.findViewById(R.id.img_feedback_neutral)
         imgFeedbackPositive = view.findViewById(R.id.img_feedback_positive)

@@ -18,7 +18,6 @@ import com.android.mcafee.ui.BaseFragment
 import com.android.mcafee.ui.dashboard.settings.ContactSupportAnalytics
 import com.android.mcafee.ui.dashboard.settings.feedback.viewmodel.FeedBackViewModel
 import com.android.mcafee.ui.framework.R
-import com.android.mcafee.widget.CardView
 import com.android.mcafee.widget.MaterialButton
 import com.android.mcafee.widget.TextView
 import com.android.mcafee.widget.Toolbar
@@ -28,7 +27,7 @@ import javax.inject.Inject
 @StabilityInferred(parameters = 0)
 class FeedbackNegativeConfirmationFragment : BaseFragment() {
     private lateinit var viewModel: FeedBackViewModel
-    private lateinit var toastContainer: CardView
+    private lateinit var toastContainer: View
 
     @Suppress("unused")
     @Inject
