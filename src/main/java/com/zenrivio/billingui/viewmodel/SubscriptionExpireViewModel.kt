@@ -23,8 +23,6 @@ import com.android.mcafee.subscription.SubscriptionType
 import com.zenrivio.billingui.CarouselViewData
 import com.zenrivio.billingui.event.ClearAllNotificationsEvent
 import com.zenrivio.ispsdk.PaymentTrigger
-import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.callback.Callback
 import com.zenrivio.oauth.auth0.AuthOManager
 import com.zenrivio.sdk.billingui.R
 import javax.inject.Inject
@@ -214,28 +212,18 @@ class SubscriptionExpireViewModel @Inject constructor(
     }
 
     /**
-     * onError posts nothing, so observers receive no value when logout fails.
+     * The sign-out that signs the app out (LogoutStatusAction): "204" when signed out, "0" when it failed.
      */
     fun logoutThroughAuth0(activity: Activity): LiveData<Bundle> {
 
         val userLogoutStatusLiveData = MutableLiveData<Bundle>()
         // Gets the status of logout
-        mAuth0Manager.logout(activity, object : Callback<Void?, AuthenticationException> {
-            override fun onFailure(error: AuthenticationException) {
-
-            }
-
-            override fun onSuccess(result: Void?) {
-                val bundle = Bundle()
-                // The status is stored as text. Observers read STATUS as a String, not an Int:
-                // the logout endpoint's "204" (no content).
-                val status = "204"
-                bundle.putString(
-                    STATUS, status
-                )
-                userLogoutStatusLiveData.postValue(bundle)
-            }
-        })
+        mAuth0Manager.logout(activity) { status ->
+            val bundle = Bundle()
+            // The status is stored as text. Observers read STATUS as a String, not an Int.
+            bundle.putString(STATUS, status.toString())
+            userLogoutStatusLiveData.postValue(bundle)
+        }
         return userLogoutStatusLiveData
     }
 

@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
 import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.subscription.SubscriptionData
@@ -40,40 +42,49 @@ class SubscriptionExpiredTest {
 
     @Test
     fun anExpiredSubscriptionShowsTheExpiredScreen() {
-        val initializer = (RuntimeEnvironment.getApplication() as PPSApplication).mBackgroundInitializer
-        listOf("eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
-            .forEach { initializer.mLedgerManager.addState(it) }
-        initializer.mAppStateManager.setOnBoardingStatus(true)
-        initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialExpired.subStatusType,
-            System.currentTimeMillis() - 24L * 3600 * 1000, false, false, "", "", "", ""))
-        RuntimeEnvironment.getApplication().getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
-            .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, OnboardedAppTest.STORE_OPTION).commit()
-
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .putExtra("DeepLinkUri", NavigationUri.URI_DASHBOARD.toString())
-        // The activity hands the intent to a background worker as it is created, and the splash's own step goes
-        // on to the dashboard unless the expired screen has already replaced the splash (SplashFragment's
-        // completeSplashFlow checks isAdded). A device's main thread handles the expired navigation as soon as it
-        // is sent; Robolectric's runs only while the test idles it, so the test lets it run before the splash
-        // resumes, then requires the expired screen to stay.
-        val controller = Robolectric.buildActivity(BaseActivity::class.java, intent).create()
-        val navController = controller.get().findNavController(R.id.nav_host_fragment)
-        idleWhile(30_000) { navController.currentDestination?.id != R.id.childSubscriptionExpiredFragment }
-        controller.start().postCreate(null).resume().visible()
-        idleWhile(3_000) { true }
-        assertEquals(R.id.childSubscriptionExpiredFragment, navController.currentDestination?.id)
+        val (activity, navController) = showTheExpiredScreen()
 
         // Renew leads through the purchase link to the plans: an expired user may buy more than one plan.
-        controller.get().findViewById<View>(com.zenrivio.sdk.billingui.R.id.renew).performClick()
+        activity.findViewById<View>(com.zenrivio.sdk.billingui.R.id.renew).performClick()
         idleWhile(30_000) { navController.currentDestination?.id != R.id.comparePlanFragment }
         assertEquals(R.id.comparePlanFragment, navController.currentDestination?.id)
     }
+}
 
-    private fun idleWhile(millis: Long, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+/** Starts the app for an onboarded user whose trial has expired, as a notification opens it, and waits for the expired screen. */
+internal fun showTheExpiredScreen(): Pair<BaseActivity, NavController> {
+    val app = RuntimeEnvironment.getApplication() as PPSApplication
+    val initializer = app.mBackgroundInitializer
+    listOf("eula_accepted", "initialize_successful", "user_authenticated", "post_registration_setup_completed")
+        .forEach { initializer.mLedgerManager.addState(it) }
+    initializer.mAppStateManager.setOnBoardingStatus(true)
+    initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialExpired.subStatusType,
+        System.currentTimeMillis() - 24L * 3600 * 1000, false, false, "", "", "", ""))
+    RuntimeEnvironment.getApplication().getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
+        .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, OnboardedAppTest.STORE_OPTION).commit()
+    // Onboarding's first step loaded the bundled config (the backend's and the sign-in service's addresses).
+    LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager.loadConfig(false)
+
+    val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        .putExtra("DeepLinkUri", NavigationUri.URI_DASHBOARD.toString())
+    // The activity hands the intent to a background worker as it is created, and the splash's own step goes
+    // on to the dashboard unless the expired screen has already replaced the splash (SplashFragment's
+    // completeSplashFlow checks isAdded). A device's main thread handles the expired navigation as soon as it
+    // is sent; Robolectric's runs only while the test idles it, so the test lets it run before the splash
+    // resumes, then requires the expired screen to stay.
+    val controller = Robolectric.buildActivity(BaseActivity::class.java, intent).create()
+    val navController = controller.get().findNavController(R.id.nav_host_fragment)
+    idleWhile(30_000) { navController.currentDestination?.id != R.id.childSubscriptionExpiredFragment }
+    controller.start().postCreate(null).resume().visible()
+    idleWhile(3_000) { true }
+    assertEquals(R.id.childSubscriptionExpiredFragment, navController.currentDestination?.id)
+    return controller.get() to navController
+}
+
+internal fun idleWhile(millis: Long, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + millis
+    while (condition() && System.currentTimeMillis() < deadline) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        Thread.sleep(20)
     }
 }
