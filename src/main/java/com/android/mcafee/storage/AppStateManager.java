@@ -488,6 +488,7 @@ public class AppStateManager {
     public void setFromSignInTrigger(boolean value) { putBoolean("is_from_sign_in_trigger", value); }
     public void setFromWifi(boolean value) { putBoolean("is_from_wifi", value); }
     public void setGrid(String value) { putString("grid", value); }
+    public void setIdToken(String value) { putString("id_token", value); }
     public void setKeyCardActivationCode(String value) { putString("key_card_activation_code", value); }
     public void setLastScanTime(long value) { putLong("last_scan_time", value); }
     public void setLocationPermissionRationalEnabled(boolean value) { putBoolean("is_location_permission_rational_enabled", value); }

@@ -654,6 +654,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
         EventAddToLedger("auth0_log_in_success").publish()
         appStateManager.setLoginTimestamp(System.currentTimeMillis())
         appStateManager.setEmail(credentials.user.email ?: "")
+        appStateManager.setIdToken(credentials.idToken ?: "")
         // Stores "SIGNUP" or "SIGNIN"; isActionRegistration compares against the same "SIGNUP"
         // literal.
         if (isLoginTypeSignup(credentials.idToken!!)) {
