@@ -48,8 +48,10 @@ public final class BackendServer {
     public static final class Request {
         public final String method, path, body;
         public final Map<String, String> query;
-        Request(String method, String path, Map<String, String> query, String body) {
-            this.method = method; this.path = path; this.query = query; this.body = body;
+        /** The Authorization header the request carried, or null. */
+        public final String authorization;
+        Request(String method, String path, Map<String, String> query, String body, String authorization) {
+            this.method = method; this.path = path; this.query = query; this.body = body; this.authorization = authorization;
         }
         public JSONObject json() throws org.json.JSONException { return body.isEmpty() ? new JSONObject() : new JSONObject(body); }
     }
@@ -169,7 +171,8 @@ public final class BackendServer {
         Reply reply;
         try (InputStream in = ex.getRequestBody()) {
             Request r = new Request(ex.getRequestMethod(), ex.getRequestURI().getPath(),
-                    query(ex.getRequestURI().getRawQuery()), new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    query(ex.getRequestURI().getRawQuery()), new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                    ex.getRequestHeaders().getFirst("Authorization"));
             received.add(r);
             Handler h = routes.get(r.method + " " + r.path);
             if (h == null) h = prefixHandler(r.method, r.path);

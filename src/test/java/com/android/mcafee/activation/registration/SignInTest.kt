@@ -6,6 +6,8 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.common.event.APIInvokeCacheMode
+import com.android.mcafee.common.event.EventSyncEntitlement
 import com.android.mcafee.ui.framework.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -49,6 +51,13 @@ class SignInTest {
         assertEquals("user@example.com", server.store["auth0_users"]?.keys?.single())
         // The signed-in address is the account's e-mail the app's later calls (user validation, OTP, invitations) send.
         assertEquals("user@example.com", user.app.mBackgroundInitializer.mAppStateManager.email)
+        // J5: signed in, the app's calls carry the access token of the sign-in, no longer the client-credential one.
+        val state = user.app.mBackgroundInitializer.mAppStateManager
+        val sent = server.received.size
+        EventSyncEntitlement(APIInvokeCacheMode.WITH_CACHE_FORCE_REFRESH).publish()
+        user.waitFor { server.received.drop(sent).any { it.path == "/entitlements/v1/features" } }
+        assertTrue(state.accessToken in server.collection("auth0_tokens").keys)
+        assertEquals("Bearer ${state.accessToken}", server.received.drop(sent).first { it.path == "/entitlements/v1/features" }.authorization)
 
         // The onboarding scan put off by its own button: "scan later", confirmed, goes home to the dashboard.
         user.activity.findViewById<View>(com.zenrivio.vsm.ui.R.id.tvScanLater).performClick()
