@@ -12,8 +12,6 @@ import androidx.lifecycle.MutableLiveData
 import com.android.mcafee.common.event.StopVPNEvent
 import com.android.mcafee.storage.AppStateManager
 import com.zenrivio.oauth.auth0.AuthOManager
-import com.auth0.android.authentication.AuthenticationException
-import com.auth0.android.callback.Callback
 import javax.inject.Inject
 
 class TrialExpiredViewModel @Inject constructor(
@@ -34,24 +32,17 @@ class TrialExpiredViewModel @Inject constructor(
     lateinit var logoutReceiver: LogoutReceiver
 
     /**
-     * Each call returns a new LiveData that gets one bundle: STATUS "200" on success or "0" on
-     * failure. postValue allows the callback to arrive on any thread.
+     * Each call returns a new LiveData that gets one bundle: the sign-out that signs the app out
+     * (LogoutStatusAction), STATUS "204" on success or "0" on failure. postValue allows the status
+     * to arrive on any thread.
      */
     fun logoutThroughAuth0(activity : Activity): LiveData<Bundle> {
         val data = MutableLiveData<Bundle>()
-        mAuth0Manager.logout(activity, object: Callback<Void?, AuthenticationException> {
-            override fun onFailure(exception: AuthenticationException) {
-                val bundle = Bundle()
-                bundle.putString(STATUS, 0.toString())
-                data.postValue(bundle)
-            }
-
-            override fun onSuccess(payload: Void?) {
-                val bundle = Bundle()
-                bundle.putString(STATUS, 200.toString())
-                data.postValue(bundle)
-            }
-        })
+        mAuth0Manager.logout(activity) { status ->
+            val bundle = Bundle()
+            bundle.putString(STATUS, status.toString())
+            data.postValue(bundle)
+        }
 
         return data
     }
