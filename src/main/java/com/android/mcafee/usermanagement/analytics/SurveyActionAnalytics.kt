@@ -14,7 +14,7 @@ class SurveyActionAnalytics(
 ) {
     fun publish() {
         SendAnalyticsEvent(hashMapOf<String, Any?>(
-            "hit_event_id" to eventName, "hit_feature" to medium, "hit_trigger" to ratingSource,
+            "event" to eventName, "hit_event_id" to eventName, "hit_feature" to medium, "hit_trigger" to ratingSource,
             "hit_screen" to instance, "hit_label_0" to score, "hit_label_1" to comment, "hit_label_2" to culture
         )).publish()
     }

@@ -4,9 +4,11 @@ import android.content.Context
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.framework.R
+import com.solnovik.pluginkong.upload.EventsUploadManager
 import com.zenrivio.safewifi.ui.fragment.SafeWifiDevice
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +32,8 @@ class AppRatingPromptTest {
             .putString(ProductConfig.APP_RATING_POSITIVE_TRIGGER_ANDROID.configName, """{"setup_wifi": true,
                 "av_scan_threats_resolved": false, "riskywifi_turnonvpn": false, "setup_vpn": false,
                 "trigger_frequency_in_days": 30, "supported_locales": []}""").commit()
+        // A device with its client id, so the dialog's survey hit is reported.
+        (device.app as PPSApplication).mBackgroundInitializer.mAppStateManager.setCspClientId("client-1")
         val (activity, navController) = device.openMonitoredDashboard()
         val alertId = device.app.resources.getInteger(com.zenrivio.safewifi.ui.R.integer.wifi_ntf_id)
         val notifications = org.robolectric.Shadows.shadowOf(device.app.getSystemService(android.app.NotificationManager::class.java))
@@ -39,5 +43,9 @@ class AppRatingPromptTest {
         device.screen(activity)!!.requireView().findViewById<android.view.View>(com.zenrivio.safewifi.ui.R.id.got_it_btn).performClick()
         device.waitFor { navController.currentDestination?.id == R.id.appRatingDialogFragment }
         assertEquals(R.id.appRatingDialogFragment, navController.currentDestination?.id)
+        // The survey hit reaches the SDK, which reports it as an event its config does not define.
+        val uploaded = device.server.collection("kong.pps.rogue").values
+        device.waitFor { EventsUploadManager.getInstance(device.app).uploadEvents(); uploaded.any { it.optString("hit_trigger") == "pps_survey_prompted" } }
+        assertTrue(uploaded.any { it.optString("hit_trigger") == "pps_survey_prompted" })
     }
 }

@@ -10,7 +10,7 @@ class ContactSupportAnalytics(
 ) {
     fun publish() {
         SendAnalyticsEvent(hashMapOf<String, Any?>(
-            "hit_event_id" to "pps_contact_support", "hit_screen" to screenName, "hit_category_0" to category,
+            "event" to "pps_contact_support", "hit_event_id" to "pps_contact_support", "hit_screen" to screenName, "hit_category_0" to category,
             "hit_label_0" to MCAfeeURL, "hit_trigger" to "manual"
         )).publish()
     }
