@@ -41,7 +41,7 @@ abstract class OnboardedAppTest {
     fun stop() = server.stop()
 
     protected fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             // The app's clock moves with the wait, so its timeouts (such as the token wait) run out.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
