@@ -1,19 +1,16 @@
 package com.zenrivio.safe_family_ui
 
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ApplicationInfo
-import android.content.pm.ResolveInfo
-import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.findNavController
 import backend.BackendServer
+import com.android.mcafee.activation.registration.registerTestBrowser
+import com.android.mcafee.activation.registration.signInInBrowser
+import com.android.mcafee.activation.registration.waitUntil
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.framework.BaseActivity
-import com.auth0.android.provider.AuthenticationActivity
 import com.auth0.android.provider.WebAuthProvider
 import org.json.JSONObject
 import org.junit.After
@@ -24,10 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.net.HttpURLConnection
-import java.net.URL
 import com.android.mcafee.ui.framework.R as FrameworkR
 
 /**
@@ -44,16 +38,6 @@ class ChildSignInTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            // The app's clock moves with the test's: the post-registration set-up waits before it routes on.
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-        return done()
-    }
-
     @Test
     fun theChildSignsInAndIsValidatedAgainstTheFamily() {
         // The parent's subscription, on the catalog's paid plan with parental control; the child's app.
@@ -62,45 +46,26 @@ class ChildSignInTest {
             .put("expiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
         app.applicationInfo.labelRes = 0
         app.applicationInfo.nonLocalizedLabel = ProductConfig.CHILD_APP_NAME.configDefValue
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")),
-            ResolveInfo().apply {
-                activityInfo = ActivityInfo().apply {
-                    packageName = "test.browser"; name = "test.browser.Browser"
-                    applicationInfo = ApplicationInfo().apply { packageName = "test.browser" }
-                }
-            })
+        registerTestBrowser()
         val activity = Robolectric.buildActivity(BaseActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
         val nav = activity.findNavController(FrameworkR.id.nav_host_fragment)
-        assertTrue(waitFor { activity.findViewById<View>(FrameworkR.id.eula_view)?.visibility == View.VISIBLE })
+        assertTrue(waitUntil { activity.findViewById<View>(FrameworkR.id.eula_view)?.visibility == View.VISIBLE })
         activity.findViewById<View>(FrameworkR.id.btn_eula_accept).performClick()
-        assertTrue(waitFor { activity.findViewById<View>(FrameworkR.id.tvSkip) != null })
+        assertTrue(waitUntil { activity.findViewById<View>(FrameworkR.id.tvSkip) != null })
         activity.findViewById<View>(FrameworkR.id.tvSkip).performClick()
 
-        assertTrue(waitFor { activity.findViewById<View>(R.id.edit_text_email) != null })
+        assertTrue(waitUntil { activity.findViewById<View>(R.id.edit_text_email) != null })
         assertEquals(R.id.safeFamilyValidationFragment, nav.currentDestination?.id)
         activity.findViewById<EditText>(R.id.edit_text_email).setText(CHILD)
         activity.findViewById<EditText>(R.id.confirm_edit_text_email).setText(CHILD)
-        assertTrue(waitFor { activity.findViewById<View>(R.id.email_validate_btn).isEnabled })
+        assertTrue(waitUntil { activity.findViewById<View>(R.id.email_validate_btn).isEnabled })
         activity.findViewById<View>(R.id.email_validate_btn).performClick()
         assertEquals(CHILD, app.mBackgroundInitializer.mAppStateManager.childEmail)
 
-        var login: Intent? = null
-        assertTrue(waitFor {
-            login = login ?: generateSequence { shadowOf(app).nextStartedActivity }
-                .firstOrNull { it.component?.className == AuthenticationActivity::class.java.name }
-            login != null
-        })
-        @Suppress("DEPRECATION")
-        val authorizeUri = login!!.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
-        assertEquals(server.tlsBaseUrl() + "/authorize", authorizeUri.buildUpon().clearQuery().build().toString())
-        val browser = URL(authorizeUri.buildUpon().appendQueryParameter("login_hint", CHILD).build().toString())
-            .openConnection() as HttpURLConnection
-        browser.instanceFollowRedirects = false
-        assertEquals(302, browser.responseCode)
-        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(browser.getHeaderField("Location")))))
+        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, signInInBrowser(server, CHILD))))
 
-        assertTrue(waitFor { nav.currentDestination?.id == R.id.userValidationFragment })
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.userValidationFragment })
         assertTrue(app.mBackgroundInitializer.mLedgerManager.isStatePresent("user_authenticated"))
         assertEquals("sub-1", app.mBackgroundInitializer.mAppStateManager.subRefId())
     }

@@ -2,6 +2,7 @@ package com.zenrivio.billingui.fragment
 
 import android.view.View
 import backend.BackendServer
+import com.android.mcafee.activation.registration.signOutThroughTheBrowser
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.ui.framework.R

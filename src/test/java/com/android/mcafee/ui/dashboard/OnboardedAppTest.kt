@@ -1,7 +1,6 @@
 package com.android.mcafee.ui.dashboard
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -10,17 +9,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import backend.BackendServer
+import com.android.mcafee.activation.registration.waitUntil
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import org.json.JSONArray
 import org.json.JSONObject
-import java.time.Duration
 import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The start of an onboarded install through the app's own start (one start a test JVM: a class a job): the
@@ -41,12 +39,7 @@ abstract class OnboardedAppTest {
     fun stop() = server.stop()
 
     protected fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            // The app's clock moves with the wait, so its timeouts (such as the token wait) run out.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
+        waitUntil(condition)
     }
 
     /** Starts the app as an onboarded install (its ledger, status and config as onboarding left them) and waits for the dashboard. */
