@@ -9,7 +9,10 @@ import com.android.mcafee.ui.dashboard.settings.myNotifications.MyNotificationsD
 import com.android.mcafee.ui.framework.R
 import javax.inject.Inject
 
-/** The notification settings pages of the features the plan shows, then the account's. */
+/**
+ * The notification settings pages of the features the plan shows. Only Safe Wi-Fi's page stands in the app's
+ * nav graphs: the VPN, identity and account links (NavigationUri) lead nowhere, so they are not listed.
+ */
 class MyNotificationsViewModel @Inject constructor(
     application: Application,
     private val mFeatureManager: FeatureManager
@@ -18,20 +21,14 @@ class MyNotificationsViewModel @Inject constructor(
     fun getNotificationItems(): List<MyNotificationsData> {
         val res = getApplication<Application>().resources
         val items = mutableListOf<MyNotificationsData>()
-        fun add(feature: Feature?, title: Int, subTitle: Int, uri: NavigationUri) {
-            if (feature == null || mFeatureManager.isFeatureVisible(feature)) {
+        fun add(feature: Feature, title: Int, subTitle: Int, uri: NavigationUri) {
+            if (mFeatureManager.isFeatureVisible(feature)) {
                 items.add(MyNotificationsData(res.getString(title), res.getString(subTitle),
                     com.android.mcafee.framework.R.drawable.ic_info_icon_gray, uri.uri))
             }
         }
         add(Feature.SAFE_WIFI, R.string.my_notifications_wifi_title, R.string.my_notifications_wifi_desc,
             NavigationUri.WIFI_NOTIFICATION_SETTING_SCREEN)
-        add(Feature.SECURE_VPN, R.string.my_notifications_vpn_title, R.string.my_notifications_vpn_desc,
-            NavigationUri.SECURE_VPN_NOTIFICATION_SETTINGS)
-        add(Feature.EMAIL_MONITORING, R.string.my_notifications_identity_title, R.string.my_notifications_identity_desc,
-            NavigationUri.IDENTITY_NOTIFICATION_SETTINGS)
-        add(null, R.string.my_notifications_account_title, R.string.my_notifications_account_desc,
-            NavigationUri.MY_ACCOUNT_NOTIFICATION_SETTINGS)
         return items
     }
 }
