@@ -32,7 +32,16 @@ public class Command {
         }
     }
 
+    /** An event with a delay ({@link Event#setDelayedInMillis}) is handed on after it, as {@link Event#publish()} does. */
     public static void publish(Command command) {
+        if (command instanceof Event && ((Event) command).getDelayedInMillis() > 0) {
+            ((Event) command).publish();
+        } else {
+            publishNow(command);
+        }
+    }
+
+    static void publishNow(Command command) {
         EventExecutor executor;
         synchronized (LOCK) {
             if (sExecutor == null) {

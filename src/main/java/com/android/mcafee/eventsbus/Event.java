@@ -34,9 +34,9 @@ public class Event extends Command {
     /** Publishes this event now, or after {@link #getDelayedInMillis()} when that is positive. */
     public void publish() {
         if (delayedInMillis > 0) {
-            DELAYER.schedule(() -> Command.publish(this), delayedInMillis, TimeUnit.MILLISECONDS);
+            DELAYER.schedule(() -> Command.publishNow(this), delayedInMillis, TimeUnit.MILLISECONDS);
         } else {
-            Command.publish(this);
+            Command.publishNow(this);
         }
     }
 
