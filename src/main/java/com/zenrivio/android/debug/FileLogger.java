@@ -75,7 +75,7 @@ public class FileLogger extends BaseLogger {
         try {
             long limit = policy != null && policy.maxFileSizeMb > 0 ? policy.maxFileSizeMb * 1024L * 1024L
                     : DEFAULT_FILE_SIZE;
-            if (writer == null || current.length() > limit) {
+            if (writer == null || !current.isFile() || current.length() > limit) {
                 openNewFile();
             }
             writer.write(encode(line));
