@@ -30,6 +30,6 @@ class OpenWifiNotificationCAAction(application: Application, event: Event) : And
         val message = if (mAppStateManager.vpnSetupComplete) R.string.open_wifi_notification_content_vpn_setup_done
         else R.string.open_wifi_notification_content_vpn_setup_not_done
         ShowNotificationEvent(res.getInteger(R.integer.wifi_ntf_id), res.getString(R.string.open_wifi_notification_title),
-            res.getString(message), "open_wifi_detected", NavigationUri.WIFI_SCAN_RESULT_SCREEN.getUri("openNotification")).publish()
+            res.getString(message), "open_wifi_detected", NavigationUri.WIFI_SCAN_RESULT_SCREEN.getUri("openNotification", 3)).publish()
     }
 }

@@ -2,12 +2,18 @@ package com.zenrivio.safewifi.ui.fragment
 
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.framework.NavigationUri
 import com.zenrivio.safewifi.ui.R
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustWifiRenameBottomSheet
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiListActionBottomSheet
@@ -20,11 +26,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowWifiInfo
 import kotlin.concurrent.thread
 
 /**
- * G5, G3 in the running app: real-time monitoring alerts about the open network, from the alert the user trusts it,
- * then renames and removes it in the trusted list.
+ * G5, G3 in the running app: real-time monitoring alerts about the open network, whose result the alert opens as
+ * risky; on a secured network the safe-network alert's result trusts it, then the trusted list renames and removes it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
@@ -36,7 +43,7 @@ class SafeWifiTrustTest {
     fun stop() = device.stop()
 
     @Test
-    fun theOpenNetworkAlertLeadsToTrustingTheNetworkWhichTheListRenamesAndRemoves() {
+    fun theOpenNetworkAlertShowsItRiskyAndASecuredNetworkIsTrustedRenamedAndRemoved() {
         val (activity, navController) = device.openMonitoredDashboard()
 
         val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
@@ -46,13 +53,34 @@ class SafeWifiTrustTest {
             notifications.getNotification(alertId).extras.getString(Notification.EXTRA_TITLE))
         notifications.getNotification(alertId).contentIntent.send()
         device.waitFor { device.screen(activity) is WifiScanResultFragment && device.screen(activity)?.view != null }
+        val risky = device.screen(activity)!!.requireView()
+        assertEquals(app.getString(R.string.scan_status_buttontext2), risky.findViewById<TextView>(R.id.scan_result).text.toString())
+        assertEquals(app.getString(R.string.scan_result_title_risky), risky.findViewById<TextView>(R.id.scan_result_title).text.toString())
+
+        // The device joins a secured network, which real-time monitoring scans; the safe-network alert's link opens
+        // its result, which adds it.
+        val home = ShadowWifiInfo.newInstance()
+        shadowOf(home).setSSID("Home")
+        shadowOf(home).setBSSID("02:00:00:00:00:02")
+        val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+        wifi.setConnectionInfo(home)
+        wifi.setScanResults(listOf(ScanResult().apply {
+            SSID = "Home"; BSSID = "02:00:00:00:00:02"; capabilities = "[WPA2-PSK-CCMP][ESS]"
+        }))
+        val scansDone = { shadowOf(app).broadcastIntents.count { it.action == "com.zenrivio.wifi.scan.done" } }
+        val scansBefore = scansDone()
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        device.waitFor { scansDone() > scansBefore }
+        navController.navigate(NavigationUri.WIFI_SCAN_RESULT_SCREEN.getUri("secureNotification"))
+        device.waitFor { device.screen(activity) is WifiScanResultFragment && device.screen(activity)?.view != risky &&
+            device.screen(activity)?.view != null }
         device.screen(activity)!!.requireView().findViewById<android.view.View>(R.id.got_it_btn).performClick()
         assertEquals(R.id.trustedWifiListFragment, navController.currentDestination?.id)
         val wifiSdk = WifiSdkManager.getInstance(app)
-        device.waitFor { wifiSdk.isWifiTrusted("02:00:00:00:00:01") }
+        device.waitFor { wifiSdk.isWifiTrusted("02:00:00:00:00:02") }
         var trusted: List<String>? = null
         thread { trusted = wifiSdk.trustedWifiList.map { it.name.removeSurrounding("\"") } }.join() // the store refuses the main thread
-        assertEquals(listOf("Cafe"), trusted)
+        assertEquals(listOf("Home"), trusted)
 
         // From its row in the trusted list the user renames the network, then removes it.
         openRowActions(activity, navController).findViewById<android.view.View>(R.id.tw_edit_textview).performClick()
@@ -68,8 +96,8 @@ class SafeWifiTrustTest {
         assertEquals("Corner cafe", nickName)
 
         openRowActions(activity, navController).findViewById<android.view.View>(R.id.tw_delete_textview).performClick()
-        device.waitFor { !wifiSdk.isWifiTrusted("02:00:00:00:00:01") }
-        assertFalse(wifiSdk.isWifiTrusted("02:00:00:00:00:01"))
+        device.waitFor { !wifiSdk.isWifiTrusted("02:00:00:00:00:02") }
+        assertFalse(wifiSdk.isWifiTrusted("02:00:00:00:00:02"))
     }
 
     /** Taps the list's first row: its actions sheet opens. */
