@@ -1492,7 +1492,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                                     ),
                                     getString(R.string.restore_purchase),
                                     getString(R.string.cancel),
-                                    nListener = negativeAction,
+                                    pListener = negativeAction,
                                 )
                                 McLog.d("SubscriptionDetailFragment", "Error to get product list ")
                             } else {

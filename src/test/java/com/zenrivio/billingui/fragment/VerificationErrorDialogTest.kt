@@ -1,0 +1,120 @@
+package com.zenrivio.billingui.fragment
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import backend.BackendServer
+import com.android.billingclient.api.*
+import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.framework.NavigationUri
+import com.android.mcafee.productsettings.ProductConfig
+import com.android.mcafee.ui.dashboard.OnboardedAppTest
+import com.zenrivio.sdk.billing.models.ProductDetail
+import com.zenrivio.billingui.PlanDetailsData
+import com.android.mcafee.purchase.data.Plan
+import com.zenrivio.sdk.billingui.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+/** I2/I4 error path: the plan details screen's restore, whose submission the backend turns down, offers the retry. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PPSApplication::class)
+class VerificationErrorDialogTest : OnboardedAppTest() {
+
+    // The plan screens' loaders animate without end: frames come only as the test moves the clock.
+    init { ShadowChoreographer.setPaused(true) }
+
+    /** The store, set paid by this test: the user owns basic_yearly. */
+    private class PaidPlayStore : BillingClient() {
+        private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        private val owned = Purchase("""{"orderId":"GPA.1","packageName":"app","productId":"basic_yearly","purchaseTime":1,
+            "purchaseState":0,"purchaseToken":"token-1","acknowledged":true}""", "")
+
+        override fun isReady() = true
+        override fun getConnectionState() = BillingClient.ConnectionState.CONNECTED
+        override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
+        override fun endConnection() = Unit
+        override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
+            listener.onProductDetailsResponse(ok, mutableListOf())
+        override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
+            listener.onQueryPurchasesResponse(ok, mutableListOf(owned))
+        override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) =
+            listener.onQueryPurchasesResponse(ok, mutableListOf(owned))
+        override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) =
+            listener.onAcknowledgePurchaseResponse(ok)
+        override fun isFeatureSupported(feature: String) = ok
+        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams) = unused()
+        override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: AlternativeBillingOnlyInformationDialogListener) = unused()
+        override fun showExternalOfferInformationDialog(a: Activity, l: ExternalOfferInformationDialogListener) = unused()
+        override fun showInAppMessages(a: Activity, p: InAppMessageParams, l: InAppMessageResponseListener) = unused()
+        override fun consumeAsync(p: ConsumeParams, l: ConsumeResponseListener) = unused()
+        override fun createAlternativeBillingOnlyReportingDetailsAsync(l: AlternativeBillingOnlyReportingDetailsListener) = unused()
+        override fun createExternalOfferReportingDetailsAsync(l: ExternalOfferReportingDetailsListener) = unused()
+        override fun getBillingConfigAsync(p: GetBillingConfigParams, l: BillingConfigResponseListener) = unused()
+        override fun isAlternativeBillingOnlyAvailableAsync(l: AlternativeBillingOnlyAvailabilityListener) = unused()
+        override fun isExternalOfferAvailableAsync(l: ExternalOfferAvailabilityListener) = unused()
+        override fun queryPurchaseHistoryAsync(p: QueryPurchaseHistoryParams, l: PurchaseHistoryResponseListener) = unused()
+        override fun queryPurchaseHistoryAsync(t: String, l: PurchaseHistoryResponseListener) = unused()
+        override fun querySkuDetailsAsync(p: SkuDetailsParams, l: SkuDetailsResponseListener) = unused()
+        private fun unused(): Nothing = throw UnsupportedOperationException()
+    }
+
+    @Test
+    fun cancelLeavesTheRefusedPurchaseAndRestoreSubmitsItAgain() {
+        val app = RuntimeEnvironment.getApplication() as PPSApplication
+        app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
+            .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, STORE_OPTION)
+            .putString(ProductConfig.INAPP_PURCHASE_CATALOG.configName, BASIC_CATALOG).commit()
+        // The app's one Play Billing client is this store.
+        Class.forName("com.zenrivio.billing.impl.google.GoogleBillingConnection").getDeclaredField("billingClient")
+            .apply { isAccessible = true }.set(null, PaidPlayStore())
+        val (activity, navController) = startOnboarded()
+        navController.navigate(NavigationUri.URI_PLAN_DETAILS.getUri())
+        viewOf<SubscriptionDetailFragment>(activity)
+        val screen = activity.supportFragmentManager.findFragmentById(com.android.mcafee.ui.framework.R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<SubscriptionDetailFragment>().first()
+        val submissions = { server.received.count { it.path == "/trek/store-purchase/api/v2/transactions" } }
+        val refuse = { server.answerOnce("POST", "/trek/store-purchase/api/v2/transactions",
+            BackendServer.Reply(500, """{"errors":[{"code":"500","reason":"down"}]}""")) }
+        val errorDialog = {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf {
+                it.isShowing && it.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() ==
+                    activity.getString(R.string.error_verify_subscription_title)
+            }
+        }
+
+        // The screen's plan list waits on a catalog answer keyed by plan name, which the catalog action does not
+        // give: the store's product and its plan stand in the screen as its plan list's load would put them.
+        val yearly = ProductDetail("basic_yearly", "subs", price = "$39.99", subscriptionPeriod = "P1Y")
+        screen.viewModel.setProductDetailsList(arrayListOf(yearly))
+        screen.setPlanDetails(PlanDetailsData(Plan.BASIC, emptyList(), null, yearly, false, 1, "Basic", "1"), false)
+        refuse()
+        waitFor { screen.binding.txtRestorePurchase.isShown }
+        screen.binding.txtRestorePurchase.performClick()
+        waitFor { errorDialog() != null }
+        assertEquals(1, submissions())
+
+        // Cancel closes the dialog and leaves the purchase as the backend refused it.
+        errorDialog()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        val deadline = System.currentTimeMillis() + 5_000
+        waitFor { submissions() > 1 || System.currentTimeMillis() > deadline }
+        assertEquals(1, submissions())
+
+        // Restore purchase submits it again.
+        refuse()
+        screen.binding.txtRestorePurchase.performClick()
+        waitFor { errorDialog() != null && submissions() == 2 }
+        errorDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { submissions() == 3 }
+        assertEquals(3, submissions())
+    }
+
+    private companion object { const val BASIC_CATALOG = """[{"plan":"basic","plan_client_code":"655_1YEAR_BASE_PERPETUAL"}]""" }
+}
