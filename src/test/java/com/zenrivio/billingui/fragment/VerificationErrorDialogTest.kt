@@ -10,9 +10,6 @@ import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.dashboard.OnboardedAppTest
-import com.zenrivio.sdk.billing.models.ProductDetail
-import com.zenrivio.billingui.PlanDetailsData
-import com.android.mcafee.purchase.data.Plan
 import com.zenrivio.sdk.billingui.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -41,8 +38,14 @@ class VerificationErrorDialogTest : OnboardedAppTest() {
         override fun getConnectionState() = BillingClient.ConnectionState.CONNECTED
         override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
         override fun endConnection() = Unit
+        // The store's basic_yearly at $39.99 a year (Play builds its product details from such JSON).
+        private val yearly = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
+            .newInstance("""{"productId":"basic_yearly","type":"subs","title":"Basic","subscriptionOfferDetails":[{"offerIdToken":"t",
+            "pricingPhases":[{"billingPeriod":"P1Y","priceCurrencyCode":"USD","formattedPrice":"${'$'}39.99","priceAmountMicros":39990000,
+            "recurrenceMode":1}]}]}""")
+
         override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
-            listener.onProductDetailsResponse(ok, mutableListOf())
+            listener.onProductDetailsResponse(ok, mutableListOf(yearly))
         override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
             listener.onQueryPurchasesResponse(ok, mutableListOf(owned))
         override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) =
@@ -90,12 +93,9 @@ class VerificationErrorDialogTest : OnboardedAppTest() {
             }
         }
 
-        // The screen's plan list waits on a catalog answer keyed by plan name, which the catalog action does not
-        // give: the store's product and its plan stand in the screen as its plan list's load would put them.
-        val yearly = ProductDetail("basic_yearly", "subs", price = "$39.99", subscriptionPeriod = "P1Y")
-        screen.viewModel.setProductDetailsList(arrayListOf(yearly))
-        screen.setPlanDetails(PlanDetailsData(Plan.BASIC, emptyList(), null, yearly, false, 1, "Basic", "1"), false)
+        // The screen loads the basic plan from the backend's catalog and its product from the store.
         refuse()
+        waitFor { screen.viewModel.mPlanDetailsMap.isNotEmpty() && screen.viewModel.mProductDetailList.isNotEmpty() }
         waitFor { screen.binding.txtRestorePurchase.isShown }
         screen.binding.txtRestorePurchase.performClick()
         waitFor { errorDialog() != null }

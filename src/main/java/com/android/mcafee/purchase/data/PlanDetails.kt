@@ -11,4 +11,4 @@ data class PlanDetails(
     val packageInfo: PackageInfo?,
     val idpsTheftCoverageAmount: String,
     val accountFreeze: String
-)
+) : java.io.Serializable

@@ -10,11 +10,15 @@ import com.android.mcafee.common.event.EventCallCatalogApi
 import com.android.mcafee.common.event.EventInvokeAPI
 import com.android.mcafee.eventsbus.Event
 import com.android.mcafee.eventsbus.actions.android.AndroidActionASync
+import com.android.mcafee.purchase.PlanDataUtil
 import com.android.mcafee.purchase.data.CatalogPlanDetails
 import com.android.mcafee.purchase.data.Plan
 import javax.inject.Inject
 
-/** Fetches the catalog of the event's plan; an event with LiveData gets "status" and "response" back. */
+/**
+ * Fetches the catalog of the event's plan; an event with LiveData gets "status" and "response" back,
+ * and on success, when the event names a plan, that plan's PlanDetails under the plan's name.
+ */
 class ActionCallCatalogApi(application: Application, event: Event) : AndroidActionASync(application, event) {
     @Inject
     lateinit var mCatalogManager: CatalogManager
@@ -32,6 +36,9 @@ class ActionCallCatalogApi(application: Application, event: Event) : AndroidActi
                     it.postValue(Bundle().apply {
                         putString("status", "success")
                         putParcelable("response", response)
+                        (event.data["planName"] as? String)?.let { name ->
+                            putSerializable(name, PlanDataUtil.getPlanDetails(name, response))
+                        }
                     })
                 }
 
