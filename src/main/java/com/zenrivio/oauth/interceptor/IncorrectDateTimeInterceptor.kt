@@ -16,13 +16,6 @@ internal class IncorrectDateTimeInterceptor @Inject constructor(
     private val getCSPTokensProvider: GetCSPTokensProvider
 )  : Interceptor {
     /**
-     * These fields are overwritten on every call to intercept.
-     */
-    private lateinit var request: Request
-    private lateinit var response : Response
-    private var securityToken :String? = null
-
-    /**
      * Gives the change against the last saved skew. For example, a saved 2000 ms and a server now
      * 5000 ms ahead gives 3000.
      */
@@ -54,8 +47,8 @@ internal class IncorrectDateTimeInterceptor @Inject constructor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         McLog.d(TAG,"Executing IncorrectDateTimeInterceptor")
-        this.request = chain.request()
-        response = chain.proceed(request)
+        val request = chain.request()
+        var response = chain.proceed(request)
         val dateString = response.headers["date"]
         if(dateString != null) {
             val skewTime = calculateSkew(dateString)
@@ -73,7 +66,7 @@ internal class IncorrectDateTimeInterceptor @Inject constructor(
                             // against the new absolute skew.
                             val skew = parseServerTimeOffset(dateString)
                             setClockSkewTime(skew)
-                            securityToken = getCSPTokensProvider.getSecurityTokens("")["ac"] as String?
+                            val securityToken = getCSPTokensProvider.getSecurityTokens("")["ac"] as String?
                             response.close()
                             securityToken?.let {
                                 // removeHeader before addHeader leaves exactly one "ac" header.
