@@ -15,8 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * M5 in the running app: with the product settings asking for it after a Wi-Fi set-up, trusting the network from
- * the open-network alert opens the rate-the-app dialog over the trusted list.
+ * M5 in the running app: with the product settings asking for it after a Wi-Fi set-up, trusting a secured network from
+ * its result (the safe-network alert's link) opens the rate-the-app dialog over the trusted list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
@@ -35,12 +35,7 @@ class AppRatingPromptTest {
         // A device with its client id, so the dialog's survey hit is reported.
         (device.app as PPSApplication).mBackgroundInitializer.mAppStateManager.setCspClientId("client-1")
         val (activity, navController) = device.openMonitoredDashboard()
-        val alertId = device.app.resources.getInteger(com.zenrivio.safewifi.ui.R.integer.wifi_ntf_id)
-        val notifications = org.robolectric.Shadows.shadowOf(device.app.getSystemService(android.app.NotificationManager::class.java))
-        device.waitFor { notifications.getNotification(alertId) != null }
-        notifications.getNotification(alertId).contentIntent.send()
-        device.waitFor { device.screen(activity)?.view?.findViewById<android.view.View>(com.zenrivio.safewifi.ui.R.id.got_it_btn) != null }
-        device.screen(activity)!!.requireView().findViewById<android.view.View>(com.zenrivio.safewifi.ui.R.id.got_it_btn).performClick()
+        device.trustSecuredNetworkFromItsResult(activity, navController)
         device.waitFor { navController.currentDestination?.id == R.id.appRatingDialogFragment }
         assertEquals(R.id.appRatingDialogFragment, navController.currentDestination?.id)
         // The survey hit reaches the SDK, which reports it as an event its config does not define.

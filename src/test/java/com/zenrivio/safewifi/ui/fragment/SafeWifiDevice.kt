@@ -21,6 +21,7 @@ import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.providers.ConfigManager
 import com.android.mcafee.common.event.APIInvokeCacheMode
 import com.android.mcafee.common.event.EventCallCatalogApi
+import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.purchase.data.Plan
 import com.android.mcafee.service.PPSChildForegroundService
 import com.android.mcafee.subscription.SubscriptionData
@@ -153,5 +154,28 @@ class SafeWifiDevice {
         syncSafeWifiPlan()
         startMonitoringFromTheLanding(activity, navController)
         return activity to navController
+    }
+
+    /**
+     * The device joins the secured network "Home" (02:00:00:00:00:02), which real-time monitoring scans; the
+     * safe-network alert's link opens its result, whose button trusts it.
+     */
+    fun trustSecuredNetworkFromItsResult(activity: BaseActivity, navController: NavController) {
+        val home = ShadowWifiInfo.newInstance()
+        shadowOf(home).setSSID("Home")
+        shadowOf(home).setBSSID("02:00:00:00:00:02")
+        val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
+        wifi.setConnectionInfo(home)
+        wifi.setScanResults(listOf(ScanResult().apply {
+            SSID = "Home"; BSSID = "02:00:00:00:00:02"; capabilities = "[WPA2-PSK-CCMP][ESS]"
+        }))
+        val scansDone = { shadowOf(app).broadcastIntents.count { it.action == "com.zenrivio.wifi.scan.done" } }
+        val scansBefore = scansDone()
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        waitFor { scansDone() > scansBefore }
+        val before = screen(activity)?.view
+        navController.navigate(NavigationUri.WIFI_SCAN_RESULT_SCREEN.getUri("secureNotification"))
+        waitFor { screen(activity) is WifiScanResultFragment && screen(activity)?.view != before && screen(activity)?.view != null }
+        screen(activity)!!.requireView().findViewById<android.view.View>(R.id.got_it_btn).performClick()
     }
 }

@@ -2,10 +2,6 @@ package com.zenrivio.safewifi.ui.fragment
 
 import android.app.Notification
 import android.app.NotificationManager
-import android.content.Context
-import android.content.Intent
-import android.net.wifi.ScanResult
-import android.net.wifi.WifiManager
 import android.widget.TextView
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
@@ -13,7 +9,6 @@ import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.framework.NavigationUri
 import com.zenrivio.safewifi.ui.R
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustWifiRenameBottomSheet
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiListActionBottomSheet
@@ -26,7 +21,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowWifiInfo
 import kotlin.concurrent.thread
 
 /**
@@ -57,24 +51,8 @@ class SafeWifiTrustTest {
         assertEquals(app.getString(R.string.scan_status_buttontext2), risky.findViewById<TextView>(R.id.scan_result).text.toString())
         assertEquals(app.getString(R.string.scan_result_title_risky), risky.findViewById<TextView>(R.id.scan_result_title).text.toString())
 
-        // The device joins a secured network, which real-time monitoring scans; the safe-network alert's link opens
-        // its result, which adds it.
-        val home = ShadowWifiInfo.newInstance()
-        shadowOf(home).setSSID("Home")
-        shadowOf(home).setBSSID("02:00:00:00:00:02")
-        val wifi = shadowOf(app.getSystemService(Context.WIFI_SERVICE) as WifiManager)
-        wifi.setConnectionInfo(home)
-        wifi.setScanResults(listOf(ScanResult().apply {
-            SSID = "Home"; BSSID = "02:00:00:00:00:02"; capabilities = "[WPA2-PSK-CCMP][ESS]"
-        }))
-        val scansDone = { shadowOf(app).broadcastIntents.count { it.action == "com.zenrivio.wifi.scan.done" } }
-        val scansBefore = scansDone()
-        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
-        device.waitFor { scansDone() > scansBefore }
-        navController.navigate(NavigationUri.WIFI_SCAN_RESULT_SCREEN.getUri("secureNotification"))
-        device.waitFor { device.screen(activity) is WifiScanResultFragment && device.screen(activity)?.view != risky &&
-            device.screen(activity)?.view != null }
-        device.screen(activity)!!.requireView().findViewById<android.view.View>(R.id.got_it_btn).performClick()
+        // The device joins a secured network, whose result (the safe-network alert's link) adds it.
+        device.trustSecuredNetworkFromItsResult(activity, navController)
         assertEquals(R.id.trustedWifiListFragment, navController.currentDestination?.id)
         val wifiSdk = WifiSdkManager.getInstance(app)
         device.waitFor { wifiSdk.isWifiTrusted("02:00:00:00:00:02") }
