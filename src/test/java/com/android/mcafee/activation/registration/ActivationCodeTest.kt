@@ -1,13 +1,9 @@
 package com.android.mcafee.activation.registration
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.BackendServer
-import com.android.mcafee.activation.onboarding.b.OnBoardingWelcomeSignInFragment
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import com.google.android.material.textfield.TextInputLayout
 import org.json.JSONObject
@@ -16,9 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -34,43 +28,26 @@ class ActivationCodeTest {
     @After
     fun stop() = server.stop()
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun anUnknownCodeIsRefusedAndAHeldOneGoesOnToTheSignIn() {
-        val controller = Robolectric.buildActivity(BaseActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
-        val activity = controller.get()
-        controller.start().postCreate(null).resume().visible()
-        val shownFragment = {
-            activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.primaryNavigationFragment
-        }
-        waitFor { activity.findViewById<View>(R.id.eula_view)?.visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.btn_eula_accept).performClick()
-        waitFor { activity.findViewById<View>(R.id.tvSkip) != null }
-        activity.findViewById<View>(R.id.tvSkip).performClick()
-        waitFor { shownFragment() is OnBoardingWelcomeSignInFragment }
-        (shownFragment() as OnBoardingWelcomeSignInFragment).redeemSubscriptionCodeClick()
-        waitFor { activity.findViewById<View>(R.id.adEtEmail)?.isShown == true }
+        val start = BrowserSignIn(server)
+        val welcome = start.startToTheWelcome()
+        val activity = start.activity
+        welcome.redeemSubscriptionCodeClick()
+        waitUntil { activity.findViewById<View>(R.id.adEtEmail)?.isShown == true }
 
         val verified = { server.received.count { it.path == "/subscriptions/v1/activation_code/verify" } }
         activity.findViewById<EditText>(R.id.adEtEmail).setText("ABCD-1234")
         activity.findViewById<View>(R.id.btnActivationCode_next).performClick()
         val layout = activity.findViewById<TextInputLayout>(R.id.ad_Email_layout)
-        waitFor { layout.error != null }
+        waitUntil { layout.error != null }
         assertEquals(1, verified())
         assertEquals(activity.getString(R.string.error_invalid_act_code), layout.error.toString())
 
         server.collection("activation_codes")["WXYZ-5678"] = JSONObject().put("activation_code", "WXYZ-5678")
         activity.findViewById<EditText>(R.id.adEtEmail).setText("WXYZ-5678")
         activity.findViewById<View>(R.id.btnActivationCode_next).performClick()
-        waitFor { server.received.any { it.path == "/identity/v1/auth_strategy" } }
+        waitUntil { server.received.any { it.path == "/identity/v1/auth_strategy" } }
         assertEquals(2, verified())
         assertTrue(server.received.any { it.path == "/identity/v1/auth_strategy" })
     }

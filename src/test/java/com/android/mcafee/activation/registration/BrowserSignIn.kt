@@ -46,6 +46,16 @@ internal class BrowserSignIn(private val server: BackendServer) {
     /** Starts the app and signs in with [email]; [beforeRedirect] runs just before the browser hands back. */
     fun signIn(email: String, beforeRedirect: () -> Unit = {}) {
         registerTestBrowser()
+        startToTheWelcome().onSignInClick()
+
+        // A7: the sign-in screen opens the tenant's login page.
+        val back = signInInBrowser(server, email)
+        beforeRedirect()
+        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, back)))
+    }
+
+    /** Starts the app from the launcher, accepts the EULA and skips the tour: the welcome's sign-in screen. */
+    fun startToTheWelcome(): OnBoardingWelcomeSignInFragment {
         val controller = Robolectric.buildActivity(BaseActivity::class.java,
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).create()
         activity = controller.get()
@@ -56,12 +66,7 @@ internal class BrowserSignIn(private val server: BackendServer) {
         waitFor { activity.findViewById<View>(R.id.tvSkip) != null }
         activity.findViewById<View>(R.id.tvSkip).performClick()
         waitFor { shownFragment() is OnBoardingWelcomeSignInFragment }
-        (shownFragment() as OnBoardingWelcomeSignInFragment).onSignInClick()
-
-        // A7: the sign-in screen opens the tenant's login page.
-        val back = signInInBrowser(server, email)
-        beforeRedirect()
-        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, back)))
+        return shownFragment() as OnBoardingWelcomeSignInFragment
     }
 }
 
