@@ -15,6 +15,7 @@ import com.android.mcafee.purchase.data.Plan
 import com.android.mcafee.ui.BaseFragment
 import com.zenrivio.billingui.adapter.PlansAdapter
 import com.zenrivio.billingui.viewmodel.PlanDetailsViewModel
+import com.zenrivio.sdk.billing.models.ProductDetail
 import com.zenrivio.sdk.billingui.R
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
@@ -65,6 +66,27 @@ class ComparePlanFragment : BaseFragment(), SubscriptionFragment.OnPlanSelectedL
             if (event == Lifecycle.Event.ON_DESTROY) entry.lifecycle.removeObserver(promoCodeObserver)
         })
         refreshPlans(selectedPlan)
+        loadPlans(mViewModel.getEligiblePurchasePlan())
+    }
+
+    /**
+     * Loads the details of the plans the user may buy from the catalog, one after another, then their products
+     * from the store, and shows the rows again with them (the view model holds them for both plan screens).
+     */
+    private fun loadPlans(plans: List<String>) {
+        if (plans.isEmpty()) {
+            mViewModel.getPlanList().observe(viewLifecycleOwner) { bundle ->
+                bundle?.getParcelableArrayList<ProductDetail>("productList")?.let { mViewModel.setProductDetailsList(it) }
+                refreshPlans(selectedPlan)
+            }
+            return
+        }
+        val details = mViewModel.getPlanDetails(plans.first())
+        details.observe(viewLifecycleOwner) {
+            details.removeObservers(viewLifecycleOwner)
+            mViewModel.savePlanDetails(plans.first(), it)
+            loadPlans(plans.drop(1))
+        }
     }
 
     override fun onPlanSelected(plan: Plan) {

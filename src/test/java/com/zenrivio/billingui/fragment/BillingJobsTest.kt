@@ -22,11 +22,9 @@ import org.json.JSONObject
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import com.zenrivio.billingui.event.GetActivePurchaseEvent
-import com.zenrivio.sdk.billing.models.Purchase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
 
-/** I2, I4, I8 through the running app: its launcher activity, navigation graph, events and Dagger graph. */
+/** I2, I5, I8 through the running app: its launcher activity, navigation graph, events and Dagger graph. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class BillingJobsTest {
@@ -77,20 +75,6 @@ class BillingJobsTest {
         assertEquals(R.id.subscriptionDetailFragment, navController.currentDestination?.id)
         idleUntil { activity.findViewById<View>(R.id.btn_upgrade) != null }
         assertTrue(activity.findViewById<View>(R.id.btn_upgrade) != null)
-    }
-
-    /** I4: restoring through the unpaid store finds no active purchase and links nothing at the backend. */
-    @Test
-    fun aRestoreThroughTheUnpaidStoreFindsNoPurchase() {
-        startTheApp()
-        val result = MutableLiveData<Bundle>()
-        GetActivePurchaseEvent("subs", result).publish()
-        idleUntil { result.value != null }
-
-        val answer = result.value!!
-        assertNotEquals(0, answer.getInt("billingResponseCode", -1))
-        assertTrue(answer.getParcelableArrayList<Purchase>("purchaseProductList").isNullOrEmpty())
-        assertTrue(server.received.none { it.path.startsWith("/trek/store-purchase") })
     }
 
     /** I8: a signed-out user gets the features of the stored plan definition, and only those. */

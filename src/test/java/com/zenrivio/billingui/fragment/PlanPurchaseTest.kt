@@ -2,18 +2,16 @@ package com.zenrivio.billingui.fragment
 
 import android.content.Context
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProvider
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.android.mcafee.activation.registration.waitUntil
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.dashboard.OnboardedAppTest
 import com.android.mcafee.ui.framework.R
-import com.zenrivio.billingui.utils.BillingUIUtils
-import com.zenrivio.billingui.viewmodel.PlanDetailsViewModel
-import com.zenrivio.sdk.billing.models.Purchase
+import com.android.vending.billing.PlayStore
+import com.zenrivio.billingui.adapter.PlansAdapter
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +19,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.lang.ref.WeakReference
+import org.robolectric.shadows.ShadowDialog
+import com.zenrivio.sdk.billingui.R as BillingR
 
-/** I1: the plans open from the dashboard's card; a purchase through the unpaid store ends unpaid. */
+/**
+ * I1, I2, I4 through the screens: a Free user opens the plans from the dashboard's card, compares them with the
+ * store's prices, opens the details, buys through the unpaid store and ends unpaid, and has nothing to restore.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class PlanPurchaseTest : OnboardedAppTest() {
@@ -32,11 +34,12 @@ class PlanPurchaseTest : OnboardedAppTest() {
     init { ShadowChoreographer.setPaused(true) }
 
     @Test
-    fun thePlansOpenFromTheDashboardAndAPurchaseThroughTheUnpaidStoreEndsUnpaid() {
+    fun aFreeUserComparesThePlansAndABuyThroughTheUnpaidStoreEndsUnpaidWithNothingToRestore() {
         val app = RuntimeEnvironment.getApplication() as PPSApplication
         app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
             .putString(ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName, "true")
-            .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, STORE_OPTION).commit()
+            .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, BOTH_PLANS_STORE_OPTION)
+            .putString(ProductConfig.INAPP_PURCHASE_CATALOG.configName, BOTH_PLANS_CATALOG).commit()
         val (activity, navController) = startOnboarded()
 
         val title = activity.getString(com.android.mcafee.usermanagement.R.string.protect_new_device_card_title)
@@ -50,20 +53,49 @@ class PlanPurchaseTest : OnboardedAppTest() {
         // The purchase link's destination hands over to the purchase launch and leaves: a Free user, who may buy
         // more than one plan, gets the plan comparison.
         waitFor { navController.currentDestination?.id == R.id.comparePlanFragment }
-        assertEquals(R.id.comparePlanFragment, navController.currentDestination?.id)
         assertEquals(R.id.dashboardFragment, navController.previousBackStackEntry?.destination?.id)
 
-        viewOf<ComparePlanFragment>(activity)
-        // The purchase screen's buy button starts the store purchase through its view model.
-        val answer = ViewModelProvider(activity)[PlanDetailsViewModel::class.java]
-            .startPurchase("basic_yearly", "subs", WeakReference(activity))
-        waitFor { answer.value != null }
+        // The comparison loads both plans from the backend's catalog and their yearly prices from the store.
+        val rows = viewOf<ComparePlanFragment>(activity).findViewById<RecyclerView>(BillingR.id.rv_compare_plan)
+        val plans = rows.adapter as PlansAdapter
+        val annual = activity.getString(BillingR.string.annual_price)
+        assertTrue(waitUntil { plans.data.any { it.title == annual && "${it.leftColValue}" == "$39.99" && "${it.rightColValue}" == "$89.99" } })
+        // Explore features opens the plan details.
+        val explore = plans.data.indexOfFirst { it.viewType == PlansAdapter.VIEW_TYPE_EXPLORE_FEATURE }
+        rows.scrollToPosition(explore)
+        waitFor { rows.findViewHolderForAdapterPosition(explore) != null }
+        rows.findViewHolderForAdapterPosition(explore)!!.itemView.performClick()
+        waitFor { navController.currentDestination?.id == R.id.subscriptionDetailFragment }
 
-        assertNotNull(answer.value)
-        val code = answer.value!!.getInt("billingResponseCode", -1)
-        assertNotEquals(0, code)
-        assertTrue(answer.value!!.getParcelableArrayList<Purchase>("purchaseProduct").isNullOrEmpty())
-        assertTrue(BillingUIUtils.getPurchaseErrorMessage(code).startsWith("error_code : $code"))
-        assertEquals(R.id.comparePlanFragment, navController.currentDestination?.id)
+        // The details list the store's products; buy starts the store's purchase flow of the basic plan, which the
+        // store does not complete: nothing is submitted and the user stays on the plan details, unpaid.
+        viewOf<SubscriptionDetailFragment>(activity)
+        val details = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<SubscriptionDetailFragment>().first()
+        assertTrue(waitUntil { details.binding.btnUpgrade.isShown })
+        assertEquals(listOf("advanced_yearly", "basic_yearly"), details.viewModel.mProductDetailList.map { it.sku }.sorted())
+        details.binding.btnUpgrade.performClick()
+        waitFor { PlayStore.purchaseFlows.isNotEmpty() }
+        assertEquals(listOf("basic_yearly"), PlayStore.purchaseFlows)
+        waitFor { details.binding.txtRestorePurchase.isShown }
+        assertEquals(R.id.subscriptionDetailFragment, navController.currentDestination?.id)
+        assertTrue(server.received.none { it.path.startsWith("/trek/store-purchase") })
+        assertEquals("Free", app.mBackgroundInitializer.mSubscription.subStatus)
+
+        // Restore finds no purchase at the store and says there is nothing to restore.
+        details.binding.txtRestorePurchase.performClick()
+        val noPurchase = activity.getString(BillingR.string.no_restore_purchase_title)
+        assertTrue(waitUntil {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                ?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString() == noPurchase
+        })
+        assertTrue(server.received.none { it.path.startsWith("/trek/store-purchase") })
+    }
+
+    private companion object {
+        const val BOTH_PLANS_STORE_OPTION = """{"product_id_by_plan":[{"plan_client_code":"655_1YEAR_BASE_PERPETUAL","product_id":"basic_yearly"},
+            {"plan_client_code":"663_1YEAR_BASE_PERPETUAL","product_id":"advanced_yearly"}]}"""
+        const val BOTH_PLANS_CATALOG = """[{"plan":"basic","plan_client_code":"655_1YEAR_BASE_PERPETUAL"},
+            {"plan":"advanced","plan_client_code":"663_1YEAR_BASE_PERPETUAL"}]"""
     }
 }

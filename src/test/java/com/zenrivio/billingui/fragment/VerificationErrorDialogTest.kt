@@ -1,15 +1,14 @@
 package com.zenrivio.billingui.fragment
 
-import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import backend.BackendServer
-import com.android.billingclient.api.*
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.dashboard.OnboardedAppTest
+import com.android.vending.billing.PlayStore
 import com.zenrivio.sdk.billingui.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,56 +27,14 @@ class VerificationErrorDialogTest : OnboardedAppTest() {
     // The plan screens' loaders animate without end: frames come only as the test moves the clock.
     init { ShadowChoreographer.setPaused(true) }
 
-    /** The store, set paid by this test: the user owns basic_yearly. */
-    private class PaidPlayStore : BillingClient() {
-        private val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
-        private val owned = Purchase("""{"orderId":"GPA.1","packageName":"app","productId":"basic_yearly","purchaseTime":1,
-            "purchaseState":0,"purchaseToken":"token-1","acknowledged":true}""", "")
-
-        override fun isReady() = true
-        override fun getConnectionState() = BillingClient.ConnectionState.CONNECTED
-        override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok)
-        override fun endConnection() = Unit
-        // The store's basic_yearly at $39.99 a year (Play builds its product details from such JSON).
-        private val yearly = ProductDetails::class.java.getDeclaredConstructor(String::class.java).apply { isAccessible = true }
-            .newInstance("""{"productId":"basic_yearly","type":"subs","title":"Basic","subscriptionOfferDetails":[{"offerIdToken":"t",
-            "pricingPhases":[{"billingPeriod":"P1Y","priceCurrencyCode":"USD","formattedPrice":"${'$'}39.99","priceAmountMicros":39990000,
-            "recurrenceMode":1}]}]}""")
-
-        override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
-            listener.onProductDetailsResponse(ok, mutableListOf(yearly))
-        override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
-            listener.onQueryPurchasesResponse(ok, mutableListOf(owned))
-        override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) =
-            listener.onQueryPurchasesResponse(ok, mutableListOf(owned))
-        override fun acknowledgePurchase(params: AcknowledgePurchaseParams, listener: AcknowledgePurchaseResponseListener) =
-            listener.onAcknowledgePurchaseResponse(ok)
-        override fun isFeatureSupported(feature: String) = ok
-        override fun launchBillingFlow(activity: Activity, params: BillingFlowParams) = unused()
-        override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: AlternativeBillingOnlyInformationDialogListener) = unused()
-        override fun showExternalOfferInformationDialog(a: Activity, l: ExternalOfferInformationDialogListener) = unused()
-        override fun showInAppMessages(a: Activity, p: InAppMessageParams, l: InAppMessageResponseListener) = unused()
-        override fun consumeAsync(p: ConsumeParams, l: ConsumeResponseListener) = unused()
-        override fun createAlternativeBillingOnlyReportingDetailsAsync(l: AlternativeBillingOnlyReportingDetailsListener) = unused()
-        override fun createExternalOfferReportingDetailsAsync(l: ExternalOfferReportingDetailsListener) = unused()
-        override fun getBillingConfigAsync(p: GetBillingConfigParams, l: BillingConfigResponseListener) = unused()
-        override fun isAlternativeBillingOnlyAvailableAsync(l: AlternativeBillingOnlyAvailabilityListener) = unused()
-        override fun isExternalOfferAvailableAsync(l: ExternalOfferAvailabilityListener) = unused()
-        override fun queryPurchaseHistoryAsync(p: QueryPurchaseHistoryParams, l: PurchaseHistoryResponseListener) = unused()
-        override fun queryPurchaseHistoryAsync(t: String, l: PurchaseHistoryResponseListener) = unused()
-        override fun querySkuDetailsAsync(p: SkuDetailsParams, l: SkuDetailsResponseListener) = unused()
-        private fun unused(): Nothing = throw UnsupportedOperationException()
-    }
-
     @Test
     fun cancelLeavesTheRefusedPurchaseAndRestoreSubmitsItAgain() {
         val app = RuntimeEnvironment.getApplication() as PPSApplication
         app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
             .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, STORE_OPTION)
             .putString(ProductConfig.INAPP_PURCHASE_CATALOG.configName, BASIC_CATALOG).commit()
-        // The app's one Play Billing client is this store.
-        Class.forName("com.zenrivio.billing.impl.google.GoogleBillingConnection").getDeclaredField("billingClient")
-            .apply { isAccessible = true }.set(null, PaidPlayStore())
+        // The Play store, set paid by this test: the user owns basic_yearly.
+        PlayStore.owned = listOf("basic_yearly")
         val (activity, navController) = startOnboarded()
         navController.navigate(NavigationUri.URI_PLAN_DETAILS.getUri())
         viewOf<SubscriptionDetailFragment>(activity)

@@ -115,10 +115,8 @@ class GooglePurchaseImpl : IPayment {
                     )
                     return@queryProductDetailsAsync
                 }
-                val launch = client.launchBillingFlow(activity, flowParams(product, oldPurchaseToken))
-                if (launch.responseCode != BillingClient.BillingResponseCode.OK) {
-                    listener.onPurchaseResponse(launch.responseCode, null)
-                }
+                // Play Billing reports the flow's end, a failed launch too, to the purchases-updated listener.
+                client.launchBillingFlow(activity, flowParams(product, oldPurchaseToken))
             }
         }
     }
