@@ -303,7 +303,8 @@ object FeatureScanUtil {
     }
 
     private fun getWifiScanResultUri(): Uri {
-        return NavigationUri.URI_SMART_SCAN_WIFI_SCAN_RESULT_FRAGMENT.getUri()
+        // The result screen shows the state the smart scan read (ScannedWifiStatus).
+        return NavigationUri.URI_SMART_SCAN_WIFI_SCAN_RESULT_FRAGMENT.getUri(getFeatureData(Feature.SAFE_WIFI)?.threatType)
     }
 
     private fun isTryForFree(subscription: Subscription, appStateManager: AppStateManager) : Boolean {

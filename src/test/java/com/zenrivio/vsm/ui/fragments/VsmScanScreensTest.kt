@@ -21,6 +21,7 @@ import com.zenrivio.vsm.ui.R
 import com.zenrivio.vsm.ui.scan.oss.SchedulerScanManager
 import com.zenrivio.vsm.ui.vsm.VSMAppStates
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -273,7 +274,7 @@ class VsmSmartScanWifiTest {
     @org.junit.After
     fun stop() = device.stop()
 
-    /** C9: on an open network (no app flagged), the smart scan counts the risky Wi-Fi and its results open the Wi-Fi result. */
+    /** C9: on an open network (no app flagged), the smart scan counts the risky Wi-Fi and its results show it risky. */
     @Test
     fun theSmartScanOnAnOpenNetworkLeadsToTheWifiResult() {
         val (activity, navController) = device.openMonitoredDashboard()
@@ -285,7 +286,14 @@ class VsmSmartScanWifiTest {
             activity.findViewById<android.widget.TextView>(R.id.tvSmartScanThreats).text.toString())
 
         activity.findViewById<View>(R.id.btnSeeResults).performClick()
-        device.waitFor { device.screen(activity) is com.zenrivio.safewifi.ui.fragment.WifiScanResultFragment }
+        device.waitFor { device.screen(activity) is com.zenrivio.safewifi.ui.fragment.WifiScanResultFragment && device.screen(activity)?.view != null }
         assertEquals(com.zenrivio.safewifi.ui.R.id.wifiScanResultFragment, navController.currentDestination?.id)
+        val result = device.screen(activity)!!.requireView()
+        val text = { id: Int -> result.findViewById<android.widget.TextView>(id).text.toString() }
+        assertEquals(activity.getString(com.zenrivio.safewifi.ui.R.string.scan_status_buttontext2), text(com.zenrivio.safewifi.ui.R.id.scan_result))
+        assertEquals(activity.getString(com.zenrivio.safewifi.ui.R.string.scan_result_title_risky), text(com.zenrivio.safewifi.ui.R.id.scan_result_title))
+        // The risky screen's buttons: the network is not offered for the trusted list.
+        assertEquals(activity.getString(com.zenrivio.safewifi.ui.R.string.maybe_later_text), text(com.zenrivio.safewifi.ui.R.id.maybe_later_btn))
+        assertNotEquals(activity.getString(com.zenrivio.safewifi.ui.R.string.add_wifi_btn_text), text(com.zenrivio.safewifi.ui.R.id.got_it_btn))
     }
 }
