@@ -20,6 +20,7 @@ import com.android.mcafee.dashboard.model.HeroCardContent
 import com.android.mcafee.dashboard.model.ProtectMoreDeviceCard
 import com.android.mcafee.dashboard.model.ProtectionMenuCard
 import com.android.mcafee.dashboard.model.SubscriptionBannerCard
+import com.android.mcafee.dashboard.model.SubscriptionFloatingCard
 import com.android.mcafee.dashboard.model.UnlockAllFeatureCard
 import com.android.mcafee.dashboard.model.UpdateProtectionCard
 import com.android.mcafee.ui.BaseFragment
@@ -113,6 +114,7 @@ class DashboardFragment : BaseFragment() {
             is ProtectMoreDeviceCard -> card.cardDetail.title
             is SubscriptionBannerCard -> card.cardDetail.title
             is UnlockAllFeatureCard -> card.cardDetail.title
+            is SubscriptionFloatingCard -> card.cardIllustrationDetail.caption
             is DashboardTitle -> card.sectionTitle.sectionTitle
             else -> card.cardContext.cardId
         }
