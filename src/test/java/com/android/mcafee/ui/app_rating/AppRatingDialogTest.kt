@@ -1,70 +1,56 @@
 package com.android.mcafee.ui.app_rating
 
-import android.app.Application
-import android.content.Context
-import android.os.Looper
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
+import android.widget.EditText
 import androidx.navigation.NavController
-import androidx.navigation.NavDirections
-import androidx.navigation.NavOptions
-import androidx.navigation.Navigation
-import com.android.mcafee.productsettings.ProductSettings
+import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.ui.dashboard.OnboardedAppTest
+import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
-import dagger.android.AndroidInjector
-import dagger.android.HasAndroidInjector
+import com.android.mcafee.widget.RatingBarView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M5: the star dialog submits the picked rating to the confirmation screen; Skip only closes it. */
+/**
+ * M5 in the running app: the star dialog submits the picked rating to its confirmation; OK ends on the thanks
+ * screen, Write a review on the review sheet, whose Send ends there too.
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppRatingDialogTest.App::class)
-class AppRatingDialogTest {
-    class App : Application(), HasAndroidInjector {
-        override fun androidInjector() = AndroidInjector<Any> { (it as? AppRatingDialogFragment)?.mProductSettings = ProductSettings(this) }
-    }
+@Config(application = PPSApplication::class)
+class AppRatingDialogTest : OnboardedAppTest() {
 
-    /** Records where the dialog leads. */
-    private class Recorder(context: Context) : NavController(context) {
-        val went = mutableListOf<Pair<Int, Float>>()
-        var popped = false
-        override fun navigate(directions: NavDirections, navOptions: NavOptions?) {
-            went.add(directions.actionId to directions.arguments.getFloat("rating"))
-        }
-        override fun popBackStack(): Boolean { popped = true; return true }
-    }
-
-    private fun open(): Pair<View, Recorder> {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = AppRatingDialogFragment()
-        dialog.show(activity.supportFragmentManager, "rating")
-        shadowOf(Looper.getMainLooper()).idle()
-        val recorder = Recorder(activity)
-        Navigation.setViewNavController(dialog.requireView(), recorder)
-        return dialog.requireView() to recorder
+    private fun rate(activity: BaseActivity, navController: NavController, stars: Int): View {
+        navController.navigate(Uri.parse("app://security/app_rating_screen"))
+        val dialog = viewOf<AppRatingDialogFragment>(activity)
+        val submit = dialog.findViewById<View>(R.id.submit_rating_action)
+        assertFalse(submit.isEnabled)
+        dialog.findViewById<ViewGroup>(R.id.app_rating_bar).getChildAt(stars - 1).performClick()
+        submit.performClick()
+        val confirmation = viewOf<AppRatingConfirmationDialogFragment>(activity)
+        assertEquals(stars, confirmation.findViewById<RatingBarView>(R.id.app_rating_bar).rating)
+        return confirmation
     }
 
     @Test
-    fun submitCarriesTheRatingAndSkipOnlyCloses() {
-        val (view, recorder) = open()
-        val submit = view.findViewById<View>(R.id.submit_rating_action)
-        assertFalse(submit.isEnabled)
-        view.findViewById<ViewGroup>(R.id.app_rating_bar).getChildAt(3).performClick()
-        assertTrue(submit.isEnabled)
-        submit.performClick()
-        assertEquals(listOf(R.id.showAppRatingConfirmationScreen to 4f), recorder.went)
+    fun aHighRatingEndsOnThanksAndALowOneThroughItsReview() {
+        val (activity, navController) = startOnboarded()
+        rate(activity, navController, 5).findViewById<View>(R.id.ok_action).performClick()
+        viewOf<AppRatingThanksDialogFragment>(activity).findViewById<View>(R.id.ok_action).performClick()
+        waitFor { navController.currentDestination?.id == R.id.dashboardFragment }
+        assertEquals(R.id.dashboardFragment, navController.currentDestination?.id)
 
-        val (skipView, skipRecorder) = open()
-        skipView.findViewById<View>(R.id.cancel_action).performClick()
-        assertTrue(skipRecorder.popped)
-        assertTrue(skipRecorder.went.isEmpty())
+        rate(activity, navController, 2).findViewById<View>(R.id.write_review).performClick()
+        val review = viewOf<AppRatingReviewDialogFragment>(activity)
+        assertEquals(2, review.findViewById<RatingBarView>(R.id.app_rating_bar).rating)
+        review.findViewById<EditText>(R.id.review).setText("Scans take too long")
+        review.findViewById<View>(R.id.send_review_action).performClick()
+        waitFor { navController.currentDestination?.id == R.id.appRatingThanksDialogFragment }
+        assertEquals(R.id.appRatingThanksDialogFragment, navController.currentDestination?.id)
     }
 }

@@ -10,7 +10,9 @@ import com.android.mcafee.ui.dashboard.settings.feedback.fragment.FeedbackFragme
 import com.android.mcafee.ui.dashboard.settings.feedback.fragment.FeedbackNegativeConfirmationFragment
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
+import com.solnovik.pluginkong.upload.EventsUploadManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,13 +44,20 @@ class SendFeedbackTest : OnboardedAppTest() {
     fun feedbackFromAboutReturnsToSettingsAndNegativeLeadsToItsConfirmation() {
         RuntimeEnvironment.getApplication().getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
             .putString(ProductConfig.ENABLE_SEND_FEEDBACK.configName, "true").commit()
+        // A device with its client id, so the survey's hits are reported.
+        (RuntimeEnvironment.getApplication() as PPSApplication).mBackgroundInitializer.mAppStateManager.setCspClientId("client-1")
         val (activity, navController) = startOnboarded()
 
         var survey = openFeedback(activity)
+        assertFalse(survey.findViewById<View>(R.id.btnSendFeedback).isEnabled) // no answer chosen yet
         survey.findViewById<View>(R.id.img_feedback_positive).performClick()
         survey.findViewById<View>(R.id.btnSendFeedback).performClick()
         waitFor { navController.currentDestination?.id == R.id.settingsFragment }
         assertEquals(true, navController.getBackStackEntry(R.id.settingsFragment).savedStateHandle.get<Boolean>("sent_feedback_success"))
+        // The answer reaches analytics in the survey's own event.
+        val sent = { server.collection("kong.pps.realtime").values.firstOrNull { it.optString("hit_trigger") == "pps_survey_complete" } }
+        waitFor { EventsUploadManager.getInstance(activity).uploadEvents(); sent() != null }
+        assertEquals("positive", sent()?.optString(activity.getString(R.string.send_feed_back_message_first)))
 
         survey = openFeedback(activity)
         survey.findViewById<View>(R.id.img_feedback_negative).performClick()

@@ -11,11 +11,13 @@ import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.app.PPSApplication
 import com.zenrivio.safewifi.ui.R
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustWifiRenameBottomSheet
+import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiAddToFragment
 import com.zenrivio.safewifi.ui.fragment.trustwifi.TrustedWifiListActionBottomSheet
 import com.zenrivio.sdk.wifi.WifiSdkManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,7 +27,8 @@ import kotlin.concurrent.thread
 
 /**
  * G5, G3 in the running app: real-time monitoring alerts about the open network, whose result the alert opens as
- * risky; on a secured network the safe-network alert's result trusts it, then the trusted list renames and removes it.
+ * risky; on a secured network the safe-network alert's result trusts it, then the trusted list renames and removes it,
+ * and its "Add a network" adds it again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
@@ -72,10 +75,29 @@ class SafeWifiTrustTest {
             nickName == "Corner cafe"
         }
         assertEquals("Corner cafe", nickName)
+        // The list confirms the rename a second later.
+        device.waitFor { activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text ==
+            app.getString(R.string.trusted_wifi_rename_toast) }
 
         openRowActions(activity, navController).findViewById<android.view.View>(R.id.tw_delete_textview).performClick()
         device.waitFor { !wifiSdk.isWifiTrusted("02:00:00:00:00:02") }
         assertFalse(wifiSdk.isWifiTrusted("02:00:00:00:00:02"))
+
+        // The list's own button scans the network first; once the app has scanned, it reads "Add a network" and opens
+        // its add screen, whose button trusts the connected network again.
+        val addButton = { device.screen(activity)?.view?.findViewById<TextView>(R.id.add_wifi_btn) }
+        device.waitFor { addButton()?.text == app.getString(R.string.scan_current_wifi_btn_text) }
+        addButton()!!.performClick()
+        device.waitFor { device.screen(activity)?.view?.findViewById<TextView>(R.id.scan_result)?.text.toString() ==
+            app.getString(R.string.scan_status_buttontext1) }
+        activity.onBackPressedDispatcher.onBackPressed()
+        device.waitFor { addButton()?.text == app.getString(R.string.add_a_wifi_btn_text) }
+        addButton()!!.performClick()
+        device.waitFor { device.screen(activity) is TrustedWifiAddToFragment && device.screen(activity)?.view != null }
+        addButton()!!.performClick()
+        device.waitFor { wifiSdk.isWifiTrusted("02:00:00:00:00:02") }
+        assertTrue(wifiSdk.isWifiTrusted("02:00:00:00:00:02"))
+        assertEquals(R.id.trustedWifiListFragment, navController.currentDestination?.id)
     }
 
     /** Taps the list's first row: its actions sheet opens. */
