@@ -1,5 +1,5 @@
 // Stand-in for the backend of the activation part (tokens, sign-in strategy, subscriptions,
-// entitlements, catalog, claims, UDC, analytics information, EULA tracking, OTP). It answers from
+// entitlements, catalog, claims, UDC, analytics information, EULA tracking, OTP, device sync). It answers from
 // what it was sent and what tests stored with PUT, and holds the catalog's plans (catalog.json beside
 // it, stored at start); it grants nothing by itself: subscriptions it creates are "Free",
 // entitlements are the stored plan of the stored subscription, and codes it
@@ -155,9 +155,12 @@ public final class ActivationRoutes {
             JSONObject sub = current(s);
             return sub == null ? notFound("subscription") : ok(new JSONObject().put("provision_id", sub.optString("sub_ref_id")));
         });
+        // A device's state is the one stored for it (the account's admin may set DEACTIVATED); a new device is ACTIVE.
         s.route("POST", "/apps/v2/devices/sync", r -> {
-            s.collection("device_sync").put(r.json().optString("device_id"), r.json());
-            return ok(new JSONObject().put("device_status", "ACTIVE"));
+            JSONObject stored = s.collection("device_sync").get(r.json().optString("device_id"));
+            String status = stored == null ? "ACTIVE" : stored.optString("device_status", "ACTIVE");
+            s.collection("device_sync").put(r.json().optString("device_id"), r.json().put("device_status", status));
+            return ok(new JSONObject().put("device_status", status));
         });
         s.route("POST", "/apps/v2/devices/license", r -> {
             s.collection("device_licenses").put(r.json().optString("device_id"), r.json());

@@ -16,7 +16,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** N2: onboarding's client-credential token request gets its CSP security tokens from GetCSPTokensAction, which hands them on to the request it was asked for. */
+/**
+ * N2: onboarding's client-credential token request gets its CSP security tokens from GetCSPTokensAction, which hands them
+ * on to the request it was asked for, with the app's CSP app id that onboarding loaded from the bundled config.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
 class CspTokensTest {
@@ -45,6 +48,8 @@ class CspTokensTest {
         waitFor { state.getClientCredentialToken().isNotEmpty() }
         val request = server.collection("tokens").values.single()
         assertEquals("client_credentials", request.getString("grant_type"))
+        // The app's CSP app id, from its bundled config.
+        assertEquals("security-android-app", request.getString("client_id"))
         assertEquals(server.collection("tokens").keys.single(), state.getClientCredentialToken())
     }
 }

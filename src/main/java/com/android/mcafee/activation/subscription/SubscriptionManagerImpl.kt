@@ -1,10 +1,12 @@
 package com.android.mcafee.activation.subscription
 
 import android.app.Application
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import com.android.mcafee.activation.common.SyncApi
 import com.android.mcafee.activation.common.enqueueText
+import com.android.mcafee.activation.registration.OnBoardingCreateAccountAuth0ViewModel.Companion.BROADCAST_ACTION_SUBSCRIPTION_INFO_SYNC
 import com.android.mcafee.activation.scheduler.ScheduledRefresh
 import com.android.mcafee.activation.subscription.event.EventSubscriptionSyncFailed
 import com.android.mcafee.activation.subscription.event.EventSubscriptionSyncSuccess
@@ -24,6 +26,8 @@ class SubscriptionManagerImpl(
         val failed: (String, String) -> Unit = { code, message ->
             EventSubscriptionSyncFailed(code, message).publish()
             liveData?.postValue(Bundle().apply { putString("status", "failure"); putString("error_code", code) })
+            broadcast(Intent(BROADCAST_ACTION_SUBSCRIPTION_INFO_SYNC).putExtra("event_type", "failed")
+                .putExtra("error_code", code).putExtra("error_msg", message))
         }
         if (!OkhttpUtils.isNetworkConnected(application)) {
             failed("-1", "No Internet")
@@ -34,12 +38,16 @@ class SubscriptionManagerImpl(
                 subscription.setSubscriptionData(SubscriptionData.fromJson(JSONObject(body)))
                 EventSubscriptionSyncSuccess().publish()
                 liveData?.postValue(Bundle().apply { putString("status", "success") })
+                broadcast(Intent(BROADCAST_ACTION_SUBSCRIPTION_INFO_SYNC).putExtra("event_type", "success"))
                 if (syncEntitlement) EventSyncEntitlement().publish()
             } catch (e: Exception) {
                 failed("", "Invalid subscription data")
             }
         }, failed)
     }
+
+    /** The sync's outcome inside the app, for the screens that wait on it (My account's sync and upgrade). */
+    private fun broadcast(intent: Intent) = application.sendBroadcast(intent.setPackage(application.packageName))
 
     override fun execute(listener: ScheduledRefresh.OnSyncListener) {
         syncSubscription(false)

@@ -42,8 +42,8 @@ abstract class OnboardedAppTest {
         waitUntil(condition)
     }
 
-    /** Starts the app as an onboarded install (its ledger, status and config as onboarding left them) and waits for the dashboard. */
-    protected fun startOnboarded(): Pair<BaseActivity, NavController> {
+    /** Starts the app as an onboarded install (its ledger, status and config as onboarding left them) and waits for the dashboard (or [landOn]). */
+    protected fun startOnboarded(landOn: Int = R.id.dashboardFragment): Pair<BaseActivity, NavController> {
         val app = RuntimeEnvironment.getApplication() as PPSApplication
         val initializer = app.mBackgroundInitializer
         // A new install of this version records the upgrade as done before the EULA; onboarding then adds the rest.
@@ -59,7 +59,7 @@ abstract class OnboardedAppTest {
         val activity = controller.get()
         val navController: NavController = activity.findNavController(R.id.nav_host_fragment)
         controller.start().postCreate(null).resume().visible()
-        waitFor { navController.currentDestination?.id == R.id.dashboardFragment }
+        waitFor { navController.currentDestination?.id == landOn }
         return activity to navController
     }
 
