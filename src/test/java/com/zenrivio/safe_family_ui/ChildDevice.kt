@@ -90,7 +90,7 @@ abstract class ChildDevice {
         else -> null
     }
 
-    private fun launch() = Robolectric.buildActivity(BaseActivity::class.java,
+    protected fun launch() = Robolectric.buildActivity(BaseActivity::class.java,
         Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
 
     protected fun nav(activity: BaseActivity): NavController =

@@ -12,12 +12,15 @@ object DeepLinkEncoderUtil {
     @JvmStatic
     fun encode(value: String): String = Base64.encodeToString(value.toByteArray(Charsets.UTF_8), FLAGS)
 
-    /** The decoded text; a value that was not encoded comes back as it is. */
+    /**
+     * The decoded text; a value that was not encoded comes back as it is. Base64 skips the characters
+     * outside its alphabet (a JSON text, "15 minutes"), so only a value that its decoding encodes back to is decoded.
+     */
     @JvmStatic
     fun decode(value: String?): String {
         if (value.isNullOrEmpty()) return ""
         return try {
-            String(Base64.decode(value, FLAGS), Charsets.UTF_8)
+            String(Base64.decode(value, FLAGS), Charsets.UTF_8).takeIf { encode(it) == value } ?: value
         } catch (e: IllegalArgumentException) {
             value
         }

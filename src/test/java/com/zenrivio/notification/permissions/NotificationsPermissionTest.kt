@@ -2,72 +2,56 @@ package com.zenrivio.notification.permissions
 
 import android.app.Activity
 import android.app.NotificationManager
-import android.content.Intent
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
+import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.navigation.findNavController
-import backend.BackendServer
+import androidx.recyclerview.widget.RecyclerView
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
 import com.android.mcafee.dashboard.HomeScreenNavigationHelper
 import com.android.mcafee.ui.DeepLinkEncoderUtil
-import com.android.mcafee.ui.framework.BaseActivity
+import com.android.mcafee.ui.dashboard.OnboardedAppTest
 import com.android.mcafee.ui.framework.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
-import java.time.Duration
 
-/** K2: from the settings, the sheet asking to turn notifications on opens the system's notification settings of the app. */
+/**
+ * The sheet asking to turn notifications on, with notifications off. B3: the dashboard's card opens it. K2: from the
+ * settings, it opens the system's notification settings of the app.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
-class NotificationsPermissionTest {
-
-    private val server = BackendServer(BackendServer.DEFAULT_PORT).start()
+class NotificationsPermissionTest : OnboardedAppTest() {
 
     // The sheet sets its height on every layout pass, which asks for the next one: frames come only as the test moves the clock.
     init { ShadowChoreographer.setPaused(true) }
 
-    @After
-    fun stop() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun theSheetOpensTheNotificationSettingsAndReturnsToTheSettings() {
         val app = RuntimeEnvironment.getApplication() as PPSApplication
-        val initializer = app.mBackgroundInitializer
-        listOf("m1a_einsteinification_1_on_boarding_completed", "eula_accepted", "initialize_successful",
-            "user_authenticated", "post_registration_setup_completed")
-            .forEach { initializer.mLedgerManager.addState(it) }
-        initializer.mAppStateManager.setOnBoardingStatus(true)
-        LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager.loadConfig(false)
         shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
-        val activity = Robolectric.buildActivity(BaseActivity::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get()
-        val navController = activity.findNavController(R.id.nav_host_fragment)
-        waitFor { navController.currentDestination?.id == R.id.dashboardFragment }
-
-        val settings = HomeScreenNavigationHelper(initializer.mAppStateManager).settingsUri.toString()
-        navController.navigate(R.id.notification_nav_graph, bundleOf("trigger" to DeepLinkEncoderUtil.encode(settings)))
+        val (activity, navController) = startOnboarded()
         val sheet = { activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<NotificationsPermissionBottomSheet>().singleOrNull() }
+
+        val title = activity.getString(R.string.turn_on_notifications)
+        val card = { activity.findViewById<RecyclerView>(R.id.dashboard_List).let { list -> (0 until list.childCount)
+            .map { list.getChildAt(it) }.firstOrNull { it.findViewById<TextView>(R.id.dashboard_card_title)?.text == title } } }
+        waitFor { card() != null }
+        card()!!.performClick()
+        waitFor { sheet()?.dialog?.findViewById<View>(R.id.btnNoThanks)?.isShown == true }
+        sheet()!!.dialog!!.findViewById<View>(R.id.btnNoThanks).performClick()
+        waitFor { sheet() == null }
+
+        val settings = HomeScreenNavigationHelper(app.mBackgroundInitializer.mAppStateManager).settingsUri.toString()
+        navController.navigate(R.id.notification_nav_graph, bundleOf("trigger" to DeepLinkEncoderUtil.encode(settings)))
         waitFor { sheet()?.dialog?.findViewById<View>(R.id.btnTurnOnNotifications)?.isShown == true }
         sheet()!!.dialog!!.findViewById<View>(R.id.btnTurnOnNotifications).performClick()
 
