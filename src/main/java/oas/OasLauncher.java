@@ -1,6 +1,8 @@
 package oas;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 
 import com.zenrivio.android.debug.McLog;
@@ -260,6 +262,11 @@ public class OasLauncher implements OasRealtimeScanner.OasEventListener {
 
             // Registering a receiver that is already registered has no effect.
             ReceiverRegistry.register(packageReceiver);
+            // The system sends package broadcasts only to receivers registered at run time.
+            final IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+            filter.addAction(Intent.ACTION_PACKAGE_REPLACED);
+            filter.addDataScheme("package");
+            context.registerReceiver(packageReceiver, filter);
             started = true;
         }
     }
@@ -277,6 +284,7 @@ public class OasLauncher implements OasRealtimeScanner.OasEventListener {
             scanners.clear();
 
             ReceiverRegistry.unregister(packageReceiver);
+            context.unregisterReceiver(packageReceiver);
             started = false;
         }
     }

@@ -1,6 +1,7 @@
 package com.zenrivio.sdk.scan;
 
 import android.content.Context;
+import android.os.Environment;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
@@ -111,7 +112,9 @@ class DeviceScanManagerImpl implements DeviceScanManager {
                     .setScanOnlyDownloadedApps(option.getBoolean("include_app_download_only", false)));
         }
         if (option.getBoolean("include_file", false)) {
-            VSMAVScanManager.VSMAVScanRequest.ScanFileRequest files = new VSMAVScanManager.VSMAVScanRequest.ScanFileRequest();
+            // The device's shared storage, walked from its root (the storage permission lets it be read).
+            VSMAVScanManager.VSMAVScanRequest.ScanFileRequest files = new VSMAVScanManager.VSMAVScanRequest.ScanFileRequest()
+                    .setDirectoriesToScan(Collections.singletonList(Environment.getExternalStorageDirectory().getPath()));
             Long last = option.getBoolean("enable_scan_file_from_time", false) ? avScanManager.getLastTimeScan() : null;
             if (last != null) files.setScanFromTime(last);
             request.setScanFileRequest(files);

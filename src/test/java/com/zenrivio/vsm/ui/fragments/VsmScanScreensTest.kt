@@ -168,17 +168,47 @@ class VsmScanSettingsTest : VsmRunningApp() {
 }
 
 class VsmProtectionServiceTest : VsmRunningApp() {
-    /** D1/D2: the start-VSM event (the background upgrade publishes it when done) starts the foreground service that holds VSM. */
+    /**
+     * D1: real-time protection runs from the start of an onboarded install: an app installed afterwards, which the
+     * detection data on the device flags, is scanned as the system's install broadcast reaches the app, and its
+     * threat notification and record appear.
+     */
     @Test
-    fun theStartEventStartsTheVsmForegroundService() {
+    fun anAppInstalledAfterTheStartIsScannedInRealTime() {
         grantAllFilesAccess()
+        enableAccessibility()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        // The detection data the onboarding's first scan installed.
+        java.io.File(app.filesDir, "mcs/mcs.dat").apply { parentFile!!.mkdirs() }
+            .writeText("version 7\napp com.example.rts Trojan Android/Rts.A\n")
         startOnDashboard()
-        shadowOf(app).clearStartedServices()
-        com.zenrivio.vsm.ui.events.EventStartVSMService().publish()
-        assertTrue(within { shadowOf(app).peekNextStartedService() != null })
-        val intent = shadowOf(app).nextStartedService
-        assertEquals("com.zenrivio.pps.vsm.action.init", intent.action)
-        assertEquals(com.android.mcafee.service.PPSChildForegroundService::class.java.name, intent.component?.className)
+        // Real-time protection is on once the app has started it with the entitled virus scan.
+        val vsm = com.zenrivio.sdk.vsm.builder.VsmSdkManager.getInstance(app)
+        assertTrue(within { vsm.realTimeScanManager.isEnabled(com.zenrivio.sdk.vsm.manager.VSMRealTimeScanManager.RTS_TYPE.PACKAGE) })
+
+        installApp("com.example.rts")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.rts")))
+        assertTrue(within { vsm.threatManager.getThreat("app://com.example.rts") != null })
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        val title = app.getString(R.string.rt_scan_title).format("com.example.rts")
+        assertTrue(within { notifications.allNotifications.any { it.extras.getString(android.app.Notification.EXTRA_TITLE) == title } })
+    }
+}
+
+class VsmFileScanTest : VsmRunningApp() {
+    /** C1: the user's scan from the landing screen looks at the files on shared storage and finds the one the detection data names. */
+    @Test
+    fun theScanFindsAFlaggedFileOnSharedStorage() {
+        grantAllFilesAccess()
+        enableAccessibility()
+        java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/game.apk").apply { parentFile!!.mkdirs() }.writeText("evil")
+        val digest = java.security.MessageDigest.getInstance("SHA-256").digest("evil".toByteArray()).joinToString("") { "%02x".format(it) }
+        server.collection("dat")["current"] = org.json.JSONObject().put("body", "version 7\nsha256 $digest Trojan Android/File.A\n")
+        val (activity, navController) = startOnDashboard()
+        openLanding(navController)
+        activity.findViewById<View>(R.id.startScanView).performClick()
+        assertTrue(within { activity.findViewById<View>(R.id.btnSeeResults)?.visibility == View.VISIBLE })
+        assertEquals(1, app.mBackgroundInitializer.mAppStateManager.vsmTotalThreatCount)
     }
 }
 
