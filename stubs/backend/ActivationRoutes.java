@@ -180,8 +180,16 @@ public final class ActivationRoutes {
             // The device id: the registered device whose reference the app sends as its client id.
             String deviceId = s.collection("devices").values().stream().map(d -> d.optString("devicerefid"))
                     .filter(appId::equals).findFirst().orElse(null);
-            return ok(new JSONObject().put("subRefId", sub.optString("sub_ref_id")).put("appId", appId)
-                    .put("usrrefid", "user-" + sub.optString("sub_ref_id")).putOpt("deviceId", deviceId));
+            // The user and account references: the family API's record of the signed-in user (the sign-in's access
+            // token the request carries names them) and its first account; else made from the subscription's.
+            JSONObject signedIn = r.authorization == null ? null : s.collection("auth0_tokens").get(r.authorization.replaceFirst("^Bearer ", ""));
+            JSONObject held = signedIn == null ? null : s.collection("family.users").get(signedIn.optString("email"));
+            JSONObject user = held == null ? null : held.optJSONObject("data");
+            JSONObject account = user == null || user.optJSONArray("accounts") == null ? null : user.getJSONArray("accounts").optJSONObject(0);
+            String ref = sub.optString("sub_ref_id");
+            return ok(new JSONObject().put("subRefId", ref).put("appId", appId).putOpt("deviceId", deviceId)
+                    .put("usrrefid", user == null ? "user-" + ref : user.optString("userRefID"))
+                    .put("acctrefid", account == null ? "acct-" + ref : account.optString("accountRefID")));
         });
         s.route("POST", "/eula/v2/track", r -> {
             s.collection("eula").put(r.json().optString("csp_client_id"), r.json());

@@ -15,7 +15,7 @@ import java.time.Duration
 @Config(qualifiers = "h2000dp")
 class ChildDashboardTest : ChildDevice() {
     /**
-     * B2: the set-up child's home shows the filter and screen-time cards; the screen-time card opens the
+     * B2: the set-up child's home shows the child's name, the filter and screen-time cards; the screen-time card opens the
      * parent's schedules.
      */
     @Test
@@ -32,6 +32,8 @@ class ChildDashboardTest : ChildDevice() {
         // The dashboard has the parent's policy, which the screen-time page reads.
         assertTrue(waitFor(60) { app.mBackgroundInitializer.mAppStateManager.getPolicyResponse().isNotEmpty() })
         val root = activity.window.decorView
+        // The child's name, as the family API knows the child, heads the home.
+        assertTrue(waitFor(60) { frame(); withText(root, "$CHILD_NAME, ", whole = false) != null })
         listOf(FrameworkR.string.app_filtering_card_title,
             FrameworkR.string.web_filtering_card_title, FrameworkR.string.screen_time_card_title).forEach { title ->
             assertTrue(activity.getString(title), waitFor(60) { frame(); withText(root, activity.getString(title)) != null })

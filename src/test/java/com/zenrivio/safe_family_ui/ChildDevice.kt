@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo
 import android.os.Binder
 import android.provider.Settings
 import android.view.accessibility.AccessibilityEvent
+import android.widget.EditText
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.zenrivio.core.contextrules.LocalService
@@ -31,11 +32,10 @@ import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import backend.BackendServer
 import backend.FamilyRoutes
-import androidx.lifecycle.MutableLiveData
+import com.android.mcafee.activation.registration.registerTestBrowser
+import com.android.mcafee.activation.registration.signInInBrowser
+import com.auth0.android.provider.WebAuthProvider
 import com.android.mcafee.app.PPSApplication
-import com.android.mcafee.app.UserAttributeTokenSuccessAction
-import com.android.mcafee.features.Feature
-import com.zenrivio.billingui.event.GetActivePurchaseEvent
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.framework.BaseActivity
 import org.json.JSONArray
@@ -71,10 +71,11 @@ abstract class ChildDevice {
     @After
     fun stop() = server.stop()
 
+    /** Lets the main looper run, the app's clock moving with the test's (the sign-in's and set-up's own waits run out). */
     protected fun waitFor(seconds: Int, done: () -> Boolean): Boolean {
         val deadline = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            frame()
             Thread.sleep(20)
         }
         return done()
@@ -83,10 +84,10 @@ abstract class ChildDevice {
     /** A frame goes by: the screen lays out what it was given. */
     protected fun frame() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
 
-    /** The shown text view under [view] that reads [text]. */
-    protected fun withText(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text && view.isShown -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text) }
+    /** The shown text view under [view] that reads [text] (or, not [whole], begins with it). */
+    protected fun withText(view: View, text: String, whole: Boolean = true): View? = when {
+        view is TextView && view.text.toString().let { if (whole) it == text else it.startsWith(text) } && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { withText(view.getChildAt(it), text, whole) }
         else -> null
     }
 
@@ -102,7 +103,7 @@ abstract class ChildDevice {
      */
     protected fun setUpScreen(activity: BaseActivity): View {
         val host = activity.supportFragmentManager.findFragmentById(com.android.mcafee.ui.framework.R.id.nav_host_fragment)!!
-        assertTrue(waitFor(60) {
+        assertTrue("at ${nav(activity).currentDestination?.label}", waitFor(60) {
             nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment &&
                 (host.childFragmentManager.primaryNavigationFragment as? SafeFamilySetUpFragment)?.isResumed == true
         })
@@ -112,38 +113,34 @@ abstract class ChildDevice {
     }
 
     /**
-     * A child's install: the EULA is accepted (the onboarding chains sync the plan's features from the
-     * backend's catalog), the child has signed in, and the app is started again.
+     * H1 from the app's start on the child's app (this build under the product's child app name, the flow the app
+     * reads from it): the EULA, the tour, the child's e-mail validated, the login page (the test acts as the browser,
+     * on the backend stand-in's TLS side). The backend holds the parent's subscription, on the catalog's paid plan
+     * with parental control, and the family API's record of the child in the parent's account; the app's own
+     * sign-in, post-registration set-up and user validation lead on to the set-up.
      */
     protected fun startAsSignedInChild(): ActivityController<BaseActivity> {
-        val controller = launch()
-        val first = controller.get()
-        waitFor(60) { first.findViewById<View>(com.android.mcafee.ui.framework.R.id.eula_view)?.visibility == View.VISIBLE }
-        assertEquals("EULAFragment", nav(first).currentDestination?.label)
-        first.findViewById<View>(com.android.mcafee.ui.framework.R.id.btn_eula_accept).performClick()
-        assertTrue(waitFor(60) { nav(first).currentDestination?.id != com.android.mcafee.ui.framework.R.id.eulaFragment })
-        // The onboarding moves on without waiting for the free plan's catalog answer, which brings the
-        // plan's features; the set-up screen reads the parental-control feature once, as it opens.
-        val features = UserAttributeTokenSuccessAction(app, GetActivePurchaseEvent("subs", MutableLiveData()))
-            .also { app.getAppComponents().inject(it) }.featureManager
-        assertTrue(waitFor(60) { features.isFeatureVisible(Feature.SECURE_PARENTAL_CONTROL_INTEGRATED) })
-        val state = app.mBackgroundInitializer.mAppStateManager
-        // The EULA's onboarding chains are through: none of them answers into the child's start.
-        assertTrue(waitFor(60) { state.isOnboardingChainCompleted() })
-        // What the child's sign-in (not driven here) leaves: the child's app (this build under the
-        // product's child app name, the flow the app reads from it), the user's claims, the
-        // subscription and the ledger states; the plan's features are those the EULA's onboarding synced.
+        server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
+            .put("status", "ACTIVE").put("packageClientCode", PARENTS_PLAN).put("expiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
+        FamilyRoutes.user(server, CHILD, JSONObject("""{"data":{"userRefID":"child-1","dateOfBirth":"2015-04-01",
+            "accounts":[{"accountRefID":"acct-1","roleName":"Child","userNickName":"$CHILD_NAME"}]}}"""))
         app.applicationInfo.labelRes = 0
         app.applicationInfo.nonLocalizedLabel = ProductConfig.CHILD_APP_NAME.configDefValue
-        state.setCustomClaimsJson("""{"usrrefid":"child-1","acctrefid":"acct-1"}""")
-        state.setSubRefId("sub-1")
-        // The parent's subscription: the catalog's paid plan that carries parental control, which the
-        // entitlements the app syncs at its start answer with.
-        server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
-            .put("packageClientCode", PARENTS_PLAN).put("expiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
-        listOf("initialize_successful", "user_authenticated", "post_registration_setup_completed").forEach { app.mBackgroundInitializer.mLedgerManager.addState(it) }
-        controller.pause().stop().destroy()
-        return launch()
+        registerTestBrowser()
+        val controller = launch()
+        val activity = controller.get()
+        assertTrue(waitFor(60) { activity.findViewById<View>(com.android.mcafee.ui.framework.R.id.eula_view)?.visibility == View.VISIBLE })
+        activity.findViewById<View>(com.android.mcafee.ui.framework.R.id.btn_eula_accept).performClick()
+        assertTrue(waitFor(60) { activity.findViewById<View>(com.android.mcafee.ui.framework.R.id.tvSkip) != null })
+        activity.findViewById<View>(com.android.mcafee.ui.framework.R.id.tvSkip).performClick()
+        assertTrue(waitFor(60) { activity.findViewById<View>(R.id.edit_text_email) != null })
+        assertEquals(R.id.safeFamilyValidationFragment, nav(activity).currentDestination?.id)
+        activity.findViewById<EditText>(R.id.edit_text_email).setText(CHILD)
+        activity.findViewById<EditText>(R.id.confirm_edit_text_email).setText(CHILD)
+        assertTrue(waitFor(60) { activity.findViewById<View>(R.id.email_validate_btn).isEnabled })
+        activity.findViewById<View>(R.id.email_validate_btn).performClick()
+        assertTrue(WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, signInInBrowser(server, CHILD))))
+        return controller
     }
 
     /**
@@ -208,8 +205,7 @@ abstract class ChildDevice {
         val controller = startAsSignedInChild()
         val activity = controller.get()
         val continueButton = setUpScreen(activity)
-        val state = app.mBackgroundInitializer.mAppStateManager
-        FamilyRoutes.device(server, state.cspClientId, state.subRefId(), state.userRefId())
+        FamilyRoutes.device(server, app.mBackgroundInitializer.mAppStateManager.cspClientId, "sub-1", "child-1")
         continueButton.performClick()
         waitFor(60) { nav(activity).currentDestination?.id == R.id.accessibilityInfoFragment }
         assertEquals("AccessibilityInfoFragment", nav(activity).currentDestination?.label)
@@ -243,6 +239,8 @@ abstract class ChildDevice {
 
     companion object {
         const val GAME = "com.example.game"
+        const val CHILD = "kid@example.com"
+        const val CHILD_NAME = "Sam"
         const val PARENTS_PLAN = "535_1YEAR_BASE_PERPETUAL"
     }
 }

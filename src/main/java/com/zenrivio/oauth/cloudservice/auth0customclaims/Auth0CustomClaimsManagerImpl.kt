@@ -46,12 +46,14 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
     private val ledgerManager = ledgerManager
 
     /**
-     * A missing key is skipped. Malformed JSON is only logged, so the caller still carries on with
-     * the raw data.
+     * Well-formed claims are kept whole as the custom claims JSON (acctrefid, usrrefid... are read
+     * from it). A missing key is skipped. Malformed JSON is only logged, so the caller still carries
+     * on with the raw data.
      */
     private fun parseClaims(data: String) {
         try {
             val jsonObject = JSONObject(data)
+            appStateManager.setCustomClaimsJson(data)
 
             if (jsonObject.has("usrrefid")) {
                 val userRefId = jsonObject.getString("usrrefid")
