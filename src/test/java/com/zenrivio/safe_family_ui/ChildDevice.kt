@@ -103,10 +103,11 @@ abstract class ChildDevice {
      */
     protected fun setUpScreen(activity: BaseActivity): View {
         val host = activity.supportFragmentManager.findFragmentById(com.android.mcafee.ui.framework.R.id.nav_host_fragment)!!
-        assertTrue("at ${nav(activity).currentDestination?.label}", waitFor(60) {
+        val reached = waitFor(60) {
             nav(activity).currentDestination?.id == R.id.safeFamilySetUpFragment &&
                 (host.childFragmentManager.primaryNavigationFragment as? SafeFamilySetUpFragment)?.isResumed == true
-        })
+        }
+        assertTrue("at ${nav(activity).currentDestination?.label}", reached)
         val continueButton = host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.continue_btn)
         assertEquals(View.VISIBLE, continueButton.visibility)
         return continueButton
