@@ -207,6 +207,7 @@ class EULAViewModel @Inject constructor(
                 McLog.d(TAG, "callChainableTasks: all done")
                 // The EULA CSP services are done: the quick tour may go on from here.
                 mAppStateManager.setEulaCSPServicesStatus("SYNC_EULA_CSP_SERVICES_SUCCESS")
+                mLedgerManager.addState("initialize_successful")
                 registerAppsFlyerCustomerId()
                 // This runs after registerAppsFlyerCustomerId has already published the
                 // move-to-next-screen event.

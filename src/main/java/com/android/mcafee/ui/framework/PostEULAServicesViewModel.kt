@@ -80,6 +80,7 @@ class PostEULAServicesViewModel @Inject constructor(
 
             override fun onCompleted(chainOutput: ChainOutput) {
                 McLog.d(TAG, "Post EULA services done")
+                mLedgerManager.addState("initialize_successful")
                 mAppStateManager.setOnboardingChainCompleted(true)
                 initStateLiveData.postValue(InitStateDetails(InitState.SYNC_DONE))
             }
