@@ -10,8 +10,9 @@ import java.util.zip.*;
  * Build steps that Maven has no plugin for, run as `java build/Build.java STEP ARGS...`:
  * - aars AARDIR CLASSES OUT: unzips each AAR's classes into CLASSES and keeps its res/ (rewritten for Debian's
  *   aapt 1), R.txt and package under OUT/NAME.
- * - sources SRC README OUT TESTSRC TESTOUT: copies SRC to OUT less the files and folders listed in README's section
- *   "Left out", and TESTSRC to TESTOUT less those under "Tests left out".
+ * - sources SRC README OUT TESTSRC TESTOUT STUBS STUBSOUT: copies SRC to OUT less the files and folders listed in
+ *   README's section "Left out", TESTSRC to TESTOUT less those under "Tests left out", and STUBS to STUBSOUT less
+ *   STUBS/robolectric, the stand-ins that need Robolectric: those go to TESTOUT, compiled with the tests.
  * - res MANIFEST RES AARS GEN OUT FRAMEWORK: runs aapt over the app's and the libraries' resources; writes R.java
  *   of every package the code names, one R per library package from its R.txt with the merged ids, the
  *   resource apk, and the test config Robolectric reads.
@@ -23,6 +24,8 @@ public class Build {
             case "sources" -> {
                 sources(Path.of(a[1]), leftOut(Path.of(a[2]), "## Left out"), Path.of(a[3]));
                 sources(Path.of(a[4]), leftOut(Path.of(a[2]), "## Tests left out"), Path.of(a[5]));
+                sources(Path.of(a[6]), List.of("robolectric"), Path.of(a[7]));
+                copy(Path.of(a[6], "robolectric"), List.of(), Path.of(a[5]));
             }
             case "res" -> res(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]), Path.of(a[4]), Path.of(a[5]), a[6]);
             default -> throw new IllegalArgumentException(a[0]);
@@ -43,6 +46,10 @@ public class Build {
 
     static void sources(Path src, List<String> skip, Path out) throws IOException {
         deleteTree(out);
+        copy(src, skip, out);
+    }
+
+    static void copy(Path src, List<String> skip, Path out) throws IOException {
         if (!Files.isDirectory(src)) return;
         try (Stream<Path> s = Files.walk(src)) {
             for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
