@@ -38,6 +38,7 @@ public class ScanObserverAdapter implements DeviceScanManager2.ScanListener {
 
     @Override
     public void onScanInit(Context context, DeviceScanManager2.ScanTask2 t, int type, List contents) {
+        if (observer != null) observer.onCompleted(RealTimeScanResults.toScanResults(contents));
     }
 
     @Override

@@ -213,6 +213,31 @@ class VsmFileScanTest : VsmRunningApp() {
     }
 }
 
+class VsmSdkScanTest : VsmRunningApp() {
+    /** C10: a caller's scan of a path through the app's VSM SDK reports the flagged file and ends, as does one of a path that is not there. */
+    @Test
+    fun theSdkScanOfAPathCompletes() {
+        grantAllFilesAccess()
+        val file = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/game.apk").apply { parentFile!!.mkdirs() }
+        file.writeText("evil")
+        val digest = java.security.MessageDigest.getInstance("SHA-256").digest("evil".toByteArray()).joinToString("") { "%02x".format(it) }
+        java.io.File(app.filesDir, "mcs/mcs.dat").apply { parentFile!!.mkdirs() }.writeText("version 7\nsha256 $digest Trojan Android/File.A\n")
+        startOnDashboard()
+        val scan = { path: String ->
+            val completed = java.util.concurrent.CopyOnWriteArrayList<List<*>?>()
+            com.zenrivio.sdk.vsm.builder.VsmSdkManager.getInstance(app).scan(com.zenrivio.sdk.vsm.content.ScanPath(path), object : com.zenrivio.sdk.vsm.ScanObserver {
+                override fun onStarted() {}
+                override fun onScanned(target: com.zenrivio.sdk.vsm.content.ScanSource?, result: com.zenrivio.sdk.vsm.ScanResult?) {}
+                override fun onCompleted(results: List<*>?) { completed.add(results) }
+            })
+            assertTrue(path, within { completed.isNotEmpty() })
+            completed.single()
+        }
+        assertEquals(1, scan(file.path)!!.size)
+        assertEquals(null, scan(java.io.File(file.parentFile, "gone.apk").path))
+    }
+}
+
 class VsmFirstScanTest : VsmRunningApp() {
     /** C3: an install whose onboarding is not finished and whose first scan is not done starts on the scan's landing screen. */
     @Test
