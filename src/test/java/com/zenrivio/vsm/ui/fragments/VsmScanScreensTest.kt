@@ -238,6 +238,26 @@ class VsmSdkScanTest : VsmRunningApp() {
     }
 }
 
+class VsmPostEulaScanTest : VsmRunningApp() {
+    /**
+     * C3: an install that accepted the EULA and signed in under release 75 (not upgraded, not initialized) opens on
+     * the EULA screen, whose chain runs the upgrade; the features it initializes scan the apps (smart scan's treatment on).
+     */
+    @Test
+    fun theUpgradedInstallScansItsApps() {
+        installApp("com.example.flagged")
+        server.collection("dat")["current"] = org.json.JSONObject().put("body", "version 7\napp com.example.flagged Trojan Android/Test.A\n")
+        com.android.mcafee.storage.SplitConfigManager.getInstance(app)
+            .setProductConfigString(com.android.mcafee.storage.SplitConfig.ANDROID_SHOW_SMART_SCAN, "on")
+        listOf("eula_accepted", "user_authenticated", "post_registration_setup_completed").forEach { app.mBackgroundInitializer.mLedgerManager.addState(it) }
+        LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager.loadConfig(false)
+        Robolectric.buildActivity(BaseActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        assertTrue(within { app.mBackgroundInitializer.mLedgerManager.isStatePresent("m1a_einsteinification_1_on_boarding_completed") })
+        val vsm = com.zenrivio.sdk.vsm.builder.VsmSdkManager.getInstance(app)
+        assertTrue(within { vsm.threatManager.getThreat("app://com.example.flagged") != null })
+    }
+}
+
 class VsmFirstScanTest : VsmRunningApp() {
     /** C3: an install whose onboarding is not finished and whose first scan is not done starts on the scan's landing screen. */
     @Test
