@@ -213,6 +213,51 @@ class VsmFileScanTest : VsmRunningApp() {
     }
 }
 
+class VsmSdkScanTest : VsmRunningApp() {
+    /** C10: a caller's scan of a path through the app's VSM SDK reports the flagged file and ends, as does one of a path that is not there. */
+    @Test
+    fun theSdkScanOfAPathCompletes() {
+        grantAllFilesAccess()
+        val file = java.io.File(android.os.Environment.getExternalStorageDirectory(), "Download/game.apk").apply { parentFile!!.mkdirs() }
+        file.writeText("evil")
+        val digest = java.security.MessageDigest.getInstance("SHA-256").digest("evil".toByteArray()).joinToString("") { "%02x".format(it) }
+        java.io.File(app.filesDir, "mcs/mcs.dat").apply { parentFile!!.mkdirs() }.writeText("version 7\nsha256 $digest Trojan Android/File.A\n")
+        startOnDashboard()
+        val scan = { path: String ->
+            val completed = java.util.concurrent.CopyOnWriteArrayList<List<*>?>()
+            com.zenrivio.sdk.vsm.builder.VsmSdkManager.getInstance(app).scan(com.zenrivio.sdk.vsm.content.ScanPath(path), object : com.zenrivio.sdk.vsm.ScanObserver {
+                override fun onStarted() {}
+                override fun onScanned(target: com.zenrivio.sdk.vsm.content.ScanSource?, result: com.zenrivio.sdk.vsm.ScanResult?) {}
+                override fun onCompleted(results: List<*>?) { completed.add(results) }
+            })
+            assertTrue(path, within { completed.isNotEmpty() })
+            completed.single()
+        }
+        assertEquals(1, scan(file.path)!!.size)
+        assertEquals(null, scan(java.io.File(file.parentFile, "gone.apk").path))
+    }
+}
+
+class VsmPostEulaScanTest : VsmRunningApp() {
+    /**
+     * C3: an install that accepted the EULA and signed in under release 75 (not upgraded, not initialized) opens on
+     * the EULA screen, whose chain runs the upgrade; the features it initializes scan the apps (smart scan's treatment on).
+     */
+    @Test
+    fun theUpgradedInstallScansItsApps() {
+        installApp("com.example.flagged")
+        server.collection("dat")["current"] = org.json.JSONObject().put("body", "version 7\napp com.example.flagged Trojan Android/Test.A\n")
+        com.android.mcafee.storage.SplitConfigManager.getInstance(app)
+            .setProductConfigString(com.android.mcafee.storage.SplitConfig.ANDROID_SHOW_SMART_SCAN, "on")
+        listOf("eula_accepted", "user_authenticated", "post_registration_setup_completed").forEach { app.mBackgroundInitializer.mLedgerManager.addState(it) }
+        LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager.loadConfig(false)
+        Robolectric.buildActivity(BaseActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+        assertTrue(within { app.mBackgroundInitializer.mLedgerManager.isStatePresent("m1a_einsteinification_1_on_boarding_completed") })
+        val vsm = com.zenrivio.sdk.vsm.builder.VsmSdkManager.getInstance(app)
+        assertTrue(within { vsm.threatManager.getThreat("app://com.example.flagged") != null })
+    }
+}
+
 class VsmFirstScanTest : VsmRunningApp() {
     /** C3: an install whose onboarding is not finished and whose first scan is not done starts on the scan's landing screen. */
     @Test
