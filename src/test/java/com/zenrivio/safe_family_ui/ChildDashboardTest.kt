@@ -32,8 +32,10 @@ class ChildDashboardTest : ChildDevice() {
         // The dashboard has the parent's policy, which the screen-time page reads.
         assertTrue(waitFor(60) { app.mBackgroundInitializer.mAppStateManager.getPolicyResponse().isNotEmpty() })
         val root = activity.window.decorView
-        // The child's name, as the family API knows the child, heads the home.
-        assertTrue(waitFor(60) { frame(); withText(root, "$CHILD_NAME, ", whole = false) != null })
+        // The child's name and age, from the date of birth the family API holds, head the home.
+        val age = java.time.Period.between(java.time.LocalDate.of(2015, 4, 1), java.time.LocalDate.now()).years
+        val header = "$CHILD_NAME, ${activity.getString(FrameworkR.string.child_age_subtitle)} $age"
+        assertTrue(header, waitFor(60) { frame(); withText(root, header) != null })
         listOf(FrameworkR.string.app_filtering_card_title,
             FrameworkR.string.web_filtering_card_title, FrameworkR.string.screen_time_card_title).forEach { title ->
             assertTrue(activity.getString(title), waitFor(60) { frame(); withText(root, activity.getString(title)) != null })

@@ -123,7 +123,7 @@ abstract class ChildDevice {
     protected fun startAsSignedInChild(): ActivityController<BaseActivity> {
         server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
             .put("status", "ACTIVE").put("packageClientCode", PARENTS_PLAN).put("expiryTime", System.currentTimeMillis() + 30L * 24 * 3600 * 1000)
-        FamilyRoutes.user(server, CHILD, JSONObject("""{"data":{"userRefID":"child-1","dateOfBirth":"2015-04-01",
+        FamilyRoutes.user(server, CHILD, JSONObject("""{"data":{"userRefID":"child-1","dateOfBirth":"04/01/2015",
             "accounts":[{"accountRefID":"acct-1","roleName":"Child","userNickName":"$CHILD_NAME"}]}}"""))
         app.applicationInfo.labelRes = 0
         app.applicationInfo.nonLocalizedLabel = ProductConfig.CHILD_APP_NAME.configDefValue

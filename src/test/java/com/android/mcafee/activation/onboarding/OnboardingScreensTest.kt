@@ -2,6 +2,7 @@ package com.android.mcafee.activation.onboarding
 
 import android.content.Intent
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
@@ -59,9 +60,14 @@ class OnboardingScreensTest {
         activity.findViewById<View>(R.id.btn_eula_accept).performClick()
 
         // A4: the quick tour, skipped.
-        waitFor { navController.currentDestination?.id == R.id.onBoardingFlowFragment && activity.findViewById<View>(R.id.tvSkip) != null }
+        waitFor { navController.currentDestination?.id == R.id.onBoardingFlowFragment && (activity.findViewById<View>(R.id.tvSkip)?.width ?: 0) > 0 }
         assertEquals(R.id.onBoardingFlowFragment, navController.currentDestination?.id)
-        activity.findViewById<View>(R.id.tvSkip).performClick()
+        // Skip, tapped where it shows on the tour's first page.
+        val skip = activity.findViewById<View>(R.id.tvSkip)
+        val at = IntArray(2).also { skip.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + skip.width / 2f, at[1] + skip.height / 2f, 0))
+        }
 
         // A6: the welcome; its sign-in opens the sign-in screen.
         waitFor { activity.shownFragment() is OnBoardingWelcomeSignInFragment }
