@@ -21,6 +21,7 @@ import com.zenrivio.vsm.ui.R
 import com.zenrivio.vsm.ui.scan.oss.SchedulerScanManager
 import com.zenrivio.vsm.ui.vsm.VSMAppStates
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -210,6 +211,26 @@ class VsmFileScanTest : VsmRunningApp() {
         activity.findViewById<View>(R.id.startScanView).performClick()
         assertTrue(within { activity.findViewById<View>(R.id.btnSeeResults)?.visibility == View.VISIBLE })
         assertEquals(1, app.mBackgroundInitializer.mAppStateManager.vsmTotalThreatCount)
+
+        // See results can be seen and leads to the file's row, whose name and file actions show with their words.
+        val seeResults = activity.findViewById<View>(R.id.btnSeeResults)
+        assertTrue(within { seeResults.height > 0 })
+        seeResults.performClick()
+        assertTrue(within { navController.currentDestination?.id == R.id.threatsListFragment })
+        val list = activity.findViewById<RecyclerView>(R.id.threatsList)
+        assertTrue(within { list.adapter?.itemCount == 2 })
+        list.scrollToPosition(1)
+        val shown = { text: String -> list.findViewHolderForAdapterPosition(1)?.itemView?.let { shownText(it, text) } == true }
+        assertTrue(within { shown("game.apk") })
+        listOf(R.string.file_threat_delete, R.string.file_threat_keep_file).forEach { assertTrue(shown(activity.getString(it))) }
+        assertFalse(shown(activity.getString(R.string.onboard_disable_app)))
+    }
+
+    /** Whether a text view under [view] reads [text] and is shown with a width. */
+    private fun shownText(view: View, text: String): Boolean = when (view) {
+        is android.widget.TextView -> view.text.toString() == text && view.isShown && view.width > 0
+        is android.view.ViewGroup -> (0 until view.childCount).any { shownText(view.getChildAt(it), text) }
+        else -> false
     }
 }
 
