@@ -55,6 +55,7 @@ class DashboardFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.setOnBoardingStatus(true)
         viewModel.getCards().observe(viewLifecycleOwner) { cards ->
             binding?.progressContainer?.visibility = View.GONE
             adapter.submit(cards)

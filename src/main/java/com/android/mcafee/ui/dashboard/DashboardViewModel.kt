@@ -11,12 +11,14 @@ import com.android.mcafee.dashboard.model.CardContext
 import com.android.mcafee.dashboard.model.CardWithContext
 import com.android.mcafee.dashboard.model.DashboardCardsList
 import com.android.mcafee.dashboard.model.DashboardCardsListDirty
+import com.android.mcafee.storage.AppStateManager
 import javax.inject.Inject
 
 /** The home dashboard's cards, as the dashboard card manager joins them from the card builders. */
 class DashboardViewModel @Inject constructor(
     application: Application,
-    private val mDashboardCardManager: DashboardCardManager
+    private val mDashboardCardManager: DashboardCardManager,
+    private val mStateManager: AppStateManager
 ) : AndroidViewModel(application) {
 
     private val cards = MutableLiveData<List<CardWithContext>>()
@@ -41,6 +43,8 @@ class DashboardViewModel @Inject constructor(
     fun onCardEvent(eventId: Int) = mDashboardCardManager.onHandleEvent(eventId, Bundle())
 
     fun onCardEvent(cardContext: CardContext, eventId: Int) = mDashboardCardManager.onHandleEvent(cardContext, eventId, Bundle())
+
+    fun setOnBoardingStatus(onBoardingStatus: Boolean) = mStateManager.setOnBoardingStatus(onBoardingStatus)
 
     override fun onCleared() {
         mDashboardCardManager.unRegister(changeListener)

@@ -1,19 +1,23 @@
 package com.android.mcafee.activation.registration
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.common.event.APIInvokeCacheMode
 import com.android.mcafee.common.event.EventSyncEntitlement
+import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -22,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * A7 and A9 on a new install: after the EULA and the welcome, sign-in opens the tenant's login page in the browser,
  * the redirect back signs the user in, the post-registration set-up leads on to the onboarding scan, and putting the
- * scan off lands on the dashboard.
+ * scan off lands on the dashboard, where the next launch lands again.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = PPSApplication::class)
@@ -65,5 +69,12 @@ class SignInTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         user.waitFor { navController.currentDestination?.id == R.id.dashboardFragment }
         assertEquals(R.id.dashboardFragment, navController.currentDestination?.id)
+
+        // B1: the dashboard marks the onboarding done, so the next launch lands on the dashboard again.
+        user.activity.finish()
+        val again = Robolectric.buildActivity(BaseActivity::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get().findNavController(R.id.nav_host_fragment)
+        user.waitFor { again.currentDestination?.id == R.id.dashboardFragment }
+        assertEquals(R.id.dashboardFragment, again.currentDestination?.id)
     }
 }
