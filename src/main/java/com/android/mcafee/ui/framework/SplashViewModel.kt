@@ -2,6 +2,7 @@ package com.android.mcafee.ui.framework
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import com.android.mcafee.common.event.EventOnBoardingOrchestrationRequested
 import com.android.mcafee.common.event.OnBoardingMoveToNextScreenEvent
 import com.android.mcafee.features.Feature
 import com.android.mcafee.features.FeatureManager
@@ -74,11 +75,13 @@ class SplashViewModel @Inject constructor(
     }
 
     /**
-     * Hands on to the onboarding navigation. A launch from the app-block service is left to the
-     * activity, which opens the block screen itself.
+     * Requests the background upgrade when one is pending, then hands on to the onboarding
+     * navigation. A launch from the app-block service is left to the activity, which opens the
+     * block screen itself.
      */
     fun handleSplashScreenCompletion(action: String?, isUpgradeRequired: Boolean, hasAppBlockServiceUri: Boolean) {
         McLog.d(TAG, "Splash done, action:$action upgrade:$isUpgradeRequired appBlock:$hasAppBlockServiceUri")
+        if (isUpgradeRequired) EventOnBoardingOrchestrationRequested().publish()
         if (hasAppBlockServiceUri) return
         val event = OnBoardingMoveToNextScreenEvent(NavigationUri.URI_LAUNCH_SPLASH_SCREEN.toString())
         if (!action.isNullOrEmpty()) {
