@@ -88,7 +88,13 @@ public final class BackendServer {
         MessagingRoutes.register(this);
         BillingRoutes.register(this);
         // Einstein: app configs, stored per affiliate id (PUT stores, GET answers the stored one or
-        // the one stored under the empty id).
+        // the one stored under the empty id). The empty id holds app_config.json beside this file from
+        // the start: the product settings that sell the catalog's plans through the Play Store's products.
+        try (InputStream in = BackendServer.class.getResourceAsStream("app_config.json")) {
+            collection("configs").put("", new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        } catch (org.json.JSONException e) {
+            throw new IOException("app_config.json", e);
+        }
         route("PUT", "/apps/v2/configs", r -> {
             collection("configs").put(r.query.getOrDefault("aff_id", ""), r.json());
             return new Reply(200, "{}");

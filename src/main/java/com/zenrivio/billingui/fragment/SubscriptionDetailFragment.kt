@@ -103,7 +103,7 @@ class SubscriptionDetailFragment : BaseFragment() {
     @Inject
     lateinit var commonPhoneUtils: CommonPhoneUtils
 
-    private lateinit var errorDialog: AlertDialog
+    private var errorDialog: AlertDialog? = null
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var mViewModel: PlanDetailsViewModel

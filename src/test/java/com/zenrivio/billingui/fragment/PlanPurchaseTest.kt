@@ -6,11 +6,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.android.mcafee.activation.registration.waitUntil
 import com.android.mcafee.app.PPSApplication
+import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.dashboard.OnboardedAppTest
 import com.android.mcafee.ui.framework.R
 import com.android.vending.billing.PlayStore
 import com.zenrivio.billingui.adapter.PlansAdapter
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,9 +39,7 @@ class PlanPurchaseTest : OnboardedAppTest() {
     fun aFreeUserComparesThePlansAndABuyThroughTheUnpaidStoreEndsUnpaidWithNothingToRestore() {
         val app = RuntimeEnvironment.getApplication() as PPSApplication
         app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
-            .putString(ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName, "true")
-            .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, BOTH_PLANS_STORE_OPTION)
-            .putString(ProductConfig.INAPP_PURCHASE_CATALOG.configName, BOTH_PLANS_CATALOG).commit()
+            .putString(ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName, "true").commit()
         val (activity, navController) = startOnboarded()
 
         val title = activity.getString(com.android.mcafee.usermanagement.R.string.protect_new_device_card_title)
@@ -91,11 +91,29 @@ class PlanPurchaseTest : OnboardedAppTest() {
         })
         assertTrue(server.received.none { it.path.startsWith("/trek/store-purchase") })
     }
+}
 
-    private companion object {
-        const val BOTH_PLANS_STORE_OPTION = """{"product_id_by_plan":[{"plan_client_code":"655_1YEAR_BASE_PERPETUAL","product_id":"basic_yearly"},
-            {"plan_client_code":"663_1YEAR_BASE_PERPETUAL","product_id":"advanced_yearly"}]}"""
-        const val BOTH_PLANS_CATALOG = """[{"plan":"basic","plan_client_code":"655_1YEAR_BASE_PERPETUAL"},
-            {"plan":"advanced","plan_client_code":"663_1YEAR_BASE_PERPETUAL"}]"""
+/** I2 error path: plan details whose plan the store holds no product of say that something went wrong. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = PPSApplication::class)
+class PlanDetailsWithoutStoreProductTest : OnboardedAppTest() {
+
+    // The plan screens' loaders animate without end: frames come only as the test moves the clock.
+    init { ShadowChoreographer.setPaused(true) }
+
+    @Test
+    fun planDetailsWithNoStoreProductShowTheErrorDialog() {
+        // The backend's app config sells the basic plan as a product the store does not hold.
+        server.collection("configs")[""] = JSONObject("""{"android_playstore_payment_option":{"product_id_by_plan":
+            [{"plan_client_code":"655_1YEAR_BASE_PERPETUAL","product_id":"basic_monthly"}]},
+            "INAPP_PURCHASE_CATALOG":[{"plan":"basic","plan_client_code":"655_1YEAR_BASE_PERPETUAL"}]}""")
+        val (activity, navController) = startOnboarded()
+        waitForAppConfig()
+        navController.navigate(NavigationUri.URI_PLAN_DETAILS.getUri())
+        val message = activity.getString(BillingR.string.something_went_wrong_msg)
+        assertTrue(waitUntil {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
+                ?.findViewById<TextView>(android.R.id.message)?.text?.toString() == message
+        })
     }
 }

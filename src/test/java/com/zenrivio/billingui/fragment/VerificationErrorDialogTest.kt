@@ -1,12 +1,10 @@
 package com.zenrivio.billingui.fragment
 
-import android.content.Context
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.framework.NavigationUri
-import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.dashboard.OnboardedAppTest
 import com.android.vending.billing.PlayStore
 import com.zenrivio.sdk.billingui.R
@@ -14,7 +12,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -29,13 +26,10 @@ class VerificationErrorDialogTest : OnboardedAppTest() {
 
     @Test
     fun cancelLeavesTheRefusedPurchaseAndRestoreSubmitsItAgain() {
-        val app = RuntimeEnvironment.getApplication() as PPSApplication
-        app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
-            .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, STORE_OPTION)
-            .putString(ProductConfig.INAPP_PURCHASE_CATALOG.configName, BASIC_CATALOG).commit()
         // The Play store, set paid by this test: the user owns basic_yearly.
         PlayStore.owned = listOf("basic_yearly")
         val (activity, navController) = startOnboarded()
+        waitForAppConfig()
         navController.navigate(NavigationUri.URI_PLAN_DETAILS.getUri())
         viewOf<SubscriptionDetailFragment>(activity)
         val screen = activity.supportFragmentManager.findFragmentById(com.android.mcafee.ui.framework.R.id.nav_host_fragment)!!
@@ -72,6 +66,4 @@ class VerificationErrorDialogTest : OnboardedAppTest() {
         waitFor { submissions() == 3 }
         assertEquals(3, submissions())
     }
-
-    private companion object { const val BASIC_CATALOG = """[{"plan":"basic","plan_client_code":"655_1YEAR_BASE_PERPETUAL"}]""" }
 }

@@ -886,9 +886,10 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
     }
 
     override fun onDataChanged(dataMap: Map<String, Any>?) {
-        // The callback may come from any thread, so the UI update is posted to the main thread.
+        // The callback may come from any thread, so the UI update is posted to the main thread; a view gone by then
+        // (the user has left, e.g. for the expired screen) is not redrawn.
         UIThreadHandler.post {
-            updateSubscriptionUi()
+            view?.let { updateSubscriptionUi() }
         }
     }
 

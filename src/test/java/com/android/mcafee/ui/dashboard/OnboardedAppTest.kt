@@ -1,5 +1,6 @@
 package com.android.mcafee.ui.dashboard
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -12,6 +13,7 @@ import backend.BackendServer
 import com.android.mcafee.activation.registration.waitUntil
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
+import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.ui.framework.BaseActivity
 import com.android.mcafee.ui.framework.R
 import org.json.JSONArray
@@ -63,6 +65,12 @@ abstract class OnboardedAppTest {
         return activity to navController
     }
 
+    /** Waits until the app has stored its backend's app config (the purchase catalog among its product settings). */
+    protected fun waitForAppConfig() = waitFor {
+        RuntimeEnvironment.getApplication().getSharedPreferences("product_settings", Context.MODE_PRIVATE)
+            .contains(ProductConfig.INAPP_PURCHASE_CATALOG.configName)
+    }
+
     /** A paid subscription in the backend (a Free one leads the account screens to the expired-subscription screen). */
     protected fun payingUser() {
         server.collection("subscriptions")["current"] = JSONObject().put("sub_ref_id", "sub-1").put("subStatus", "PaidActive")
@@ -92,8 +100,5 @@ abstract class OnboardedAppTest {
 
     companion object {
         const val FREE_PLAN = "20001_UNLIMITED_BASE_FREE"
-
-        /** The product setting that sells the plans in the app store (without it a purchase goes to the web). */
-        const val STORE_OPTION = """{"product_id_by_plan":[{"plan_client_code":"655_1YEAR_BASE_PERPETUAL","product_id":"basic_yearly"}]}"""
     }
 }
