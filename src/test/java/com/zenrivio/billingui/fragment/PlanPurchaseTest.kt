@@ -41,6 +41,7 @@ class PlanPurchaseTest : OnboardedAppTest() {
         app.getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
             .putString(ProductConfig.SHOW_PROTECT_MORE_DEVICES_BANNER.configName, "true").commit()
         val (activity, navController) = startOnboarded()
+        waitForAppConfig()
 
         val title = activity.getString(com.android.mcafee.usermanagement.R.string.protect_new_device_card_title)
         val card = {

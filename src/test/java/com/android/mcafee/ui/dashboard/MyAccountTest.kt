@@ -74,6 +74,7 @@ class MyAccountUpgradeTest : OnboardedAppTest() {
     fun upgradeLeadsOnOnceTheSubscriptionSyncAnswers() {
         payingUser()
         val (activity, navController) = startOnboarded()
+        waitForAppConfig()
         openSetting(activity, R.string.my_account)
         val upgrade = viewOf<MyAccountFragment>(activity).findViewById<View>(com.android.mcafee.usermanagement.R.id.btnUpgrade)
         waitFor { upgrade.isShown }
