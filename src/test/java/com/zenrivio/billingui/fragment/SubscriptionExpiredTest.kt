@@ -1,5 +1,6 @@
 package com.zenrivio.billingui.fragment
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -9,9 +10,11 @@ import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
 import com.android.mcafee.framework.NavigationUri
+import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.subscription.SubscriptionData
 import com.android.mcafee.subscription.SubscriptionType
 import com.android.mcafee.ui.framework.BaseActivity
+import com.android.mcafee.ui.dashboard.OnboardedAppTest
 import com.android.mcafee.ui.framework.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,6 +60,8 @@ internal fun showTheExpiredScreen(): Pair<BaseActivity, NavController> {
     initializer.mAppStateManager.setOnBoardingStatus(true)
     initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialExpired.subStatusType,
         System.currentTimeMillis() - 24L * 3600 * 1000, false, false, "", "", "", ""))
+    RuntimeEnvironment.getApplication().getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
+        .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, OnboardedAppTest.STORE_OPTION).commit()
     // Onboarding's first step loaded the bundled config (the backend's and the sign-in service's addresses).
     LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager.loadConfig(false)
 
