@@ -9,12 +9,13 @@ import androidx.navigation.findNavController
 import backend.BackendServer
 import com.android.mcafee.app.PPSApplication
 import com.android.mcafee.chains.onboarding.impl.LoadStaticConfigChain
+import com.android.mcafee.common.event.APIInvokeCacheMode
+import com.android.mcafee.common.utils.Utils
 import com.android.mcafee.framework.NavigationUri
 import com.android.mcafee.productsettings.ProductConfig
 import com.android.mcafee.subscription.SubscriptionData
 import com.android.mcafee.subscription.SubscriptionType
 import com.android.mcafee.ui.framework.BaseActivity
-import com.android.mcafee.ui.dashboard.OnboardedAppTest
 import com.android.mcafee.ui.framework.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,10 +61,12 @@ internal fun showTheExpiredScreen(): Pair<BaseActivity, NavController> {
     initializer.mAppStateManager.setOnBoardingStatus(true)
     initializer.mSubscription.setSubscriptionData(SubscriptionData(SubscriptionType.TrialExpired.subStatusType,
         System.currentTimeMillis() - 24L * 3600 * 1000, false, false, "", "", "", ""))
-    RuntimeEnvironment.getApplication().getSharedPreferences("product_settings", Context.MODE_PRIVATE).edit()
-        .putString(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName, OnboardedAppTest.STORE_OPTION).commit()
     // Onboarding's first step loaded the bundled config (the backend's and the sign-in service's addresses).
     LoadStaticConfigChain().also { app.getAppBusinessComponent().inject(it) }.mConfigManager.loadConfig(false)
+    // Onboarding's config sync stored the backend's app config, which names the plans the store sells.
+    Utils.refreshAppConfig(initializer.mAppStateManager, APIInvokeCacheMode.WITH_CACHE_FORCE_REFRESH, false)
+    idleWhile(60_000) { !app.getSharedPreferences("product_settings", Context.MODE_PRIVATE)
+        .contains(ProductConfig.ANDROID_PLAY_STORE_PAYMENT_OPTION.configName) }
 
     val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .putExtra("DeepLinkUri", NavigationUri.URI_DASHBOARD.toString())

@@ -100,8 +100,5 @@ abstract class OnboardedAppTest {
 
     companion object {
         const val FREE_PLAN = "20001_UNLIMITED_BASE_FREE"
-
-        /** The product setting that sells the plans in the app store (without it a purchase goes to the web). */
-        const val STORE_OPTION = """{"product_id_by_plan":[{"plan_client_code":"655_1YEAR_BASE_PERPETUAL","product_id":"basic_yearly"}]}"""
     }
 }
