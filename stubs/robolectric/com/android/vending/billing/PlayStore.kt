@@ -61,14 +61,17 @@ class PlayStore : Binder() {
         return true
     }
 
-    /** The store's product details, as Play Billing reads them: one yearly base plan at the product's price. */
+    /** The store's product details, as Play Billing reads them: one yearly base plan at the product's price, after a free month. */
     private fun details(product: List<String>): String {
         val (id, title, period, micros) = product
         val price = "$" + String.format(Locale.US, "%.2f", micros.toLong() / 1e6)
         val phase = JSONObject().put("billingPeriod", period).put("priceCurrencyCode", "USD").put("formattedPrice", price)
             .put("priceAmountMicros", micros.toLong()).put("recurrenceMode", 1)
+        // A free first month, as the store offers new subscribers: the plan screens show it on their buy button.
+        val trial = JSONObject().put("billingPeriod", "P1M").put("priceCurrencyCode", "USD").put("formattedPrice", "Free")
+            .put("priceAmountMicros", 0L).put("recurrenceMode", 2).put("billingCycleCount", 1)
         val offer = JSONObject().put("basePlanId", id.replace('_', '-')).put("offerIdToken", "offer-$id")
-            .put("offerTags", JSONArray()).put("pricingPhases", JSONArray().put(phase))
+            .put("offerTags", JSONArray()).put("pricingPhases", JSONArray().put(trial).put(phase))
         return JSONObject().put("productId", id).put("type", "subs").put("title", title).put("name", title)
             .put("description", title).put("subscriptionOfferDetails", JSONArray().put(offer)).toString()
     }

@@ -74,6 +74,8 @@ class PlanPurchaseTest : OnboardedAppTest() {
         val details = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.fragments.filterIsInstance<SubscriptionDetailFragment>().first()
         assertTrue(waitUntil { details.binding.btnUpgrade.isShown })
+        // A Free user's buy button offers the store's free trial.
+        assertEquals(activity.getString(com.android.mcafee.framework.R.string.core_try_free_for, "1 month"), "${details.binding.btnUpgrade.text}")
         assertEquals(listOf("advanced_yearly", "basic_yearly"), details.viewModel.mProductDetailList.map { it.sku }.sorted())
         details.binding.btnUpgrade.performClick()
         waitFor { PlayStore.purchaseFlows.isNotEmpty() }
