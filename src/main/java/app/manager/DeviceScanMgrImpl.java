@@ -247,7 +247,7 @@ public class DeviceScanMgrImpl extends ManagerBase implements DeviceScanManager2
 
             for (DeviceScanManager2.ScanListener listener : (Collection<DeviceScanManager2.ScanListener>)observers.getSnapshot())
             {
-                listener.onScanInit(context, this, type, detectedList);
+                listener.onScanInit(context, this, type, exceptTrustedApp);
             }
 
             notifyObservers(this, type, exceptTrustedApp, 0);

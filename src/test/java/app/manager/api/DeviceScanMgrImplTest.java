@@ -45,10 +45,11 @@ public class DeviceScanMgrImplTest {
         final List<String> threats = Collections.synchronizedList(new ArrayList<>());
         final List<String> clean = Collections.synchronizedList(new ArrayList<>());
         volatile int endType;
+        volatile List reported;
         volatile boolean cancelOnStart;
 
         public void onScanStarted(DeviceScanManager2.ScanTask2 t) { if (cancelOnStart) t.cancel(); }
-        public void onScanInit(Context c, DeviceScanManager2.ScanTask2 t, int type, List l) { endType = type; done.countDown(); }
+        public void onScanInit(Context c, DeviceScanManager2.ScanTask2 t, int type, List l) { endType = type; reported = l; done.countDown(); }
         public void onScanFinished(DeviceScanManager2.ScanTask2 t) { }
         public void onThreatFound(DeviceScanManager2.ScanTask2 t, InfectedObj o) { threats.add(o.getScanObj().getID() + ":" + o.getThreats()[0].getName()); }
         public void onObjectScanned(DeviceScanManager2.ScanTask2 t, ScanObj o) { }
@@ -129,6 +130,7 @@ public class DeviceScanMgrImplTest {
             l.await();
             assertEquals(6, l.endType);
             assertTrue(l.threats.isEmpty());
+            assertTrue(l.reported.isEmpty());
         } finally {
             repo.deleteTrustedApp("com.example.flagged");
         }
