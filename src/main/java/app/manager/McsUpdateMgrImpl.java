@@ -138,7 +138,7 @@ public class McsUpdateMgrImpl extends ManagerBase implements UpdateManager
         
         private UpdateManager.UpdateState state = UpdateManager.UpdateState.Ready;
         private float progress = 0;
-        private boolean cancelRequested = false;
+        private volatile boolean cancelRequested = false;
         private volatile boolean updated = false;
 
         /**
