@@ -162,10 +162,12 @@ implements TrustedThreatManager {
 
         // A request starts at once while fewer than three tasks are in scanTasks. Otherwise it
         // waits in the queue until a finished scan frees a slot.
-        if( hasCapacity() ) {
-            this.startScanTask(strPolicy, enumerator);
-        } else {
-            this.queueRequest(strPolicy, enumerator);
+        synchronized (scanTasks) {
+            if( hasCapacity() ) {
+                this.startScanTask(strPolicy, enumerator);
+            } else {
+                this.queueRequest(strPolicy, enumerator);
+            }
         }
     }
 
@@ -194,16 +196,21 @@ implements TrustedThreatManager {
         McLog.INSTANCE.d("RealtimeScanMgrImpl", "serveQueuedRequests.");
 
         ScanTask2 task = null;
-        // Taking the head under the queue lock means two callers never serve the same request.
-        synchronized (queue) {
-            if (queue.size() > 0) {
-                task = (ScanTask2)queue.remove(0);
+        synchronized (scanTasks) {
+            if( !hasCapacity() ) {
+                return;
             }
+            // Taking the head under the queue lock means two callers never serve the same request.
+            synchronized (queue) {
+                if (queue.size() > 0) {
+                    task = (ScanTask2)queue.remove(0);
+                }
+            }
+            if( task == null ) {
+                return;
+            }
+            this.startScanTask(task.target, task.enumerator);
         }
-        if( task == null ) {
-            return;
-        }
-        this.startScanTask(task.target, task.enumerator);
     }
 
     private void startScanTask(String strPolicy, ContentEnumerator enumerator) {
