@@ -80,19 +80,19 @@ public interface UpdateManager {
         @Override
         public int hashCode() {
             String uri = Integer.toString(this.type);
-            if (filePath != null) {
+            if (type == 1 && filePath != null) {
                 uri += filePath;
             }
-            if (datVersion != null) {
+            if (type == 2 && datVersion != null) {
                 uri += datVersion;
             }
-            if (engineVersion != null) {
+            if (type == 2 && engineVersion != null) {
                 uri += engineVersion;
             }
-            if (unifiedVersion != null) {
+            if (type == 2 && unifiedVersion != null) {
                 uri += unifiedVersion;
             }
-            if (productVersion != null) {
+            if (type == 2 && productVersion != null) {
                 uri += productVersion;
             }
             return uri.hashCode();
