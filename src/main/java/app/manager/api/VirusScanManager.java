@@ -107,7 +107,7 @@ public class VirusScanManager {
         // above.
         synchronized(lock) {
             state = 2;
-            lock.notify();
+            lock.notifyAll();
             return;
         }
     }
@@ -119,8 +119,8 @@ public class VirusScanManager {
                 return;
             }
         }
-        this.enabled = enabled;
         synchronized (lock) {
+            this.enabled = enabled;
             if (enabled) {
                 // At most one alive lock is held, and only while enabled.
                 if (aliveLock == null) {
