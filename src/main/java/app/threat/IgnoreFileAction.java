@@ -42,7 +42,7 @@ public class IgnoreFileAction extends Action {
 	protected boolean doAction(Threat threat) {
         //Trust file
         IgnoreFileManager.IgnoredItem item = new IgnoreFileManager.IgnoredItem(threat);
-        return IgnoreFileManagerImpl.getInstance(getContext()).removeIgnored(item);
+        return IgnoreFileManagerImpl.getInstance(getContext()).addIgnored(item);
 	}
 
 	@Override

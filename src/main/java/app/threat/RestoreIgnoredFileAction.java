@@ -41,7 +41,7 @@ public class RestoreIgnoredFileAction extends Action {
 	@Override
 	protected boolean doAction(Threat threat) {
 		//Restore the ignored file
-        return IgnoreFileManagerImpl.getInstance(getContext()).addIgnored(new IgnoreFileManager.IgnoredItem(threat));
+        return IgnoreFileManagerImpl.getInstance(getContext()).removeIgnored(new IgnoreFileManager.IgnoredItem(threat));
 	}
 
 	/**
