@@ -39,6 +39,10 @@ public class RealTimeScanManagerImpl implements VSMRealTimeScanManager, OasRealt
      */
     private void applyStrategy() {
         TrustedThreatManager manager = this.getRealTimeManager();
+        if (manager == null) {
+            McLog.INSTANCE.e("VSMRTSMgrImpl", "applyStrategy: rtsMgr instance is null");
+            return;
+        }
         TrustedThreatManager.TrustedQuery query = manager.getQuery();
         StringBuilder message = new StringBuilder();
         message.append("Setting strategy present:");
