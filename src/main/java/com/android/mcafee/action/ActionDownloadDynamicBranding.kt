@@ -33,7 +33,13 @@ class ActionDownloadDynamicBranding(application: Application, event: Event) :
                     return
                 }
                 val file = File(application.filesDir, BRANDING_FILE)
-                connection.inputStream.use { input -> file.outputStream().use { input.copyTo(it) } }
+                val tmp = File(application.filesDir, "$BRANDING_FILE.tmp")
+                connection.inputStream.use { input -> tmp.outputStream().use { input.copyTo(it) } }
+                if (!tmp.renameTo(file)) {
+                    tmp.delete()
+                    McLog.w(TAG, "Branding download failed: could not replace $BRANDING_FILE")
+                    return
+                }
                 mAppStateManager.setString(KEY_BRANDING_URL, url)
             } finally {
                 connection.disconnect()
