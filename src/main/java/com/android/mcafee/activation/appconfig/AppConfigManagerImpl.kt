@@ -191,7 +191,7 @@ class AppConfigManagerImpl (
                             Utils.setAppConfigAffId(mAppStateManager,
                                 affId ?: "0")
                         } catch (e: Exception) {
-                            notifyCallFailed("", e.message?:"",fullUrl,AnalyticsUtil.getHitLabel3(encodeQuery,response),listener, response.body().toString(), response)
+                            notifyCallFailed("", e.message?:"",fullUrl,AnalyticsUtil.getHitLabel3(encodeQuery,response),listener, jsonStr, response)
                         }
                     } else {
                             notifyCallFailed(response.code().toString(), "Empty Data",fullUrl,AnalyticsUtil.getHitLabel3(encodeQuery,response),listener, "", response)
@@ -273,7 +273,7 @@ class AppConfigManagerImpl (
             mProductSettings.updateProductSettings(data.toString(), isAfterSignIn)
         }catch (e: JSONException) {
             McLog.w(TAG, "Error parsing product settings")
-            notifyCallFailed("-1",e.message.toString(),"","",listener)
+            throw e
         }
     }
 
