@@ -153,7 +153,11 @@ class DashboardActivationCardBuilderImpl(dashboardContext: DashboardContext): Da
     }
 
     private fun isCardChanged(oldCard: ActivationCard?, newCard: ActivationCard?) : Boolean {
-        // If either card is null, the result is true without comparing contents.
+        // If both cards are null, nothing changed. If only one is null, the result is true
+        // without comparing contents.
+        if (oldCard == null && newCard == null) {
+            return false
+        }
         if(DashboardCardUtils.compareNullCards(oldCard, newCard) != DashboardCardUtils.NullableCheck.BOTH_ARE_NOT_NULL) {
             return true
         }
