@@ -235,10 +235,11 @@ class DashboardSubscriptionCardBuilderImpl(dashboardContext: DashboardContext
     }
 
     /**
-     * Any outcome other than both cards being non-null counts as a change. Two banners are equal
-     * only when both their detail and their illustration match.
+     * Two null cards are no change; any other outcome than both cards being non-null counts as a
+     * change. Two banners are equal only when both their detail and their illustration match.
      */
     private fun hasCardChanged(oldCard : SubscriptionBannerCard?, newCard : SubscriptionBannerCard?) : Boolean {
+        if (oldCard == null && newCard == null) return false
         return when (DashboardCardUtils.compareNullCards(oldCard, newCard)) {
             DashboardCardUtils.NullableCheck.BOTH_ARE_NOT_NULL -> {
                 (oldCard!!.cardDetail.isSame(newCard!!.cardDetail) &&
