@@ -4,6 +4,7 @@ import com.zenrivio.android.analytics.utils.ErrorActionAnalytics
 import com.zenrivio.android.debug.McLog
 import java.net.URLDecoder
 import java.net.URLEncoder
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -50,10 +51,9 @@ class GAInstallReferrerParser(private val mInstallReferrer: String) {
     init {
         // Reads queryParams (declared above) and fills utmContentMap; this only works because both
         // are declared before this block, since Kotlin initializes properties and init blocks in
-        // declaration order. A utm_content that is not a JSON object throws from the JSONObject
-        // constructor, which fails construction.
+        // declaration order. A utm_content that is not a JSON object leaves utmContentMap empty.
         utmContent?.let { jsonData ->
-            val jsonObj = JSONObject(jsonData)
+            val jsonObj = try { JSONObject(jsonData) } catch (e: JSONException) { return@let }
             jsonObj.keys().forEach { key ->
                 utmContentMap[key] = jsonObj.getString(key)
             }
@@ -117,7 +117,7 @@ class GAInstallReferrerParser(private val mInstallReferrer: String) {
         val queryParams = parseQueryParams(aQuery)
 
         queryParams[UTM_CONTENT]?.let { jsonData ->
-            val jsonObj = JSONObject(jsonData)
+            val jsonObj = try { JSONObject(jsonData) } catch (e: JSONException) { return queryParams }
 
             // Absent keys read as an empty string, so "missing" and "empty" are treated alike.
             val code = jsonObj.optString(CODE, "")

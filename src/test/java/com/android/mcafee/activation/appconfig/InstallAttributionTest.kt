@@ -68,6 +68,11 @@ class InstallAttributionTest {
     }
 
     @Test
+    fun aPaidInstallWhoseContentIsNoJsonStillFetchesTheConfig() {
+        assertEquals(null, fetchConfigWith("utm_source=partner&utm_medium=cpc&utm_content=spring_banner"))
+    }
+
+    @Test
     fun anOrganicInstallKeepsTheAppsAffiliate() {
         val content = URLEncoder.encode("""{"affid":"105"}""", "UTF-8")
         assertEquals("0", fetchConfigWith("utm_source=google-play&utm_medium=organic&utm_content=$content"))
