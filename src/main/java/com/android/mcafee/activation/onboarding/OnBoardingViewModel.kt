@@ -79,6 +79,17 @@ class OnBoardingViewModel @Inject constructor(application: Application, var mSta
         registerDynamicBrandingReceiver(application)
     }
 
+    override fun onCleared() {
+        dynamicBrandingReceiver?.let {
+            try {
+                mContext.unregisterReceiver(it)
+            } catch (e: IllegalArgumentException) {
+                McLog.d(TAG, "Dynamic Branding receiver already unregistered")
+            }
+        }
+        super.onCleared()
+    }
+
     fun sendScreenEvent() {
         // Nothing is published unless the protection score feature is visible.
         if (isProtectionScoreVisible()) {
