@@ -300,8 +300,8 @@ class OnBoardingFlowFragment : BaseFragment() {
 
     private fun updateViewsForPosition(position: Int) {
 
-        // Only positions 0 and 1 are restyled. Any later page keeps the colours, images, page
-        // number and back-arrow visibility of the last styled page.
+        // Position 0 has its own styling. Every later page gets the same styling as position 1,
+        // with its own page number.
         when (position) {
             0 -> {
                 mBinding.infoText.visibility = View.GONE
@@ -374,7 +374,7 @@ class OnBoardingFlowFragment : BaseFragment() {
                 mBinding.imgQuickTourBumpOut.setImageResource(ic_bump_out)
                 mBinding.imgQuickTourPeek.setImageResource(ic_peek)
             }
-            1 -> {
+            else -> {
                 mBinding.infoText.visibility = View.GONE
                 mBinding.imgBack.visibility = View.VISIBLE
                 mBinding.viewTextActionData.setBackgroundColor(
