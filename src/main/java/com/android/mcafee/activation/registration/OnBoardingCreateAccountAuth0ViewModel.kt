@@ -305,6 +305,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
                                             postAuth0Response(result)
                                         }
                                         override fun onSuccess(result: Void?) {
+                                            activationState = ActivationState.DETERMINED_STRATEGY
                                             goToAuth0SignUP(activity, type, actCode, aai)
                                         }
                                     })
@@ -900,8 +901,12 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
                     // The raw JSON is stored before it is parsed. subscriptionData() and
                     // getDeconflictionData() read this stored copy later, not the live data.
                     viewModel.appStateManager.setSubscriptionDeconflictionResponse(responseJson)  // store json to shared preferences
-                    McLog.d(TAG, "subscription response ${Gson().fromJson(responseJson,
-                        SubscriptionResponse::class.java).data.size}")
+                    try {
+                        McLog.d(TAG, "subscription response ${Gson().fromJson(responseJson,
+                            SubscriptionResponse::class.java)?.data?.size}")
+                    } catch (e: Exception) {
+                        McLog.d(TAG, "exception : ${e.message}")
+                    }
                 }
 
                 t?.let {
