@@ -59,10 +59,10 @@ class FakeToRealChain : ChainableTaskWithLooper() {
                 idToken = aMessage.data.getString(ID_TOKEN)
                 McLog.d(NAME, "onFakeToRealMessageReceived success")
                 McLog.d(NAME, "provisionId = $provisionId idToken present = ${idToken != null}")
-                // putIfAbsent keeps values already in the output, and a missing value from the
+                // The reply values replace those already in the output, and a missing value from the
                 // reply is stored as an empty string.
-                getMChainContext().chainOutput.outputMap.putIfAbsent(PROVISION_ID,provisionId ?: "")
-                getMChainContext().chainOutput.outputMap.putIfAbsent(ID_TOKEN,idToken ?: "")
+                getMChainContext().chainOutput.outputMap.put(PROVISION_ID,provisionId ?: "")
+                getMChainContext().chainOutput.outputMap.put(ID_TOKEN,idToken ?: "")
             }
 
             1 -> {
