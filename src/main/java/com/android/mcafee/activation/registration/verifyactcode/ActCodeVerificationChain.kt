@@ -18,6 +18,8 @@ import com.zenrivio.android.debug.McLog
 @StabilityInferred(parameters = 0)
 class ActCodeVerificationChain(private val actCode: String?) : ChainableTaskWithLooper() {
 
+    private var verifiedCode: String? = null
+
     override fun getName(): String = NAME
     /**
      * No retries, so a failed verification ends the chain at once.
@@ -36,6 +38,7 @@ class ActCodeVerificationChain(private val actCode: String?) : ChainableTaskWith
     private fun verifyCode(code: String, from: String) {
         if (ActivationUtils.isActivationCodeValidRegex(code)) {
             McLog.d(NAME, "executing $from flow")
+            verifiedCode = code
             VerifyActivationCodeEvent(code).publish()
         } else {
             // A code that fails the regex never publishes an event. The chain completes with error
@@ -50,7 +53,7 @@ class ActCodeVerificationChain(private val actCode: String?) : ChainableTaskWith
         // arg1: 0 = verification succeeded, 1 = verification failed; anything else is ignored
         when (aMessage.arg1) {
             0 -> {
-                mChainContext.chainOutput.outputMap[CODE] = actCode!!
+                verifiedCode?.let { mChainContext.chainOutput.outputMap[CODE] = it }
                 error = null
             }
             1 -> {
