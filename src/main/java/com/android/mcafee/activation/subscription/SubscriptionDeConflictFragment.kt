@@ -245,7 +245,7 @@ class SubscriptionDeConflictFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        handleBackPress()
+        handleBackPress(fromSwitch)
         // Outside the switch flow, no list is fetched here and the screen shows data state
         // directly.
         if (fromSwitch) {
