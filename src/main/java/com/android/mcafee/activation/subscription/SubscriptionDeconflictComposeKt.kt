@@ -28,6 +28,7 @@ import androidx.compose.material.OutlinedButton
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -111,11 +112,12 @@ fun SubscriptionConflictCompose(
     }
     is OnBoardingCreateAccountAuth0ViewModel.State.Error -> {
       ProgressBarUtility.hideProgress()
-      // This navigation call runs during composition, so it repeats on each recomposition while
-      // the state stays Error.
+      // This navigation call runs once per Error state, not on each recomposition.
       val error = state as OnBoardingCreateAccountAuth0ViewModel.State.Error
       // Navigate to error page here.
-      navigateToErrorSupportFragment( error.code.toString())
+      LaunchedEffect(error) {
+        navigateToErrorSupportFragment( error.code.toString())
+      }
     }
   }
 }
@@ -130,9 +132,10 @@ fun SubscriptionCompose(
   switchSubscription: (String) -> Unit,
   isFromSwitch: Boolean,
 ) {
-  // Selection defaults to index 1 to stay in step with mIndex. Changing one without the other
-  // makes the highlighted row differ from the one continue acts on.
-  val (selectedOption, onOptionSelected) = remember { mutableStateOf(1) }
+  // Selection defaults to index 1 and sets mIndex back to 1 with it, so a row clicked on an
+  // earlier visit is not the one continue acts on. Changing one without the other makes the
+  // highlighted row differ from the one continue acts on.
+  val (selectedOption, onOptionSelected) = remember { mIndex = 1; mutableStateOf(1) }
   Column(
     modifier =
     Modifier
