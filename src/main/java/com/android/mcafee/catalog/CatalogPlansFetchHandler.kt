@@ -18,9 +18,9 @@ class CatalogPlansFetchHandler @Inject constructor(
         const val CHAIN_NAME = "Refresh.CatalogAPIChainForAllPlanTask"
     }
 
-    /** Fetches [plans], or every plan when null, and tells [listener] how the chain ended. */
+    /** Fetches [plans], or every plan when null or empty, and tells [listener] how the chain ended. */
     fun fetchPlan(plans: List<Plan>?, listener: OnChainListener) {
-        val list = plans ?: Plan.values().filter { it != Plan.NONE }
+        val list = plans?.takeIf { it.isNotEmpty() } ?: Plan.values().filter { it != Plan.NONE }
         val builder = ChainBuilder(CatalogAPIChainTask(list.first()))
         list.drop(1).forEach { builder.addParallelChain(CatalogAPIChainTask(it)) }
         val context = ChainContextWithLooper.createChainContext(mApplication, CHAIN_NAME, mAppStateManager)
