@@ -4,7 +4,9 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 /**
  * The chain context as the tasks use it: runs their steps one at a time on its executor and tells
@@ -19,9 +21,11 @@ public class ChainContextInternal implements ChainContext {
     private OnChainStateListener chainStateListener;
     private boolean finished;
     private final Executor executor;
+    private ExecutorService ownedExecutor;
 
     public ChainContextInternal(Context context, String chainName, Object customContext) {
         this(context, chainName, customContext, Executors.newSingleThreadExecutor());
+        ownedExecutor = (ExecutorService) executor;
     }
 
     protected ChainContextInternal(Context context, String chainName, Object customContext, Executor executor) {
@@ -41,8 +45,14 @@ public class ChainContextInternal implements ChainContext {
     /** What a builder attached for the tasks (e.g. the app state), or null. */
     public Object getCustomContext() { return customContext; }
 
-    /** Runs a step of the chain after those posted before it. */
-    public void post(Runnable step) { executor.execute(step); }
+    /** Runs a step of the chain after those posted before it; once the chain ended, a step is dropped. */
+    public void post(Runnable step) {
+        try {
+            executor.execute(step);
+        } catch (RejectedExecutionException ended) {
+            Log.d("ChainContext", chainName + ": step after the end dropped");
+        }
+    }
 
     void notifyStarted(ChainableTask task) {
         if (chainStateListener != null) chainStateListener.onChainStarted(task);
@@ -64,6 +74,7 @@ public class ChainContextInternal implements ChainContext {
         Log.d("ChainContext", chainName + ": " + task.getName() + " failed " + error);
         if (chainListener != null) chainListener.onFailed(task, error, chainOutput);
         onChainEnded();
+        if (ownedExecutor != null) ownedExecutor.shutdown();
     }
 
     synchronized void notifyCompleted() {
@@ -71,6 +82,7 @@ public class ChainContextInternal implements ChainContext {
         finished = true;
         if (chainListener != null) chainListener.onCompleted(chainOutput);
         onChainEnded();
+        if (ownedExecutor != null) ownedExecutor.shutdown();
     }
 
     public synchronized boolean isFinished() { return finished; }
