@@ -3,6 +3,7 @@ package com.android.mcafee.chain
 import android.app.Application
 import android.os.Message
 import com.android.mcafee.chain.common.BaseChain
+import com.android.mcafee.chain.common.impl.AnalyticsInformationApiChainTask
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -89,5 +90,17 @@ class ChainTest {
         assertTrue(result.done.await(5, TimeUnit.SECONDS))
         assertEquals("2", result.error?.code)
         assertEquals(2, context.chainOutput.outputMap["w"])
+    }
+
+    @Test
+    fun apiFailureWithCodeAndMessageOnlyEndsTheTask() {
+        val context = ChainContextWithLooper.createChainContext(RuntimeEnvironment.getApplication(), "upgrade", Any())
+        val result = Result()
+        context.setChainListener(result)
+        ChainBuilder(AnalyticsInformationApiChainTask()).root.execute(context)
+        // The GA fetch answers its failure with the same what, as "code|message".
+        context.sendMessage(context.obtainMessage(AnalyticsInformationApiChainTask.API_RESPONSE_RECEIVED).apply { obj = "500|down" })
+        assertTrue(result.done.await(5, TimeUnit.SECONDS))
+        assertEquals(false, context.chainOutput.outputMap[AnalyticsInformationApiChainTask.NAME])
     }
 }

@@ -67,8 +67,8 @@ class AnalyticsInformationApiChainTask : BaseChain() {
                 if (tokens.size > 1) {
                     errorMessage = tokens.get(1)
 
-                    url = tokens.get(2)
-                    paramaters = tokens.get(3)
+                    url = tokens.getOrElse(2) { "" }
+                    paramaters = tokens.getOrElse(3) { "" }
                 }
             }
             mChainContext.chainOutput.outputMap.put("url",url)
