@@ -88,8 +88,8 @@ class AppConfigAPIChainTask(private val apiInvokeCacheMode: APIInvokeCacheMode, 
                 if (tokens.size > 1) {
                     errorMessage = tokens.get(1)
 
-                    url = tokens.get(2)
-                    paramaters = tokens.get(3)
+                    url = tokens.getOrElse(2) { "" }
+                    paramaters = tokens.getOrElse(3) { "" }
                 }
             }
             mChainContext.chainOutput.outputMap.put("url",url)
