@@ -72,8 +72,8 @@ class DevicesV2ApiChainTask : BaseChain() {
                 val lastStatusCode = results[0]
                 if (results.size > 1) {
                     errorMessage = results[1]
-                    url = results[2]
-                    requestParameters = results[3]
+                    url = results.getOrElse(2) { "" }
+                    requestParameters = results.getOrElse(3) { "" }
                 }
                 errorCode = lastStatusCode
             }
