@@ -74,8 +74,8 @@ class FetchClientCredentialTokenAPIChainTask : BaseChain() {
                 val lastStatusCode = results[0]
                 if (results.size > 1) {
                     errorMessage = results[1]
-                    url = results[2]
-                    requestParameters = results[3]
+                    url = results.getOrNull(2) ?: ""
+                    requestParameters = results.getOrNull(3) ?: ""
                 }
                 errorCode = lastStatusCode
             }
