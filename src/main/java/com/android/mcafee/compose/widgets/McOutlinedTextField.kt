@@ -13,6 +13,7 @@ import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Text
 import androidx.compose.material.TextFieldDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -149,7 +150,7 @@ fun McOutlinedTextField(
     // The local state is overwritten with the caller's value on every recomposition, so validation
     // and border colors always follow the value passed in, not the last keystroke alone.
     fieldValue.value = value
-    onValueChanged(fieldValue.value)
+    LaunchedEffect(value) { onValueChanged(value) }
 
     Column(
         modifier = modifier
