@@ -2,8 +2,11 @@ package com.android.mcafee.dagger;
 
 import com.android.mcafee.ui.dashboard.ChildAppDashboardFragment;
 
+import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * Declares the subcomponent Dagger uses to inject ChildAppDashboardFragment. The private
@@ -14,6 +17,12 @@ import dagger.android.AndroidInjector;
 )
 public abstract class FragmentModule_ContributeChildAppDashboardFragment {
   private FragmentModule_ContributeChildAppDashboardFragment() {}
+
+  @Binds
+  @IntoMap
+  @ClassKey(ChildAppDashboardFragment.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+      ChildAppDashboardFragmentSubcomponent.Factory builder);
 
   @Subcomponent
   public interface ChildAppDashboardFragmentSubcomponent extends AndroidInjector<ChildAppDashboardFragment> {
