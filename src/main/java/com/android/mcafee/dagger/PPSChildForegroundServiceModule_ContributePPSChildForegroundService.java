@@ -2,8 +2,11 @@ package com.android.mcafee.dagger;
 
 import com.android.mcafee.service.PPSChildForegroundService;
 
+import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * Declares the subcomponent that injects PPSChildForegroundService. Its Factory creates one
@@ -14,6 +17,12 @@ import dagger.android.AndroidInjector;
 )
 public abstract class PPSChildForegroundServiceModule_ContributePPSChildForegroundService {
   private PPSChildForegroundServiceModule_ContributePPSChildForegroundService() {}
+
+  @Binds
+  @IntoMap
+  @ClassKey(PPSChildForegroundService.class)
+  abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+      PPSChildForegroundServiceSubcomponent.Factory builder);
 
   @Subcomponent
   public interface PPSChildForegroundServiceSubcomponent extends AndroidInjector<PPSChildForegroundService> {
