@@ -35,12 +35,16 @@ internal class DashboardCardManagerImpl(private val mDashboardContext: Dashboard
     }
 
     private val commonDetails: DashboardCommonDetailsImpl
+    @Volatile
     private var initialized = false
+    @Volatile
+    private var initStarted = false
     private var dialogListener: DashboardDialogListener? = null
     private val changeListeners = SnapshotArrayList<DashboardCardChangeListener>()
     private lateinit var resources: Resources
     private lateinit var mHandler: Handler
     private lateinit var mDashboardCardHolder: DashboardCardHolder
+    @Volatile
     private lateinit var mDashboardCardsList: DashboardCardsList
     private lateinit var mDashboardFeatureCardChangeHandler: DashboardFeatureCardChangeHandler
 
@@ -57,6 +61,11 @@ internal class DashboardCardManagerImpl(private val mDashboardContext: Dashboard
             initListener.onInitCompleted()
             return
         }
+        if (initStarted) {
+            mHandler.post { initListener.onInitCompleted() }
+            return
+        }
+        initStarted = true
 
         this.resources = resources
 
@@ -195,6 +204,7 @@ internal class DashboardCardManagerImpl(private val mDashboardContext: Dashboard
         // Clearing initialized makes later refresh and cleanUp calls return early and makes
         // dashboardCardsList throw.
         cardManagerImpl.changeListeners.clear()
+        cardManagerImpl.initStarted = false
         cardManagerImpl.initialized = false
         cardManagerImpl.mDashboardCardHolder.cardBuilders.forEach {
             it.cleanUp()
