@@ -60,7 +60,8 @@ object DashboardCardUtils {
                     it.category,
                     it.uiCTAIndicator,
                     cardActionState,
-                    it.cardAction
+                    it.cardAction,
+                    it.homeScreenAnalyticsData
                 )
             }
         }
