@@ -21,6 +21,7 @@ abstract class NotificationDataBase : RoomDatabase() {
     abstract fun notificationDao(): NotificationDao
 
     companion object {
+        @Volatile
         private var instance: NotificationDataBase? = null
 
         /**
