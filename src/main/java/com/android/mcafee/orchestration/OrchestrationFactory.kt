@@ -18,10 +18,10 @@ class OrchestrationFactory(  val mContext: Context,
                              private val mProductSettings: ProductSettings) {
 
     /**
-     * Both getters share this one slot. Whichever getter creates the instance first fixes its
-     * type, and the other getter then returns that same instance.
+     * Each getter keeps its own slot, so each returns only the orchestrator type it creates.
      */
     private var cachedOrchestrator: Orchestrator? = null
+    private var cachedAVOrchestrator: Orchestrator? = null
 
     @Synchronized
     fun getBackground76Orchestrator(createInstanceIfNotExist: Boolean = true):Orchestrator? {
@@ -34,16 +34,16 @@ class OrchestrationFactory(  val mContext: Context,
 
 
     /**
-     * With createInstanceIfNotExist false, this returns null until some getter has created an
+     * With createInstanceIfNotExist false, this returns null until this getter has created an
      * instance.
      */
     @Synchronized
     fun getBackgroundAVOrchestrator(createInstanceIfNotExist: Boolean = true):Orchestrator? {
-        if (cachedOrchestrator == null && createInstanceIfNotExist) {
-            cachedOrchestrator = BackgroundMMSToM1AUpgradeOrchestrator(mContext, mAppStateManager,
+        if (cachedAVOrchestrator == null && createInstanceIfNotExist) {
+            cachedAVOrchestrator = BackgroundMMSToM1AUpgradeOrchestrator(mContext, mAppStateManager,
                     mLedgerManager, mProductSettings)
         }
-        return cachedOrchestrator
+        return cachedAVOrchestrator
     }
 
     @Synchronized
