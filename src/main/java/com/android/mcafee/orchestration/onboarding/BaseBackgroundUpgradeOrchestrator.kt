@@ -244,6 +244,7 @@ abstract class BaseBackgroundUpgradeOrchestrator(
         McLog.d(TAG, "orchestrateInvokedFromScheduler: notified")
         if (isCancelled()) {
             McLog.d(TAG, "orchestrateInvokedFromScheduler: cancelled, discarding")
+            currentScheduledTask = scheduledTask
             // A trigger received after cancel is still reported, so the scheduler's task
             // completes.
             postTaskCompletedStatus()
