@@ -114,7 +114,7 @@ class ChildPermissionSlipFragment : BaseFragment() {
         }
 
         showProgress(false)
-        viewModel.permissionSentLiveData.removeObservers(this)
+        viewModel.permissionSentLiveData.removeObservers(viewLifecycleOwner)
     }
 
     private val appMetaDataObserver: (GetAppMetaDataResponse?) -> Unit = {
@@ -131,7 +131,7 @@ class ChildPermissionSlipFragment : BaseFragment() {
             }
         }
         showProgress(false)
-        viewModel.appMetaDataResponseLiveData.removeObservers(this)
+        viewModel.appMetaDataResponseLiveData.removeObservers(viewLifecycleOwner)
     }
 
     private fun showErrorScreen(apiErrorCode: String) {

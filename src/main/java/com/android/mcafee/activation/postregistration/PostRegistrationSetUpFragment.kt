@@ -329,7 +329,7 @@ class PostRegistrationSetUpFragment : BaseFragment() {
         // The attempt number is incremented before the setup runs, so showErrorPage receives the
         // number of the attempt that just failed, counting from 1.
         mViewModel.incrementAndGetAttemptNumber()
-        mViewModel.postSetUpStateLiveData.removeObservers(this)
+        mViewModel.postSetUpStateLiveData.removeObservers(viewLifecycleOwner)
         mViewModel.setupPostRegistration().observe(
             viewLifecycleOwner) {
                 when (it?.state) {

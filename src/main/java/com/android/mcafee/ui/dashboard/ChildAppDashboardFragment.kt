@@ -183,7 +183,7 @@ class ChildAppDashboardFragment : BaseFragment(),
         }
 
     private fun removePolicyObservers() {
-        viewModel.policyResponseLiveData.removeObservers(this)
+        viewLifecycleOwnerLiveData.value?.let { viewModel.policyResponseLiveData.removeObservers(it) }
     }
 
     private fun publishWifiScanSkipped() {

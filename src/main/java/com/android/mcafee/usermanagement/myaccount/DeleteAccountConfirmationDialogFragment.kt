@@ -312,7 +312,7 @@ class DeleteAccountConfirmationDialogFragment : DialogFragment() {
                     childList = viewModel.getDeleteChildUserFormJSONList() ?: mutableListOf()
                     McLog.d(TAG, childList.size.toString())
                     if (childList.isNotEmpty()) {
-                        viewModel.deleteAccountLiveData.removeObservers(this)
+                        viewModel.deleteAccountLiveData.removeObservers(viewLifecycleOwner)
                         val totalNoOfAdminAndChild = viewModel.getTotalNoOfAdminAndChild()
                         val child = childList[currentChildIndex]
                         callChildDeleteAccountAPI(child, totalNoOfAdminAndChild)
