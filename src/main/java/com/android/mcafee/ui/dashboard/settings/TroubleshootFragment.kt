@@ -127,6 +127,7 @@ class TroubleshootFragment : BaseFragment(), ViewMultipleClickHandler.OnTriggerH
             )
         } else if (!support) {
             startSupportMonitoring()
+            mAppStateManager.supportEnabled = true
             PPSAnimationUtil.startAnimation(
                 sendLogsSwitch!!,
                 if (CommonPhoneUtils.isRTL(getString(com.android.mcafee.framework.R.string.go_back))) com.android.mcafee.framework.R.raw.toggle_on_ar else com.android.mcafee.framework.R.raw.toggle_on,
@@ -136,9 +137,8 @@ class TroubleshootFragment : BaseFragment(), ViewMultipleClickHandler.OnTriggerH
             )
             updateSendLogsDescription(view, true)
             toolbar.setOnClickListener { view: View? -> onDisabledToolbarClick(view) }
-            // The flag is not set here. enableSendUi sets it about 900 ms later, so until then the
-            // switch, send views and toolbar still see support as disabled, and another switch tap
-            // calls startSupportMonitoring again.
+            // The flag is set at once above. The enabled send styles are applied about 900 ms
+            // later, unless support was turned off again in the meantime.
             UIThreadHandler.postDelayed(
                 { postEnableSendUi(sendTextView, sendIcon) },
                 900
@@ -147,12 +147,12 @@ class TroubleshootFragment : BaseFragment(), ViewMultipleClickHandler.OnTriggerH
     }
 
     /**
-     * If the fragment has no activity by the time the delayed call runs, nothing happens. The flag
-     * stays false even though monitoring was started.
+     * If the fragment has no activity by the time the delayed call runs, or support was turned off
+     * again, nothing happens. The flag was already set when monitoring was started.
      */
     private fun postEnableSendUi(sendTextView: TextView, sendIcon: ImageView) {
         val activity = getActivity()
-        if (activity != null) {
+        if (activity != null && mAppStateManager.supportEnabled) {
             activity.runOnUiThread { enableSendUi(sendTextView, sendIcon) }
         }
     }
@@ -213,8 +213,7 @@ class TroubleshootFragment : BaseFragment(), ViewMultipleClickHandler.OnTriggerH
 
     override fun onClickReached() {
         McLog.d(TroubleshootFragment.TAG, "OnClickReached called")
-        // Toolbar taps can reach this during the 900 ms enable delay, so the flag is checked
-        // again. No event is published while it is false.
+        // The flag is checked again: no event is published while it is false.
         if (mAppStateManager.supportEnabled) {
             McLog.d(TroubleshootFragment.TAG, "OnClickReached Enabling AV Test")
             EventStartLogFilter().publish()
