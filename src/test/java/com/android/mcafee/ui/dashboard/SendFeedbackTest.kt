@@ -52,6 +52,7 @@ class SendFeedbackTest : OnboardedAppTest() {
         assertFalse(survey.findViewById<View>(R.id.btnSendFeedback).isEnabled) // no answer chosen yet
         survey.findViewById<View>(R.id.img_feedback_positive).performClick()
         survey.findViewById<View>(R.id.btnSendFeedback).performClick()
+        assertFalse(survey.findViewById<View>(R.id.btnSendFeedback).isEnabled) // sent once: no second send while it leaves
         waitFor { navController.currentDestination?.id == R.id.settingsFragment }
         assertEquals(true, navController.getBackStackEntry(R.id.settingsFragment).savedStateHandle.get<Boolean>("sent_feedback_success"))
         // The answer reaches analytics in the survey's own event.

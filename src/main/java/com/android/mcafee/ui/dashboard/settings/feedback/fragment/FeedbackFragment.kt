@@ -184,6 +184,7 @@ class FeedbackFragment : BaseFragment() {
     }
 
     private fun onSendClicked(view: View) {
+        btnSendFeedback.isEnabled = false
         submitFeedback(selectedFeedbackStatus)
     }
 
