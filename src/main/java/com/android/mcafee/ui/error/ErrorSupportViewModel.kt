@@ -28,7 +28,7 @@ class ErrorSupportViewModel @Inject constructor(application: Application,
                 ErrorSupportData::class.java)
         } catch (e: Exception) {
             errorSupportData = ErrorSupportData("", "", "",
-                ErrorAnalyticsSupportData(",", ""), "")
+                ErrorAnalyticsSupportData("", ""), "")
         }
         return errorSupportData
     }
