@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
-import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -357,12 +356,11 @@ open class BaseActivity : PluginActivity(true) {
         // This runs off the main thread, so every navigation inside handleLaunchIntent is posted
         // with runOnUiThread.
         BackgroundWorker.submit(launchIntentHandler)
-        val orientation = resources.configuration.orientation
-        // Tablets follow the sensor. Phones are forced to portrait only when not already in
-        // portrait; otherwise the requested orientation is left unchanged.
+        // Tablets follow the sensor. Phones are always locked to portrait, whatever the
+        // current orientation.
         if (isTablet()) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
-        } else if (orientation != Configuration.ORIENTATION_PORTRAIT) {
+        } else {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
     }
