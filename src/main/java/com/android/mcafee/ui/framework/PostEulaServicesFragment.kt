@@ -145,6 +145,7 @@ class PostEulaServicesFragment : BaseFragment() {
         if (mCommonPhoneUtils.isConnectedToInternet(context)) {
             postEulaViewModel.initPostEulaServices()
             val postEulaServicesState = postEulaViewModel.initStateLiveData
+            postEulaServicesState.removeObservers(viewLifecycleOwner)
             postEulaServicesState.observe(viewLifecycleOwner) { state ->
                 //When state changes
                 McLog.d(logTag, "initPostEulaServices State is : $state")
