@@ -1,6 +1,7 @@
 package com.android.mcafee.ui.framework
 
 import android.animation.Animator
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
@@ -113,11 +114,21 @@ class SplashFragment : BaseFragment() {
   /** Whether this launch came from the app block service. */
   private var hasAppBlockServiceUri = false
 
+  /** Application context, usable from background workers after the fragment detaches. */
+  private lateinit var mAppContext: Context
+
+  /** Whether the splash flow listener has been registered for this fragment instance. */
+  private var mSplashFlowRegistered = false
+
+  /** Whether the app-launch event has been sent for this fragment instance. */
+  private var mAppLaunchEventSent = false
+
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
     // Initializing dagger injection
     AndroidSupportInjection.inject(this)
+    mAppContext = requireContext().applicationContext
 
     // Scoped to this fragment, so the ViewModel lives as long as the splash screen.
     mSplashViewModel =
@@ -164,7 +175,7 @@ class SplashFragment : BaseFragment() {
     fragment.mSplashViewModel.sendProductVersion()
     fragment.mSplashViewModel.sendActionAnalyticsEvent(
         fragment.mBackgroundInitializer.mLedgerManager,
-        fragment.mCommonPhoneUtils.isConnectedToInternet(fragment.requireContext()))
+        fragment.mCommonPhoneUtils.isConnectedToInternet(fragment.mAppContext))
   }
 
   override fun onCreateView(
@@ -191,6 +202,8 @@ class SplashFragment : BaseFragment() {
     // the logo ends.
     startLogoAnimation()
 
+    if (!mSplashFlowRegistered) {
+    mSplashFlowRegistered = true
     mBackgroundInitializer.register(
       object : BackgroundInitializer.OnInitializeListener {
         override fun onInitializeCompleted() {
@@ -216,6 +229,7 @@ class SplashFragment : BaseFragment() {
         }
       }
     )
+    }
     return view
   }
 
@@ -289,9 +303,7 @@ class SplashFragment : BaseFragment() {
       val centerText = context?.resources?.getString(R.string.no_internet_access)
           ?: "TOOLBAR_TITLE"
       lifecycleScope.launch {
-        lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
-          callSplashFlowBlock(this@SplashFragment, centerText, "NETWORK_CHECK")
-        }
+        callSplashFlowBlock(this@SplashFragment, centerText, "NETWORK_CHECK")
       }
 
       return
@@ -396,9 +408,9 @@ class SplashFragment : BaseFragment() {
   }
 
   private fun reloadMappingFile(fragment: SplashFragment) {
-    val settings = EventBusPreferenceSettings(fragment.requireContext())
+    val settings = EventBusPreferenceSettings(fragment.mAppContext)
     val eventBusInitialized = settings.isEventBusInitialized()
-    val bus = BootstrapEventBus(fragment.requireContext())
+    val bus = BootstrapEventBus(fragment.mAppContext)
     McLog.d(TAG, "Reloading the mapping file $eventBusInitialized")
     // A missing debug mapping file fails only when both debug-mapping settings are enabled.
     if (settings.useDebugMapping() && settings.throwWhenDebugMappingNotExist() && bus.debugMappingFile == null) {
@@ -420,7 +432,10 @@ class SplashFragment : BaseFragment() {
     val runnable = Runnable { sendScreenLoadAnalytics(screenName, screenType, screenDetails, fragment) }
     // The app-launch event is built on the calling thread, while the screen-load event is sent on
     // a background worker.
-    sendAppLaunchEvent();
+    if (!mAppLaunchEventSent) {
+      mAppLaunchEventSent = true
+      sendAppLaunchEvent();
+    }
     BackgroundWorker.submit(runnable)
   }
 
@@ -475,10 +490,10 @@ class SplashFragment : BaseFragment() {
     }
 
     val timeInMillis = Calendar.getInstance().timeInMillis
-    // The difference is positive only when registrationDate lies after the current time, so
-    // Sign_Up_Days_Ago is sent only then. toDays truncates: 1.9 days (164,160,000 ms) gives 1.
-    val difference = appStateManager.registrationDate - timeInMillis
-    if (difference > 0L) {
+    // Sign_Up_Days_Ago is sent only for a stored registrationDate (0 when none) that lies before
+    // the current time. toDays truncates: 1.9 days (164,160,000 ms) gives 1.
+    val difference = timeInMillis - appStateManager.registrationDate
+    if (appStateManager.registrationDate > 0L && difference > 0L) {
       val days = TimeUnit.MILLISECONDS.toDays(difference)
       val userAttributes: MutableMap<String, Any> = HashMap()
       userAttributes["userAttributeToMoE"] = ""
