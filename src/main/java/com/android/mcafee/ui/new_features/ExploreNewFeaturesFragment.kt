@@ -124,7 +124,6 @@ class ExploreNewFeaturesFragment : BaseFragment() {
             layoutSafebrowsing.visibility =
                 if (viewModel.isFeaturesEnabled(listOf(Feature.MSADP))) View.VISIBLE else View.GONE
 
-            layoutSafebrowsing.visibility = View.VISIBLE
             tvRetiredFeaturesDesc.visibility = View.VISIBLE
             tvInfoText.visibility = View.VISIBLE
             tvUpdatesGeo.visibility = View.VISIBLE
