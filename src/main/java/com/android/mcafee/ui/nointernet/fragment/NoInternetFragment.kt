@@ -45,7 +45,6 @@ class NoInternetFragment : BaseFragment() {
         if (mAppStateManager.onBoardingStatus) {
             setupToolbar(view)
         }
-        setupToolbar(view)
         return view
     }
 
