@@ -306,7 +306,7 @@ class OnBoardingNavigationHandler(
         val ttl = (tokenProperties?.accessTokenTtl ?: 0) * 1000L
         val tokenReceivedTime = tokenProperties?.tokenReceivedTime ?: 0L
         val expire = tokenReceivedTime + ttl
-        val currentTime = (System.currentTimeMillis() - 20) * 1000L
+        val currentTime = System.currentTimeMillis() + 20 * 1000L
         val isExpire = currentTime >= expire
         McLog.d(TAG, "isAnonymousTokenExpired $currentTime >= $expire = $isExpire")
         return isExpire
