@@ -14,13 +14,13 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.android.mcafee.activation.R
 import com.android.mcafee.activation.registration.OnBoardingCreateAccountAuth0ViewModel
 import com.android.mcafee.framework.R as FrameworkR
@@ -67,7 +67,7 @@ internal class ComposeSubscriptionListItemLambda(
                             ).testTag("{subscriptionDeConfliction}_tv_title")
                             .semantics(properties = ComposeSubscriptionList1111.instance),
                     color = Color(0xFF383434),
-                    fontSize = dimensionResource(FrameworkR.dimen.dashboard_textSize_28sp).value.sp,
+                    fontSize = with(LocalDensity.current) { dimensionResource(FrameworkR.dimen.dashboard_textSize_28sp).toSp() },
                     fontWeight = FontWeight.Bold,
                     fontFamily = poppinsFontFamily,
                 )

@@ -38,6 +38,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -48,7 +49,6 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 
 import com.android.mcafee.activation.R
@@ -176,7 +176,7 @@ fun SubscriptionCompose(
               top = dimensionResource(FrameworkR.dimen.dimen_2dp),
             ),
           color = ns_primary_color,
-          fontSize = dimensionResource(id = FrameworkR.dimen.textSize_17sp).value.sp,
+          fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.textSize_17sp).toSp() },
           fontFamily = poppinsFontFamily,
         )
       }
@@ -285,7 +285,7 @@ private fun ComposeCtaButton(
           .testTag("${screenName}_button_text")
           .semantics {},
         color = Color.White,
-        fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).value.sp,
+        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).toSp() },
         fontWeight = FontWeight.Bold,
         fontFamily = poppinsFontFamily
       )
@@ -318,7 +318,7 @@ private fun ComposeEmptySubscriptionList() {
         .testTag("{${screenName}}_tv_title")
         .semantics {},
       color = Color(0xFF383434),
-      fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_28sp).value.sp,
+      fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_28sp).toSp() },
       fontWeight = FontWeight.Bold,
       fontFamily = poppinsFontFamily
     )
@@ -355,7 +355,7 @@ private fun ComposeEmptySubscriptionList() {
             .testTag("{${screenName}}_tv_description")
             .semantics {},
           color = Color(0xFF6E6E6E),
-          fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_14sp).value.sp,
+          fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_14sp).toSp() },
           fontFamily = poppinsFontFamily,
           textAlign = TextAlign.Center
         )
@@ -407,7 +407,7 @@ private fun ComposeGotItButton() {
           .testTag("${screenName}_btn_got_it")
           .semantics {},
         color = Color.White,
-        fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).value.sp,
+        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).toSp() },
         fontWeight = FontWeight.Bold,
         fontFamily = poppinsFontFamily
       )
@@ -517,7 +517,7 @@ fun ComposeItemRow(
             end = dimensionResource(id = FrameworkR.dimen.dimen_8dp),
           ),
         color = if (textColor.value == index) Color(0xFF4258FF) else Color(0xFF6E6E6E),
-        fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).value.sp,
+        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).toSp() },
         fontWeight = FontWeight.SemiBold,
         fontFamily = poppinsFontFamily
       )
@@ -530,7 +530,7 @@ fun ComposeItemRow(
             end = dimensionResource(id = FrameworkR.dimen.dimen_8dp),
           ),
         color = Color(0xFF6E6E6E),
-        fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_12sp).value.sp,
+        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_12sp).toSp() },
         fontFamily = poppinsFontFamily
       )
       // Expiry is a Long that the view model turns into display text.
@@ -546,7 +546,7 @@ fun ComposeItemRow(
             end = dimensionResource(id = FrameworkR.dimen.dimen_8dp),
           ),
         color = Color(0xFF6E6E6E),
-        fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_12sp).value.sp,
+        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_12sp).toSp() },
         fontFamily = poppinsFontFamily
       )
     }

@@ -21,6 +21,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -32,7 +33,6 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
 import com.android.mcafee.framework.R
 import com.android.mcafee.theme.ns_grey_500
@@ -182,7 +182,7 @@ fun McOutlinedTextField(
                     }
                     .padding(start = labelStartPadding, top = 0.dp, end = 0.dp, bottom = 0.dp),
                 color = if(isError.value) expiredColor else ns_title_text_color,
-                fontSize = dimensionResource(R.dimen.dashboard_textSize_14sp).value.sp,
+                fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_14sp).toSp() },
                 fontWeight = FontWeight.Normal,
                 fontFamily = poppinsFontFamily,
             )
@@ -198,7 +198,7 @@ fun McOutlinedTextField(
                     Text(
                         text = labelString,
                         color = ns_gray_600_color,
-                        fontSize = dimensionResource(R.dimen.dashboard_textSize_16sp).value.sp,
+                        fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_16sp).toSp() },
                         fontWeight = FontWeight.Normal,
                         fontFamily = poppinsFontFamily,
                     )
@@ -242,7 +242,7 @@ fun McOutlinedTextField(
             enabled = enabled,
             readOnly = readOnly,
             textStyle =TextStyle.Default.copy(
-                fontSize = dimensionResource(R.dimen.dashboard_textSize_16sp).value.sp,
+                fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_16sp).toSp() },
                 fontWeight = FontWeight.Normal,
                 fontFamily = poppinsFontFamily
             ),
@@ -254,7 +254,7 @@ fun McOutlinedTextField(
                     Text(
                         text = hint,
                         color = ns_gray_600_color,
-                        fontSize = dimensionResource(R.dimen.dashboard_textSize_16sp).value.sp,
+                        fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_16sp).toSp() },
                         fontWeight = FontWeight.Normal,
                         fontFamily = poppinsFontFamily
                     )
@@ -290,7 +290,7 @@ fun McOutlinedTextField(
                         testTagsAsResourceId = true
                     },
                 color = expiredColor,
-                fontSize = dimensionResource(R.dimen.dashboard_textSize_14sp).value.sp,
+                fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_14sp).toSp() },
                 fontWeight = FontWeight.Normal,
                 fontFamily = poppinsFontFamily,
             )

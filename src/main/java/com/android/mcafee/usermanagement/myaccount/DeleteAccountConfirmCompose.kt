@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -35,7 +36,6 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.android.mcafee.theme.ns_background_gray_color
 import com.android.mcafee.theme.openSansFontFamily
 import com.android.mcafee.theme.poppinsFontFamily
@@ -120,7 +120,7 @@ fun DeleteAccountConfirmCompose(
                             .testTag(testTag + "_title")
                             .semantics { testTagsAsResourceId = true },
                         color = Color(0xFF212934),
-                        fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_18sp).value.sp,
+                        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_18sp).toSp() },
                         fontWeight = FontWeight.SemiBold,
                         fontFamily = poppinsFontFamily
                     )
@@ -136,7 +136,7 @@ fun DeleteAccountConfirmCompose(
                                 top = dimensionResource(id = FrameworkR.dimen.dimen_10dp)
                             ),
                         color = Color(0xFF383434),
-                        fontSize = dimensionResource(id = FrameworkR.dimen.textSize_16sp).value.sp,
+                        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.textSize_16sp).toSp() },
                         fontWeight = FontWeight.Normal,
                         fontFamily = openSansFontFamily
                     )
@@ -181,7 +181,7 @@ fun DeleteAccountConfirmCompose(
                                 top = dimensionResource(id = FrameworkR.dimen.dimen_10dp)
                             ),
                         color = Color(0xFF383434),
-                        fontSize = dimensionResource(id = FrameworkR.dimen.textSize_14sp).value.sp,
+                        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.textSize_14sp).toSp() },
                         fontWeight = FontWeight.Normal,
                         fontFamily = openSansFontFamily
                     )
@@ -238,7 +238,7 @@ fun DeleteAccountConfirmCompose(
                         Text(
                             text = resources.getString(R.string.da_continue),
                             color = Color.White,
-                            fontSize = dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).value.sp,
+                            fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).toSp() },
                             fontWeight = FontWeight.SemiBold,
                             fontFamily = poppinsFontFamily,
                             textAlign = TextAlign.Center

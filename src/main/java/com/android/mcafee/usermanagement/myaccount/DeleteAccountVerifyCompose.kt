@@ -31,6 +31,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -189,7 +190,7 @@ fun ShowButtonAction(
                     textAlign = TextAlign.Center,
                     fontWeight = FontWeight.SemiBold,
                     color = Color.White,
-                    fontSize = dimensionResource(R.dimen.dashboard_textSize_16sp).value.sp,
+                    fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_16sp).toSp() },
                     fontFamily = poppinsFontFamily
                 )
         }
@@ -220,11 +221,11 @@ fun ShowButtonAction(
             // becomes 16.sp and follows the user's font scale.
             Text(
                 text = resources.getString(R.string.go_back),
-                letterSpacing = dimensionResource(id = R.dimen.textSize_0sp).value.sp,
+                letterSpacing = with(LocalDensity.current) { dimensionResource(id = R.dimen.textSize_0sp).toSp() },
                 textAlign = TextAlign.Center,
                 fontWeight = FontWeight.SemiBold,
                 color = ns_primary_color,
-                fontSize = dimensionResource(id = R.dimen.dashboard_textSize_16sp).value.sp,
+                fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.dashboard_textSize_16sp).toSp() },
                 fontFamily = openSansFontFamily
             )
         }
@@ -297,7 +298,7 @@ fun ShowContentsScreen(
                         testTagsAsResourceId = true
                     },
                 color = Color(0xFF212934),
-                fontSize = dimensionResource(R.dimen.dashboard_textSize_20sp).value.sp,
+                fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_20sp).toSp() },
                 fontWeight = FontWeight.SemiBold,
                 fontFamily = poppinsFontFamily
             )
@@ -345,7 +346,7 @@ fun ShowContentsScreen(
                             testTagsAsResourceId = true
                         },
                     color = Color(0xFF212934),
-                    fontSize = dimensionResource(R.dimen.dashboard_textSize_16sp).value.sp,
+                    fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_16sp).toSp() },
                     fontWeight = FontWeight.Normal,
                     fontFamily = poppinsFontFamily
                 )

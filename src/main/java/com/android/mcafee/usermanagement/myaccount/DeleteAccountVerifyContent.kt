@@ -5,10 +5,10 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.android.mcafee.framework.R
 import com.android.mcafee.theme.poppinsFontFamily
@@ -37,7 +37,7 @@ fun nestedConstraintContent(
                 .testTag("${screenName}_description")
         },
         color = Color(0xFF212934),
-        fontSize = dimensionResource(R.dimen.dashboard_textSize_16sp).value.sp,
+        fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.dashboard_textSize_16sp).toSp() },
         fontWeight = FontWeight.Normal,
         fontFamily = poppinsFontFamily
     )

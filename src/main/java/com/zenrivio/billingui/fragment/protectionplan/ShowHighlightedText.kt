@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.semantics.semantics
@@ -152,7 +153,7 @@ fun ShowHighlightedText(
 
     val style = TextStyle(
         color = ns_gray_700_color,
-        fontSize = dimensionResource(id = fontSize).value.sp,
+        fontSize = with(LocalDensity.current) { dimensionResource(id = fontSize).toSp() },
         fontWeight = FontWeight.Normal,
         fontFamily = if (isFromEULAFlow) openSansFontFamily else poppinsFontFamily,
         textAlign = TextAlign.Center,

@@ -3,11 +3,11 @@ package com.zenrivio.billingui.fragment.protectionplan
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
-import androidx.compose.ui.unit.sp
 import com.android.mcafee.theme.ns_primary_color
 import com.android.mcafee.theme.poppinsFontFamily
 import com.zenrivio.sdk.billingui.R
@@ -22,10 +22,10 @@ fun RowScope.drawRestorePurchaseText() {
     Text(
         text = stringResource(id = R.string.restore_purchase),
         color = ns_primary_color,
-        fontSize = dimensionResource(id = FrameworkR.dimen.common_sp_16sp).value.sp,
+        fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.common_sp_16sp).toSp() },
         fontWeight = FontWeight.SemiBold,
         fontFamily = poppinsFontFamily,
-        letterSpacing = dimensionResource(id = FrameworkR.dimen.textSize_0sp).value.sp,
+        letterSpacing = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.textSize_0sp).toSp() },
         textAlign = TextAlign.Center,
     )
 }

@@ -19,12 +19,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import com.android.mcafee.framework.R
 import com.android.mcafee.theme.openSansFontFamily
 import com.fullstory.compose.fsUnmask
@@ -94,7 +94,7 @@ fun VSMShowBottomAction(resources: Resources,goToDashboard: () -> Unit) {
         Text(
             text = resources.getString(VsmR.string.go_to_dashboard_btn_text),
             color = Color.White,
-            fontSize = dimensionResource(id = R.dimen.textSize_16sp).value.sp,
+            fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.textSize_16sp).toSp() },
             fontWeight = FontWeight.SemiBold,
             fontFamily = openSansFontFamily,
             textAlign = TextAlign.Center,

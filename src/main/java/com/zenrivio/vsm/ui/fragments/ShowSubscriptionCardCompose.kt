@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.text.AnnotatedString
@@ -23,7 +24,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
 import com.android.mcafee.framework.R
 import com.android.mcafee.theme.ns_primary_color
@@ -66,7 +66,7 @@ fun ShowSubscriptionCardCompose(details: SubscriptionComposeDetail) {
             Text(
                 details.description,
                 modifier = Modifier,
-                fontSize = dimensionResource(R.dimen.textSize_16sp).value.sp,
+                fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.textSize_16sp).toSp() },
                 fontWeight = FontWeight.Normal,
                 fontFamily = openSansFontFamily,
             )
@@ -99,7 +99,7 @@ fun ShowSubscriptionCardCompose(details: SubscriptionComposeDetail) {
                 Text(
                     details.primaryBtn.buttonCaption,
                     color = Color.White,
-                    fontSize = dimensionResource(R.dimen.textSize_16sp).value.sp,
+                    fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.textSize_16sp).toSp() },
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = openSansFontFamily,
                     textAlign = TextAlign.Center,
@@ -118,7 +118,7 @@ fun ShowSubscriptionCardCompose(details: SubscriptionComposeDetail) {
                     .align(alignment = Alignment.CenterHorizontally),
                 style = (TextStyle(
                     color = ns_primary_color,
-                    fontSize = dimensionResource(R.dimen.textSize_16sp).value.sp,
+                    fontSize = with(LocalDensity.current) { dimensionResource(R.dimen.textSize_16sp).toSp() },
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = openSansFontFamily,
                 ))

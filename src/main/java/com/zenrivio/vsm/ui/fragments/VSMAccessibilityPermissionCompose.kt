@@ -18,6 +18,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
@@ -28,7 +29,6 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 
 import com.android.mcafee.theme.openSansFontFamily
 import com.android.mcafee.theme.poppinsFontFamily
@@ -87,7 +87,7 @@ fun VSMAccessibilityPermissionCompose(uiInterface: VSMAccessibilityPermissionUIC
                                 bottom = dimensionResource(id = R.dimen.dimen_16dp),
                                 top = dimensionResource(id = R.dimen.dimen_24dp)),
                 text = stringResource(id = VsmR.string.vsm_accessibility_permission_title),
-                fontSize = dimensionResource(id = R.dimen.dashboard_textSize_24sp).value.sp,
+                fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.dashboard_textSize_24sp).toSp() },
                 color = Color(0xFF383434),
                 fontFamily = poppinsFontFamily,
                 fontWeight = FontWeight.Bold
@@ -104,7 +104,7 @@ fun VSMAccessibilityPermissionCompose(uiInterface: VSMAccessibilityPermissionUIC
                                 end = dimensionResource(id = R.dimen.dimen_24dp),
                                 bottom = dimensionResource(id = R.dimen.dimen_24dp)),
                 text = stringResource(id = VsmR.string.vsm_accessibility_permission_desc_ext1),
-                fontSize = dimensionResource(id = R.dimen.dashboard_textSize_16sp).value.sp,
+                fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.dashboard_textSize_16sp).toSp() },
                 color = Color(0xFF706E6E),
                 fontFamily = openSansFontFamily,
                 style = TextStyle(
@@ -149,7 +149,7 @@ fun VSMAccessibilityPermissionCompose(uiInterface: VSMAccessibilityPermissionUIC
                     color = Color.White,
                     fontFamily = poppinsFontFamily,
                     fontWeight = FontWeight.Medium,
-                    fontSize = dimensionResource(id = R.dimen.dimen_17sp).value.sp,
+                    fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.dimen_17sp).toSp() },
             )
         }
         // The same inset rule as the OK button applies: 50 − 8 = 42dp tall. The 2dp border follows
@@ -189,7 +189,7 @@ fun VSMAccessibilityPermissionCompose(uiInterface: VSMAccessibilityPermissionUIC
                     color = Color(0xFF0564FF),
                     fontFamily = poppinsFontFamily,
                     fontWeight = FontWeight.Medium,
-                    fontSize = dimensionResource(id = R.dimen.dimen_17sp).value.sp,
+                    fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.dimen_17sp).toSp() },
             )
         }
 
