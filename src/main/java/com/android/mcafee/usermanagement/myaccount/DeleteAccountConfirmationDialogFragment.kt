@@ -362,7 +362,9 @@ class DeleteAccountConfirmationDialogFragment : DialogFragment() {
                 "SUCCESS" -> {
                     McLog.d(TAG, "sendDeleteAccount SUCCESS")
                     viewModel.setDeleteAccountEmail(viewModel.getUserEmail())
-                    setProgressVisible(false)
+                    if (appStateManager.isChildFlow || currentChildIndex == childList.size - 1) {
+                        setProgressVisible(false)
+                    }
                     // In the child flow the deleted account is the signed-in user, so the session
                     // is ended instead of continuing a chain.
                     if(appStateManager.isChildFlow)
@@ -413,7 +415,7 @@ class DeleteAccountConfirmationDialogFragment : DialogFragment() {
                         TAG,
                         "sendDeleteAccount FAILURE errorCode: $errorCode message: $message"
                     )
-                    val noOfChildDeleted = childList.size.toString()
+                    val noOfChildDeleted = currentChildIndex.toString()
                     publishDeleteAnalytics(noOfChildDeleted, errorCode)
                     setProgressVisible(false)
                     scheduleErrorNavigation(errorCode)
