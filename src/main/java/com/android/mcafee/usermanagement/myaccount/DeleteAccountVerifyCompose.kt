@@ -341,7 +341,7 @@ fun ShowContentsScreen(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(start = dimensionResource(id = R.dimen.dimen_12dp))
-                        .testTag("${screenName}_title")
+                        .testTag("${screenName}_email_text")
                         .semantics {
                             testTagsAsResourceId = true
                         },
