@@ -1028,7 +1028,6 @@ class MyAccountFragment : BaseFragment(), SpannableClickListener,
             )
         }
         val controller = findNavController()
-        observeOtpBundle()
         observeNoInternetResult()
         observeDeleteAccountLogout()
 
