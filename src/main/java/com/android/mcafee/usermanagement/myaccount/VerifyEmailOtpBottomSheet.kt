@@ -79,6 +79,12 @@ class VerifyEmailOtpBottomSheet : BaseBottomSheetDialogFragment() {
         AnalyticsUtil.setScreenLoadStartTime()
     }
 
+    override fun onDestroyView() {
+        coolDownTimer?.cancel()
+        coolDownTimer = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         UserManagementScreenAnalytics(
@@ -312,7 +318,7 @@ class VerifyEmailOtpBottomSheet : BaseBottomSheetDialogFragment() {
 
     private fun showVerifying() {
         // Show verifying
-        mBinding.btnEmailOtpVerify.isEnabled = true
+        mBinding.btnEmailOtpVerify.isEnabled = false
         // The label is blanked so that the progress bar shows in its place while the request runs.
         mBinding.btnEmailOtpVerify.text = ""
         mBinding.progressBar.visibility = View.VISIBLE
@@ -622,6 +628,7 @@ class VerifyEmailOtpBottomSheet : BaseBottomSheetDialogFragment() {
         )
         // Ticks come every 1000 ms; the label shows the time left until onFinish re-enables input
         // and offers a new code.
+        coolDownTimer?.cancel()
         coolDownTimer = object : CountDownTimer(coolDownPeriod, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 // The timer can outlive the view; once the fragment is detached from its activity,

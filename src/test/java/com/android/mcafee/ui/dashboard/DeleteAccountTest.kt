@@ -14,6 +14,7 @@ import com.android.mcafee.usermanagement.myaccount.VerifyEmailOtpBottomSheet
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -56,6 +57,8 @@ class DeleteAccountTest : OnboardedAppTest() {
         val pin = verify.findViewById<ViewGroup>(AccountR.id.email_otp_pinview)
         code.forEachIndexed { i, digit -> (pin.getChildAt(i) as EditText).setText(digit.toString()) }
         verify.findViewById<View>(AccountR.id.btn_email_otp_verify).performClick()
+        // While the code is being checked, verify takes no second tap.
+        assertFalse(verify.findViewById<View>(AccountR.id.btn_email_otp_verify).isEnabled)
 
         val details = viewOf<DeleteAccountUserDetailsFragment>(activity)
         val names = details.findViewById<LinearLayout>(AccountR.id.ll_delete_user_details)
