@@ -25,6 +25,7 @@ import java.lang.reflect.Proxy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -85,6 +86,9 @@ class AccountActionsTest {
         waitFor { appState.phoneNumber.isNotEmpty() }
         assertEquals("+14155550100", storedNumber())
         assertEquals("+14155550100", appState.phoneNumber)
+        val prefs = app.getSharedPreferences(AppStateManager.PREFERENCE_NAME, Context.MODE_PRIVATE)
+        waitFor { prefs.getBoolean("phone_number_added", false) }
+        assertTrue(prefs.getBoolean("phone_number_added", false))
 
         appState.setPhoneNumberAdded(true)
         val result = RemovePhoneNumberViewModel(app, appState).removePhoneNumberAction("+14155550100")

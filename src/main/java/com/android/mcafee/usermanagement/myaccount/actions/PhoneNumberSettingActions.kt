@@ -74,6 +74,7 @@ class AddPhoneNumberAction(application: Application, event: Event) :
     override fun request() = send(userManagementApi.saveSetting(setting("feature", "key", "value", "otp_code"))) {
         it.body()?.close()
         appStateManager.setPhoneNumber(arg("value"))
+        appStateManager.setPhoneNumberAdded(true)
         broadcast(true)
     }
 }
