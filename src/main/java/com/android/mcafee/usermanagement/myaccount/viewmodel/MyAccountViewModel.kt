@@ -803,8 +803,8 @@ class MyAccountViewModel @Inject constructor(
                 bundle.putString("status", "FAILURE")
             }
             addPhoneNumberLiveData.postValue(bundle)
-            if (sendOtpPhoneNumReceiver.isOrderedBroadcast) {
-                context!!.applicationContext.unregisterReceiver(sendOtpPhoneNumReceiver)
+            if (addPhoneNumberReceiver.isOrderedBroadcast) {
+                context!!.applicationContext.unregisterReceiver(addPhoneNumberReceiver)
             }
         }
     }
@@ -1584,6 +1584,11 @@ class MyAccountViewModel @Inject constructor(
 
     private fun getContext(): Context {
         return getApplication()
+    }
+
+    override fun onCleared() {
+        mStateManager.unRegisterOnStateChangeListener(mAppStateChangeListener)
+        super.onCleared()
     }
 
     fun refreshAllEntitlementAndAppConfig() {
