@@ -23,6 +23,7 @@ class RemovePhoneNumberViewModel @Inject constructor(
 
     lateinit var removePhoneNumberLiveData :MutableLiveData<Bundle>
     lateinit var removePhoneNumberReceiver: RemovePhoneNumberReceiver
+    private val registeredReceivers = mutableSetOf<BroadcastReceiver>()
 
     /**
      * The receiver is registered before the event is published, so the reply broadcast cannot
@@ -46,6 +47,7 @@ class RemovePhoneNumberViewModel @Inject constructor(
                 intentFilter
             )
         }
+        registeredReceivers.add(removePhoneNumberReceiver)
         val event: Event = RemovePhoneNumberEvent()
         event.data["feature"] = "comm_preference"
         event.data["key"] = "preferred_sms"
@@ -73,12 +75,17 @@ class RemovePhoneNumberViewModel @Inject constructor(
             }
             // postValue hands the bundle to observers on the main thread.
             removePhoneNumberLiveData.postValue(bundle)
-            // The receiver unregisters itself only for an ordered broadcast. After a normal
-            // broadcast it stays registered.
-            if (removePhoneNumberReceiver.isOrderedBroadcast) {
-                context!!.applicationContext.unregisterReceiver(removePhoneNumberReceiver)
+            // The receiver unregisters itself after its reply arrives.
+            if (registeredReceivers.remove(this)) {
+                context!!.applicationContext.unregisterReceiver(this)
             }
         }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        registeredReceivers.forEach { getApplication<Application>().unregisterReceiver(it) }
+        registeredReceivers.clear()
     }
 
 }
