@@ -19,7 +19,7 @@ class MFEPhoneNumberUtility {
             // that dial code.
             val num = unformattedNumber.substring(localeDialCode.length, unformattedNumber.length)
 
-            PhoneNumberUtils.formatNumber(num, localeCountryCode)
+            PhoneNumberUtils.formatNumber(num, localeCountryCode) ?: ""
 
         } else {
             ""

@@ -13,4 +13,9 @@ class MFEPhoneNumberUtilityTest {
         val formatted = MFEPhoneNumberUtility().formatPhoneNumber(RuntimeEnvironment.getApplication(), "14155552671")
         assertEquals("(415) 555-2671", formatted)
     }
+
+    @Test
+    fun aDialCodeWithoutANumberGivesAnEmptyText() {
+        assertEquals("", MFEPhoneNumberUtility().formatPhoneNumber(RuntimeEnvironment.getApplication(), "1"))
+    }
 }
