@@ -26,8 +26,8 @@ object AppUtil {
         val accessTokenTtl_MilSec: Long = accessTokenTtl * 1000L
 
         val validity = tokenReceivedTime + accessTokenTtl_MilSec
-        // Compares against a moment two seconds before now.
-        val currentTime = System.currentTimeMillis() - 2000
+        // Compares against a moment two seconds after now.
+        val currentTime = System.currentTimeMillis() + 2000
 
         if(currentTime >= validity){
             McLog.d(tag,"ClientCredentialToken got Expired $currentTime >= $validity")
