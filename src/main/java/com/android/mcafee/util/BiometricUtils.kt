@@ -97,7 +97,14 @@ object BiometricUtils {
 
         // With a CryptoObject, the unlocked object comes back in the success result.
         cryptoObject?.let {
-            biometricPrompt.authenticate(promptInfo, it)
+            // Crypto authentication accepts strong biometrics only, so a negative button is needed.
+            val cryptoPromptInfo = BiometricPrompt.PromptInfo.Builder()
+                .setTitle(title)
+                .setDescription(description)
+                .setAllowedAuthenticators(BIOMETRIC_STRONG)
+                .setNegativeButtonText(fragment.getString(android.R.string.cancel))
+                .build()
+            biometricPrompt.authenticate(cryptoPromptInfo, it)
         } ?: biometricPrompt.authenticate(promptInfo)
     }
 }
