@@ -91,6 +91,8 @@ class CommonPhoneUtils @Inject constructor() {
             }
         } catch (e: PackageManager.NameNotFoundException) {
             McLog.w(TAG, "App versionName fetch failed", e)
+        } catch (e: IndexOutOfBoundsException) {
+            McLog.w(TAG, "App versionName fetch failed", e)
         }
         McLog.d(TAG, "versionName = $versionName")
 
