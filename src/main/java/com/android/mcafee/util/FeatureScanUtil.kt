@@ -44,8 +44,8 @@ object FeatureScanUtil {
             for (pair in featureDataList) {
                 featureDataMap[pair.first] = pair.second
             }
-            // The live map itself is posted, so observers see later in-place changes too.
-            featureScanStateLiveData.postValue(featureDataMap)
+            // A copy of the map is posted, so observers do not see later additions or removals.
+            featureScanStateLiveData.postValue(featureDataMap.toMap())
         }
     }
 
@@ -81,7 +81,9 @@ object FeatureScanUtil {
         // Creates a new LiveData instance. Observers of the old one get nothing further, so they
         // must fetch it again.
         featureScanStateLiveData = MutableLiveData()
-        featureDataMap.clear()
+        synchronized(featureDataMap) {
+            featureDataMap.clear()
+        }
         resolutionList.clear()
         resetResolutionListPosition()
     }
