@@ -30,6 +30,8 @@ class JWTUtils {
             }
         } catch (e: UnsupportedEncodingException) {
 
+        } catch (e: IllegalArgumentException) {
+
         }
 
         return DecodedJWTToken(header, body)
