@@ -47,14 +47,15 @@ object PopupUtility {
         val popupView: View = inflater.inflate(R.layout.popup_error_banner_layout, null)
 
         // Create the popup window.
-        popupWindow = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        val window = PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        popupWindow = window
 
         // Find and set up views within the popup window layout.
         val popupTryAgain: MaterialButton = popupView.findViewById(R.id.popupTryAgain)
 
-        // Dismisses whatever popupWindow holds at click time, which may be a popup shown by a
-        // later call.
-        popupTryAgain.setOnClickListener { onPrimaryClick(primaryBtnClickListener, it) }
+        // The handlers capture this exact window, so they dismiss this popup regardless of later
+        // calls.
+        popupTryAgain.setOnClickListener { onPrimaryClickWithWindow(window, primaryBtnClickListener, it) }
 
         val title1: TextView = popupView.findViewById(R.id.popupTitle)
         title1.text = title
@@ -84,10 +85,10 @@ object PopupUtility {
         // Without a secondary listener, the second button only dismisses the popup.
         if (secondaryBtnClickListener != null) {
             val dismiss: MaterialButton = popupView.findViewById(R.id.popupDismiss)
-            dismiss.setOnClickListener { onSecondaryClick(secondaryBtnClickListener, it) }
+            dismiss.setOnClickListener { onSecondaryClickWithWindow(window, secondaryBtnClickListener, it) }
         } else {
             val dismiss: MaterialButton = popupView.findViewById(R.id.popupDismiss)
-            dismiss.setOnClickListener { onDismissClick(it) }
+            dismiss.setOnClickListener { onDismissClickWithWindow(window, it) }
         }
 
         // Show the popup window.
