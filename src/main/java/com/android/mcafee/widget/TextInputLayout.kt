@@ -30,9 +30,9 @@ class TextInputLayout @JvmOverloads constructor(
             boxStrokeColor = resources.getColor(R.color.primaryColor, context.theme)
             hintTextColor =
                 resources.getColorStateList(R.color.primaryColor, context.theme)
-            // Passing true means non-empty text gets a green border, since the error flag was
-            // cleared above. An empty field gets primary.
-            setBoxStrokeColorStateList(buildStateColorList(true))
+            // Passing false means the border stays primary, since the error flag was cleared
+            // above and no validity is implied by gaining focus.
+            setBoxStrokeColorStateList(buildStateColorList(false))
         } else {
             clearFocus()
         }
