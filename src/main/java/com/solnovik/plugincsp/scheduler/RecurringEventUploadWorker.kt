@@ -93,10 +93,13 @@ internal class RecurringEventUploadWorker(
         val keys = AnalyticsContext.getInstance().getApiKeys(context)
         // Analytics is initialized here before uploading, because the worker can start without the
         // app's own setup having run.
-        AnalyticsContext.getInstance().initialize(this.context, keys)
-        EventsUploadManager.getInstance(context).uploadEvents()
-        // Each run schedules the next one itself.
-        schedulerManager.resetWorker(getWorkBuilder(context))
+        try {
+            AnalyticsContext.getInstance().initialize(this.context, keys)
+            EventsUploadManager.getInstance(context).uploadEvents()
+        } finally {
+            // Each run schedules the next one itself.
+            schedulerManager.resetWorker(getWorkBuilder(context))
+        }
         return Result.success()
     }
 

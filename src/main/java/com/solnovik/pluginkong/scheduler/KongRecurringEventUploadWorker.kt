@@ -31,11 +31,13 @@ class KongRecurringEventUploadWorker(var context: Context, workerParams: WorkerP
             AnalyticsContext.Companion.getInstance().getApiKeys(context)
         // Initialises analytics before uploading, because the process may have been started only
         // to run this work.
-        AnalyticsContext.Companion.getInstance().initialize(context, noPIIData)
+        try {
+            AnalyticsContext.Companion.getInstance().initialize(context, noPIIData)
 
-        EventsUploadManager.getInstance(context).uploadEvents()
-
-        schedulerManager.resetWorker(createWorkerBuilder(context))
+            EventsUploadManager.getInstance(context).uploadEvents()
+        } finally {
+            schedulerManager.resetWorker(createWorkerBuilder(context))
+        }
         return Result.success()
     }
 

@@ -26,16 +26,18 @@ class KongSinkPluginBackgroundUploadWorker(var context: Context, workerParams: W
         )
         val noPIIData =
             AnalyticsContext.Companion.getInstance().getApiKeys(context)
-        AnalyticsContext.Companion.getInstance().initialize(context, noPIIData)
+        try {
+            AnalyticsContext.Companion.getInstance().initialize(context, noPIIData)
 
-        // Skips the upload if one is already in progress, but still reschedules below.
-        if (!EventsUploadManager.isUploading()) {
-            EventsUploadManager.getInstance(context).uploadEvents()
+            // Skips the upload if one is already in progress, but still reschedules below.
+            if (!EventsUploadManager.isUploading()) {
+                EventsUploadManager.getInstance(context).uploadEvents()
+            }
+        } finally {
+            // Rescheduling always happens, whether or not an upload ran, so the chain of runs
+            // continues.
+            schedulerManager.resetWorker(getWorkBuilder(context))
         }
-
-        // Rescheduling always happens, whether or not an upload ran, so the chain of runs
-        // continues.
-        schedulerManager.resetWorker(getWorkBuilder(context))
         return Result.success()
     }
 
