@@ -28,6 +28,7 @@ class KONGSinkPlugin : ProfileBaseHelper(), IProfile {
     private var dbManager: DBManager? = null
     private var eventAggregator: EventAggregator? = null
     private var uploadManager: EventsUploadManager? = null
+    private var lifecycleListener: AnalyticsActivityLifeCycleListener? = null
     private val tag = KONGSinkPlugin::class.java.simpleName
 
     /**
@@ -71,8 +72,8 @@ class KONGSinkPlugin : ProfileBaseHelper(), IProfile {
 
     override fun initPlugin(globalConfig: HashMap<String, Any>?) {
         AnalyticsLogging.d(tag, "Initializing plugin with config : $globalConfig")
-        // This is cleared before the early return. initialized is never reset here, so after
-        // uninitialize() a repeat call only clears this flag and then returns.
+        // This is cleared before the early return. uninitialize() resets initialized, so a
+        // later call runs the setup again.
         uninitialized.set(false)
         if (initialized.get()) {
             AnalyticsLogging.d(tag, "Plugin already initialized")
@@ -139,6 +140,7 @@ class KONGSinkPlugin : ProfileBaseHelper(), IProfile {
     override fun uninitialize() {
         AnalyticsLogging.d(tag, "Uninitialize()")
         uninitialized.set(true)
+        initialized.set(false)
         KongSinkPluginBackgroundUploadWorker.stopScheduler(context)
         KongRecurringEventUploadWorker.stopScheduler(context)
         KongSinkPluginUploadWorker.stopScheduler(context)
@@ -149,9 +151,8 @@ class KONGSinkPlugin : ProfileBaseHelper(), IProfile {
         AnalyticsLogging.d(tag, "inside unregisterActivityLifeCycleCallback()")
         if (context is Application) {
             AnalyticsLogging.d(tag, "unregistering activity lifecycle")
-            (context as Application).unregisterActivityLifecycleCallbacks(
-                AnalyticsActivityLifeCycleListener(context)
-            )
+            lifecycleListener?.let { (context as Application).unregisterActivityLifecycleCallbacks(it) }
+            lifecycleListener = null
         }
     }
 
@@ -218,7 +219,7 @@ class KONGSinkPlugin : ProfileBaseHelper(), IProfile {
             (context as Application).registerActivityLifecycleCallbacks(
                 AnalyticsActivityLifeCycleListener(
                     context
-                )
+                ).also { lifecycleListener = it }
             )
         }
     }
