@@ -27,26 +27,26 @@ class CSPKongMigrator(private val context: Context) {
         return profileName
     }
 
-    private fun getCspDbManager() : com.solnovik.plugincsp.data.DBManager {
+    private fun getCspDbManager() : com.solnovik.plugincsp.data.DBManager? {
         if(cspDbManager == null) {
             try {
                 cspDbManager = com.solnovik.plugincsp.data.DBManager.getInstance(context)
             } catch (e :  Exception) {
-                AnalyticsLogging.e(tag, e.message!!)
+                AnalyticsLogging.e(tag, e.message ?: e.toString())
             }
         }
-        return cspDbManager!!
+        return cspDbManager
     }
 
-    private fun getKongDbManager() : com.solnovik.pluginkong.data.DBManager {
+    private fun getKongDbManager() : com.solnovik.pluginkong.data.DBManager? {
         if(kongDbManager == null) {
             try {
                 kongDbManager = com.solnovik.pluginkong.data.DBManager.getInstance(context)
             } catch (e :  Exception) {
-                AnalyticsLogging.e(tag, e.message!!)
+                AnalyticsLogging.e(tag, e.message ?: e.toString())
             }
         }
-        return kongDbManager!!
+        return kongDbManager
     }
 
     private fun copyEventsToKong() {

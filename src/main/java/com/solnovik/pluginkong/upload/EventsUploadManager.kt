@@ -435,7 +435,7 @@ class EventsUploadManager private constructor(private val context: Context) {
             try {
                 dbManager = DBManager.getInstance(context)
             } catch (e: Exception) {
-                AnalyticsLogging.e(TAG, e.message!!)
+                AnalyticsLogging.e(TAG, e.message ?: e.toString())
             }
         }
         return dbManager!!
