@@ -132,11 +132,8 @@ class EventsUploadManager private constructor(private val context: Context) {
                 }
             }
         } finally {
-            // The flag is cleared only when the last delete reported a count of zero or more.
-            // After a failed delete it stays set, and every later call returns at the first check.
-            if (isEventDeleted.get()) {
-                isUploadInProgress.set(false)
-            }
+            // The flag is cleared on every exit, so a later call can start a new upload.
+            isUploadInProgress.set(false)
         }
     }
 
@@ -158,11 +155,11 @@ class EventsUploadManager private constructor(private val context: Context) {
                 var eventFormat = ""
                 if (transportConfig != null)
                     eventFormat = transportConfig["eventFormat"]?.toString() ?: ""
-                val urlPrefix: String = transportConfig?.get("url").toString()
-                val groupName: String = transportConfig?.get("group").toString()
-                val subGroup: String = transportConfig?.get("subGroup").toString()
+                val urlPrefix: String? = transportConfig?.get("url")?.toString()
+                val groupName: String? = transportConfig?.get("group")?.toString()
+                val subGroup: String? = transportConfig?.get("subGroup")?.toString()
                 var url: String = urlPrefix + groupName + "/" + subGroup + "/v1/records/"
-                if (!StringUtils.isValidString(url)) {
+                if (urlPrefix == null || groupName == null || subGroup == null || !StringUtils.isValidString(url)) {
                     AnalyticsLogging.d(
                         TAG,
                         "Url is invalid :" + url + " defaulting"
@@ -210,6 +207,14 @@ class EventsUploadManager private constructor(private val context: Context) {
                             // 900 characters and an event of 150, the total is 1050, so the loop
                             // stops. That event stays in the database for a later pass.
                             if ((eventsJSONArray.toString() + transformedEventMap).length >= fileSize) {
+                                if (eventsJSONArray.length() == 0) {
+                                    AnalyticsLogging.d(
+                                        TAG,
+                                        "Deleting event larger than file size from DB"
+                                    )
+                                    dbManager?.deleteEvents(arrayListOf(grant.eventId?.toString()))
+                                    continue
+                                }
                                 break
                             }
                             eventHitList.add(eventMap["hit_guid"].toString() + "(" + eventMap["hit_event_id"] + ")")
@@ -462,7 +467,7 @@ class EventsUploadManager private constructor(private val context: Context) {
         SingletonHolder<EventsUploadManager, Context>(::EventsUploadManager) {
         var isUploadInProgress = AtomicBoolean(false)
         /**
-         * This starts as true so that the first upload clears the in-progress flag when it ends.
+         * This records whether the last delete after an upload reported a count of zero or more.
          */
         var isEventDeleted = AtomicBoolean(true)
         fun isUploading(): Boolean = isUploadInProgress.get()
