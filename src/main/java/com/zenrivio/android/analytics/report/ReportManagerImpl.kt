@@ -26,6 +26,7 @@ import kotlin.reflect.KFunction
 import kotlin.reflect.full.functions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class ReportManagerImpl @Inject constructor(
     private val application: Application,
@@ -105,7 +106,7 @@ class ReportManagerImpl @Inject constructor(
         screenName: Any?,
         data: MutableMap<String, Any?>
     ) {
-        // Without a client id the hit is cached unchanged for reportCachedEvent to replay.
+        // Without a client id the hit is cached, tagged as a screen, for reportCachedEvent to replay.
         if (appStateManager.cspClientId.length > 0) {
             data["hit_type"] = "screen"
             if (!data.containsKey("hit_event_id")) {
@@ -130,6 +131,7 @@ class ReportManagerImpl @Inject constructor(
             )
             sendScreen(Track.screen(if(screenName is String) screenName else null), data)
         } else {
+            data["hit_type"] = "screen"
             AnalyticsCachedEvents.getCachedEvents().add(data)
         }
     }
@@ -195,6 +197,7 @@ class ReportManagerImpl @Inject constructor(
             // Without a client id, events are cached, except pps_error hits, which are sent
             // anyway.
             if (appStateManager.cspClientId.length <= 0 && data["hit_action"] != "pps_error") {
+                data["hit_type"] = "event"
                 AnalyticsCachedEvents.getCachedEvents().add(data)
             } else {
                 val event = data["event"]
@@ -238,7 +241,7 @@ class ReportManagerImpl @Inject constructor(
                 // replayed.
                 AnalyticsUtils.setSessionIdAttribute(application, appStateManager.affId, appStateManager.productAffiliateId)
                 AnalyticsUtils.scheduleHeartbeatEvent(application)
-                CoroutineScope(Dispatchers.IO).apply {
+                CoroutineScope(Dispatchers.IO).launch {
                     // Iterates over a copy of the cached hits, so the cache can be cleared
                     // afterwards.
                     val cachedHits = AnalyticsCachedEvents.getCachedEvents().toMutableList()
@@ -261,8 +264,8 @@ class ReportManagerImpl @Inject constructor(
                             }
                         }
                     }
-                    // Every cached hit is dropped here, including those that were not replayed.
-                    AnalyticsCachedEvents.getCachedEvents().clear()
+                    // Every copied hit is dropped here, including those that were not replayed.
+                    cachedHits.forEach { AnalyticsCachedEvents.getCachedEvents().remove(it) }
                 }
             }
         }
