@@ -26,6 +26,7 @@ object RepositoryFactory {
     fun getCommonDataRepository(context: Context): CommonDataRepository {
         // A cached repository is returned without locking; otherwise it is created under the lock.
         return commonDataRepository ?: synchronized(this) {
+            commonDataRepository?.let { return it }
             val encryptedSharedPref = EncryptedSharedPref(context)
             // This return leaves getCommonDataRepository with the new instance once it is stored
             // in the field.
@@ -39,6 +40,7 @@ object RepositoryFactory {
         // All six DAOs are taken from their databases before the repository is constructed, so the
         // first call pays for every database.
         return vsmRepository ?: synchronized(this) {
+            vsmRepository?.let { return it }
             val threatDB = ThreatDB.getDatabase(context).threatDao()
             val quarantineDB = QuarantineDB.getDatabase(context).quarantinedDao()
             val scannedAppDB = ScannedAppDB.getDatabase(context).scannedAppDao()
