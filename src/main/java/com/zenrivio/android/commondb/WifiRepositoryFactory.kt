@@ -13,6 +13,7 @@ object WifiRepositoryFactory {
         // Returns the cached repository without locking; otherwise it builds one under this
         // object's lock and caches it.
         return wifiRepository ?: synchronized(this) {
+            wifiRepository?.let { return it }
             val wifiDao = WifiRoomDb.getInstance(context).wifiDao()
             val wifiHistoryDao = WifiRoomDb.getInstance(context).wifiHistoryDao()
             WifiRepositoryImpl(wifiDao, wifiHistoryDao).also {
