@@ -49,7 +49,7 @@ object ScamGuardDbUtils {
             override fun migrate(database: SupportSQLiteDatabase) {
 
                 McLog.d("ScamDatabase", "migrate db 1 to 2")
-                // A failing statement is logged and not rethrown, and every statement after it is
+                // A failing statement is logged and rethrown, and every statement after it is
                 // skipped.
                 try {
                     /** Rebuilds maliciousUrls with a type column.
@@ -138,6 +138,7 @@ object ScamGuardDbUtils {
                         "ScamDatabase",
                         "exception while migrating scam db " + exception.message
                     )
+                    throw exception
                 }
             }
         }
