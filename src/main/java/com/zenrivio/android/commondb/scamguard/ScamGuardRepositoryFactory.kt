@@ -14,6 +14,7 @@ object ScamGuardRepositoryFactory {
         // all get the database cached by the first call, and the common data repository comes from
         // DBSdkManager.
         return scamGuardRepository ?: synchronized(this) {
+            scamGuardRepository?.let { return it }
             val maliciousDao = ScamGuardDbUtils.getInstance(context).maliciousDao()
             val totalCountDao = ScamGuardDbUtils.getInstance(context).totalCountDao()
             val maliciousHistoryDao = ScamGuardDbUtils.getInstance(context).maliciousHistoryDao()
