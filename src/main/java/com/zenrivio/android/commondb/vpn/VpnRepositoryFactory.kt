@@ -17,7 +17,7 @@ object VpnRepositoryFactory {
      */
     fun createVpnRepository(context: Context): VpnRepository {
         return cachedRepository ?: synchronized(this) {
-            VpnRepositoryImpl(DBSdkManager.getCommonDataRepository(context)).also {
+            cachedRepository ?: VpnRepositoryImpl(DBSdkManager.getCommonDataRepository(context)).also {
                 cachedRepository = it
             }
         }
