@@ -59,6 +59,7 @@ abstract class IgnoredFilesDB : RoomDatabase() {
         fun getDatabase(context: Context,
                         password: String = "eFr6lUNctQig3sSXHOiyboTSExjl"): IgnoredFilesDB {
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
                     Room.databaseBuilder(context.applicationContext,
                             IgnoredFilesDB::class.java,
