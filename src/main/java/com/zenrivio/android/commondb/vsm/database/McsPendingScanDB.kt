@@ -45,7 +45,7 @@ abstract class McsPendingScanDB : RoomDatabase() {
         fun getDatabase(context: Context,
                         password: String = "CWs11rTldPJfIZlyh91AenZCXVff"): McsPendingScanDB {
             return INSTANCE ?: synchronized(this) {
-                if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
+                INSTANCE ?: if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
                     // Changing the file name opens a new empty database and leaves existing data
                     // behind.
                     Room.databaseBuilder(context.applicationContext, McsPendingScanDB::class.java, "MCSPSCANDB")
