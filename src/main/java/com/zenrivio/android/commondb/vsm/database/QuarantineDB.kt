@@ -61,7 +61,7 @@ internal abstract class QuarantineDB : RoomDatabase() {
             // The first call decides file-backed or in-memory storage, and later calls return
             // INSTANCE regardless of the current setting.
             return INSTANCE ?: synchronized(this) {
-                if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
+                INSTANCE ?: if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
                     Room.databaseBuilder(context.applicationContext,
                             QuarantineDB::class.java, "vsm.qrt")
                             .allowMainThreadQueries()
