@@ -55,7 +55,7 @@ internal abstract class ScannedAppDB : RoomDatabase() {
             // The first call decides file-backed or in-memory storage, and later calls reuse
             // INSTANCE.
             return INSTANCE ?: synchronized(this) {
-                if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
+                INSTANCE ?: if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
                     Room.databaseBuilder(
                         context.applicationContext,
                         ScannedAppDB::class.java,
