@@ -80,6 +80,7 @@ internal abstract class ThreatDB : RoomDatabase() {
             // The first call fixes file-backed or in-memory storage for the process, and later
             // calls return INSTANCE unchanged.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
                     Room.databaseBuilder(
                         context.applicationContext,
