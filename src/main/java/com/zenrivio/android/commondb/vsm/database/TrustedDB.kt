@@ -52,6 +52,7 @@ abstract class TrustedDB : RoomDatabase() {
             // The first call decides what is built. Later calls get the same instance whatever
             // context or password they pass.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 // When the VSM database is not allowed, an in-memory store is used, and its rows
                 // are gone when the process ends.
                 val instance = if (DBSdkManager.getCommonDataRepository(context).isVsmDatabaseAllowed()) {
