@@ -23,7 +23,7 @@ interface WifiRepository {
      * Java callers must handle InterruptedException from this lookup.
      */
     @Throws(InterruptedException::class)
-    fun getWifiScanData(bssId: String): WifiScanInfo
+    fun getWifiScanData(bssId: String): WifiScanInfo?
 
     @Throws(InterruptedException::class)
     fun deleteAll()
@@ -32,9 +32,9 @@ interface WifiRepository {
      * timeDiff is passed as a String while currentTime is a Long.
      */
     @Throws(InterruptedException::class)
-    fun getWifiScanData(bssId: String, timeDiff: String, currentTime: Long): WifiScanInfo
+    fun getWifiScanData(bssId: String, timeDiff: String, currentTime: Long): WifiScanInfo?
 
-    fun getWifiScanMostRecentData(): WifiScanInfo
+    fun getWifiScanMostRecentData(): WifiScanInfo?
     fun insertWifiScanData(wifiScanInfo: WifiScanInfo)
 
     fun getRiskyWifiHistoryList(historyTime: Long): List<WifiHistoryInfo>

@@ -10,17 +10,17 @@ import com.zenrivio.android.sdk.commondb.model.WifiScanInfo
 @Dao
 interface WifiDao {
     @Query("SELECT * FROM wifi_scan_info WHERE _bssid = :bssId ")
-    fun getWifiScanData(bssId: String):WifiScanInfo
+    fun getWifiScanData(bssId: String):WifiScanInfo?
 
     /**
      * Both time bounds are exclusive. A row whose _time equals timeDiff or currentTime is not
      * returned.
      */
     @Query("SELECT * FROM wifi_scan_info WHERE _bssid = :bssId AND _time > :timeDiff AND _time < :currentTime")
-    fun getWifiScanData(bssId: String,timeDiff: String,currentTime: Long): WifiScanInfo
+    fun getWifiScanData(bssId: String,timeDiff: String,currentTime: Long): WifiScanInfo?
 
     @Query("SELECT * FROM wifi_scan_info ORDER BY _time DESC LIMIT 1")
-    fun getWifiScanMostRecentData(): WifiScanInfo
+    fun getWifiScanMostRecentData(): WifiScanInfo?
 
     /**
      * REPLACE removes the conflicting row before inserting, so its _trusted and _alias values are
@@ -48,7 +48,7 @@ interface WifiDao {
     fun getTrustedWifiList():List<WifiScanInfo>
 
     @Query("SELECT * FROM wifi_scan_info WHERE _bssid = :bssId AND _trusted = true")
-    fun getTrustedWifiData(bssId:String):WifiScanInfo
+    fun getTrustedWifiData(bssId:String):WifiScanInfo?
 
     @Query("SELECT _trusted FROM wifi_scan_info WHERE _bssid = :bssId")
     fun isWifiTrusted(bssId: String): Boolean?

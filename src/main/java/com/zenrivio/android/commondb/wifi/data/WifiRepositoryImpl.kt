@@ -13,13 +13,13 @@ class WifiRepositoryImpl(
 ) : WifiRepository {
 
     /* Wi-Fi Scan info table */
-    override fun getWifiScanData(bssId: String): WifiScanInfo = runBlocking { wifiDao.getWifiScanData(bssId) }
+    override fun getWifiScanData(bssId: String): WifiScanInfo? = runBlocking { wifiDao.getWifiScanData(bssId) }
 
-    override fun getWifiScanMostRecentData(): WifiScanInfo = runBlocking { wifiDao.getWifiScanMostRecentData() }
+    override fun getWifiScanMostRecentData(): WifiScanInfo? = runBlocking { wifiDao.getWifiScanMostRecentData() }
 
     override fun getTrustedWifiList(): List<WifiScanInfo> = runBlocking { wifiDao.getTrustedWifiList() }
 
-    override fun getWifiScanData(bssId: String, timeDiff: String, currentTime: Long): WifiScanInfo =
+    override fun getWifiScanData(bssId: String, timeDiff: String, currentTime: Long): WifiScanInfo? =
         runBlocking {
             wifiDao.getWifiScanData(bssId, timeDiff, currentTime)
         }
