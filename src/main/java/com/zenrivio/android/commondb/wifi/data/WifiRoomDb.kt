@@ -69,7 +69,7 @@ abstract class WifiRoomDb : RoomDatabase() {
 
                 try {
 
-                    var colQuery = "CREATE TABLE IF NOT EXISTS wifi_scan_info (_ssid TEXT, _bssid TEXT PRIMARY KEY NOT NULL, _time INTEGER NOT NULL, _ttl INTEGER NOT NULL, _risk_type INTEGER, _alias TEXT, _trusted BOOLEAN DEFAULT FALSE)"
+                    var colQuery = "CREATE TABLE IF NOT EXISTS wifi_scan_info (_ssid TEXT, _bssid TEXT PRIMARY KEY NOT NULL, _time INTEGER NOT NULL, _ttl INTEGER NOT NULL, _risk_type INTEGER, _alias TEXT, _trusted INTEGER DEFAULT FALSE)"
                     database.execSQL(colQuery)
 
                     val datQuery = "INSERT INTO wifi_scan_info(_ssid, _bssid, _time, _ttl, _risk_type) SELECT _ssid, _bssid, _time, _ttl, _type  FROM _wifi_ssl_history"
@@ -81,11 +81,12 @@ abstract class WifiRoomDb : RoomDatabase() {
                     McLog.d(TAG, "copy data into scan table $datQuery")
 
                     // This path skips 2→3, so the history table is also created here.
-                    colQuery = "CREATE TABLE IF NOT EXISTS wifi_history_info (id INTEGER PRIMARY KEY NOT NULL, _ssid TEXT, _bssid TEXT PRIMARY KEY NOT NULL, _time INTEGER NOT NULL, _ttl INTEGER NOT NULL, _risk_type INTEGER, _alias TEXT, _trusted BOOLEAN DEFAULT FALSE)"
+                    colQuery = "CREATE TABLE IF NOT EXISTS wifi_history_info (id INTEGER PRIMARY KEY NOT NULL, _ssid TEXT, _bssid TEXT NOT NULL, _time INTEGER NOT NULL, _ttl INTEGER NOT NULL, _risk_type INTEGER, _alias TEXT, _trusted INTEGER DEFAULT FALSE)"
                     database.execSQL(colQuery)
 
                 } catch (e: Exception) {
                     McLog.d(TAG, "exception while migrating wifi db 1 to 3 " + e.message)
+                    throw e
                 }
             }
         }
@@ -95,7 +96,7 @@ abstract class WifiRoomDb : RoomDatabase() {
                 McLog.d(TAG, "migrate db 2 to 3")
 
                 try {
-                    val colQuery = "CREATE TABLE IF NOT EXISTS wifi_history_info (id INTEGER PRIMARY KEY NOT NULL, _ssid TEXT, _bssid TEXT PRIMARY KEY NOT NULL, _time INTEGER NOT NULL, _ttl INTEGER NOT NULL, _risk_type INTEGER, _alias TEXT, _trusted BOOLEAN DEFAULT FALSE)"
+                    val colQuery = "CREATE TABLE IF NOT EXISTS wifi_history_info (id INTEGER PRIMARY KEY NOT NULL, _ssid TEXT, _bssid TEXT NOT NULL, _time INTEGER NOT NULL, _ttl INTEGER NOT NULL, _risk_type INTEGER, _alias TEXT, _trusted INTEGER DEFAULT FALSE)"
                     database.execSQL(colQuery)
                     McLog.d(TAG, "scan table data $colQuery")
                 } catch (e: Exception) {
@@ -128,6 +129,7 @@ abstract class WifiRoomDb : RoomDatabase() {
             val factory = SupportFactory(encryptByteArray)
 
             return instance ?: synchronized(this) {
+                instance?.let { return it }
                 val db = if (DBSdkManager.getCommonDataRepository(context).isWifiDatabaseAllowed()) {
                     McLog.d(TAG, "isDatabaseAllowed")
                     // With the application context, the cached database holds no Activity.
