@@ -72,12 +72,12 @@ public class QueryTaskImpl implements Runnable, QueryTask {
 					// Technology 0 drops the item without reporting a result, 1 tries the cache
 					// first, and any other value always queries.
 					int tech = strategy.getTechnology(rawContent);
+					boolean add2Batch = true;
 					if (tech == 0) {
 						// If the technology is disabled, 
 						// we won't do anything about it
-						continue;
+						add2Batch = false;
 					}
-					boolean add2Batch = true;
 					if (tech == 1) {
 						// If the technology require cache,
 						// we will resolve it...
