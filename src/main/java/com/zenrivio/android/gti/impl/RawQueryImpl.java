@@ -196,7 +196,7 @@ public class RawQueryImpl
 			// The safe-mode bit in the response-wide ci flag marks every rating; a per-URL aflag
 			// can also set it inside parse.
 			int rflag = jsonObject.getJSONObject("ci").optInt("rflag");
-			boolean safeMode = (rflag == RequestTool.FLAG_SAFE_MODE);
+			boolean safeMode = ((rflag & RequestTool.FLAG_SAFE_MODE) == RequestTool.FLAG_SAFE_MODE);
 			JSONArray a = jsonObject.getJSONArray("a");
 			// Ratings are matched to entries of "a" by position; if "a" is shorter than the
 			// ratings list, nothing is parsed and all ratings keep their defaults.

@@ -140,7 +140,7 @@ public class UrlRatingImpl implements ParsableRating, UrlRating {
 
         Integer aflag = readInteger(content, "aflag");
         // Safe mode is only switched on here, never off.
-        if (aflag != null && aflag == RequestTool.FLAG_SAFE_MODE) {
+        if (aflag != null && (aflag & RequestTool.FLAG_SAFE_MODE) == RequestTool.FLAG_SAFE_MODE) {
             setSafeMode(true);
         }
 
