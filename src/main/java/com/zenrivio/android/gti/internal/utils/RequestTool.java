@@ -164,9 +164,10 @@ public class RequestTool {
 		try {
 			os = conn.getOutputStream();
 		} catch (SSLException e) {
+			conn.disconnect();
 			// Retries only on an SSL "reset by peer"; the retry rebuilds the connection and signs
 			// again.
-			if (!retried.get() && e.getMessage().contains("reset by peer")) {
+			if (!retried.get() && e.getMessage() != null && e.getMessage().contains("reset by peer")) {
 				retried.set(true);
 				return sendRequest(context, gtiRequest);
 			} else {
@@ -174,12 +175,17 @@ public class RequestTool {
 			}
 		}
 
-		BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
+		try {
+			BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(os, "UTF-8"));
 
-		writer.write(gtiRequest);
-		writer.flush();
-		writer.close();
-		os.close();
+			writer.write(gtiRequest);
+			writer.flush();
+			writer.close();
+			os.close();
+		} catch (Exception e) {
+			conn.disconnect();
+			throw e;
+		}
 		// Writing the body has already connected, so this call is ignored; callers read the status
 		// next.
 		conn.connect();
