@@ -43,7 +43,7 @@ final class HttpConnectionWrapper extends HttpURLConnection {
 
     @Override
     public void connect() throws IOException {
-        check(); d.connect(); trace();
+        check(); d.connect(); if (!d.getDoOutput()) trace();
     }
 
     @Override
