@@ -45,7 +45,7 @@ final class HttpsConnectionWrapper extends HttpsURLConnection {
 
     @Override
     public void connect() throws IOException {
-        check(); d.connect(); trace();
+        check(); d.connect(); if (!d.getDoOutput()) trace();
     }
 
     @Override
