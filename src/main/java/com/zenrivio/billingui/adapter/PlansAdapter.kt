@@ -72,9 +72,8 @@ class PlansAdapter(
         updatedData: List<ComparePlanData>,
     ) {
         data = updatedData
-        // Only up to the first four positions are refreshed. With 10 entries, rows 0–3 rebind and
-        // rows 4–9 are not notified. An empty list gives a range of 0.
-        notifyItemRangeChanged(0, minOf(4, updatedData.size))
+        // Every row is refreshed, since the new list may differ in size and content.
+        notifyDataSetChanged()
     }
 
     inner class FeatureViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
