@@ -65,7 +65,7 @@ class ChildSubscriptionExpiredFragment : BaseFragment() {
                 mViewModel.clearAllNotification()
             }
             else -> {
-                showErrorPopup(statusCode.toString())
+                showErrorPopup(statusCode ?: "")
             }
         }
     }

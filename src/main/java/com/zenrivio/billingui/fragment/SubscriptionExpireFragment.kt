@@ -69,7 +69,7 @@ class SubscriptionExpireFragment : BaseFragment() {
 
     /**
      * Logout reports success only as status "204". Any other status, including a missing one, goes
-     * to the error path. A null bundle or status is passed on as the text "null".
+     * to the error path. A null bundle or status is passed on as an empty code.
      */
     private val _logoutObserver: (Bundle?) -> Unit = { bundle ->
         val status = bundle?.getString("status")
@@ -79,7 +79,7 @@ class SubscriptionExpireFragment : BaseFragment() {
             EventStopVSMService().publish()
             viewModel.clearAllNotification()
         } else {
-            showLogoutError(status.toString())
+            showLogoutError(status ?: "")
         }
     }
 
@@ -443,8 +443,7 @@ class SubscriptionExpireFragment : BaseFragment() {
 
     private fun navigateToErrorSupport(errorCode: String, fragment: SubscriptionExpireFragment) {
         var errorCodeValue = errorCode
-        // An empty code is replaced with "1001". The text "null" is not empty and passes through
-        // unchanged.
+        // An empty code is replaced with "1001".
         if(TextUtils.isEmpty(errorCode)) {
             errorCodeValue = "1001"
         }

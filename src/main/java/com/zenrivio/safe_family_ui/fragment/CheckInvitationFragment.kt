@@ -46,13 +46,13 @@ class CheckInvitationFragment : BaseFragment() {
 
     /**
      * Only "200" and "204" count as a successful logout. Any other status shows the error popup,
-     * and a null status arrives there as the text "null".
+     * and a null status arrives there as an empty code.
      */
     private val logoutObserver = Observer<Bundle> { bundle ->
         showProgress(false)
         val status: String? = bundle?.getString("status")
         if(status != "200" && status != "204") {
-            showErrorPopup(status.toString())
+            showErrorPopup(status ?: "")
         }
     }
 

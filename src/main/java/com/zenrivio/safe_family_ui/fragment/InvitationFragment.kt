@@ -51,9 +51,8 @@ class InvitationFragment : BaseFragment() {
         val code = bundle?.getString("status")
         setProgressVisible(false)
         if (code != "200" && code != "204") {
-            // A null bundle or missing status reaches here as the text "null". That text is not
-            // empty, so it is shown as the error code rather than replaced by "1001".
-            showErrorPopup(code.toString())
+            // A null bundle or missing status reaches here as an empty code, replaced by "1001".
+            showErrorPopup(code ?: "")
         }
     }
 

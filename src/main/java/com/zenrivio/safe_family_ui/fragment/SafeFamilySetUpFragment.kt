@@ -63,14 +63,14 @@ class SafeFamilySetUpFragment : BaseFragment() {
     internal lateinit var appStateManager: AppStateManager
 
     /**
-     * Only "200" and "204" count as a successful logout. A null status becomes "null" through
-     * toString(), so it fails too and does not get the empty-code fallback.
+     * Only "200" and "204" count as a successful logout. A null status fails too and gets the
+     * empty-code fallback.
      */
     private val logoutObserver: (Bundle?) -> Unit = {
         val status: String? = it?.getString("status")
         setProgressVisible(false)
         if (status != "200" && status != "204") {
-            handleLogoutError(status.toString())
+            handleLogoutError(status ?: "")
         }
     }
 

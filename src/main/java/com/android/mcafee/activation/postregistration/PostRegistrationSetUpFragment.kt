@@ -120,13 +120,13 @@ class PostRegistrationSetUpFragment : BaseFragment() {
 
     /**
      * Only "200" and "204" count as a successful logout. A missing bundle or status is treated as
-     * a failure, and toString() turns the null into the text "null" rather than an empty code.
+     * a failure, and the null is passed on as an empty code.
      */
     private val logoutObserver = { it: Bundle? ->
         val status = it?.getString("status")
         hideProgressAnimation()
         if (status !in listOf("200", "204")) {
-            handleSetUpError(status.toString())
+            handleSetUpError(status ?: "")
         }
         Unit
     }
