@@ -1132,6 +1132,7 @@ class ProtectionPlanComparisonFragment : BaseFragment(), ProtectionPlanListenerI
                     "progress" -> Unit
 
                     else -> {
+                        ProgressBarUtility.hideProgress()
                         subscriptionRetryCount++
                         handleSyncSubscriptionError(
                                 subscriptionResult?.getString("error_code")
