@@ -49,7 +49,7 @@ class SubscriptionDetailFragment : BaseFragment() {
     private var errorDialog: AlertDialog? = null
     private var planDetail : PlanDetailsData? = null
 
-    private lateinit var mImgPageLoad: LottieAnimationView
+    private val mImgPageLoad: LottieAnimationView get() = mBinding.imgLoadPage.root
     private var includedFeaturesAdapter: IncludedFeaturesAdapter? = null
     private var eligiblePlans: List<String>? = null
     private var isMonthlySelected = false
@@ -80,11 +80,11 @@ class SubscriptionDetailFragment : BaseFragment() {
     }
 
     private fun updatePlanPrices() {
-        // This observer is bound to the activity's lifecycle, not the view's, so each call adds
-        // one that lives as long as the activity. Any non-null error message closes this screen
-        // instead of loading products.
+        // This observer is bound to the view's lifecycle, and each call replaces the one added
+        // before. Any non-null error message closes this screen instead of loading products.
+        mViewModel.getErrorMessage(0)?.removeObservers(viewLifecycleOwner)
         mViewModel.getErrorMessage(0)?.observe(
-            requireActivity()) { errorMessage: String? ->
+            viewLifecycleOwner) { errorMessage: String? ->
             if (errorMessage != null) {
                 findNavController().popBackStack()
                 return@observe
@@ -94,8 +94,9 @@ class SubscriptionDetailFragment : BaseFragment() {
     }
 
     private fun subscribeObserver() {
+        mViewModel.productDetails.removeObservers(viewLifecycleOwner)
         mViewModel.productDetails.observe(
-            requireActivity()
+            viewLifecycleOwner
         ) { value: List<ProductDetail>? ->
             if (mViewModel.getErrorMessage(0).value != null) return@observe
             mViewModel.setProductDetails(value)
@@ -299,7 +300,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                 }
 
                 is ErrorResults.Failure -> {
-                    McLog.e( "SUBSCRIPTION_FETCH_TAG", it.exception.localizedMessage as String)
+                    McLog.e( "SUBSCRIPTION_FETCH_TAG", it.exception.localizedMessage ?: "")
                     ProgressBarUtility.hideProgress()
                     var appStateResponse = ""
                     // Failures are assumed to carry a BillingException; any other type makes this
@@ -307,7 +308,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                     val ex = it.exception as BillingException
                     // An unknown error is fetched again up to MAX_RETRY_COUNT times, so there are
                     // at most four fetches in all. When retries run out, the counter resets and
-                    // this branch ends with no dialog and no navigation.
+                    // the error dialog is shown.
                     if (ex.errorCode == BillingUIConstants.UNKNOWN_ERROR) {
                         if (retryCount < MAX_RETRY_COUNT) {
                             retryCount++
@@ -322,6 +323,7 @@ class SubscriptionDetailFragment : BaseFragment() {
                                 "Unknown error getting subsciption details retry terminated"
                             )
                             retryCount = 0
+                            showErrorDialog()
                         }
                     } else {
                         //Log the subscription fetch case in case of any error ,to the display the subscription_list screen
