@@ -111,7 +111,7 @@ class SubscriptionFragment : BaseFragment() {
                                                 )
                                         }
                                         if (mViewModel.shouldPurchase()) {
-                                            fetchPlanDetails(selectedPlan.plan)
+                                            fetchPlanDetails(eligiblePlans.first())
                                         } else {
                                             ProgressBarUtility.hideProgress()
                                             findNavController()
