@@ -8,6 +8,8 @@ import android.content.IntentFilter
 import android.icu.text.SimpleDateFormat
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.zenrivio.core.context.item.ContextType
+import com.zenrivio.core.context.item.Custom
 import com.zenrivio.sfsdk.SFSDKManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -61,6 +63,12 @@ class AppRuleEngineTest {
 
         sdk.enableDeviceAdmin(app, false)
         assertNull(blockFor(at(-1), at(1)))
+    }
+
+    @Test
+    fun contextTypesListTheBuiltInsAndTakeAnUnknownUrnAsCustom() {
+        assertEquals(8, ContextType.values().size)
+        assertEquals(Custom::class.java, ContextType.getValueOf("urn:example:context:unknown").itemClass)
     }
 
     companion object {

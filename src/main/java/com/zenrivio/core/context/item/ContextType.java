@@ -5,6 +5,8 @@ import com.zenrivio.core.log.LogWrapper;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Modifier;
+import java.util.Arrays;
 
 /** 
  * 
@@ -100,7 +102,8 @@ ContextType {
 
 		for (Field field : f) {
 			try {
-				if (field.get((Object)null) instanceof ContextType) {
+				if (Modifier.isStatic(field.getModifiers())
+						&& field.get((Object)null) instanceof ContextType) {
 					types[counter++] = (ContextType) field.get((Object) null);
 				}
 			} catch (IllegalArgumentException exception) {
@@ -114,7 +117,7 @@ ContextType {
 			}
 		}
 		
-		return types;
+		return Arrays.copyOf(types, counter);
 	}
 	
 	/**
@@ -132,7 +135,8 @@ ContextType {
 		
 		for (Field field : f) {
 			try {
-				if (field.get((Object)null) instanceof ContextType) {
+				if (Modifier.isStatic(field.getModifiers())
+						&& field.get((Object)null) instanceof ContextType) {
 					
 					ContextType currentType = (ContextType) field.get((Object) null);
 					
