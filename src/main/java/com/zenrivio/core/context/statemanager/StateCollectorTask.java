@@ -110,6 +110,7 @@ public class StateCollectorTask
         LogWrapper.d("StateManager", "StateCollector: Need to collect item from provider " + this.mType.toString());
         if (this.mService == null) {
           notifyError(new ContextError("Can not synchronize with a null service.", ErrorCode.GENERIC_ERROR));
+          return;
         }
         boolean isTracking = false;
         try
@@ -183,7 +184,7 @@ public class StateCollectorTask
             }
             catch (Exception f)
             {
-              LogWrapper.e("StateManager", "StateCollector: Error removing listener: " + e.getMessage());
+              LogWrapper.e("StateManager", "StateCollector: Error removing listener: " + f.getMessage());
             }
 
             notifyError(new ContextError(e.getMessage(), ErrorCode.GENERIC_ERROR));
