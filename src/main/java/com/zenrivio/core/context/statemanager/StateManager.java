@@ -145,7 +145,7 @@ public class StateManager
       ArrayList lList = (ArrayList)this.mListeners.get(item.getContextType());
       LogWrapper.d("StateManager", "notifyEvent: " + lList.size() + " listeners registered.");
 
-      Iterator li = lList.iterator();
+      Iterator li = new ArrayList(lList).iterator();
 
       while (li.hasNext())
       {
