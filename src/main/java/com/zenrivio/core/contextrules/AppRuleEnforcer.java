@@ -151,7 +151,7 @@ public class AppRuleEnforcer {
 
             // handle the case where down time starts today and ends after midnight
             if (!isInDownTime && (d3.equals(d2) || d3.before(d2)) && day.contains(currentDay)){
-                if ((d1.equals(d2) || d1.after(d2)) && d1.before(d4)){
+                if ((d1.equals(d2) || d1.after(d2)) && !d1.after(d4)){
                     isInDownTime = true;
                 }
             }
@@ -313,8 +313,10 @@ public class AppRuleEnforcer {
                     }.getType();
                     AppRules appCheck = gson.fromJson(result, listType);
                     List<Device> devices = appCheck.getDevices();
-                    // These values are assigned, not combined, across all devices and global
-                    // decisions. The last matching entry overwrites earlier ones.
+                    // isAllowed is assigned, not combined, across all devices and decisions. The
+                    // last matching entry overwrites earlier ones. The timeout and downtime flags
+                    // stay set once any global decision is active, and downTimeEndTime is the end
+                    // of the last active downtime.
                     boolean digitalTimeOut = false;
                     boolean inDownTime = false;
                     boolean isAllowed = true;
@@ -337,20 +339,21 @@ public class AppRuleEnforcer {
                                             digitalTimeOut = true;
                                         } else {
                                             String endTime = appRuleEnforcer.getTime(decisions.getEndTime());
-                                            digitalTimeOut = appRuleEnforcer.isTimeInRange(currentTime, startTime, endTime);
+                                            digitalTimeOut = digitalTimeOut || appRuleEnforcer.isTimeInRange(currentTime, startTime, endTime);
                                         }
                                     }
                                 } else if (decisions.getReason().equals("downtime")) {
                                     String accessValue = decisions.getAccess();
                                     if (accessValue.equals("denied")) {
                                         String currentTime = appRuleEnforcer.getCurrentTime(false);
-                                        if(!decisions.getStartTime().equals(decisions.getEndTime())){
-                                            downTimeEndTime = appRuleEnforcer.to12HourTime(decisions.getEndTime());
-                                        }
-
                                         // Downtime passes its raw start and end strings, not the
                                         // getTime() form used for digital timeout.
-                                        inDownTime = appRuleEnforcer.isInDownTime(currentTime, decisions.getStartTime(), decisions.getEndTime(), decisions.getDays(), appRuleEnforcer.getCurrentDay());
+                                        if (appRuleEnforcer.isInDownTime(currentTime, decisions.getStartTime(), decisions.getEndTime(), decisions.getDays(), appRuleEnforcer.getCurrentDay())) {
+                                            inDownTime = true;
+                                            if(!decisions.getStartTime().equals(decisions.getEndTime())){
+                                                downTimeEndTime = appRuleEnforcer.to12HourTime(decisions.getEndTime());
+                                            }
+                                        }
                                     }
                                 }
                             }

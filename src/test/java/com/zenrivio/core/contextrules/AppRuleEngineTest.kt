@@ -35,15 +35,22 @@ class AppRuleEngineTest {
 
     private fun at(hoursFromNow: Int) = clock.format(Date(System.currentTimeMillis() + hoursFromNow * 3_600_000L))
 
+    /** The end time shown by the last block raised. */
+    private var endTime: String? = null
+
     /** The tag of the block the rules raise for the game, or null when it may run. */
-    private fun blockFor(start: String, end: String): String? {
+    private fun blockFor(start: String, end: String, vararg later: Pair<String, String>): String? {
+        val downtimes = (listOf(start to end) + later).joinToString(",") { (from, to) ->
+            """{"reason":"downtime","access":"denied","startTime":"$from","endTime":"$to","days":[0,1,2,3,4,5,6]}"""
+        }
         sdk.saveAppRules(app, """{"devices":[{"device":"kid",
-            "global-decisions":[{"reason":"downtime","access":"denied","startTime":"$start","endTime":"$end","days":[0,1,2,3,4,5,6]}],
+            "global-decisions":[$downtimes],
             "decisions":[{"ecosystem":"android","app-id":"$GAME","access":"allowed"}]}]}""")
         var tag: String? = null
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 tag = intent.getStringExtra(AppRuleEnforcerHelper.TAG_ID)
+                endTime = intent.getStringExtra(AppRuleEnforcerHelper.DOWN_TIME_END_TIME)
             }
         }
         LocalBroadcastManager.getInstance(app).registerReceiver(receiver, IntentFilter("com.zenrivio.enforcementsdk.blocked"))
@@ -55,11 +62,12 @@ class AppRuleEngineTest {
 
     @Test
     fun downtimeBlocksInsideItsWindowWithDeviceAdminOn() {
-        // No downtime window holds 23:59 (the code's end of day is exclusive).
-        while (at(0) == "23:59") Thread.sleep(1_000)
         sdk.enableDeviceAdmin(app, true)
         assertEquals("down_time", blockFor(at(-1), at(1)))
         assertNull(blockFor(at(1), at(2)))
+        // A later downtime that does not hold now leaves the active one in force, with its end time.
+        assertEquals("down_time", blockFor(at(-1), at(1), at(1) to at(2)))
+        assertEquals(java.text.SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(clock.parse(at(1))), endTime)
 
         sdk.enableDeviceAdmin(app, false)
         assertNull(blockFor(at(-1), at(1)))
