@@ -59,22 +59,20 @@ public class ORCondition extends Condition {
     @Override
     public String toMongoDBFilter() {
         try {
-            JSONObject jsnObj;
+            JSONObject jsnObj = new JSONObject();
+            JSONArray jsnAry = new JSONArray();
             if (andCondiction != null) {
-                // The "$and" and "$or" keys sit in one object, which MongoDB treats as both having
-                // to match, e.g. {"$and":[...],"$or":[...]}.
-                jsnObj = new JSONObject(andCondiction.toMongoDBFilter());
-            } else {
-                jsnObj = new JSONObject();
+                // The AND filter is one alternative inside "$or", e.g. {"$or":[{"$and":[...]},...]}.
+                jsnAry.put(new JSONObject(andCondiction.toMongoDBFilter()));
             }
 
-            // A null list skips "$or". An empty list still writes {"$or":[]}.
+            // A null list adds no expressions. "$or" is skipped only when there is nothing to add.
             if (expression != null) {
-                JSONArray jsnAry = new JSONArray();
-
                 for (int j = 0; j < expression.size(); j++) {
-                    jsnAry.put(j, new JSONObject(expression.get(j).toMongoDBFilter()));
+                    jsnAry.put(new JSONObject(expression.get(j).toMongoDBFilter()));
                 }
+            }
+            if (andCondiction != null || expression != null) {
                 jsnObj.put("$or", jsnAry);
             }
             return jsnObj.toString();
@@ -100,10 +98,12 @@ public class ORCondition extends Condition {
                 if(andCondiction!=null)
                 {
                     filter.append(andCondiction.toODataFilter());
-                    filter.append(" or ");
+                    if(expression!=null && !expression.isEmpty()){
+                        filter.append(" or ");
+                    }
                 }
-                   // A null list throws here; the exception is printed and whatever was built so
-                   // far is returned.
+                   // A null list adds no expressions.
+                   if(expression!=null){
                    Iterator<Expression> iterator = expression.iterator();
                     while(iterator.hasNext()){
                         filter.append(iterator.next().toODataFilter());
@@ -111,6 +111,7 @@ public class ORCondition extends Condition {
                             filter.append(" or ");
                         }
                 }
+                   }
               }
         catch (Exception e)
         {
