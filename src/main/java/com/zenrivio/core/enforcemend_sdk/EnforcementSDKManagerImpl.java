@@ -142,6 +142,8 @@ public class EnforcementSDKManagerImpl implements EnforcementSDKManager {
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mRunningAppReceiver);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mInstalledAppReceiver);
         LocalBroadcastManager.getInstance(context).unregisterReceiver(mDisplayNotificationReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mURLBlockReceiver);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mAccessibilityStatusReceiver);
     }
 
     @Override
@@ -278,6 +280,7 @@ public class EnforcementSDKManagerImpl implements EnforcementSDKManager {
 
 
         IntentFilter intentFilter = new IntentFilter(INTENT_ACTION_URL_BLOCK);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mURLBlockReceiver);
         LocalBroadcastManager.getInstance(context).registerReceiver(mURLBlockReceiver, intentFilter);
     }
 
