@@ -37,11 +37,10 @@ public class ItemHelper<T> {
             final JsonObject jsonObject = json.getAsJsonObject();
             LogWrapper.e(TAG, json.toString());
             final String type = jsonObject.get("item_type").getAsString();
-            // A plain Gson is used for the inner item, so unlike the outer parse its transient
-            // fields are skipped.
-            final Gson gson = new Gson();
+            // The inner item is parsed through the context, so like the outer parse its transient
+            // fields are kept.
             try {
-                final Item item = (Item) gson.fromJson(jsonObject.get("item"), Class.forName(type));
+                final Item item = (Item) context.deserialize(jsonObject.get("item"), Class.forName(type));
                 // Goes through the constructor, so the state gets a fresh random id and any id in
                 // the JSON is dropped.
                 itemState = new ItemState(item);
