@@ -30,8 +30,9 @@ public class CategoryMapper {
             Type type = new TypeToken<Map<String, List<String>>>() {
             }.getType();
 
-            JsonReader reader = new JsonReader(new InputStreamReader(context.getAssets().open("URLCategories.json")));
-            map = new Gson().fromJson(reader, type);
+            try (JsonReader reader = new JsonReader(new InputStreamReader(context.getAssets().open("URLCategories.json")))) {
+                map = new Gson().fromJson(reader, type);
+            }
 
         } catch (Exception e) {
             LogWrapper.e("CategoryMapper", "Could not read JSON with URL categories data: " + e.getMessage());
