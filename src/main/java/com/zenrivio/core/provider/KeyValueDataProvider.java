@@ -60,7 +60,7 @@ public class KeyValueDataProvider extends ContentProvider
     /**
      * Default UriMatcher.
      */
-    public static UriMatcher sUriMatcher;
+    public static volatile UriMatcher sUriMatcher;
 
     /**
      * Initialized Default UriMatcher.
@@ -68,9 +68,10 @@ public class KeyValueDataProvider extends ContentProvider
     public static void initializeURIMatcher() {
         // "items" matches ITEMS and "items/<key>" matches ITEM. The key must be a single path
         // segment.
-        sUriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
-        sUriMatcher.addURI(KeyValueDataContract.AUTHORITY, "items", ITEMS);
-        sUriMatcher.addURI(KeyValueDataContract.AUTHORITY, "items/*", ITEM);
+        final UriMatcher matcher = new UriMatcher(UriMatcher.NO_MATCH);
+        matcher.addURI(KeyValueDataContract.AUTHORITY, "items", ITEMS);
+        matcher.addURI(KeyValueDataContract.AUTHORITY, "items/*", ITEM);
+        sUriMatcher = matcher;
     }
 
     /**
