@@ -279,16 +279,16 @@ public class ProviderRegistry implements IProviderPublisher {
             Class<?> customProviderItemClass = customProviderDescriptor.getItemClass();
             if (customProviderItemClass == null) {
                 LogWrapper.e(LOG_TAG, "Inexistent item class for provider " + customProviderDescriptor.getUrn());
-                // break ends the whole loop, so no descriptor after this one is registered.
-                break;
+                // continue skips only this descriptor, so later descriptors are still registered.
+                continue;
             }
             // Check if ItemClass is already registered
             if (isItemClassAlreadyRegistered(customProviderItemClass)) {
                 LogWrapper.e(LOG_TAG, "Item class " + customProviderDescriptor.getItemClassName()
                         + " from custom provider " + customProviderDescriptor.getUrn()
                         + " is already registered in the system. Please use a different item class name.");
-                // break ends the whole loop here too, not just this descriptor.
-                break;
+                // continue skips only this descriptor here too.
+                continue;
             }
 
             final String className = customProviderDescriptor.getClassName();
@@ -320,13 +320,13 @@ public class ProviderRegistry implements IProviderPublisher {
                             "Custom Provider '"
                                     + customProviderDescriptor.getUrn()
                                     + "' is not valid. The URN Identifier must follow the format: 'urn:company:context:provider'");
-                    // An invalid URN also ends the whole loop.
-                    break;
+                    // An invalid URN also skips only this descriptor.
+                    continue;
                 }
 
             } catch (ClassNotFoundException e) {
-                // Lookup and instantiation failures skip only this descriptor, unlike the checks
-                // above, which end the loop.
+                // Lookup and instantiation failures skip only this descriptor, like the checks
+                // above.
                 LogWrapper.e(LOG_TAG, "Unable to find class " + className);
             } catch (IllegalAccessException e) {
                 LogWrapper.e(LOG_TAG, "Unable to acccess class " + className);
