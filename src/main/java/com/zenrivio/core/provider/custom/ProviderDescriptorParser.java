@@ -5,6 +5,8 @@ import android.content.Context;
 import com.zenrivio.core.log.LogWrapper;
 import com.zenrivio.core.provider.exception.ContextException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -74,11 +76,17 @@ public final class ProviderDescriptorParser {
         if (parser != null) {
             try {
                 InputStream xmlStream = mContext.getAssets().open(xmlFilePath);
+                byte[] xmlBytes;
+                try {
+                    xmlBytes = readAll(xmlStream);
+                } finally {
+                    xmlStream.close();
+                }
                 // With namespaces off, getName returns tags as written, so a prefixed "p:URN"
                 // would not match the tag constants.
                 parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
                 // A null encoding lets the parser detect it from the document.
-                parser.setInput(xmlStream, null);
+                parser.setInput(new ByteArrayInputStream(xmlBytes), null);
             } catch (IOException e) {
                 LogWrapper.e(LOG_TAG, "There was an error trying to open " + xmlFilePath);
                 throw e;
@@ -88,6 +96,16 @@ public final class ProviderDescriptorParser {
             }
         }
         return parser;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = in.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
+        return out.toByteArray();
     }
 
     /**
