@@ -87,12 +87,11 @@ public class UsageStatStorage extends SQLiteOpenHelper {
         values.put(COLUMN_NAME_COUNT, item.getCount());
         values.put(COLUMN_NAME_SYNCED, item.getSynced());
 
-        // Matches on user, resource and date only. The synced flag is one of the new values, not
-        // part of the match.
+        // Matches on user, resource, date and synced flag, the same match used by upsertItem.
         String whereClause = COLUMN_NAME_USER_ID + " = ? AND " + COLUMN_NAME_RESOURCE_ID
-                + " = ? AND " + COLUMN_NAME_DATE + " = ?";
+                + " = ? AND " + COLUMN_NAME_DATE + " = ? AND " + COLUMN_NAME_SYNCED + " = ?";
         String[] whereArgs = { item.getUserId(), item.getResourceId(),
-                String.valueOf(item.getDate()) };
+                String.valueOf(item.getDate()), String.valueOf(item.getSynced()) };
 
         db.update(TABLE_NAME, values, whereClause, whereArgs);
     }
@@ -112,7 +111,7 @@ public class UsageStatStorage extends SQLiteOpenHelper {
      * Returns unsynced rows (synced = 0) for one user and one exact date value, leaving out the
      * "SCREEN" resource. Every returned item carries synced 0.
      */
-    public List<UsageStatItem> get(String userId, long date) {
+    public synchronized List<UsageStatItem> get(String userId, long date) {
         String[] projection = { COLUMN_NAME_RESOURCE_ID, COLUMN_NAME_TIME, COLUMN_NAME_COUNT };
 
         String where = COLUMN_NAME_USER_ID + " = ? AND " + COLUMN_NAME_DATE + " = ? "
@@ -149,7 +148,7 @@ public class UsageStatStorage extends SQLiteOpenHelper {
      * Returns each distinct date that still has unsynced rows for the user. Grouping by date turns
      * several resources on one day into a single entry.
      */
-    public List<Long> getDatesNotSynced(String userId) {
+    public synchronized List<Long> getDatesNotSynced(String userId) {
         LogWrapper.d(TAG, "Getting dates not yet synced ...");
 
         List<Long> dates = new ArrayList<Long>();
@@ -180,7 +179,7 @@ public class UsageStatStorage extends SQLiteOpenHelper {
      * across both synced and unsynced rows. For example, 15:30 gives a range from that day's
      * midnight up to the next midnight.
      */
-    public Map<String, SummarizedUsageStat> getSummarizedUsage(String userId, long time) {
+    public synchronized Map<String, SummarizedUsageStat> getSummarizedUsage(String userId, long time) {
 
         Map<String, SummarizedUsageStat> resourceIdUsage = new HashMap<String, SummarizedUsageStat>();
 
@@ -189,6 +188,7 @@ public class UsageStatStorage extends SQLiteOpenHelper {
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         long start = c.getTimeInMillis();
         // Adding a calendar day rather than 24 hours keeps the end at midnight across
         // daylight-saving changes.
@@ -230,7 +230,7 @@ public class UsageStatStorage extends SQLiteOpenHelper {
      * Deletes one user's rows that have the exact date value and the given synced flag, and
      * returns the number of rows deleted.
      */
-    public int remove(String userId, long date, int synced) {
+    public synchronized int remove(String userId, long date, int synced) {
         LogWrapper.d(TAG, "Deleting App usage record for userId " + userId + " on "
                 + new Date(date));
         String queryString = COLUMN_NAME_USER_ID + " = ? AND " + COLUMN_NAME_DATE + " = ? "
@@ -247,7 +247,7 @@ public class UsageStatStorage extends SQLiteOpenHelper {
      * Deletes rows for every user whose date is strictly before the cutoff, and returns the number
      * deleted.
      */
-    public int remove(long beforeDate) {
+    public synchronized int remove(long beforeDate) {
         LogWrapper.d(TAG, "Removing unused usage stats data older than " + new Date(beforeDate));
         String queryString = COLUMN_NAME_DATE + " < ? ";
         SQLiteDatabase db = getWritableDatabase();
