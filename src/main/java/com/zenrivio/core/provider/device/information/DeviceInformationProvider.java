@@ -30,8 +30,10 @@ public class DeviceInformationProvider implements IStateProvider {
 		// Any failure, including an unchecked one, is wrapped in ContextProviderException with the
 		// cause's message appended.
 		try {
-            // Each call builds a new harvester and stores it in deviceHarvester.
-            deviceHarvester = new DeviceInformationHarvester(mContext, mPublisher);
+            // A harvester is built when none exists and stored in deviceHarvester; later calls reuse it.
+            if (deviceHarvester == null) {
+                deviceHarvester = new DeviceInformationHarvester(mContext, mPublisher);
+            }
             deviceHarvester.getFullDeviceInformation();
 		} catch (Exception e) {
 			throw new ContextProviderException("Error enabling provider, check required permissions."
@@ -68,6 +70,7 @@ public class DeviceInformationProvider implements IStateProvider {
 		}
 		// Collection must run first so that deviceHarvester exists when it is registered as a
 		// receiver below.
+		deviceHarvester = null;
 		collectDeviceInformation();
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_FINISHED);
         // Media-scanner broadcasts carry a file: URI. Without this data scheme the filter would
