@@ -42,7 +42,7 @@ public class ScreenUsageStatProvider implements IStateProvider {
     public void start(Context ctx, IProviderPublisher publisher, Bundle params)
             throws ContextProviderException {
         LogWrapper.d(TAG, "Starting ScreenUsageTimeProvider");
-        mContext = new WeakReference<>(ctx);
+        mContext = new WeakReference<>(ctx.getApplicationContext());
         mPublisher = publisher;
         mReceiver = new ScreenTimeReceiver();
         // LocalBroadcastManager delivers only broadcasts sent within this process.
