@@ -44,7 +44,7 @@ public class TaskExecutor {
      * 
      * @return the shared TaskExecutor, created on first use
      */
-    public static TaskExecutor getInstance() {
+    public static synchronized TaskExecutor getInstance() {
         if (sInstance == null) {
             sInstance = new TaskExecutor();
         }
