@@ -30,8 +30,8 @@ class ExternalDataProviderImpl(
         mConfigManager.setString(key, value)
     }
 
-    // The passed id is ignored; the stored CSP client id is always cleared
+    // The passed id is stored as the CSP client id
     override fun setCSPCleintId(clientId: String) {
-        mAppStateManager.cspClientId = ""
+        mAppStateManager.cspClientId = clientId
     }
 }
