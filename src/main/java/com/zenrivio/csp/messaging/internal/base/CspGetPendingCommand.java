@@ -64,11 +64,15 @@ public class CspGetPendingCommand {
 	}
 
 	/**
-	 * Only drops the reference. The next getInstance builds a new instance, with its own executor,
-	 * from the context passed then.
+	 * Drops the reference and shuts down the old instance's executor. The next getInstance builds
+	 * a new instance, with its own executor, from the context passed then.
 	 */
 	public static void reset() {
+		CspGetPendingCommand old = instance;
 		instance = null;
+		if (old != null && old.executor != null) {
+			old.executor.shutdown();
+		}
 	}
 
 	/**
