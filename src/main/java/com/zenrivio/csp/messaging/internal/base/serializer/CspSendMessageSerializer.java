@@ -123,10 +123,11 @@ public class CspSendMessageSerializer {
 					
 
 		} catch (Exception ex) {
+			Tracer.e(logTag,"Exception in toJSON :"+ex.getMessage());
 			
 		}
-		// Null when the message produces no object or when any exception is swallowed, including a
-		// null message device id.
+		// Null when the message produces no object or when any exception is caught and logged,
+		// including a null message device id.
 		return jsonObj;
 	}
 
