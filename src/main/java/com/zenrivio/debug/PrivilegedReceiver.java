@@ -20,18 +20,22 @@ import java.util.ArrayList;
 
 public class PrivilegedReceiver extends BroadcastReceiver {
     /**
-     * Shared by all instances and unsynchronized. Listeners are notified in the order they were
-     * added.
+     * Shared by all instances and guarded by its own lock. Listeners are notified in the order
+     * they were added.
      */
     private final static ArrayList<BroadcastReceiver> listeners
             = new ArrayList<BroadcastReceiver>();
 
     /**
-     * Listeners must not add or remove listeners from inside onReceive. Changing the ArrayList
-     * during this loop throws ConcurrentModificationException.
+     * Listeners are notified from a snapshot, so adding or removing listeners from inside
+     * onReceive takes effect from the next broadcast.
      */
     private static void notifyListeners(final Context context, final Intent intent) {
-        for (BroadcastReceiver listener : listeners) {
+        final ArrayList<BroadcastReceiver> snapshot;
+        synchronized (listeners) {
+            snapshot = new ArrayList<BroadcastReceiver>(listeners);
+        }
+        for (BroadcastReceiver listener : snapshot) {
             listener.onReceive(context, intent);
         }
     }
@@ -39,13 +43,17 @@ public class PrivilegedReceiver extends BroadcastReceiver {
     public static void addListener(BroadcastReceiver listener) {
         // Duplicates are detected with equals, so the same listener is notified at most once per
         // broadcast.
-        if (!listeners.contains(listener)) {
-            listeners.add(listener);
+        synchronized (listeners) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
         }
     }
 
     public static void removeListener(BroadcastReceiver listener) {
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
     }
 
     static String describe(final Intent intent) {
