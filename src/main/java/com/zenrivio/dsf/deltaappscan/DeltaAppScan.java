@@ -104,6 +104,7 @@ public class DeltaAppScan {
                         lastModified, engineVersion, subitems, serDetections);
             }catch (Exception e){
                 McLog.INSTANCE.d("DeltaAppScan",e,"convertToCommonDB failed");
+                return null;
             }
         }
         return new ScannedApp(pkg,hash, size,
@@ -176,7 +177,9 @@ public class DeltaAppScan {
 
             ScannedApp scannedApp = toCommonDbApp(appInfo);
             //add into database
-            repository.addScannedApp(scannedApp);
+            if(scannedApp!=null) {
+                repository.addScannedApp(scannedApp);
+            }
         }
     }
 }
