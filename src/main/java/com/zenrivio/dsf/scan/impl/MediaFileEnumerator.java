@@ -97,11 +97,11 @@ public class MediaFileEnumerator implements ContentEnumerator {
                 break;
             }
             // rowIndex is advanced here, so the next call reads the following row.
-            if (cursor != null && cursor.moveToPosition(rowIndex++)) {
+            while (cursor != null && cursor.moveToPosition(rowIndex++)) {
                 final String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA));
                 if (!TextUtils.isEmpty(path)) {
                     progress = (float) rowIndex / rowCount / mediaUris.length
-                            + (uriIndex - 1.0f) / mediaUris.length;
+                            + (float) uriIndex / mediaUris.length;
                     // Move on to the next media source once this cursor is exhausted
                     if (rowCount <= rowIndex) {
                         uriIndex++;
@@ -109,6 +109,12 @@ public class MediaFileEnumerator implements ContentEnumerator {
                     }
                     return new FileScanObj(path);
                 }
+            }
+            if (cursor != null) {
+                // The remaining rows of this source had no data path; carry on with the next source.
+                cursor.close();
+                cursor = null;
+                return queryNextFile();
             }
         } catch (Exception e) {
             // Any failure is logged and ends this call with null, which hasNext reports as no more
