@@ -20,6 +20,14 @@ public class AsyncDeleteMessageAction extends BaseThreatAction {
     @Override
     protected boolean doAction(Threat threat) {
         final Uri uri = messageUri(threat);
-        return async("AsyncDeleteMessage", () -> getContext().getContentResolver().delete(uri, null, null));
+        return async("AsyncDeleteMessage", () -> deleteMessage(uri));
+    }
+
+    private int deleteMessage(Uri uri) {
+        try {
+            return getContext().getContentResolver().delete(uri, null, null);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 }
