@@ -126,8 +126,12 @@ public class QuarantineManager {
         if (!isQuarantined(pkg)) return false;
         try {
             context.getPackageManager().setApplicationEnabledSetting(pkg, PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
+        } catch (IllegalArgumentException e) {
+            // Unknown package: the app was uninstalled while quarantined, so only its record is left.
+            McLog.INSTANCE.d("QuarantineManager", "quarantined app gone: " + pkg);
         } catch (RuntimeException e) {
             McLog.INSTANCE.d("QuarantineManager", "cannot enable " + pkg + ": " + e);
+            return false;
         }
         repository.deleteQuarantinedThreat(pkg);
         notifyChanged();
