@@ -49,7 +49,7 @@ class EinsteinPaymentImpl(val application: Application,
                         code = error.getString("code")
                         reason = error.optString("reason") ?: "purchase sync. unsuccessful response"
                         if (code?.contains("900") == true) {
-                            subRefId = error.optJSONObject("detail").getString("subRefId")
+                            error.optJSONObject("detail")?.let { subRefId = it.getString("subRefId") }
                         }
                     }
                 }
@@ -175,8 +175,8 @@ class EinsteinPaymentImpl(val application: Application,
                     } else {
                     McLog.d(
                         TAG, "submitPurchaseInfo subRefId : " +
-                                "${einsteinPaymentResponse}.subRefId, transactionRefId : " +
-                                "${einsteinPaymentResponse}.transactionRefId"
+                                "${einsteinPaymentResponse.subRefId}, transactionRefId : " +
+                                "${einsteinPaymentResponse.transactionRefId}"
                     )
 
                     einsteinApiCallback.onSuccess(einsteinPaymentResponse.subRefId, response.code(), etag = "")
