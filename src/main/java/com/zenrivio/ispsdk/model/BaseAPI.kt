@@ -184,24 +184,27 @@ internal abstract class BaseAPI<T> (val context: Context,val config: Config) {
 
     private fun handleSuccess2 (responseJsonObject: JSONObject, callback: Callback<T>) {
         McLog.d(TAG, "handleSuccess() response=$responseJsonObject")
+        val responseResult: T
+        val validationError: com.zenrivio.ispsdk.exception.Error?
         try {
 
             // Parse or validation exceptions, including JSONException, become 10003. A non-null
             // validation error is delivered instead of the result.
-            val responseResult = parseJsonObject(responseJsonObject)
-            val validationError = validateResponse (responseResult)
+            responseResult = parseJsonObject(responseJsonObject)
+            validationError = validateResponse (responseResult)
             McLog.d(TAG, "handleSuccess() validationError=$validationError")
-            if (validationError != null) {
-                callback.onFailure (validationError)
-            }
-            else {
-                callback.onSuccess (responseResult)
-            }
 
         } catch (e: Exception) {
             McLog.e(TAG, "handleSuccess() exception while parsing response ${e.message}")
             val error = (com.zenrivio.ispsdk.exception.Error(10003, "General error ${e.message}"))
             callback.onFailure (error)
+            return
+        }
+        if (validationError != null) {
+            callback.onFailure (validationError)
+        }
+        else {
+            callback.onSuccess (responseResult)
         }
     }
 
