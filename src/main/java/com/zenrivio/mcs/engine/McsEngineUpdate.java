@@ -125,7 +125,7 @@ public class McsEngineUpdate {
                 if (cancelled()) throw new InterruptedIOException();
                 out.write(buf, 0, n);
                 done += n;
-                for (UpdateObserver o : observers) o.progress(done, total, total > 0 ? done * 100 / total : 0);
+                for (UpdateObserver o : observers) o.progress(done, total, total > 0 ? (int) (done * 100L / total) : 0);
             }
             for (UpdateObserver o : observers) o.progress(done, done, 100);
         }
@@ -157,7 +157,7 @@ public class McsEngineUpdate {
         for (UpdateObserver o : observers) o.finished(ok, canceled, updated, reason);
     }
 
-    private void runUpdate(Source source) {
+    private synchronized void runUpdate(Source source) {
         for (UpdateObserver o : observers) o.started();
         final McsScanEngine engine = McsScanEngine.getInstance();
         final File dat = engine.getDatFile();
