@@ -128,9 +128,13 @@ public class McsScanEngine {
     public boolean sendTelemetry() {
         final Context ctx;
         final String body;
+        final int sentLookups;
+        final int sentDetections;
         synchronized (this) {
             ctx = context;
             if (ctx == null) return false;
+            sentLookups = lookups;
+            sentDetections = detections;
             try {
                 body = new JSONObject().put("engine", ENGINE_VERSION).put("dat", datVersion)
                         .put("lookups", lookups).put("detections", detections).toString();
@@ -154,8 +158,8 @@ public class McsScanEngine {
             }
             if (connection.getResponseCode() / 100 != 2) return false;
             synchronized (this) {
-                lookups = 0;
-                detections = 0;
+                lookups -= sentLookups;
+                detections -= sentDetections;
             }
             return true;
         } catch (IOException e) {
