@@ -261,6 +261,10 @@ public class MMSAccessibilityService extends AccessibilityService {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (null != accessibilityManager && null != stateChangeListener) {
+			accessibilityManager.removeAccessibilityStateChangeListener(stateChangeListener);
+			stateChangeListener = null;
+		}
 		unregisterLockReceiver();
 		screenLocked = false;
 		handler = null;
