@@ -160,13 +160,13 @@ class NotificationManagerImpl(private val application: Application) : Notificati
         intent.setPackage(application.packageName)
         intent.data = uri
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Request code 0 is shared by every notification. PendingIntent matching ignores extras,
-        // so notifications with the same uri share one PendingIntent, and FLAG_UPDATE_CURRENT
-        // gives all of them the latest "action" extra. FLAG_IMMUTABLE also meets the Android 12
+        // The notification id is used as the request code. PendingIntent matching ignores extras,
+        // so each notification id keeps its own PendingIntent, and FLAG_UPDATE_CURRENT
+        // gives a reposted id its latest "action" extra. FLAG_IMMUTABLE also meets the Android 12
         // rule that a mutability flag be set.
         val mainActivityPendingIntent: PendingIntent = PendingIntent.getActivity(
             application,
-            0,
+            id,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )

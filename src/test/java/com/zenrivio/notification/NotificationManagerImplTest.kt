@@ -34,4 +34,13 @@ class NotificationManagerImplTest {
         manager.dismissAll()
         assertTrue(system.allNotifications.isEmpty())
     }
+
+    @Test
+    fun notificationsOpeningTheSameScreenKeepTheirOwnAction() {
+        val manager: NotificationManager = NotificationManagerImpl(app)
+        manager.sendHighPriorityNotification(7, "Threat found", message = "Tap to review", event = "vsm", launchUri = null)
+        manager.sendHighPriorityNotification(9, "Unsafe Wi-Fi", message = "Tap to review", event = "wifi", launchUri = null)
+        assertEquals("vsm", shadowOf(system.getNotification(7).contentIntent).savedIntent.getStringExtra("action"))
+        assertEquals("wifi", shadowOf(system.getNotification(9).contentIntent).savedIntent.getStringExtra("action"))
+    }
 }
