@@ -70,9 +70,9 @@ class ShowForcedLogoutNotificationAction constructor(application: Application,ev
             notificaitonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // The intent carries no data and no extras. ShowInternetPausedNotification builds an
             // ACTION_MAIN intent for the same package with request code 0, and it differs only by
-            // an extra. Both therefore resolve to one PendingIntent, and FLAG_UPDATE_CURRENT makes
-            // the latest extras apply to both.
-            var pendingIntent = PendingIntent.getActivity(application.applicationContext,0,notificaitonIntent,PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
+            // an extra. The notification id is used as the request code so this PendingIntent
+            // stays separate from that one.
+            var pendingIntent = PendingIntent.getActivity(application.applicationContext,id,notificaitonIntent,PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
             val notificationBuilder =
                 NotificationCompat.Builder(

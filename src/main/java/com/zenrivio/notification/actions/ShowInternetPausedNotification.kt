@@ -72,8 +72,9 @@ class ShowInternetPausedNotification(
             notificaitonIntent.putExtra(VPN_NOTIFY, uri)
             notificaitonIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             // Intent equality ignores extras, so this intent matches
-            // ShowForcedLogoutNotificationAction's, and both share request code 0.
-            // FLAG_UPDATE_CURRENT replaces the stored extras with the ones from the latest call.
+            // ShowForcedLogoutNotificationAction's; that one takes its notification id as request
+            // code, so the two stay apart unless that id is 0. FLAG_UPDATE_CURRENT replaces the
+            // stored extras with the ones from the latest call.
             // FLAG_IMMUTABLE stops receivers from altering the intent.
             var pendingIntent = PendingIntent.getActivity(application.applicationContext,0,notificaitonIntent,PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
