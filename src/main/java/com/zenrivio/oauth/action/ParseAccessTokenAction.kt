@@ -55,7 +55,7 @@ class ParseAccessTokenAction(application: Application, event: Event) :
                     val errorActionAnalytics = ErrorActionAnalytics(
                         errorAction = "invalid_claims_in_token",
                         errorCode = "2000",
-                        errorDesc = "invalid claims in token: $accessToken",
+                        errorDesc = "invalid claims in token",
                         errorOrigin = ErrorActionAnalytics.ErrorOriginType.CLIENT_CODE
                     )
                     errorActionAnalytics.publish()
