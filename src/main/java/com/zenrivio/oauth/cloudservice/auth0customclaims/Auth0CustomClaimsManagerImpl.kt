@@ -135,9 +135,9 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
             val data: String = response.body()?.string() ?: ""
             McLog.d(TAG, "body string = $data")
             if (data.isNotBlank()) {
-                // In child flow hasValidSubRefId and hasValidAppId always return true, so only the
-                // device id check can block a child.
-                if (hasValidSubRefId(data)) {
+                // In child flow hasValidSubRefId and hasValidAppId always return true, so for
+                // well-formed JSON only the device id check can block a child.
+                if (isJsonObject(data) && hasValidSubRefId(data)) {
                     val responseModel = JSONObject(data)
                     val deviceid = responseModel.optString("deviceId")
                     if (DeviceUtils.isValidDevId(deviceid)) {
@@ -236,6 +236,15 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
         return appStateManager.isChildFlow
     }
 
+    private fun isJsonObject(data: String): Boolean {
+        return try {
+            JSONObject(data)
+            true
+        } catch (e: JSONException) {
+            false
+        }
+    }
+
     private fun sendErrorAnalytics(errorCode: String?,
                                    errorDesc: String?,
                                    requestParam: String?,
@@ -297,7 +306,8 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
     }
 
     /**
-     * This returns null with no network, on a non-2xx response, or when the subRefId check fails.
+     * This returns null with no network, on a non-2xx response, when the subRefId check fails, or
+     * when an exception is raised.
      * On success the raw body is returned after parseClaims has run. Unlike generateCustomClaims,
      * this method publishes no success or failure events.
      */
@@ -309,8 +319,10 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
         var body: String? = null
         val customClaimsRequestModel = CustomChildClaimsRequestModel(appStateManager.provisionId,
                 appStateManager.cspClientId)
+        var apiUrl: String? = null
         try {
             val apiRequestObj = api().generateCustomChildClaims(customClaimsRequestModel)
+            apiUrl = apiRequestObj.request().url.toString()
             // a separate call is executed; apiRequestObj only supplies the request url
             val response = api().generateCustomChildClaims(customClaimsRequestModel).execute()
             if (!response.isSuccessful) {
@@ -333,7 +345,7 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
                             Gson().toJson(customClaimsRequestModel),
                             apiRequestObj.request().url.toString(),
                             "missing_claims",
-                            response.body().toString(), response)
+                            body, response)
                     return null
                 }
             } else {
@@ -349,9 +361,10 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
             sendErrorAnalytics("",
                     e.localizedMessage ?: "",
                     Gson().toJson(customClaimsRequestModel),
-                    Gson().toJson(customClaimsRequestModel),
+                    apiUrl,
                     "onboarding",
                     responseData = null)
+            return null
         }
         return body
     }
