@@ -102,6 +102,9 @@ class OTPRequestServiceImpl @Inject constructor(
                     listener.onError("", "")
                     publishError(api, "", "", reqModel)
                 }
+            } else {
+                listener.onError("", "")
+                publishError(api, "", "", reqModel)
             }
         } else {
             var code = ""
