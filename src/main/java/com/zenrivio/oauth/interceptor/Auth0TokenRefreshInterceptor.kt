@@ -3,6 +3,7 @@ package com.zenrivio.oauth.interceptor
 import com.android.mcafee.storage.AppStateManager
 import com.zenrivio.android.debug.McLog
 import com.zenrivio.oauth.auth0.AuthOManager
+import java.io.IOException
 import javax.inject.Inject
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -41,7 +42,8 @@ private val appStateManager: AppStateManager) : Interceptor {
                 McLog.d("OkHttp", "$url is using Token")
                 chain.proceed(newRequest)
             } catch (e: Exception) {
-                chain.proceed(chain.request())
+                McLog.d("OkHttp", "Auth0TokenRefreshInterceptor : ${e.message} -> authorized request failed")
+                throw if (e is IOException) e else IOException(e)
             }
         }
 
