@@ -97,10 +97,11 @@ class PPSLoggingInterceptor : Interceptor {
                 )
             )
 
-            // Content type is read before string() consumes the body, so the rebuilt body keeps
+            // Content type is read before bytes() consumes the body, so the rebuilt body keeps
             // the same media type.
             val contentType = response.body?.contentType()
-            val strBody = response.body?.string()
+            val bodyBytes = response.body?.bytes()
+            val strBody = bodyBytes?.toString(Charsets.UTF_8)
 
             McLog.d(
                 LOG_TAG,
@@ -131,7 +132,7 @@ class PPSLoggingInterceptor : Interceptor {
 
             // We need to recreate Body again because after logging, the original body has been consumed
             // and cannot be read again
-            return response.newBuilder().body(ResponseBody.create(contentType,strBody.toString())).build()
+            return response.newBuilder().body(ResponseBody.create(contentType, bodyBytes ?: ByteArray(0))).build()
         } catch (e: Exception) {
             // On failure the same Response/End framing is logged, with the exception message in
             // place of a body.
