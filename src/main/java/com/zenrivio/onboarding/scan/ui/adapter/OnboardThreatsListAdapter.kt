@@ -206,6 +206,14 @@ class OnboardThreatsListAdapter(
                 itemViewHolder.tvTrustApp.visibility = View.VISIBLE
                 itemViewHolder.tvDeleteFile.visibility = View.GONE
                 itemViewHolder.tvKeepFile.visibility = View.GONE
+                itemViewHolder.tvTrustApp.setTextColor(
+                    ResourcesCompat.getColor(
+                        activity.resources,
+                        R.color.primaryActionTextColor,
+                        activity.theme
+                    )
+                )
+                itemViewHolder.tvTrustApp.isClickable = true
 
                 itemViewHolder.tvUninstallApp.text =
                     activity.resources.getString(com.zenrivio.onboarding.scan.R.string.onboarding_wifi_scan_review_text)
@@ -218,6 +226,7 @@ class OnboardThreatsListAdapter(
                     itemViewHolder.tvTrustApp.text =
                         activity.resources.getString(com.zenrivio.onboarding.scan.R.string.onboarding_wifi_scan_ignore_text)
                 }
+                AccessibilityUtils.setAccessibilityDelegate(itemViewHolder.tvTrustApp, itemViewHolder.tvTrustApp.text.toString())
 
             }
         }
