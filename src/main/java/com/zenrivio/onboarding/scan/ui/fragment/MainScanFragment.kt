@@ -399,7 +399,8 @@ class MainScanFragment : BaseFragment() {
                     ssidName = viewModel.getConnectionInfo(context)?.ssid
                         .toString().replace("\"", "")
                 }
-                binding.tvScanItemName.text = ssidName
+                val itemName = ssidName
+                binding.tvScanItemName.post { binding.tvScanItemName.text = itemName }
             }
             // The child flow uses SCAN_ALL; other flows use SCAN_WIFI_AVAPP.
             val scanInitiated = if (mAppStateManager.isChildFlow) {
