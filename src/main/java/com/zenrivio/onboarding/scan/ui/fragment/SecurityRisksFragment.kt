@@ -87,7 +87,8 @@ class SecurityRisksFragment : BaseFragment() {
             handle.getLiveData<Bundle?>(key).observe(viewLifecycleOwner) { bundle ->
                 val url = bundle?.getString("threatInfectedObjectUrl") ?: return@observe
                 handle.remove<Bundle>(key)
-                resolve(operation, url)
+                val threatId = baseThreats.values.firstOrNull { it.infectedObjectUrl == url }?.threatId ?: return@observe
+                resolve(operation, threatId)
             }
         }
     }
