@@ -50,8 +50,8 @@ class WifiSystemMoreInfoFragment : BaseFragment() {
 
     private lateinit var viewModel: WifiSystemMoreInfoViewModel
     /**
-     * These flags belong to the fragment, not the view, so they keep their values while the view
-     * is destroyed on the back stack; they are not saved in the instance state.
+     * These flags belong to the fragment, not the view, so they are cleared each time a new view
+     * is created to match its collapsed sections; they are not saved in the instance state.
      */
     private var howScanWorkExpanded  = false
     private var drainBatteryExpanded  = false
@@ -116,6 +116,15 @@ class WifiSystemMoreInfoFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        howScanWorkExpanded = false
+        drainBatteryExpanded = false
+        setupScanExpanded = false
+        scanMyFilesExpanded = false
+        backupMyFilesExpanded = false
+        howLongScanExpanded = false
+        scanAutomaticallyExpanded = false
+        whatAreThreatsExpanded = false
+        howToResolveThreatExpanded = false
         setupClickListeners()
     }
 
