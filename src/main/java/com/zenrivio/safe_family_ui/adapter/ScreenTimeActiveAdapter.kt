@@ -75,6 +75,8 @@ class ScreenTimeActiveAdapter(
                 val from = formatTime(screenTimeList[position].from)
                 val to = formatTime(screenTimeList[position].to)
                 scheduleTime.text = "$from - $to"
+            } else {
+                scheduleTime.text = ""
             }
 
             // Builds a new days adapter on each bind, passing the schedule's days, times, name and
