@@ -89,6 +89,8 @@ class ScreenTimeDisplayAdapter(
             // nothing after it.
             if (screenTimeList[position].timeFrom.isNotEmpty()) {
                 scheduleTime.text = formatTime(screenTimeList[position].timeFrom) + " - " + formatTime(screenTimeList[position].timeTo)
+            } else {
+                scheduleTime.text = ""
             }
             // Builds exactly seven entries in weekday order, holding the weekday if it is
             // scheduled and -1 if not. For example, days [1, 5] gives [-1, 1, -1, -1, -1, 5, -1].
