@@ -2,8 +2,11 @@ package com.android.mcafee.activation.dagger;
 
 import com.android.mcafee.activation.onboarding.b.OnBoardingWelcomeSignInFragment;
 
+import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * Declares the subcomponent that lets AndroidInjector inject OnBoardingWelcomeSignInFragment.
@@ -23,4 +26,9 @@ public abstract class ActivationFragmentModule_ContributeOnBoardingWelcomeSignIn
 
     private ActivationFragmentModule_ContributeOnBoardingWelcomeSignInFragment() {}
 
+    @Binds
+    @IntoMap
+    @ClassKey(OnBoardingWelcomeSignInFragment.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+        OnBoardingWelcomeSignInFragmentSubcomponent.Factory builder);
 }

@@ -2,8 +2,11 @@ package com.zenrivio.vsm.ui.dagger;
 
 import com.zenrivio.vsm.ui.fragments.VSMAccessibilityPermissionBottomSheet;
 
+import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
+import dagger.multibindings.ClassKey;
+import dagger.multibindings.IntoMap;
 
 /**
  * This module will provide the instances of injection for VSMAccessibilityPermissionBottomSheet
@@ -30,4 +33,10 @@ public abstract class VSMUiFragmentModule_ContributeVSMAccessibilityPermissionBo
         @Subcomponent.Factory
         interface Factory extends AndroidInjector.Factory<VSMAccessibilityPermissionBottomSheet> {}
     }
+
+    @Binds
+    @IntoMap
+    @ClassKey(VSMAccessibilityPermissionBottomSheet.class)
+    abstract AndroidInjector.Factory<?> bindAndroidInjectorFactory(
+        VSMAccessibilityPermissionBottomSheetSubcomponent.Factory builder);
 }
