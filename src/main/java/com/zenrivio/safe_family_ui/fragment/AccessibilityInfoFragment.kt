@@ -147,6 +147,11 @@ class AccessibilityInfoFragment: BaseFragment(), MMSAccessibilityService.Accessi
         MMSAccessibilityManager.getInstance(context).registerListener(this)
     }
 
+    override fun onDestroy() {
+        MMSAccessibilityManager.getInstance(context).unregisterListener(this)
+        super.onDestroy()
+    }
+
     override fun onAccessibilityEventReceived(event: AccessibilityEvent?) {
         // No implementation required at the current moment.
     }
