@@ -50,7 +50,7 @@ class FilteringListFragment : BaseFragment() {
     private fun registerBackPressCallback() {
         // Back goes to the dashboard rather than popping to the previous screen. The callback is
         // enabled as soon as it is added.
-        requireActivity().onBackPressedDispatcher.addCallback(object: OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object: OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 navigateToDashboard()
             }
