@@ -35,8 +35,11 @@ class NotificationPermissionFragment : BaseFragment() {
     lateinit var mProductSettings: ProductSettings
 
     // Whatever the answer, set-up goes on; the permission only decides whether notifications show.
+    // When it is granted, onResume sees notifications enabled and goes on from there.
     private val permissionLauncher =
-        registerForActivityResult(ActivityResultContracts.RequestPermission()) { navigateToNextScreen() }
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+            if (!granted) navigateToNextScreen()
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
