@@ -95,6 +95,7 @@ class OTPServiceFragment : BaseFragment() {
         // The back button goes back to the send-passcode screen without asking for a resend,
         // instead of the default back behaviour.
         requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     navigateToSendOTPScreen(false)
