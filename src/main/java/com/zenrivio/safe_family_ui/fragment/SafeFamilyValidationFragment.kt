@@ -183,6 +183,7 @@ class SafeFamilyValidationFragment : BaseFragment() {
     private fun onConfirmEmailChanged(text: String) {
         when {
             text.isEmpty() -> {
+                validateEmail(editTextEmail.text.toString(), false)
                 confirmEmailInvalid.postValue(true)
                 showNormalState(editTextConfirmEmail, confirmEmailErrorLabel)
             }
