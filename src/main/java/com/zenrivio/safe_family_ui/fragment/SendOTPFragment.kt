@@ -119,6 +119,7 @@ class SendOTPFragment : BaseFragment() {
         // consumed here. In edit-filters mode it returns to the filtering list. In screen-time
         // mode back does nothing. Otherwise it closes the whole task.
         requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (isEditFilters) {
@@ -175,9 +176,10 @@ class SendOTPFragment : BaseFragment() {
     {
         val outputLiveData = MutableLiveData<Bundle>()
         EventGetParentAccountDetails(outputLiveData).publish()
-        // observeForever is not tied to a lifecycle, so this observer can run after the view is
-        // gone. distinctUntilChanged drops a repeated identical value.
-        CoroutineScope(Dispatchers.Main).launch {outputLiveData.distinctUntilChanged().observeForever { data: Bundle? ->
+        // Tied to the view's lifecycle, so the observer goes with the view and never touches a gone
+        // one. distinctUntilChanged drops a repeated identical value.
+        val owner = viewLifecycleOwner
+        CoroutineScope(Dispatchers.Main).launch {outputLiveData.distinctUntilChanged().observe(owner) { data: Bundle? ->
             showProgress(false)
              // An empty or missing "response" keeps the default description. The progress overlay
              // is hidden in both cases.
@@ -187,7 +189,6 @@ class SendOTPFragment : BaseFragment() {
                  // only decides whether the text is refreshed.
                  desc.text   = Html.fromHtml(getString(R.string.send_pass_code_desc, mAppStateManager.parentEmailId),Html.FROM_HTML_MODE_LEGACY)
              }
-           outputLiveData.removeObserver { }
          } }
       }
     private fun showNoInternetScreen() {
