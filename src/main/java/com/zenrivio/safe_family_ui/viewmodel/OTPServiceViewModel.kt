@@ -45,7 +45,7 @@ class OTPServiceViewModel @Inject constructor(application: Application, private 
             }
 
             override fun onFailure(error: AuthenticationException) {
-                var status: String = ""
+                var status: String = OTPServiceStatus.FAILED.toString()
                 when(error.statusCode) {
                     429 -> status = OTPServiceStatus.FAILED_ACCOUNT_LOCKED.toString()
                     403 -> {
