@@ -94,7 +94,7 @@ class ActionSecureWifiConnect(application: Application, event: Event) :
                 "safe_network_vpn_not_enabled"
             }
             // Any exception, including a null first-shown time at the !! below, ends the action
-            // without logging.
+            // after logging it.
             try {
                 val count = trustedDBManager.getCount(bssid)
 
@@ -171,6 +171,7 @@ class ActionSecureWifiConnect(application: Application, event: Event) :
                     }
                 }
             } catch (e: Exception) {
+                McLog.d(TAG, "secure wifi notification failed for $bssid: ${e.message}")
             }
         } else {
             McLog.d(TAG, "no action taken because ${bssid.isEmpty()} and autoScan " +
