@@ -220,7 +220,7 @@ class LocationPermissionRequestFragment : BaseFragment() {
         super.onDestroy()
         // Stops the loader animation and restores the content panel, in case the delayed
         // navigation never ran.
-        showContentPanel()
+        if (::loadingAnimation.isInitialized) showContentPanel()
     }
     /**
      * The banner hides itself 5000 ms after being shown.
