@@ -133,6 +133,7 @@ class LocationReminderFragment : BaseFragment() {
         // without granting it.
         if (awaitingSettingsResult) {
             if (mPermissionUtils.isLocationPermissionEnabled()) {
+                awaitingSettingsResult = false
                 if (flowType == FlowType.WIFI_SETTING.name) {
                     // Child flows never get the notification permission screen.
                     if (!mAppStateManager.isChildFlow && mPermissionUtils.checkForNotificationPermission(requireContext())) {
