@@ -535,14 +535,15 @@ class WifiScanResultFragment: BaseFragment() {
                     label = "trusted_wi-fi"
                 }
             }
-            // Unlike the live-state check above there is no return here, so the code below still
-            // sets the bottom bars and publishes the analytics.
+            // Like the live-state check above this returns, so no bottom bar or analytics is set
+            // up.
             WIFI_ERROR -> {
                 NavigationHelper.navigate(
                     findNavController(),
                     R.id.action_wifiResult_to_ErrorScreen,
                     R.id.wifiErrorScreen
                 )
+                return
             }
         }
 
