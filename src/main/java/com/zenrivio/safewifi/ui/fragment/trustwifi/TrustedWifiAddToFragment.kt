@@ -32,8 +32,10 @@ class TrustedWifiAddToFragment : BaseFragment() {
         view.findViewById<TextView>(R.id.title).text = getString(R.string.add_to_trusted_wifi_title, ssid.removeSurrounding("\""))
         view.findViewById<View>(R.id.add_wifi_btn).setOnClickListener {
             val navController = findNavController()
-            navController.getBackStackEntry(R.id.trustedWifiListFragment).savedStateHandle["add_wifi"] =
-                bundleOf("add_wifi_ssid" to ssid, "add_wifi_bssid" to info?.bssid.toString())
+            info?.bssid?.let { bssid ->
+                navController.getBackStackEntry(R.id.trustedWifiListFragment).savedStateHandle["add_wifi"] =
+                    bundleOf("add_wifi_ssid" to ssid, "add_wifi_bssid" to bssid)
+            }
             navController.popBackStack(R.id.trustedWifiListFragment, false)
         }
         return view
