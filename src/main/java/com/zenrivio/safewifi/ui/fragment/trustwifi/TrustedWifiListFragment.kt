@@ -217,8 +217,8 @@ class TrustedWifiListFragment : BaseFragment(), TrustedWifiListAdapter.OnTrusted
         // ON_RESUME fires when this entry is resumed again after they close. Only the first
         // matching key is handled per resume, and each key is removed once read so it is not
         // handled twice.
-        backStackEntry?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_RESUME) {
+        val resultObserver = LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_RESUME && backStackEntry != null) {
                 McLog.d("TrustedWifiListFragment", "Lifecycle.Event.ON_RESUME")
                 when {
                     backStackEntry.savedStateHandle.contains("renamed_wifi") -> {
@@ -232,6 +232,7 @@ class TrustedWifiListFragment : BaseFragment(), TrustedWifiListAdapter.OnTrusted
                         // then.
                         UIThreadHandler.postDelayed({
                             activity?.runOnUiThread {
+                                if (view == null) return@runOnUiThread
                                 updateAddWifiButton()
                                 showSnackBar(getString(R.string.trusted_wifi_rename_toast), false)
                             }
@@ -293,6 +294,12 @@ class TrustedWifiListFragment : BaseFragment(), TrustedWifiListAdapter.OnTrusted
                         McLog.d("TrustedWifiListFragment", " Action: add_wifi")
                     }
                 }
+            }
+        }
+        backStackEntry?.lifecycle?.addObserver(resultObserver)
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                backStackEntry?.lifecycle?.removeObserver(resultObserver)
             }
         })
         mBinding.addWifiBtn.setOnClickListener {
