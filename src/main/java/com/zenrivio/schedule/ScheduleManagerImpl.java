@@ -121,7 +121,14 @@ public class ScheduleManagerImpl extends GenericDelegable implements ScheduleMan
         // Sorting fires earlier due times first.
         Collections.sort(dueEntries, new EntryTimeComparator());
         for (final ScheduleEntry entry : dueEntries) {
-            fireEntry(entry, currentTime);
+            try {
+                fireEntry(entry, currentTime);
+            } catch (Exception e) {
+                McLog.INSTANCE.w(TAG, e, "fireEntry()");
+                synchronized (this) {
+                    entry.fired = false;
+                }
+            }
         }
         dueEntries.clear();
     }
@@ -310,7 +317,7 @@ public class ScheduleManagerImpl extends GenericDelegable implements ScheduleMan
     private static final class EntryTimeComparator implements Comparator<ScheduleEntry> {
         @Override
         public int compare(ScheduleEntry lhs, ScheduleEntry rhs) {
-            return (int) (lhs.dueTime - rhs.dueTime);
+            return Long.compare(lhs.dueTime, rhs.dueTime);
         }
     }
 }
