@@ -172,17 +172,22 @@ public class WifiUtils {
 
     public static List<String> readNeighborTable(){
         List<String> neigbhorsString= new ArrayList<String>();
-        java.util.Scanner s;
+        java.util.Scanner s = null;
+        Process p = null;
         try {
             // Output is split on newlines; an IOException yields whatever was read, usually an
             // empty list.
-            Process p = Runtime.getRuntime().exec("ip neighbor");
+            p = Runtime.getRuntime().exec("ip neighbor");
             s = new java.util.Scanner(p.getInputStream()).useDelimiter("\\n");
             while (s.hasNext()) {
                 String response = s.next();
                 neigbhorsString.add(response);
             }
-        } catch (IOException e) {}
+        } catch (IOException e) {
+        } finally {
+            if (s != null) s.close();
+            if (p != null) p.destroy();
+        }
         return neigbhorsString;
     }
     /**
@@ -231,9 +236,11 @@ public class WifiUtils {
      * @return output lines of the command
      */
     public static String[] execute(final String command) {
+        Process process = null;
+        BufferedReader reader = null;
         try {
-            Process process = Runtime.getRuntime().exec(command);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec(command);
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line = "";
             List<String> result = new LinkedList<String>();
             while ((line = reader.readLine()) != null) {
@@ -241,6 +248,9 @@ public class WifiUtils {
             }
             return result.toArray(new String[result.size()]);
         } catch (Exception e) {
+        } finally {
+            closeQuietly(reader);
+            if (process != null) process.destroy();
         }
         return null;
     }
