@@ -8,6 +8,7 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiInfo
 import android.net.wifi.WifiManager
 import backend.BackendServer
+import com.zenrivio.sdk.wifi.content.AccessPoint
 import com.zenrivio.sdk.wifi.impl.Utils.WifiUtils
 import com.zenrivio.sdk.wifi.result.WifiReputation
 import com.zenrivio.sdk.wifi.result.WifiRisk
@@ -52,6 +53,17 @@ class WifiSdkManagerTest {
         }.join()
         assertEquals(listOf("02:00:00:00:00:01"), history.map { it.id })
         assertEquals(1, risky)
+    }
+
+    @Test
+    fun aScanWhoseStrategySkipsEveryNetworkStillCompletes() {
+        val done = CountDownLatch(1)
+        WifiSdkManager.getInstance(app).scan(AccessPoint("Cafe", "02:00:00:00:00:01"), ScanStrategy { 0 }, object : ScanObserver {
+            override fun onStart() {}
+            override fun onScanned(result: WifiReputation) {}
+            override fun onComplete() = done.countDown()
+        })
+        assertTrue(done.await(10, TimeUnit.SECONDS))
     }
 }
 

@@ -48,6 +48,7 @@ public class WifiScanTaskImpl implements Runnable, WifiScanTask {
     private Object scanLock = new Object();
     private HashMap<String, WifiReputationImpl> reputations = new HashMap<>();
     private Object reputationLock = new Object();
+    private boolean stopNotified = false;
 
     public WifiScanTaskImpl(final Context context, final List<Scanner> scanners,
                             final Collection<ScanObject> scanObjects,
@@ -157,6 +158,15 @@ public class WifiScanTaskImpl implements Runnable, WifiScanTask {
 
         // Record the scanner list for the object.
         recordScannerNames();
+        if (objects.size() <= 0) {
+            synchronized (state) {
+                state.setStatus(0);
+            }
+            if (observer != null) {
+                observer.onComplete();
+            }
+            return;
+        }
 
         List<ScanObject> snapshot = objects.getSnapshot();
         for (ScanObject obj : snapshot) {
@@ -224,6 +234,7 @@ public class WifiScanTaskImpl implements Runnable, WifiScanTask {
             }
 
             final ArrayList<String> currScanners;
+            final int lefts;
             synchronized (scanLock) {
                 currScanners = scannerNamesByObject.get(obj.getID());
                 // No scanner list means the result for this object was already delivered or
@@ -231,9 +242,9 @@ public class WifiScanTaskImpl implements Runnable, WifiScanTask {
                 if (currScanners == null) {
                     return;
                 }
+                currScanners.remove(scanner.getScannerName());
+                lefts = currScanners.size();
             }
-            currScanners.remove(scanner.getScannerName());
-            int lefts = currScanners.size();
             McLog.INSTANCE.d("WifiScanTaskImpl", "left scanner result is " + lefts + "\n" + obj.getID() + "; " + scanner.getScannerName());
             WifiReputationImpl reputation;
             synchronized (reputationLock) {
@@ -247,14 +258,17 @@ public class WifiScanTaskImpl implements Runnable, WifiScanTask {
                 reputations.put(obj.getID(), reputation);
             }
             boolean needExit = false;
+            boolean notifyStop = false;
             synchronized (state) {
                 if (state.getStatus() == 4) {
                     needExit = true;
+                    notifyStop = !stopNotified;
+                    stopNotified = true;
                 }
             }
 
             if (needExit) {
-                if (observer != null) {
+                if (observer != null && notifyStop) {
                     observer.onComplete();
                 }
                 return;
