@@ -23,7 +23,7 @@ public class WiFiLoggingInterceptor implements Interceptor {
 
     @NonNull
     @Override
-    public Response intercept(@NonNull Chain chain) {
+    public Response intercept(@NonNull Chain chain) throws IOException {
         Response response = null;
         Request request = chain.request();
 
@@ -44,10 +44,7 @@ public class WiFiLoggingInterceptor implements Interceptor {
         McLog.INSTANCE.d("WiFiOkHttp", requestStr);
         McLog.INSTANCE.d("WiFiOkHttp", "--> END " + request.method());
 
-        try {
-            response = chain.proceed(request);
-        } catch (IOException ignored) {
-        }
+        response = chain.proceed(request);
 
         long t2 = System.nanoTime();
         // Nanoseconds are divided by 1e6 to get milliseconds, e.g. 12,500,000 ns logs as 12.5ms.
@@ -60,10 +57,7 @@ public class WiFiLoggingInterceptor implements Interceptor {
         String resp = "";
         if (body != null) {
             contentType = body.contentType();
-            try {
-                resp = body.string();
-            } catch (IOException e) {
-            }
+            resp = body.string();
             McLog.INSTANCE.d("WiFiOkHttp", resp);
         }
         McLog.INSTANCE.d("WiFiOkHttp", "<-- END HTTP ");
