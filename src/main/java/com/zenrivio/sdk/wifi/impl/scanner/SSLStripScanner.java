@@ -252,7 +252,7 @@ public class SSLStripScanner implements Scanner {
 
         while(true) {
             index1 = messageContent.indexOf("<WifiAuth>");
-            index2 = messageContent.indexOf("</WifiAuth>");
+            index2 = messageContent.indexOf("</WifiAuth>", index1);
             if (index1 < 0 || index2 < 0) {
                 break;
             }
