@@ -66,10 +66,12 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
      */
     @Override
     protected synchronized String getLastKnownSafeURL() {
-        if (mSafeURLList.isEmpty()) {
-            return "http://www.google.com/";
-        } else {
-            return mSafeURLList.get(0);
+        synchronized (mSafeURLList) {
+            if (mSafeURLList.isEmpty()) {
+                return "http://www.google.com/";
+            } else {
+                return mSafeURLList.get(0);
+            }
         }
     }
 
@@ -219,8 +221,10 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
      */
     public synchronized void removeLastKnownSafeURL(String url) {
         if (!TextUtils.isEmpty(url)) {
-            while (mSafeURLList.remove(url)) {
-                // Nothing
+            synchronized (mSafeURLList) {
+                while (mSafeURLList.remove(url)) {
+                    // Nothing
+                }
             }
             if (Tracer.isLoggable(TAG, 3)) {
                 Log.v("Unsafe URL : " + url);
