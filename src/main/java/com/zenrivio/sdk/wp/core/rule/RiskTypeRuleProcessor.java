@@ -118,6 +118,7 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
                 if (isMediumOrHighRisk(rating.getRisk())) {
                     this.browsedUrlData.setRating((UrlRating) rating);
                     this.browsedUrlData.setPageBlocked(true);
+                    removeLastKnownSafeURL(url);
                     showBlockPage(this.browsedUrlData);
                 } else if (rating.getRisk() == Risk.Low) {
                     setLastKnownSafeURL(url);
@@ -142,6 +143,8 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
                 Tracer.d(TAG, "SiteAdvisorManager, invalid response recieved for url: "
                         + gtiQueryObj.getID());
             }
+            onCTaskASyncCompleted(browsedUrlData, false);
+            notifyUrlChecked(browsedUrlData.getUrl());
         } else {
             Risk srcRisk = rating.getRisk();
             UrlRating ratingObject = (UrlRating) rating;
@@ -155,14 +158,14 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
                         + " category : " + category);
             }
 
-            // showBlockPage reads the safe list before the redirect URL is removed from it. The
+            // showBlockPage reads the safe list after the redirect URL is removed from it. The
             // chain then ends with false.
             if (isMediumOrHighRisk(srcRisk)) {
                 // No need to change risk, it is already medium or high
                 browsedUrlData.setRating(ratingObject);
                 browsedUrlData.setPageBlocked(true);
-                showBlockPage(browsedUrlData);
                 removeLastKnownSafeURL(ratingObject.getRedirectUrl());
+                showBlockPage(browsedUrlData);
                 // Notify the chain that the url checking is done
                 onCTaskASyncCompleted(browsedUrlData, false);
             } else if (srcRisk == Risk.Low) {
@@ -203,6 +206,7 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
                             // high
                             this.browsedUrlData.setRating((UrlRating) rating);
                             this.browsedUrlData.setPageBlocked(true);
+                            this.removeLastKnownSafeURL(urlEntry);
                             this.showBlockPage(this.browsedUrlData);
                         }
                         notifyUrlChecked(urlEntry);
