@@ -86,6 +86,9 @@ class UrlRulesTest {
         val (_, listed) = check("http://scam2.example/pay", 1)
         assertFalse(listed.isPageBlocked)
         assertEquals(before, backend.collection("gti.requests").size)
+        // Another host whose name only begins with the listed one is still rated.
+        ProtectionRoutes.rate(backend, "scam2.example.net", 127)
+        assertTrue(check("http://scam2.example.net/pay").second.isPageBlocked)
     }
 
     /** Lookup times: the first sets the baseline; once the report interval has passed their average is reported once. */

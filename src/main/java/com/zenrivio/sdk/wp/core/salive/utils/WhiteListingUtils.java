@@ -174,7 +174,8 @@ public class WhiteListingUtils {
                         if (wwwUrl.startsWith("www.")) {
                             wwwUrl = wwwUrl.replaceFirst("www\\.", "");
                         }
-                        found = matchAndRecord(wwwUrl, item, 1);
+                        String wwwHost = wwwUrl.split("[/?#:]", 2)[0];
+                        found = matchAndRecord(wwwHost, item, PatternMatcher.PATTERN_LITERAL);
                     } else if (strategy.getTechnology(url) == 0) {
 
                         found = matchAndRecord(url, item, PatternMatcher.PATTERN_LITERAL);
