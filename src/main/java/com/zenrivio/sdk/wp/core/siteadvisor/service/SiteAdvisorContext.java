@@ -71,6 +71,7 @@ public class SiteAdvisorContext {
                 this.startAdvisorService(cntx);
         } catch (Exception ex) {
             Tracer.d("SiteAdvisorContext", "", ex);
+            serviceConnection = null;
         }finally {
             lock.unlock();
         }
@@ -133,7 +134,7 @@ public class SiteAdvisorContext {
                 if (serviceConnection == null) {
                     serviceConnection = new SiteAdvisorServiceConnection(appContext);
                 }
-                instance.initializeServices(appContext);
+                initializeServices(appContext);
             }
         } finally {
             lock.unlock();
@@ -160,7 +161,7 @@ public class SiteAdvisorContext {
         boolean isInitialized;
         try {
             lock.lock();
-            isInitialized = (instance.serviceConnection != null);
+            isInitialized = (serviceConnection != null);
         } finally {
             lock.unlock();
         }
@@ -176,17 +177,17 @@ public class SiteAdvisorContext {
             lock.lock();
             // serviceConnection is cleared only if it was bound, but stopService runs either way.
             if (isInitialized()) {
-                instance.handler = null;
-                if (instance.serviceConnection != null && instance.serviceConnection.isBound()) {
-                    instance.appContext.unbindService(instance.serviceConnection);
-                    instance.serviceConnection = null;
+                handler = null;
+                if (serviceConnection != null && serviceConnection.isBound()) {
+                    appContext.unbindService(serviceConnection);
+                    serviceConnection = null;
                 }
-                if (instance.appContext != null) {
-                    Intent intent = new Intent(instance.appContext, SiteAdvisorService.class);
-                    instance.appContext.stopService(intent);
+                if (appContext != null) {
+                    Intent intent = new Intent(appContext, SiteAdvisorService.class);
+                    appContext.stopService(intent);
                 }
-                instance.pendingRunnables.clear();
-                instance.localeObservers.clear();
+                pendingRunnables.clear();
+                localeObservers.clear();
             }
         } finally {
             // The singleton is reset even when nothing was initialized, so the next getInstance
