@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public class SAPreferenceStorage {
 
-    private static SAPreferenceStorage instance;
+    private static volatile SAPreferenceStorage instance;
 
     public static final String KEY_PROTECTION = "protection";
     public static final boolean KEY_PROTECTION_DEFAULT = false;
