@@ -58,7 +58,7 @@ abstract class AnalyticsTracker : Tracker {
     }
 
     fun dataSet(dataSetName: String?): AnalyticsTracker {
-        if (!TextUtils.isEmpty(dataSetName)) getEnrichmentData(DataSet).plus(dataSetName)
+        if (!TextUtils.isEmpty(dataSetName)) getEnrichmentData(DataSet).add(dataSetName!!)
         return this
     }
 
