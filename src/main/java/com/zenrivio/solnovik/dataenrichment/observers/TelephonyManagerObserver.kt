@@ -54,11 +54,17 @@ class TelephonyManagerObserver : BroadcastReceiver() {
                                 "device_country_code",
                                 "device_network_operator_name"
                             )
-                            val dataItemsList = DataItemsUtils.getRulesOfDataItems(key)
-                            DataEnricher().validateAndUpdateContextOnChange(
-                                key,
-                                dataItemsList
-                            )
+                            try {
+                                val dataItemsList = DataItemsUtils.getRulesOfDataItems(key)
+                                DataEnricher().validateAndUpdateContextOnChange(
+                                    key,
+                                    dataItemsList
+                                )
+                            } catch (ex: Exception) {
+                                AnalyticsLogging.e(TAG, "Exception ${ex.message}")
+                            } catch (ex: ExceptionInInitializerError) {
+                                AnalyticsLogging.e(TAG, "Exception initialize error")
+                            }
                         }
                     }
                 }
