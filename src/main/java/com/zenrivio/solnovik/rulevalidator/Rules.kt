@@ -47,12 +47,16 @@ object Rules {
                 dataList[0] is Boolean || dataList[0] is Double || dataList[0] is Int ||
                         dataList[0] is Long || dataList[0] is Float -> {
                     // actualData is wrapped as a JSON value so it parses into a type that can be
-                    // compared with the list elements. Unquoted text that is not valid JSON makes
-                    // fromJson throw.
+                    // compared with the list elements. Unquoted text that is not valid JSON is
+                    // treated as a mismatch.
                     val jsonResponse = "{\"value\" : $actualData}"
-                    val ppResponse = Gson().fromJson(jsonResponse, PPValue::class.java)
+                    val ppResponse = try {
+                        Gson().fromJson(jsonResponse, PPValue::class.java)
+                    } catch (error: JsonSyntaxException) {
+                        AnalyticsLogging.e(TAG, "Error : ${error.message}"); null
+                    }
                     val list = dataList.filterIsInstance<Any>()
-                    isFound = list.contains(ppResponse.value)
+                    isFound = ppResponse != null && list.contains(ppResponse.value)
                 }
             }
         } else {

@@ -3,6 +3,7 @@ package com.zenrivio.solnovik.rulevalidator
 import android.app.Application
 import org.robolectric.annotation.Config
 import com.google.gson.JsonParser
+import com.zenrivio.solnovik.Constants
 import com.zenrivio.solnovik.data.AttributeConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -22,6 +23,11 @@ class RulesTest {
         assertEquals("wifi", Rules.evaluate("wifi", rule))
         assertEquals("mismatch", Rules.evaluate("3G", rule))
         assertEquals("[ruleMismatch]", Rules.evaluate("3G", config("in", "[\"Wifi\"]", null)))
+    }
+
+    @Test
+    fun anUnsetValueAgainstANumericListGetsTheMismatchValue() {
+        assertEquals("mismatch", Rules.evaluate(Constants.NotAssigned, config("in", "[1, 2]")))
     }
 
     @Test
