@@ -654,7 +654,7 @@ class VSMRealTimeFeatureImpl @Inject constructor(
                 builder.setTimeoutAfter(30000L)
             }
             val notification = builder.build()
-            notification.flags = Notification.FLAG_ONLY_ALERT_ONCE
+            notification.flags = notification.flags or Notification.FLAG_ONLY_ALERT_ONCE
             // The in-app record is written when the title contains the finished-with-threats text
             // or when the caller asks for it. Progress updates pass false and use another title,
             // so they are never recorded.
@@ -729,11 +729,11 @@ class VSMRealTimeFeatureImpl @Inject constructor(
             }
         }
 
+        // initialized is set before the listener is registered, so a completion that arrives
+        // afterwards finds it true and starts listening.
+        initialized = true
         BackgroundWorker.submit {
             val listener = initListener
-            // initialized is set before the listener is registered, so a completion that arrives
-            // afterwards finds it true and starts listening.
-            initialized = true
             listener?.let {
                 mBackgroundInitializer.register(it)
             }
