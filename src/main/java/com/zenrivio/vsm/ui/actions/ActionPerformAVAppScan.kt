@@ -173,7 +173,7 @@ class ActionPerformAVAppScan(application: Application, event: Event) : AndroidAc
                 false
             }
         } else {
-            Runnable { reportScanCompletion(calculateProgress()) }
+            reportScanCompletion(calculateProgress())
         }
         McLog.d(TAG, "isScanStarted = $isScanStarted")
     }
