@@ -45,6 +45,8 @@ class LearnMoreListAdapter(private var learnMoreItems: ArrayList<LearnMoreModel>
         val item = learnMoreItems[position]
         holder.tvItemTitle.text = item.itemTitle
         holder.tvItemDesc.text = item.itemDesc
+        fsTypeCheck(holder.imgIconArrow, if (item.state) R.drawable.ic_expand_arrow_up else R.drawable.ic_learn_more_down_arrow)
+        holder.tvItemDesc.visibility = if (item.state) View.VISIBLE else View.GONE
         // The listener captures the item and position at bind time. Each click flips that item's
         // expansion.
         holder.llItemContainer.setOnClickListener { toggleItemExpansion(item, holder, this, position, it) }
