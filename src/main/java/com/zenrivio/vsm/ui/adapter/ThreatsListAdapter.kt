@@ -300,6 +300,14 @@ class ThreatsListAdapter constructor(
             VSMContentType.APP -> {
                 itemViewHolder.apply {
                     tvUninstallApp.visibility = View.VISIBLE
+                    tvUninstallApp.text = defaultUninstallText
+                    tvTrustApp.text = defaultTrustText
+                    threatName.setCompoundDrawablesRelative(
+                        defaultNameDrawables[0],
+                        defaultNameDrawables[1],
+                        defaultNameDrawables[2],
+                        defaultNameDrawables[3]
+                    )
                     // Trusting an app is offered only outside the child flow.
                     tvTrustApp.visibility = if (appStateManager.isChildFlow()) {
                         View.GONE
@@ -551,6 +559,10 @@ class ThreatsListAdapter constructor(
                 itemView.findViewById(R.id.clThreatDetailsContainerSmartScan)
             itemSeparatorView = itemView.findViewById(R.id.itemSeparator)
         }
+
+        val defaultUninstallText: CharSequence = tvUninstallApp.text
+        val defaultTrustText: CharSequence = tvTrustApp.text
+        val defaultNameDrawables = threatName.compoundDrawablesRelative
     }
 
     /**
