@@ -77,6 +77,12 @@ class VSMSettingsAdapter(
         } else {
             val viewHolder = holder as ItemViewHolder
             viewHolder.itemBinding.itemModel = settingItem
+            viewHolder.itemBinding.vsmFileScanOnOffSwitch.visibility = View.GONE
+            viewHolder.itemBinding.vsmFileScanOnOffSwitch.setOnClickListener(null)
+            viewHolder.itemBinding.itemDesc.visibility = View.VISIBLE
+            viewHolder.itemBinding.itemTitle.setTextColor(ResourcesCompat.getColor(context.resources, R.color.primaryTextColor, context.theme))
+            viewHolder.itemView.setOnClickListener(null)
+            viewHolder.itemView.isClickable = false
 
             when (settingItem.vsmSettingId) {
                 // Storage permission row. isStoragePermissionEnabled chooses the granted text, or
