@@ -663,6 +663,7 @@ class VSMDashboardCardBuilderImpl : DashboardFeatureCardBuilder {
     }
 
     override fun cleanUp() {
+        BackgroundWorker.getSharedHandler().removeCallbacks(threatCountRunnable)
         // Both handlers are lateinit and assigned only in initialize(). Touching them before that
         // throws, so unregistering is skipped when initialization did not complete.
         if (isInitialized) {
