@@ -779,7 +779,7 @@ class ThreatsListFragment : BaseFragment(),
                 pageRoot = "antivirus",
             ).publish()
         } else {
-            AVScreenAnalytics(screenName = "scan_results", threatCount = "scan_results").publish()
+            AVScreenAnalytics(screenName = "scan_results", threatCount = threats.size.toString()).publish()
         }
     }
 
@@ -1578,6 +1578,7 @@ class ThreatsListFragment : BaseFragment(),
 
         // Threat actions handed back through the saved state of this back stack entry
         val currentBackStackEntry = findNavController().currentBackStackEntry
+        val backStackObservers = mutableListOf<LifecycleEventObserver>()
 
         // A BaseThreat stored in this entry's saved state under an operation's name is run once,
         // when the entry resumes. remove makes sure the same request is never handled twice.
@@ -1588,7 +1589,7 @@ class ThreatsListFragment : BaseFragment(),
                         ?.remove<BaseThreat>(ThreatOperationType.UNINSTALL_APP.name)
                         ?.let { threatItemClickListener(ThreatOperationType.UNINSTALL_APP, it, selectedPosition) }
                 }
-            }
+            }.also { backStackObservers.add(it) }
         )
 
         currentBackStackEntry?.lifecycle?.addObserver(
@@ -1598,7 +1599,7 @@ class ThreatsListFragment : BaseFragment(),
                         ?.remove<BaseThreat>(ThreatOperationType.TRUST_APP.name)
                         ?.let { showTrustAppConfirmation(it.infectedObjectUrl) }
                 }
-            }
+            }.also { backStackObservers.add(it) }
         )
 
         currentBackStackEntry?.lifecycle?.addObserver(
@@ -1608,7 +1609,7 @@ class ThreatsListFragment : BaseFragment(),
                         ?.remove<BaseThreat>(ThreatOperationType.DELETE_FILE.name)
                         ?.let { showDeleteFileConfirmation(it) }
                 }
-            }
+            }.also { backStackObservers.add(it) }
         )
 
         currentBackStackEntry?.lifecycle?.addObserver(
@@ -1617,6 +1618,14 @@ class ThreatsListFragment : BaseFragment(),
                     currentBackStackEntry?.savedStateHandle
                         ?.remove<BaseThreat>(ThreatOperationType.KEEP_FILE.name)
                         ?.let { showKeepFileConfirmation(it) }
+                }
+            }.also { backStackObservers.add(it) }
+        )
+
+        viewLifecycleOwner.lifecycle.addObserver(
+            LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    backStackObservers.forEach { currentBackStackEntry?.lifecycle?.removeObserver(it) }
                 }
             }
         )
