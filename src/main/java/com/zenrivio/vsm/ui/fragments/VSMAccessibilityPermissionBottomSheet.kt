@@ -61,8 +61,8 @@ class VSMAccessibilityPermissionBottomSheet : BaseBottomSheetDialogFragment(),
     override fun onDestroy() {
         super.onDestroy()
         // Cancel, back and swipe-down all count as finishing the permission step. Only the
-        // accessibility button skips this.
-        if (!navigatingToAccessibility) {
+        // accessibility button and a configuration change skip this.
+        if (!navigatingToAccessibility && activity?.isChangingConfigurations != true) {
             mViewModel.updateAccessibilityPermissionCompletionState(true)
         }
         // Reset so that a later destroy of this same instance is not skipped.
