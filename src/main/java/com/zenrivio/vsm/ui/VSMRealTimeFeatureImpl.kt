@@ -601,10 +601,10 @@ class VSMRealTimeFeatureImpl @Inject constructor(
                     "DEFAULT"
                 ).toString()
             } else {
-                // This branch changes state. The first notification that reaches it marks scan
+                // This branch changes state. The first scan notification that reaches it marks scan
                 // completion as observed, so later notifications open the threat list. Titles and
                 // texts built before this call still saw the old flag value.
-                if(!FeatureScanUtil.isScanCompletionObserved()) {
+                if(MANUAL_SCAN_NOTIF_ID == notifId && !FeatureScanUtil.isScanCompletionObserved()) {
                     FeatureScanUtil.updateScanCompleteObserveStatus(true)
                     intentUri =
                         NavigationUri.URI_SMART_SCAN_PROGRESS_FRAGMENT.getUri(true).toString()

@@ -494,7 +494,7 @@ object VSMScanUtils {
                         } ?: NavigationUri.URI_DASHBOARD_EXT1
                             .getUri("DEFAULT").toString()
                     }
-                    ?: if (!FeatureScanUtil.isScanCompletionObserved()) {
+                    ?: if (SCAN_ID == notifId && !FeatureScanUtil.isScanCompletionObserved()) {
                         // Side effect: after this first use, later notices go to the threat list,
                         // and titles and contents stop using the smart-scan strings.
                         FeatureScanUtil.updateScanCompleteObserveStatus(true)
@@ -553,7 +553,7 @@ object VSMScanUtils {
                 scanNotificationBuilder.setTimeoutAfter(30000)
             }
             val scanNotification = scanNotificationBuilder.build()
-            scanNotification.flags = Notification.FLAG_ONLY_ALERT_ONCE
+            scanNotification.flags = scanNotification.flags or Notification.FLAG_ONLY_ALERT_ONCE
             val resources = context.resources
 
             // The in-app notification record is published before the permission check, so it is

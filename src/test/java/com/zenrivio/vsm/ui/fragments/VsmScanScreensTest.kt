@@ -197,6 +197,34 @@ class VsmProtectionServiceTest : VsmRunningApp() {
     }
 }
 
+class VsmNoticeDuringSmartScanTest : VsmRunningApp() {
+    /** D1, C9: an app's real-time notice that comes while a smart scan the user left still runs opens the threat list, and goes once tapped. */
+    @Test
+    fun aRealTimeNoticeDuringALeftSmartScanOpensTheThreatList() {
+        grantAllFilesAccess()
+        enableAccessibility()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        val release = java.util.concurrent.CountDownLatch(1)
+        server.route("GET", "/mcs/dat") { release.await(30, java.util.concurrent.TimeUnit.SECONDS); backend.BackendServer.Reply(404, "{}") }
+        val (_, navController) = startOnDashboard()
+        navController.navigate(NavigationUri.URI_SMART_SCAN_PROGRESS_FRAGMENT.getUri(false))
+        assertTrue(within { com.zenrivio.sdk.scan.DeviceScanManagerFactory.getDeviceScanManager(app).scanState == com.zenrivio.sdk.scan.DeviceScanState.PROGRESS })
+        navController.popBackStack()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        installApp("com.example.rts")
+        app.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.rts")))
+        val notifications = shadowOf(app.getSystemService(android.app.NotificationManager::class.java))
+        val title = app.getString(R.string.rt_scan_title_no_threat).format("com.example.rts")
+        val notice = { notifications.allNotifications.firstOrNull { it.extras.getString(android.app.Notification.EXTRA_TITLE) == title } }
+        assertTrue(within { notice() != null })
+        release.countDown()
+        assertEquals(NavigationUri.URI_VSM_THREAT_LIST_FRAGMENT.getUri("NOTIFICATIONS").toString(),
+            shadowOf(notice()!!.contentIntent).savedIntent.getStringExtra("VSM_NOTIF_URI"))
+        assertTrue(notice()!!.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0)
+    }
+}
+
 class VsmFileScanTest : VsmRunningApp() {
     /** C1: the user's scan from the landing screen looks at the files on shared storage and finds the one the detection data names. */
     @Test
