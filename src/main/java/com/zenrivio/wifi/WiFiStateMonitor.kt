@@ -153,7 +153,7 @@ class WiFiStateMonitor: BroadcastReceiver() {
             McLog.d(TAG, "Wifi state is $mWifiState")
 
             if (mWifiState == WifiState.Disconnected) {
-                checkInternetAndNotifyDisconnect(action, context)
+                McLog.d(TAG, "Wifi is disconnected")
             }
 
             // The SSID comparison ignores case; a null SSID is stored as "".
