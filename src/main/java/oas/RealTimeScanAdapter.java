@@ -23,6 +23,7 @@ import app.vsm.RealTimeScanManagerImpl;
 import scanner.OasRealtimeScanner;
 import strategy.StrategyHolder;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -164,7 +165,7 @@ public class RealTimeScanAdapter implements RealTimeScan,
 
         rtsScanManager = scanManager;
 
-        observers = new HashMap(3);
+        observers = Collections.synchronizedMap(new HashMap(3));
         strategyHolder = new StrategyHolder(root, strategy);
         applyStrategy();
     }
@@ -185,10 +186,7 @@ public class RealTimeScanAdapter implements RealTimeScan,
      * Returns null for any type without a registered observer, including null.
      */
     private ScanObserver getObserver(final String type) {
-        if (observers.containsKey(type))
-            return (ScanObserver) observers.get(type);
-        else
-            return null;
+        return (ScanObserver) observers.get(type);
     }
 
     private void init() {
@@ -273,6 +271,9 @@ public class RealTimeScanAdapter implements RealTimeScan,
 
         // The adapter stays registered with the realtime manager while at least one observer is
         // stored.
+        if (realtimeMgr == null) {
+            return;
+        }
         if (observers.size() > 0) {
             realtimeMgr.addListener(this);
         } else {
