@@ -71,10 +71,14 @@ public class OasSnapshotScanner implements OasController {
             if (children != null) {
                 for (File c : children) pending.push(c);
             } else if (f.isFile()) {
-                Long last = snapshot.put(f.getAbsolutePath(), f.lastModified());
-                if (report && (last == null || last != f.lastModified()) && changed.size() < maxFiles) {
-                    changed.add(f.getAbsolutePath());
+                String path = f.getAbsolutePath();
+                long mod = f.lastModified();
+                Long last = snapshot.get(path);
+                if (report && (last == null || last != mod)) {
+                    if (changed.size() >= maxFiles) continue;
+                    changed.add(path);
                 }
+                snapshot.put(path, mod);
             }
         }
         if (!changed.isEmpty() && manager != null) {

@@ -10,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import com.zenrivio.dsf.scan.core.ContentEnumerator;
 import com.zenrivio.dsf.scan.core.InfectedObj;
 import com.zenrivio.dsf.scan.core.ScanObj;
 import com.zenrivio.vsm.impl.PropertyStore;
@@ -23,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -32,7 +36,7 @@ import app.manager.api.TrustedThreatManager;
 import app.manager.api.VirusScanManager;
 import app.strategy.StrategyHolder2;
 
-/** Job D1: an app installed while realtime protection is on is scanned from its package broadcast. */
+/** Job D1: an app installed while realtime protection is on is scanned from its package broadcast; changed files too. */
 @RunWith(RobolectricTestRunner.class)
 public class OasPackageScannerTest {
     @Test
@@ -72,5 +76,33 @@ public class OasPackageScannerTest {
         assertTrue(found.await(10, TimeUnit.SECONDS));
         assertEquals("com.example.rts", infected[0]);
         scanner.disable();
+    }
+
+    @Test
+    public void changedFilesOverTheRoundsMaximumAreScannedInTheNextRound() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        File dir = new File(ctx.getFilesDir(), "watched");
+        dir.mkdirs();
+        List<String> scanned = new ArrayList<>();
+        TrustedThreatManager rts = new TrustedThreatManager() {
+            public void scanContent(String type, ContentEnumerator files) {
+                files.open();
+                while (files.hasNext()) scanned.add(files.next().getID());
+            }
+            public void addListener(TrustedThreatListener listener) { }
+            public void removeListener(TrustedThreatListener listener) { }
+            public void reportObject(ScanObj obj, int result) { }
+            public void setQuery(TrustedQuery query) { }
+            public TrustedQuery getQuery() { return null; }
+        };
+        OasSnapshotScanner scanner = new OasSnapshotScanner(ctx, rts, Collections.singletonList(dir.getPath()), 3000, 2);
+        scanner.look(false);
+        for (String name : new String[] {"a.txt", "b.txt", "c.txt"}) {
+            Files.write(new File(dir, name).toPath(), name.getBytes(StandardCharsets.UTF_8));
+        }
+        scanner.look(true);
+        assertEquals(2, scanned.size());
+        scanner.look(true);
+        assertEquals(3, new HashSet<>(scanned).size());
     }
 }
