@@ -58,8 +58,8 @@ public class DeviceScanObserverAdapter implements DeviceScanManager2.ScanListene
         if (observer == null) {
             return;
         }
-        final VSMScanObj obj1 = ScanObjectWrapper.wrap(obj);
-        observer.onClean(obj1, result);
+        final VSMScanObj scanObj = ScanObjectWrapper.wrap(obj);
+        observer.onClean(scanObj, result);
 
         // The counter goes up only after onClean returns, so an exception thrown by the observer
         // skips the count.
@@ -79,20 +79,20 @@ public class DeviceScanObserverAdapter implements DeviceScanManager2.ScanListene
         if (observer == null) {
             return;
         }
-        VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS s = VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS.FAILED;
+        VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS completionStatus = VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS.FAILED;
         // 6 means completed, 4 means cancelled; any other status is reported as failed
         switch (status) {
             case 6:
-                s = VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS.COMPLETED;
+                completionStatus = VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS.COMPLETED;
                 break;
             case 4:
-                s = VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS.CANCEL;
+                completionStatus = VSMAVScanManager.VSMAVScanObserver.COMPLETION_STATUS.CANCEL;
                 break;
         }
         final List objlist = ScanUtils.toInfectedObjects(infectedObjs);
-        McLog.INSTANCE.d("McsDevScanObsvr", "onFinish:DeviceScan observer onCompleted(" + s + ") is notified, with infected count:" + (objlist != null ? objlist.size() : 0));
+        McLog.INSTANCE.d("McsDevScanObsvr", "onFinish:DeviceScan observer onCompleted(" + completionStatus + ") is notified, with infected count:" + (objlist != null ? objlist.size() : 0));
 
-        observer.onCompleted(s, objlist);
+        observer.onCompleted(completionStatus, objlist);
 
          // Example: 40 clean results and 2 threats store a scanned count of 42. This runs after
          // onCompleted, so an exception there leaves the count unwritten.
@@ -118,15 +118,15 @@ public class DeviceScanObserverAdapter implements DeviceScanManager2.ScanListene
             return;
         }
         // A null threat is still forwarded to the observer, as a null wrapper.
-        InfectedObjectWrapper obj1 = null; 
+        InfectedObjectWrapper infectedObj = null; 
         if (obj != null) {
-            obj1 = new InfectedObjectWrapper(obj);
+            infectedObj = new InfectedObjectWrapper(obj);
         }
         try {
             // The count goes up before the observer call, so a threat is counted even if
             // onThreatDetected throws. That exception is logged, not rethrown.
             threatCount++;
-            observer.onThreatDetected(obj1);
+            observer.onThreatDetected(infectedObj);
 
         } catch (Exception e) {
             McLog.INSTANCE.e("McsDevScanObsvr", "Exception: odc observer:" + observer + ":" + e.getMessage());

@@ -58,16 +58,16 @@ public class RealTimeScanManagerImpl implements VSMRealTimeScanManager, OasRealt
 
 
     @Override
-    public void onPropertyChanged(String s, Object o) {
+    public void onPropertyChanged(String key, Object value) {
         // Only the two "vsm.ca" keys trigger a refresh, and they are compared ignoring case.
-        if ("vsm.ca.force.use".equalsIgnoreCase(s) || "vsm.ca.can.use".equalsIgnoreCase(s)) {
+        if ("vsm.ca.force.use".equalsIgnoreCase(key) || "vsm.ca.can.use".equalsIgnoreCase(key)) {
             this.refreshCaveProperties();
         }
     }
 
     @Override
-    public void onInfectedApp(String s, InfectedObj threat, ApplicationInfo appInfo) {
-        McLog.INSTANCE.d("VSMRTSMgrImpl", "onScanResult is called:" + s + ", infected:" + threat);
+    public void onInfectedApp(String oasScannerType, InfectedObj threat, ApplicationInfo appInfo) {
+        McLog.INSTANCE.d("VSMRTSMgrImpl", "onScanResult is called:" + oasScannerType + ", infected:" + threat);
         // A result without an infected object notifies no observer.
         if (threat == null) {
             return;

@@ -191,13 +191,13 @@ public class ThreatManagerImpl implements VSMThreatManager {
 	}
 
 	@Override
-	public void addFilterToResolveThreat(VSMThreatFilter arg0) {
+	public void addFilterToResolveThreat(VSMThreatFilter filter) {
 		VirusThreatManager mgr = getThreatManager();
 		if (mgr == null) {
 			McLog.INSTANCE.e("VSMThreatMgrImpl", "VSM Threat Mgr is null");
 			return;
 		}
-		mgr.addFilter(new ThreatFilterAdapter(arg0));
+		mgr.addFilter(new ThreatFilterAdapter(filter));
 	}
 
 	@Override
@@ -270,13 +270,13 @@ public class ThreatManagerImpl implements VSMThreatManager {
 	}
 
 	@Override
-	public List getThreatInObject(String arg0) {
+	public List getThreatInObject(String infectedObj) {
 		VirusThreatManager mgr = getThreatManager();
 		if (mgr == null) {
 			McLog.INSTANCE.e("VSMThreatMgrImpl", "VSM Threat Mgr is null");
 			return null;
 		}
-		String type = ThreatTypeMapper.mapString(arg0);
+		String type = ThreatTypeMapper.mapString(infectedObj);
 		List threatList = mgr.getThreatInObject(type);
 		// Stays null when the SDK returns null or an empty list, so callers must handle null
 		// rather than an empty list.
@@ -310,13 +310,13 @@ public class ThreatManagerImpl implements VSMThreatManager {
 	}
 
 	@Override
-	public boolean isInfected(String arg0) {
+	public boolean isInfected(String infectedObj) {
 		VirusThreatManager mgr = getThreatManager();
 		if (mgr == null) {
 			McLog.INSTANCE.e("VSMThreatMgrImpl", "VSM Threat Mgr is null");
 			return false;
 		}
-		String type = ThreatTypeMapper.mapString(arg0);
+		String type = ThreatTypeMapper.mapString(infectedObj);
 		return mgr.isInfected(type);
 	}
 
@@ -421,7 +421,7 @@ public class ThreatManagerImpl implements VSMThreatManager {
 	}
 
 	@Override
-	public void removeFilterToResolveThreat(VSMContentType arg0) {
+	public void removeFilterToResolveThreat(VSMContentType contentType) {
 		VirusThreatManager mgr = getThreatManager();
 		if (mgr == null) {
 			McLog.INSTANCE.e("VSMThreatMgrImpl", "VSM Threat Mgr is null");
@@ -429,7 +429,7 @@ public class ThreatManagerImpl implements VSMThreatManager {
 		}
 		// Filters are removed by mapped content type, not by the VSMThreatFilter instance that was
 		// added.
-		String type = ThreatTypeMapper.toContentType(arg0);
+		String type = ThreatTypeMapper.toContentType(contentType);
 		mgr.removeFilter(type);
 	}
 

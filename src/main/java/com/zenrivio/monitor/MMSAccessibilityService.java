@@ -239,11 +239,11 @@ public class MMSAccessibilityService extends AccessibilityService {
     		// status reaches listeners through this path.
     		stateChangeListener = new AccessibilityManager.AccessibilityStateChangeListener(){
                 @Override
-                public void onAccessibilityStateChanged(boolean b) {
+                public void onAccessibilityStateChanged(boolean enabled) {
 					McLog.INSTANCE.d("MMSAccessibilityService", "onAccessibilityStateChanged. Switch on: "
-									+ b);
-					dispatchServiceStatus(b);
-					if (!b && null != accessibilityManager && null != stateChangeListener) {
+									+ enabled);
+					dispatchServiceStatus(enabled);
+					if (!enabled && null != accessibilityManager && null != stateChangeListener) {
 						accessibilityManager.removeAccessibilityStateChangeListener(stateChangeListener);
 						stateChangeListener = null;
 					}

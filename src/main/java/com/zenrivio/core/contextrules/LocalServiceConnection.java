@@ -52,7 +52,7 @@ public class LocalServiceConnection implements ServiceConnection {
     }
 
     @Override
-    public synchronized void onServiceDisconnected(ComponentName arg0) {
+    public synchronized void onServiceDisconnected(ComponentName className) {
         // Only a disconnect before any success reports SERVICE_START_ERROR. Later disconnects just
         // clear mService.
         if (mcallback != null) {

@@ -40,8 +40,8 @@ public class FCMInstanceIDListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         synchronized (FCMUtils.isRegistrationWaiting) {
             if (FCMUtils.isRegistrationWaiting.get()) {
                 Tracer.d(TAG, "Inside on token refresh returning as isRegistrationWaiting is in wait state ");

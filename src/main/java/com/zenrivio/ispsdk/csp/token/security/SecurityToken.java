@@ -58,11 +58,11 @@ public class SecurityToken implements Parcelable{
 	}
 
 	public void readParcel(Parcel in) {
-		String s1 = in.readString();
-		String s2 = in.readString();
+		String key = in.readString();
+		String value = in.readString();
 
-		setKey(s1);
-		setValue(s2);
+		setKey(key);
+		setValue(value);
 	}
 
 	public void setKey(String s) {
