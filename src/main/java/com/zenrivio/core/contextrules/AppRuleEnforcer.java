@@ -65,11 +65,11 @@ public class AppRuleEnforcer {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 
-            Date d1 = sdf.parse(currentTime);
-            Date d2 = sdf.parse(startTime);
-            Date d3 = sdf.parse(endTime);
+            Date currentDate = sdf.parse(currentTime);
+            Date startDate = sdf.parse(startTime);
+            Date endDate = sdf.parse(endTime);
 
-            if ((d1.equals(d2) || d1.after(d2)) && d1.before(d3)) {
+            if ((currentDate.equals(startDate) || currentDate.after(startDate)) && currentDate.before(endDate)) {
                 System.out.println("Yes");
                 return true;
             } else {
@@ -123,35 +123,35 @@ public class AppRuleEnforcer {
 
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
 
-            Date d1 = sdf.parse(currentTime);
-            Date d2 = sdf.parse(startTime);
-            Date d3 = sdf.parse(endTime);
-            Date d4 = sdf.parse("23:59");
-            Date d5 = sdf.parse("00:00");
+            Date currentDate = sdf.parse(currentTime);
+            Date startDate = sdf.parse(startTime);
+            Date endDate = sdf.parse(endTime);
+            Date lastMinute = sdf.parse("23:59");
+            Date midnight = sdf.parse("00:00");
             // The later checks run only while no earlier case matched, so the first match decides.
             boolean isInDownTime = false;
 
             // handle the basic case that the down time start at day before and
             // end the second day after midnight 00:00
-            if ((d3.equals(d2) || d3.before(d2)) &&
+            if ((endDate.equals(startDate) || endDate.before(startDate)) &&
                     (day.contains(currentDay - 1) || day.contains(6) && currentDay == 0)){
                 // Reached when yesterday is listed: currentDay - 1, or 6 when today is 0. The
                 // match runs from midnight up to the end time, not including it.
-                if ((d1.equals(d5) || d1.after(d5)) && d1.before(d3)){
+                if ((currentDate.equals(midnight) || currentDate.after(midnight)) && currentDate.before(endDate)){
                     isInDownTime = true;
                 }
             }
 
             // handle the case where the down time starts and ends on the same day
-            if (!isInDownTime && d3.after(d2) && day.contains(currentDay)){
-                if ((d1.equals(d2) || d1.after(d2)) && d1.before(d3)){
+            if (!isInDownTime && endDate.after(startDate) && day.contains(currentDay)){
+                if ((currentDate.equals(startDate) || currentDate.after(startDate)) && currentDate.before(endDate)){
                     isInDownTime = true;
                 }
             }
 
             // handle the case where down time starts today and ends after midnight
-            if (!isInDownTime && (d3.equals(d2) || d3.before(d2)) && day.contains(currentDay)){
-                if ((d1.equals(d2) || d1.after(d2)) && !d1.after(d4)){
+            if (!isInDownTime && (endDate.equals(startDate) || endDate.before(startDate)) && day.contains(currentDay)){
+                if ((currentDate.equals(startDate) || currentDate.after(startDate)) && !currentDate.after(lastMinute)){
                     isInDownTime = true;
                 }
             }
