@@ -55,10 +55,10 @@ class SubscriptionDetailFragment : BaseFragment() {
      */
     private val termsClickableSpan = object : ClickableSpan() {
 
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             val uri = Uri.parse(mViewModel.getLicenseAgreementURL())
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            p0.context.startActivity(intent)
+            view.context.startActivity(intent)
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -70,10 +70,10 @@ class SubscriptionDetailFragment : BaseFragment() {
 
     private val privacyClickableSpan = object : ClickableSpan() {
 
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             val uri = Uri.parse(mViewModel.getPrivacyNoticeURL())
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            p0.context.startActivity(intent)
+            view.context.startActivity(intent)
         }
 
         override fun updateDrawState(ds: TextPaint) {
@@ -84,10 +84,10 @@ class SubscriptionDetailFragment : BaseFragment() {
 
     private val licenceClickableSpan = object : ClickableSpan() {
 
-        override fun onClick(p0: View) {
+        override fun onClick(view: View) {
             val uri = Uri.parse(mViewModel.getLicenseAgreementURL())
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            p0.context.startActivity(intent)
+            view.context.startActivity(intent)
         }
 
         override fun updateDrawState(ds: TextPaint) {

@@ -240,19 +240,19 @@ class NorthStarOnBoardingCreateAccountAuth0Fragment :
         // The Next button is enabled only for letters and digits in a whole-string match, with a
         // length of exactly 6 or 16. "AB12CD" passes. "AB12C", "AB-12C" and an empty field fail.
         activationCodeEditText.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {}
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int,
             ) {
                 val activationCode = activationCodeEditText.text.toString()
                 val patternValidation = Regex("[A-Za-z0-9]+").matches(activationCode)
