@@ -2171,7 +2171,7 @@ class SubscriptionFragment : BaseFragment() {
         //generating text for Identity monitoring
         val builder = SpannableStringBuilder()
         val identityStr = context?.resources?.getString(R.string.identity_monitoring)
-        val str2 = identityStr+" ("
+        val identityPrefix = identityStr+" ("
         // In the Samsung M1A flow, the advanced plan name is always shown, whatever plan was
         // selected.
         val planName = if(mAppStateManager.isSamsungM1AFlow){
@@ -2179,7 +2179,7 @@ class SubscriptionFragment : BaseFragment() {
         }else{
             selectedPlanName
         }
-        builder.append(SpannableUtils.spanText(blackColor, 0, str2.length, str2))
+        builder.append(SpannableUtils.spanText(blackColor, 0, identityPrefix.length, identityPrefix))
         builder.append(SpannableUtils.spanWithHyperLinkText(primaryColor, 0, planName.length, planName, clickablePlan, false))
         // 2 is the length of ") ", so the span covers the whole suffix.
         builder.append(SpannableUtils.spanText(blackColor, 0, 2, ") "))
