@@ -28,8 +28,8 @@ class LocaleObserver: BroadcastReceiver() {
                     AnalyticsLogging.d(TAG, "inside Locale Observer")
                     // A null context yields null keys, and then nothing is initialized or
                     // refreshed.
-                    val apiKeys = context?.let { it1 ->
-                        AnalyticsContext.getInstance().getApiKeys(it1)
+                    val apiKeys = context?.let { ctx ->
+                        AnalyticsContext.getInstance().getApiKeys(ctx)
                     }
                     if(apiKeys != null) {
                         try {

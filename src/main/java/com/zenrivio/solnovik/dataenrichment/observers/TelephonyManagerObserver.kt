@@ -28,9 +28,9 @@ class TelephonyManagerObserver : BroadcastReceiver() {
                     GlobalScope.launch(Dispatchers.IO) {
                         AnalyticsLogging.d(TAG, "inside Telephony Observer")
                         // Without a context there are no keys, so the broadcast is ignored.
-                        val apiKeys = context?.let { it1 ->
+                        val apiKeys = context?.let { ctx ->
                             AnalyticsContext.getInstance().getApiKeys(
-                                it1
+                                ctx
                             )
                         }
                         if (apiKeys != null) {

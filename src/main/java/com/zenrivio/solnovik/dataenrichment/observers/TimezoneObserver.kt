@@ -27,8 +27,8 @@ class TimezoneObserver : BroadcastReceiver() {
                 GlobalScope.launch(Dispatchers.IO) {
                     AnalyticsLogging.d(TAG, "inside Timezone Observer")
                     // Without a context there are no keys, so the change is ignored.
-                    val apiKeys = context?.let { it1 ->
-                        AnalyticsContext.getInstance().getApiKeys(it1)
+                    val apiKeys = context?.let { ctx ->
+                        AnalyticsContext.getInstance().getApiKeys(ctx)
                     }
                     if (apiKeys != null) {
                         try {
