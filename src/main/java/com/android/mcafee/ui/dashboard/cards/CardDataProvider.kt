@@ -11,20 +11,20 @@ interface CardDataProvider {
 
     fun getSpannedString(format: String): Spanned
 
-    fun getSpannedString(cardDescriptionId: Int, param1: String): Spanned
+    fun getSpannedString(cardDescriptionId: Int, formatArg: String): Spanned
 
     fun getSpannedString(cardDescriptionId: Int): Spanned
 
     /**
      * Formats the resource string with two integer arguments, in order.
      */
-    fun getSpannedString(cardDescriptionId: Int, param1: Int, param2: Int): Spanned
+    fun getSpannedString(cardDescriptionId: Int, firstFormatArg: Int, secondFormatArg: Int): Spanned
 
     fun getAppName(): String
 
     fun getAppVersion(): String
 
-    fun getColor(recommendedTextColor: Int): Int
+    fun getColor(color: Int): Int
 
     /**
      * The returned text may carry formatting around the address, so it is not a bare email.
@@ -41,7 +41,7 @@ interface CardDataProvider {
 
     val numberOfWebBlocked: Int
 
-    fun getString(accountBreachedCardTitle: Int): String
+    fun getString(id: Int): String
 
     val threatCount: Int
 

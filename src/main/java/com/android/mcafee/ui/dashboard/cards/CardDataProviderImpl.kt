@@ -35,10 +35,10 @@ class CardDataProviderImpl @Inject constructor(
         return HtmlCompat.fromHtml(value, HtmlCompat.FROM_HTML_MODE_LEGACY)
     }
 
-    override fun getSpannedString(cardDescriptionId: Int, param1: String): Spanned {
-        // The resource string must hold one placeholder for param1, e.g. "%s". String.format uses
+    override fun getSpannedString(cardDescriptionId: Int, formatArg: String): Spanned {
+        // The resource string must hold one placeholder for formatArg, e.g. "%s". String.format uses
         // the default locale, and the result is plain text with no markup parsed.
-        return SpannedString(String.format(application.resources.getString(cardDescriptionId), param1))
+        return SpannedString(String.format(application.resources.getString(cardDescriptionId), formatArg))
     }
 
     override fun getSpannedString(cardDescriptionId: Int): Spanned {
@@ -53,9 +53,9 @@ class CardDataProviderImpl @Inject constructor(
         return if (stringId == 0) applicationInfo.nonLocalizedLabel.toString() else application.getString(stringId)
     }
 
-    override fun getSpannedString(cardDescriptionId: Int, param1: Int, param2: Int): Spanned {
+    override fun getSpannedString(cardDescriptionId: Int, firstFormatArg: Int, secondFormatArg: Int): Spanned {
         // A resource such as "%1$d of %2$d" with 3 and 5 gives "3 of 5".
-        return SpannedString(String.format(application.resources.getString(cardDescriptionId), param1, param2))
+        return SpannedString(String.format(application.resources.getString(cardDescriptionId), firstFormatArg, secondFormatArg))
     }
 
     override fun getAppVersion(): String {
