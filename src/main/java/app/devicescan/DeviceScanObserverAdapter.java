@@ -35,7 +35,7 @@ public class DeviceScanObserverAdapter implements DeviceScanManager2.ScanListene
     }
 
     @Override
-    public void onScanStarted(DeviceScanManager2.ScanTask2 state) {
+    public void onScanStarted(DeviceScanManager2.ScanTask2 task) {
         if (observer == null) {
             return;
         }
@@ -50,11 +50,11 @@ public class DeviceScanObserverAdapter implements DeviceScanManager2.ScanListene
     }
 
     @Override
-    public void onObjectScanned(DeviceScanManager2.ScanTask2 state, ScanObj obj) {
+    public void onObjectScanned(DeviceScanManager2.ScanTask2 task, ScanObj obj) {
     }
 
     @Override
-    public void onObjectResult(DeviceScanManager2.ScanTask2 state, ScanObj obj, int result) {
+    public void onObjectResult(DeviceScanManager2.ScanTask2 task, ScanObj obj, int result) {
         if (observer == null) {
             return;
         }
@@ -67,7 +67,7 @@ public class DeviceScanObserverAdapter implements DeviceScanManager2.ScanListene
     }
 
     @Override
-    public void onScanInit(Context context, DeviceScanManager2.ScanTask2 state, int status,
+    public void onScanInit(Context context, DeviceScanManager2.ScanTask2 task, int status,
                            List infectedObjs) {
 
         // The last scan time is written before the observer check, so it is stored even when no
@@ -101,7 +101,7 @@ public class DeviceScanObserverAdapter implements DeviceScanManager2.ScanListene
     }
 
     @Override
-    public void onScanFinished(DeviceScanManager2.ScanTask2 state) {
+    public void onScanFinished(DeviceScanManager2.ScanTask2 task) {
         if (observer == null) {
             return;
         }
@@ -113,7 +113,7 @@ public class DeviceScanObserverAdapter implements DeviceScanManager2.ScanListene
     }
 
     @Override
-    public void onThreatFound(DeviceScanManager2.ScanTask2 state, InfectedObj obj) {
+    public void onThreatFound(DeviceScanManager2.ScanTask2 task, InfectedObj obj) {
         if (observer == null) {
             return;
         }

@@ -8,8 +8,8 @@ public abstract class RealTimeScanTypes {
      * Unknown names return null. A null name throws NullPointerException, because Java cannot
      * switch on a null String.
      */
-    public static VSMRealTimeScanManager.RTS_TYPE toRtsType(String str) {
-        switch (str) {
+    public static VSMRealTimeScanManager.RTS_TYPE toRtsType(String oasScannerType) {
+        switch (oasScannerType) {
             case "OasScanFile":
                 return VSMRealTimeScanManager.RTS_TYPE.FILE;
             case "OasScanApp":
@@ -27,8 +27,8 @@ public abstract class RealTimeScanTypes {
      * Each type maps to its own scan name; for example, PACKAGE gives "oas_package_scan". A null
      * type throws NullPointerException.
      */
-    public static String toScanName(VSMRealTimeScanManager.RTS_TYPE str) {
-        switch (str) {
+    public static String toScanName(VSMRealTimeScanManager.RTS_TYPE rtsType) {
+        switch (rtsType) {
             case FILE:
                 return "oas_file_scan";
             case MESSAGE:
