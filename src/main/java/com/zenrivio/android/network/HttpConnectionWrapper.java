@@ -15,265 +15,265 @@ import java.net.HttpURLConnection;
  * logging is on.
  */
 final class HttpConnectionWrapper extends HttpURLConnection {
-    private final HttpURLConnection d;
+    private final HttpURLConnection delegate;
     private final ConstraintChecker constraint;
     private final boolean secure;
 
     HttpConnectionWrapper(HttpURLConnection connection, ConstraintChecker constraint, boolean secure) {
         super(connection.getURL());
-        this.d = connection;
+        this.delegate = connection;
         this.constraint = constraint;
         this.secure = secure;
     }
 
     private void check() throws IOException {
         if (constraint != null && !constraint.isSatisfied()) {
-            throw new IOException("Network constraint not satisfied for " + d.getURL());
+            throw new IOException("Network constraint not satisfied for " + delegate.getURL());
         }
         if (secure) {
-            throw new IOException("Secure connection required for " + d.getURL());
+            throw new IOException("Secure connection required for " + delegate.getURL());
         }
     }
 
     private void trace() throws IOException {
         if (NetworkUsageTracer.isLoggable()) {
-            NetworkUsageTracer.trace(d.getRequestMethod(), String.valueOf(d.getURL()), d.getResponseCode());
+            NetworkUsageTracer.trace(delegate.getRequestMethod(), String.valueOf(delegate.getURL()), delegate.getResponseCode());
         }
     }
 
     @Override
     public void connect() throws IOException {
-        check(); d.connect(); if (!d.getDoOutput()) trace();
+        check(); delegate.connect(); if (!delegate.getDoOutput()) trace();
     }
 
     @Override
     public void disconnect() {
-        d.disconnect();
+        delegate.disconnect();
     }
 
     @Override
     public boolean usingProxy() {
-        return d.usingProxy();
+        return delegate.usingProxy();
     }
 
     @Override
     public InputStream getInputStream() throws IOException {
-        check(); InputStream in = d.getInputStream(); trace(); return in;
+        check(); InputStream in = delegate.getInputStream(); trace(); return in;
     }
 
     @Override
     public OutputStream getOutputStream() throws IOException {
-        check(); return d.getOutputStream();
+        check(); return delegate.getOutputStream();
     }
 
     @Override
     public InputStream getErrorStream() {
-        return d.getErrorStream();
+        return delegate.getErrorStream();
     }
 
     @Override
     public int getResponseCode() throws IOException {
-        check(); return d.getResponseCode();
+        check(); return delegate.getResponseCode();
     }
 
     @Override
     public String getResponseMessage() throws IOException {
-        return d.getResponseMessage();
+        return delegate.getResponseMessage();
     }
 
     @Override
     public void setRequestMethod(String method) throws ProtocolException {
-        d.setRequestMethod(method);
+        delegate.setRequestMethod(method);
     }
 
     @Override
     public String getRequestMethod() {
-        return d.getRequestMethod();
+        return delegate.getRequestMethod();
     }
 
     @Override
     public void setRequestProperty(String key, String value) {
-        d.setRequestProperty(key, value);
+        delegate.setRequestProperty(key, value);
     }
 
     @Override
     public void addRequestProperty(String key, String value) {
-        d.addRequestProperty(key, value);
+        delegate.addRequestProperty(key, value);
     }
 
     @Override
     public String getRequestProperty(String key) {
-        return d.getRequestProperty(key);
+        return delegate.getRequestProperty(key);
     }
 
     @Override
     public Map<String, List<String>> getRequestProperties() {
-        return d.getRequestProperties();
+        return delegate.getRequestProperties();
     }
 
     @Override
     public void setConnectTimeout(int timeout) {
-        d.setConnectTimeout(timeout);
+        delegate.setConnectTimeout(timeout);
     }
 
     @Override
     public int getConnectTimeout() {
-        return d.getConnectTimeout();
+        return delegate.getConnectTimeout();
     }
 
     @Override
     public void setReadTimeout(int timeout) {
-        d.setReadTimeout(timeout);
+        delegate.setReadTimeout(timeout);
     }
 
     @Override
     public int getReadTimeout() {
-        return d.getReadTimeout();
+        return delegate.getReadTimeout();
     }
 
     @Override
     public void setDoInput(boolean doInput) {
-        d.setDoInput(doInput);
+        delegate.setDoInput(doInput);
     }
 
     @Override
     public boolean getDoInput() {
-        return d.getDoInput();
+        return delegate.getDoInput();
     }
 
     @Override
     public void setDoOutput(boolean doOutput) {
-        d.setDoOutput(doOutput);
+        delegate.setDoOutput(doOutput);
     }
 
     @Override
     public boolean getDoOutput() {
-        return d.getDoOutput();
+        return delegate.getDoOutput();
     }
 
     @Override
     public void setUseCaches(boolean useCaches) {
-        d.setUseCaches(useCaches);
+        delegate.setUseCaches(useCaches);
     }
 
     @Override
     public boolean getUseCaches() {
-        return d.getUseCaches();
+        return delegate.getUseCaches();
     }
 
     @Override
     public void setInstanceFollowRedirects(boolean follow) {
-        d.setInstanceFollowRedirects(follow);
+        delegate.setInstanceFollowRedirects(follow);
     }
 
     @Override
     public boolean getInstanceFollowRedirects() {
-        return d.getInstanceFollowRedirects();
+        return delegate.getInstanceFollowRedirects();
     }
 
     @Override
     public void setChunkedStreamingMode(int chunkLength) {
-        d.setChunkedStreamingMode(chunkLength);
+        delegate.setChunkedStreamingMode(chunkLength);
     }
 
     @Override
     public void setFixedLengthStreamingMode(int contentLength) {
-        d.setFixedLengthStreamingMode(contentLength);
+        delegate.setFixedLengthStreamingMode(contentLength);
     }
 
     @Override
     public void setFixedLengthStreamingMode(long contentLength) {
-        d.setFixedLengthStreamingMode(contentLength);
+        delegate.setFixedLengthStreamingMode(contentLength);
     }
 
     @Override
     public void setIfModifiedSince(long ifModifiedSince) {
-        d.setIfModifiedSince(ifModifiedSince);
+        delegate.setIfModifiedSince(ifModifiedSince);
     }
 
     @Override
     public void setAllowUserInteraction(boolean allow) {
-        d.setAllowUserInteraction(allow);
+        delegate.setAllowUserInteraction(allow);
     }
 
     @Override
     public URL getURL() {
-        return d.getURL();
+        return delegate.getURL();
     }
 
     @Override
     public String getHeaderField(String name) {
-        return d.getHeaderField(name);
+        return delegate.getHeaderField(name);
     }
 
     @Override
     public String getHeaderField(int n) {
-        return d.getHeaderField(n);
+        return delegate.getHeaderField(n);
     }
 
     @Override
     public String getHeaderFieldKey(int n) {
-        return d.getHeaderFieldKey(n);
+        return delegate.getHeaderFieldKey(n);
     }
 
     @Override
     public Map<String, List<String>> getHeaderFields() {
-        return d.getHeaderFields();
+        return delegate.getHeaderFields();
     }
 
     @Override
     public int getHeaderFieldInt(String name, int def) {
-        return d.getHeaderFieldInt(name, def);
+        return delegate.getHeaderFieldInt(name, def);
     }
 
     @Override
     public long getHeaderFieldLong(String name, long def) {
-        return d.getHeaderFieldLong(name, def);
+        return delegate.getHeaderFieldLong(name, def);
     }
 
     @Override
     public long getHeaderFieldDate(String name, long def) {
-        return d.getHeaderFieldDate(name, def);
+        return delegate.getHeaderFieldDate(name, def);
     }
 
     @Override
     public int getContentLength() {
-        return d.getContentLength();
+        return delegate.getContentLength();
     }
 
     @Override
     public long getContentLengthLong() {
-        return d.getContentLengthLong();
+        return delegate.getContentLengthLong();
     }
 
     @Override
     public String getContentType() {
-        return d.getContentType();
+        return delegate.getContentType();
     }
 
     @Override
     public String getContentEncoding() {
-        return d.getContentEncoding();
+        return delegate.getContentEncoding();
     }
 
     @Override
     public long getDate() {
-        return d.getDate();
+        return delegate.getDate();
     }
 
     @Override
     public long getExpiration() {
-        return d.getExpiration();
+        return delegate.getExpiration();
     }
 
     @Override
     public long getLastModified() {
-        return d.getLastModified();
+        return delegate.getLastModified();
     }
 
     @Override
     public String toString() {
-        return d.toString();
+        return delegate.toString();
     }
 
 }
