@@ -254,13 +254,13 @@ class ReportManagerImpl @Inject constructor(
                             if (this == "event") {
 
                                 val value: Any? = data["hit_action"]
-                                val str = if (value is String) value else null
-                                sendEvent(Track.event(str ?: ""), data)
+                                val action = if (value is String) value else null
+                                sendEvent(Track.event(action ?: ""), data)
 
                             } else if (this == "screen") {
-                                val str = if (data["hit_screen"] is String)
+                                val screen = if (data["hit_screen"] is String)
                                     data["hit_screen"] as String else null
-                                sendScreen(Track.screen(str ?: ""), data)
+                                sendScreen(Track.screen(screen ?: ""), data)
                             }
                         }
                     }

@@ -269,18 +269,18 @@ class Auth0CustomClaimsManagerImpl(mApplication: Application, mOkHttpClient: OkH
      * the second, from sendUserRefIdToMoE, the "userAttributeToMoE" key.
      */
     private fun sendUserRefIdAnalytics(userRefId: String) {
-        val eventList = HashMap<String, Any>()
-        eventList["userAttribute"] = "userAttribute"
-        eventList["user_ref_id"] = userRefId
-        Command.publish(SendAnalyticsEvent(eventList))
+        val eventData = HashMap<String, Any>()
+        eventData["userAttribute"] = "userAttribute"
+        eventData["user_ref_id"] = userRefId
+        Command.publish(SendAnalyticsEvent(eventData))
         sendUserRefIdToMoE(userRefId)
     }
 
     private fun sendUserRefIdToMoE(userRefId: String) {
-        val eventList = HashMap<String, Any>()
-        eventList["userAttributeToMoE"] = ""
-        eventList["user_ref_id"] = userRefId
-        Command.publish(SendAnalyticsEvent(eventList))
+        val eventData = HashMap<String, Any>()
+        eventData["userAttributeToMoE"] = ""
+        eventData["user_ref_id"] = userRefId
+        Command.publish(SendAnalyticsEvent(eventData))
     }
 
     /**
