@@ -155,7 +155,7 @@ class AppWebFiltersDisplayFragment : BaseFragment() {
         val analytics = ErrorAnalyticsSupportData("", "", "")
         // The error screen pops the child nav graph inclusively, so its back action leads to the
         // dashboard rather than returning here.
-        val p = ErrorSupportData(
+        val errorSupportData = ErrorSupportData(
             msg,
             "",
             getString(com.android.mcafee.framework.R.string.go_back),
@@ -163,6 +163,6 @@ class AppWebFiltersDisplayFragment : BaseFragment() {
             NavigationUri.URI_DASHBOARD.getUri("DEFAULT").toString(), NavOptions.Builder()
                 .setPopUpTo(R.id.safe_family_child_nav_graph_xml, true).build()
         )
-        findNavController().navigate(NavigationUri.ERROR_SUPPORT.getUri(p.toJson()))
+        findNavController().navigate(NavigationUri.ERROR_SUPPORT.getUri(errorSupportData.toJson()))
     }
 }

@@ -267,14 +267,14 @@ class OTPServiceFragment : BaseFragment() {
      * Screen-reader users hear the error even though focus stays on the pin view. Nothing is sent
      * when accessibility is off.
      */
-    private fun announceForAccessibility(str: String) {
+    private fun announceForAccessibility(text: String) {
         val accessibilityManager = requireContext()
             .getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
         if (accessibilityManager.isEnabled) {
-            val obtain: AccessibilityEvent = AccessibilityEvent.obtain()
-            obtain.eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
-            obtain.text.add(str)
-            accessibilityManager.sendAccessibilityEvent(obtain)
+            val event: AccessibilityEvent = AccessibilityEvent.obtain()
+            event.eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
+            event.text.add(text)
+            accessibilityManager.sendAccessibilityEvent(event)
         }
     }
 

@@ -880,8 +880,8 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
 
         McLog.d(TAG, "getSubscriptionListData invoking sub list api")
         val data = MutableLiveData<Bundle>()
-        val data1 = MutableLiveData<SubscriptionDeconflictionResponse>()
-        subscriptionListLiveData = data1
+        val deconflictionResponse = MutableLiveData<SubscriptionDeconflictionResponse>()
+        subscriptionListLiveData = deconflictionResponse
 
         GetSubscriptionList(!isFromSwitch, data).publish()
 
@@ -926,7 +926,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
 
                         // setValue is used rather than postValue because LiveData delivers
                         // observer callbacks on the main thread.
-                        data1.value = SubscriptionDeconflictionResponse(
+                        deconflictionResponse.value = SubscriptionDeconflictionResponse(
                             errorCode,
                             t.getString("error_msg"),
                             response.getData() ?: emptyList()
@@ -934,7 +934,7 @@ class OnBoardingCreateAccountAuth0ViewModel @Inject constructor(
 
                     } catch (e: Exception) {
                         McLog.d(TAG, "exception : ${e.message}")
-                        data1.value = SubscriptionDeconflictionResponse(
+                        deconflictionResponse.value = SubscriptionDeconflictionResponse(
                             -1,
                             t.getString("error_msg"), emptyList()
                         )

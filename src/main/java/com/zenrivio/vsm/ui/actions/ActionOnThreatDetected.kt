@@ -97,10 +97,10 @@ class ActionOnThreatDetected(application: Application, event: Event) : BaseActio
         if (isFromRTSScan()) {
             ScanAnalyticsUtils.setTriggerType("real_time_scan")
         }
-        val o: Any? = event.getData().get(KEY_THREATS)
+        val threatsJson: Any? = event.getData().get(KEY_THREATS)
         // A missing, non-String or empty threats value reports nothing.
-        if (o is String && (o.length > 0)) {
-            reportThreats(o)
+        if (threatsJson is String && (threatsJson.length > 0)) {
+            reportThreats(threatsJson)
         }
     }
 }
