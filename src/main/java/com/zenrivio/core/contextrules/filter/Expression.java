@@ -37,12 +37,12 @@ public class Expression extends Condition {
      *
      * @param attr    String
      * @param op      {@link Operator}
-     * @param value1 String
+     * @param value String
      */
-    public void setAttrOperValue(String attr, Operator op, String value1) {
+    public void setAttrOperValue(String attr, Operator op, String value) {
         setAttribute(attr);
         setOperator(op);
-        addValue(value1);
+        addValue(value);
     }
 
     /**
@@ -50,12 +50,12 @@ public class Expression extends Condition {
      *
      * @param attr    String
      * @param op      {@link Operator}
-     * @param value1 Integer
+     * @param value Integer
      */
-    public void setAttrOperValue(String attr, Operator op, Integer value1) {
+    public void setAttrOperValue(String attr, Operator op, Integer value) {
         setAttribute(attr);
         setOperator(op);
-        addValue(value1);
+        addValue(value);
     }
 
     /**
@@ -63,12 +63,12 @@ public class Expression extends Condition {
      *
      * @param attr    String
      * @param op      {@link Operator}
-     * @param value1 Double
+     * @param value Double
      */
-    public void setAttrOperValue(String attr, Operator op, Double value1) {
+    public void setAttrOperValue(String attr, Operator op, Double value) {
         setAttribute(attr);
         setOperator(op);
-        addValue(value1);
+        addValue(value);
     }
 
     /**
@@ -76,12 +76,12 @@ public class Expression extends Condition {
      *
      * @param attr   String
      * @param op     {@link Operator}
-     * @param value1 Boolean
+     * @param value Boolean
      */
-    public void setAttrOperValue(String attr, Operator op, Boolean value1) {
+    public void setAttrOperValue(String attr, Operator op, Boolean value) {
         setAttribute(attr);
         setOperator(op);
-        addValue(value1);
+        addValue(value);
     }
 
     /**
@@ -89,14 +89,14 @@ public class Expression extends Condition {
      *
      * @param attr   String
      * @param op     {@link Operator}
-     * @param value1 Value list
+     * @param values Value list
      */
-    public void setAttrOperValue(String attr, Operator op, List<Object> value1) {
+    public void setAttrOperValue(String attr, Operator op, List<Object> values) {
         setAttribute(attr);
         setOperator(op);
         // This replaces the list rather than appending to it. It keeps the caller's list itself,
         // so later changes to that list show here.
-        setValues(value1);
+        setValues(values);
     }
 
     /**
