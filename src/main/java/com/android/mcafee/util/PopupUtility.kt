@@ -57,8 +57,8 @@ object PopupUtility {
         // calls.
         popupTryAgain.setOnClickListener { onPrimaryClickWithWindow(window, primaryBtnClickListener, it) }
 
-        val title1: TextView = popupView.findViewById(R.id.popupTitle)
-        title1.text = title
+        val titleView: TextView = popupView.findViewById(R.id.popupTitle)
+        titleView.text = title
 
         val desc: TextView = popupView.findViewById(R.id.popupDesc)
         desc.text = description
@@ -128,8 +128,8 @@ object PopupUtility {
         // calls.
         popupTryAgain.setOnClickListener { onPrimaryClickWithWindow(popupWindow, primaryBtnClickListener, it) }
 
-        val title1: TextView = popupView.findViewById(R.id.popupTitle)
-        title1.text = title
+        val titleView: TextView = popupView.findViewById(R.id.popupTitle)
+        titleView.text = title
 
         val desc: TextView = popupView.findViewById(R.id.popupDesc)
         desc.text = description

@@ -86,14 +86,14 @@ class DashboardFeatureCardChangeHandler(
         var foundHigherPriorityIndex = false
 
         for (i in 0 until cardUpdateInterface.size) {
-            val cardContext1 = cardUpdateInterface.getCardContextAt(i)
+            val existingCardContext = cardUpdateInterface.getCardContextAt(i)
             // Only the first qualifying card sets addIndex; later cards never move it.
-            if (!foundHigherPriorityIndex && priority <= cardContext1.priority) {
+            if (!foundHigherPriorityIndex && priority <= existingCardContext.priority) {
                 foundHigherPriorityIndex = true
                 addIndex = i
             }
 
-            if (cardContext1.isSameCard(cardContext)) {
+            if (existingCardContext.isSameCard(cardContext)) {
                 // Once the insertion point is known, the first match is final. A match seen before
                 // the insertion point does not stop the scan, because addIndex is still needed,
                 // and a later match overwrites sameCardIndex.

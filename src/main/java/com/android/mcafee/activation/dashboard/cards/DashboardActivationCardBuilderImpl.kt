@@ -115,8 +115,8 @@ class DashboardActivationCardBuilderImpl(dashboardContext: DashboardContext): Da
 
         val cardContext = DashboardCardContexts.ACTIVATION_NEED_ATTENTION.toCardContext(this)
 
-        val detail1 = resources.getString(R.string.got_an_account_or_sunscription)
-        val cardDetail = CardDetail(detail1, "")
+        val detail = resources.getString(R.string.got_an_account_or_sunscription)
+        val cardDetail = CardDetail(detail, "")
         val actionCaption = resources.getString(R.string.sign_in_text)
         val cardActionDetailWithCaption = CardActionDetailWithCaption(actionCaption)
         val action = CardAction(this)

@@ -48,7 +48,7 @@ class DashboardTitleCardBuilderImpl(dashboardContext: DashboardContext) : Dashbo
         wasUserAuthenticated = mDashboardContext!!.featureManager.isUserAuthenticated
         dashboardTitleCard = buildTitleCard(false)
         if (mLedgerManager is DataChangeListenerHandler) {
-            val dataChangeListener1 = object : OnDataChangeListener {
+            val listener = object : OnDataChangeListener {
                 override fun onDataChanged(dataMap: Map<String, Any>?) {
                     McLog.d(logTag, "onDataChanged dataMap:$dataMap")
                     val isAuthenticated = mDashboardContext!!.featureManager.isUserAuthenticated
@@ -63,8 +63,8 @@ class DashboardTitleCardBuilderImpl(dashboardContext: DashboardContext) : Dashbo
                     }
                 }
             }
-            dataChangeListener = dataChangeListener1
-            (mLedgerManager as DataChangeListenerHandler).register(dataChangeListener1)
+            dataChangeListener = listener
+            (mLedgerManager as DataChangeListenerHandler).register(listener)
         }
 
         return isInitialized
