@@ -27,14 +27,14 @@ class ContextAttributesStorage {
 
     fun getStore(): Map<String, String> {
         // Unchecked cast. Values that are not ContextData fail only when read in the loop.
-        var contextDataList = ContextStore.getInstance(getContext())
+        var contextDataMap = ContextStore.getInstance(getContext())
             .getAll("analytics_sdk") as Map<String, ContextData>
 
-        val contextValueList: MutableMap<String, String> = HashMap()
-        for (dataItem in contextDataList) {
-            contextValueList[dataItem.key] = dataItem.value.value
+        val contextValueMap: MutableMap<String, String> = HashMap()
+        for (dataItem in contextDataMap) {
+            contextValueMap[dataItem.key] = dataItem.value.value
         }
-        return contextValueList
+        return contextValueMap
     }
 
     fun set(dict: Map<String, String>) {
