@@ -65,7 +65,7 @@ internal class ComposeSubscriptionListItemLambda(
                                 top = dimensionResource(FrameworkR.dimen.dimen_16dp),
                                 bottom = 0.dp,
                             ).testTag("{subscriptionDeConfliction}_tv_title")
-                            .semantics(properties = ComposeSubscriptionList1111.instance),
+                            .semantics(properties = ComposeSubscriptionListTitleSemantics.instance),
                     color = Color(0xFF383434),
                     fontSize = with(LocalDensity.current) { dimensionResource(FrameworkR.dimen.dashboard_textSize_28sp).toSp() },
                     fontWeight = FontWeight.Bold,
@@ -104,7 +104,7 @@ internal class ComposeSubscriptionListItemLambda(
                             color = cardBorderColor,
                             shape = RoundedCornerShape(dimensionResource(FrameworkR.dimen.dimen_12dp)),
                         ).testTag("{subscriptionDeConfliction}_list_parent_column")
-                        .semantics(properties = ComposeSubscriptionList112.instance),
+                        .semantics(properties = ComposeSubscriptionListCardSemantics.instance),
                 shape = shape,
                 elevation = elevation,
             ) {
@@ -112,7 +112,7 @@ internal class ComposeSubscriptionListItemLambda(
                     modifier =
                         Modifier
                             .testTag("{subscriptionDeConfliction}_list_parent_column")
-                            .semantics(properties = ComposeSubscriptionList1131.instance),
+                            .semantics(properties = ComposeSubscriptionListCardColumnSemantics.instance),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {

@@ -1,6 +1,6 @@
 package com.android.mcafee.activation.subscription
 
-class ComposeGotItButton23 private constructor() : () -> Unit {
+class ComposeGotItButtonClickAction private constructor() : () -> Unit {
     override fun invoke() {
         mNavController.popBackStack()
     }
@@ -9,6 +9,6 @@ class ComposeGotItButton23 private constructor() : () -> Unit {
         /**
          * Holds no state, so one shared instance serves every caller.
          */
-        val instance = ComposeGotItButton23()
+        val instance = ComposeGotItButtonClickAction()
     }
 }

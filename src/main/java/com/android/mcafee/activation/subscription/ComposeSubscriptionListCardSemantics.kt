@@ -6,7 +6,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-class ComposeCtaButton1 private constructor() : (SemanticsPropertyReceiver) -> Unit {
+class ComposeSubscriptionListCardSemantics private constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(
         semantics: SemanticsPropertyReceiver,
     ) {
@@ -18,6 +18,6 @@ class ComposeCtaButton1 private constructor() : (SemanticsPropertyReceiver) -> U
         /**
          * Holds no state, so one shared instance suffices.
          */
-        val instance = ComposeCtaButton1()
+        val instance = ComposeSubscriptionListCardSemantics()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-class ComposeItemRow23 private constructor() : (SemanticsPropertyReceiver) -> Unit {
+class ComposeCtaButtonButtonSemantics private constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(
         semantics: SemanticsPropertyReceiver,
     ) {
@@ -18,6 +18,6 @@ class ComposeItemRow23 private constructor() : (SemanticsPropertyReceiver) -> Un
         /**
          * Holds no state, so one shared instance suffices.
          */
-        val instance = ComposeItemRow23()
+        val instance = ComposeCtaButtonButtonSemantics()
     }
 }

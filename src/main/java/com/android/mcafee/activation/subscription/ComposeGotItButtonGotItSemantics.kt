@@ -6,7 +6,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-class ComposeSubscriptionList1111 private constructor() : (SemanticsPropertyReceiver) -> Unit {
+class ComposeGotItButtonGotItSemantics private constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(
         semantics: SemanticsPropertyReceiver,
     ) {
@@ -18,6 +18,6 @@ class ComposeSubscriptionList1111 private constructor() : (SemanticsPropertyRece
         /**
          * Holds no state, so one shared instance suffices.
          */
-        val instance = ComposeSubscriptionList1111()
+        val instance = ComposeGotItButtonGotItSemantics()
     }
 }

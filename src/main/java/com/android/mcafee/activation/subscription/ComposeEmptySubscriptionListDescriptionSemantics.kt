@@ -6,7 +6,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-class ComposeEmptySubscriptionList11 private constructor() : (SemanticsPropertyReceiver) -> Unit {
+class ComposeEmptySubscriptionListDescriptionSemantics private constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(
         semantics: SemanticsPropertyReceiver,
     ) {
@@ -18,6 +18,6 @@ class ComposeEmptySubscriptionList11 private constructor() : (SemanticsPropertyR
         /**
          * Holds no state, so one shared instance suffices.
          */
-        val instance = ComposeEmptySubscriptionList11()
+        val instance = ComposeEmptySubscriptionListDescriptionSemantics()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-class ComposeGotItButton1 private constructor() : (SemanticsPropertyReceiver) -> Unit {
+class ComposeItemRowColumnSemantics private constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(
         semantics: SemanticsPropertyReceiver,
     ) {
@@ -18,6 +18,6 @@ class ComposeGotItButton1 private constructor() : (SemanticsPropertyReceiver) ->
         /**
          * Holds no state, so one shared instance suffices.
          */
-        val instance = ComposeGotItButton1()
+        val instance = ComposeItemRowColumnSemantics()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-class ComposeEmptySubscriptionList1212 private constructor() : (SemanticsPropertyReceiver) -> Unit {
+class ComposeCtaButtonContinueSemantics private constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(
         semantics: SemanticsPropertyReceiver,
     ) {
@@ -18,6 +18,6 @@ class ComposeEmptySubscriptionList1212 private constructor() : (SemanticsPropert
         /**
          * Holds no state, so one shared instance suffices.
          */
-        val instance = ComposeEmptySubscriptionList1212()
+        val instance = ComposeCtaButtonContinueSemantics()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-class ComposeEmptySubscriptionList1211 private constructor() : (SemanticsPropertyReceiver) -> Unit {
+class ComposeGotItButtonColumnSemantics private constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(
         semantics: SemanticsPropertyReceiver,
     ) {
@@ -18,6 +18,6 @@ class ComposeEmptySubscriptionList1211 private constructor() : (SemanticsPropert
         /**
          * Holds no state, so one shared instance suffices.
          */
-        val instance = ComposeEmptySubscriptionList1211()
+        val instance = ComposeGotItButtonColumnSemantics()
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
-class ComposeSubscriptionList112 private constructor() : (SemanticsPropertyReceiver) -> Unit {
+class ComposeSubscriptionListCardColumnSemantics private constructor() : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(
         semantics: SemanticsPropertyReceiver,
     ) {
@@ -18,6 +18,6 @@ class ComposeSubscriptionList112 private constructor() : (SemanticsPropertyRecei
         /**
          * Holds no state, so one shared instance suffices.
          */
-        val instance = ComposeSubscriptionList112()
+        val instance = ComposeSubscriptionListCardColumnSemantics()
     }
 }
