@@ -24,6 +24,9 @@ import androidx.compose.ui.unit.dp
 import com.android.mcafee.activation.R
 import com.android.mcafee.activation.registration.OnBoardingCreateAccountAuth0ViewModel
 import com.android.mcafee.framework.R as FrameworkR
+import com.android.mcafee.theme.ns_black_color_text
+import com.android.mcafee.theme.ns_gray_300_color
+import com.android.mcafee.theme.ns_primary_color
 import com.android.mcafee.theme.poppinsFontFamily
 
 /**
@@ -66,7 +69,7 @@ internal class ComposeSubscriptionListItemLambda(
                                 bottom = 0.dp,
                             ).testTag("{subscriptionDeConfliction}_tv_title")
                             .semantics(properties = ComposeSubscriptionListTitleSemantics.instance),
-                    color = Color(0xFF383434),
+                    color = ns_black_color_text,
                     fontSize = with(LocalDensity.current) { dimensionResource(FrameworkR.dimen.dashboard_textSize_28sp).toSp() },
                     fontWeight = FontWeight.Bold,
                     fontFamily = poppinsFontFamily,
@@ -83,9 +86,9 @@ internal class ComposeSubscriptionListItemLambda(
             // grey.
             val cardBorderColor =
                 if (textColor.value == index) {
-                    Color(0xFF4258FF)
+                    ns_primary_color
                 } else {
-                    Color(0xFFDBDBDB)
+                    ns_gray_300_color
                 }
 
             // Background comes before padding so white fills the gutter; border comes after

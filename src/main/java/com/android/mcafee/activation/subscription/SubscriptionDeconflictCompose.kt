@@ -54,6 +54,8 @@ import androidx.navigation.NavController
 import com.android.mcafee.activation.R
 import com.android.mcafee.activation.registration.OnBoardingCreateAccountAuth0ViewModel
 import com.android.mcafee.framework.R as FrameworkR
+import com.android.mcafee.theme.ns_black_color_text
+import com.android.mcafee.theme.ns_grey_700
 import com.android.mcafee.theme.ns_primary_color
 import com.android.mcafee.theme.poppinsFontFamily
 import com.android.mcafee.util.Constants
@@ -317,7 +319,7 @@ private fun ComposeEmptySubscriptionList() {
         )
         .testTag("{${screenName}}_tv_title")
         .semantics {},
-      color = Color(0xFF383434),
+      color = ns_black_color_text,
       fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_28sp).toSp() },
       fontWeight = FontWeight.Bold,
       fontFamily = poppinsFontFamily
@@ -354,7 +356,7 @@ private fun ComposeEmptySubscriptionList() {
             .align(Alignment.CenterHorizontally)
             .testTag("{${screenName}}_tv_description")
             .semantics {},
-          color = Color(0xFF6E6E6E),
+          color = ns_grey_700,
           fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_14sp).toSp() },
           fontFamily = poppinsFontFamily,
           textAlign = TextAlign.Center
@@ -516,7 +518,7 @@ fun ComposeItemRow(
             start = dimensionResource(id = FrameworkR.dimen.dimen_1dp),
             end = dimensionResource(id = FrameworkR.dimen.dimen_8dp),
           ),
-        color = if (textColor.value == index) Color(0xFF4258FF) else Color(0xFF6E6E6E),
+        color = if (textColor.value == index) ns_primary_color else ns_grey_700,
         fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_16sp).toSp() },
         fontWeight = FontWeight.SemiBold,
         fontFamily = poppinsFontFamily
@@ -529,7 +531,7 @@ fun ComposeItemRow(
             start = dimensionResource(id = FrameworkR.dimen.dimen_1dp),
             end = dimensionResource(id = FrameworkR.dimen.dimen_8dp),
           ),
-        color = Color(0xFF6E6E6E),
+        color = ns_grey_700,
         fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_12sp).toSp() },
         fontFamily = poppinsFontFamily
       )
@@ -545,7 +547,7 @@ fun ComposeItemRow(
             start = dimensionResource(id = FrameworkR.dimen.dimen_1dp),
             end = dimensionResource(id = FrameworkR.dimen.dimen_8dp),
           ),
-        color = Color(0xFF6E6E6E),
+        color = ns_grey_700,
         fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.dashboard_textSize_12sp).toSp() },
         fontFamily = poppinsFontFamily
       )
