@@ -37,6 +37,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.android.mcafee.theme.ns_background_gray_color
+import com.android.mcafee.theme.ns_black_color_text
 import com.android.mcafee.theme.openSansFontFamily
 import com.android.mcafee.theme.poppinsFontFamily
 import com.android.mcafee.usermanagement.R
@@ -135,7 +136,7 @@ fun DeleteAccountConfirmCompose(
                             .padding(
                                 top = dimensionResource(id = FrameworkR.dimen.dimen_10dp)
                             ),
-                        color = Color(0xFF383434),
+                        color = ns_black_color_text,
                         fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.textSize_16sp).toSp() },
                         fontWeight = FontWeight.Normal,
                         fontFamily = openSansFontFamily
@@ -180,7 +181,7 @@ fun DeleteAccountConfirmCompose(
                                 /** Top padding */
                                 top = dimensionResource(id = FrameworkR.dimen.dimen_10dp)
                             ),
-                        color = Color(0xFF383434),
+                        color = ns_black_color_text,
                         fontSize = with(LocalDensity.current) { dimensionResource(id = FrameworkR.dimen.textSize_14sp).toSp() },
                         fontWeight = FontWeight.Normal,
                         fontFamily = openSansFontFamily

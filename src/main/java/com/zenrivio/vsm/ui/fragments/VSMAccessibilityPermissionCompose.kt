@@ -30,8 +30,12 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
+import com.android.mcafee.theme.description_gray_color
+import com.android.mcafee.theme.ns_black_color_text
+import com.android.mcafee.theme.ns_primary_color
 import com.android.mcafee.theme.openSansFontFamily
 import com.android.mcafee.theme.poppinsFontFamily
+import com.android.mcafee.theme.white
 import com.fullstory.compose.fsUnmask
 
 import com.android.mcafee.framework.R
@@ -88,7 +92,7 @@ fun VSMAccessibilityPermissionCompose(uiInterface: VSMAccessibilityPermissionUIC
                                 top = dimensionResource(id = R.dimen.dimen_24dp)),
                 text = stringResource(id = VsmR.string.vsm_accessibility_permission_title),
                 fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.dashboard_textSize_24sp).toSp() },
-                color = Color(0xFF383434),
+                color = ns_black_color_text,
                 fontFamily = poppinsFontFamily,
                 fontWeight = FontWeight.Bold
         )
@@ -105,7 +109,7 @@ fun VSMAccessibilityPermissionCompose(uiInterface: VSMAccessibilityPermissionUIC
                                 bottom = dimensionResource(id = R.dimen.dimen_24dp)),
                 text = stringResource(id = VsmR.string.vsm_accessibility_permission_desc_ext1),
                 fontSize = with(LocalDensity.current) { dimensionResource(id = R.dimen.dashboard_textSize_16sp).toSp() },
-                color = Color(0xFF706E6E),
+                color = description_gray_color,
                 fontFamily = openSansFontFamily,
                 style = TextStyle(
                         textAlign = TextAlign.Center
@@ -132,8 +136,8 @@ fun VSMAccessibilityPermissionCompose(uiInterface: VSMAccessibilityPermissionUIC
 
                         ),
                 colors = ButtonDefaults.buttonColors(
-                        backgroundColor = Color(0xFF4258FF),
-                        contentColor = Color(0xFF4258FF)
+                        backgroundColor = ns_primary_color,
+                        contentColor = ns_primary_color
                 ),
                 contentPadding = PaddingValues(
                         start = dimensionResource(id = R.dimen.dimen_0dp),
@@ -170,10 +174,10 @@ fun VSMAccessibilityPermissionCompose(uiInterface: VSMAccessibilityPermissionUIC
                                 bottom = dimensionResource(id = R.dimen.dimen_8dp)
 
                         ),
-                border = BorderStroke(2.dp, Color(0xFF4258FF)),
+                border = BorderStroke(2.dp, ns_primary_color),
                 colors = ButtonDefaults.buttonColors(
-                        backgroundColor = Color(0xFFFFFFFF),
-                        contentColor = Color(0xFF4258FF)
+                        backgroundColor = white,
+                        contentColor = ns_primary_color
                 ),
                 contentPadding = PaddingValues(
                         start = dimensionResource(id = R.dimen.dimen_0dp),
