@@ -10,7 +10,7 @@ public final class AlarmUtils {
     }
 
     public static void set(AlarmManager alarmManager, int type, long triggerAtMillis, PendingIntent operation) {
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             alarmManager.setAndAllowWhileIdle(type, triggerAtMillis, operation);
         } else {
             alarmManager.setExactAndAllowWhileIdle(type, triggerAtMillis, operation);

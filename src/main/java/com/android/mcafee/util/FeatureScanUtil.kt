@@ -205,11 +205,11 @@ object FeatureScanUtil {
 
     fun isLocationPermissionRequired(permissionUtils: PermissionUtils) : Boolean {
         // Only applies on API 30 and below.
-        return  Build.VERSION.SDK_INT <= 30 && !permissionUtils.isLocationPermissionEnabled()
+        return  Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && !permissionUtils.isLocationPermissionEnabled()
     }
 
     fun excludeWifiScan(permissionUtils: PermissionUtils) : Boolean {
-        return  Build.VERSION.SDK_INT <= 30 && !permissionUtils.isDeviceLocationEnabled()
+        return  Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && !permissionUtils.isDeviceLocationEnabled()
     }
 
     fun getNextResolution(appStateManager: AppStateManager) : Uri? {

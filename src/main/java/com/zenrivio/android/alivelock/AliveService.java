@@ -120,7 +120,7 @@ public class AliveService extends Service {
             }
             if ( notification != null ) {
                 // API 29 and later get an explicit data-sync foreground type.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     startForeground(id, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC);
                 } else {
                     startForeground(id, notification);

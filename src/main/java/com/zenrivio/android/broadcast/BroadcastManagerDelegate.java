@@ -23,7 +23,7 @@ public class BroadcastManagerDelegate implements BroadcastManager {
             BroadcastReceiver old = REGISTERED.put(name, receiver);
             if (old == receiver) return;
             if (old != null) mContext.unregisterReceiver(old);
-            if (Build.VERSION.SDK_INT > 33) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                 mContext.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
             } else {
                 mContext.registerReceiver(receiver, filter);

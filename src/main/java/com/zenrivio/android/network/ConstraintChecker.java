@@ -39,7 +39,7 @@ final class ConstraintChecker {
 
         // From API 29 the active network must have both INTERNET and VALIDATED. A connected
         // network whose internet access is not validated counts as unavailable.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Android 10 changes for network connection check
             try {
                 Network network = connectivityManager.getActiveNetwork();

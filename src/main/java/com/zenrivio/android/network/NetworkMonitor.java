@@ -124,7 +124,7 @@ final class NetworkMonitor implements Handler.Callback {
             NetworkRequest request;
             // Requiring VALIDATED on API 29+ matches getAvailableConstraints, so onAvailable fires
             // for networks that notifyObservers will count as available.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Only report networks that have been validated
                 request = new NetworkRequest.Builder()
                         .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -158,7 +158,7 @@ final class NetworkMonitor implements Handler.Callback {
         } else {
             if (enable) {
                 IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-                if (Build.VERSION.SDK_INT > 33) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
                     // Runtime receivers need an explicit export flag on newer platforms
                     context.registerReceiver(connectivityReceiver, intentFilter, Context.RECEIVER_EXPORTED);
                 } else {
@@ -190,7 +190,7 @@ final class NetworkMonitor implements Handler.Callback {
             int sdkLevel = Build.VERSION.SDK_INT;
             // Below API 29 queued change messages collapse into this pass. On 29+ each delayed
             // message keeps its own pass.
-            if (sdkLevel < 29) {
+            if (sdkLevel < Build.VERSION_CODES.Q) {
                 handler.removeMessages(MSG_CONNECTIVITY_CHANGED);
             }
             // Pending new-observer checks are dropped because this pass notifies every observer
@@ -257,7 +257,7 @@ final class NetworkMonitor implements Handler.Callback {
             // With no observers nothing is scheduled.
             if (!observersByConstraint.isEmpty()) {
                 int sdkLevel = Build.VERSION.SDK_INT;
-                if (sdkLevel >= 29) {
+                if (sdkLevel >= Build.VERSION_CODES.Q) {
                     // On API 29+ the pass runs 150 ms after the callback. Below 29 it is queued at
                     // once.
                     handler.sendEmptyMessageDelayed(MSG_CONNECTIVITY_CHANGED, 150);
@@ -274,7 +274,7 @@ final class NetworkMonitor implements Handler.Callback {
                 int sdkLevel = Build.VERSION.SDK_INT;
                 // Re-register the pending intent callback, then notify observers
                 updatePendingIntentCallback(true);
-                if (sdkLevel >= 29) {
+                if (sdkLevel >= Build.VERSION_CODES.Q) {
                     handler.sendEmptyMessageDelayed(MSG_CONNECTIVITY_CHANGED, 150);
                 } else {
                     handler.sendEmptyMessage(MSG_CONNECTIVITY_CHANGED);

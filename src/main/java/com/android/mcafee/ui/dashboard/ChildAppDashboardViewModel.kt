@@ -560,7 +560,7 @@ class ChildAppDashboardViewModel @Inject constructor(private val application: Ap
         val intentFilter = IntentFilter(INTENT_ACTION_UPDATE_RULES)
         // Levels above 33 use the registerReceiver overload that takes flags. Older levels use the
         // two-argument form.
-        if(Build.VERSION.SDK_INT > 33) {
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             getApplication<Application>().registerReceiver(updateRuleReceiver,
                 intentFilter, 4)
         }else {

@@ -221,7 +221,7 @@ class ActionGetWifiStateOnSmartScan(application: Application,
 
         // The SSID is read only on API 30 or lower with location permission. An empty value or
         // "<unknown ssid>" is not saved, so the previous SSID stays.
-        if (Build.VERSION.SDK_INT <= 30 && mPermissionUtils.isLocationPermissionEnabled()) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R && mPermissionUtils.isLocationPermissionEnabled()) {
             val info: WifiInfo? = WifiUtils.getConnectionInfo(application)
             var currSSid =info?.getSSID()
             if (currSSid == null) currSSid=""

@@ -7,6 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.android.mcafee.eventsbus.Event
 import com.android.mcafee.eventsbus.actions.android.AndroidActionASync
 import com.zenrivio.android.debug.McLog
+import com.zenrivio.vsm.ui.VSMRealTimeFeatureImpl
 
 class ActionRemoveScanCompleteNotification(application: Application, event: Event) : AndroidActionASync(application, event) {
 
@@ -23,7 +24,7 @@ class ActionRemoveScanCompleteNotification(application: Application, event: Even
             McLog.d(TAG, "run called");
             // cancel(id) without a tag only removes a notification that was posted with a null
             // tag.
-            NotificationManagerCompat.from(application).cancel(300001)
+            NotificationManagerCompat.from(application).cancel(VSMRealTimeFeatureImpl.MANUAL_SCAN_NOTIF_ID)
         } catch (ex: Exception) {
             McLog.d(TAG, "Error removing notification");
         }

@@ -140,7 +140,7 @@ public class CryptoUtils {
 			char[] passPhrase, int iterationCount) throws InvalidKeySpecException, NoSuchAlgorithmException {
 
 		SecretKeyFactory factory = SecretKeyFactory.getInstance("");
-		KeySpec spec = new PBEKeySpec(passPhrase, salt, iterationCount, 128);
+		KeySpec spec = new PBEKeySpec(passPhrase, salt, iterationCount, IV_LENGTH);
 		SecretKey tmp = factory.generateSecret(spec);
 		byte[] raw = tmp.getEncoded();
 
@@ -152,7 +152,7 @@ public class CryptoUtils {
 		SecretKey secret = null;
 
 		SecretKeyFactory factory = SecretKeyFactory.getInstance("");
-		KeySpec spec = new PBEKeySpec(passPhrase, salt, iterationCount, 256);
+		KeySpec spec = new PBEKeySpec(passPhrase, salt, iterationCount, KEY_LENGTH);
 		SecretKey tmp = factory.generateSecret(spec);
 		byte[] raw = tmp.getEncoded();
 		secret = new SecretKeySpec(raw, "");

@@ -49,7 +49,7 @@ class SupportViewModel @Inject constructor(
     init {
         // Register Posting data status broad receiver.
         postingReceiver.also { receiver ->
-            if(Build.VERSION.SDK_INT > 33){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU){
                 application.registerReceiver(receiver, IntentFilter(ACTION_RECEIVER),
                 Context.RECEIVER_EXPORTED)
             }else{
