@@ -65,7 +65,7 @@ public class DataAccessLayer<T extends IPersistenceItem>
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 String jsonData = (cursor.getString(cursor.getColumnIndex("value")));
-                item = (T) mItemHelper.deserializerWithTransient(jsonData, cls);
+                item = mItemHelper.deserializerWithTransient(jsonData, cls);
             }
         }catch (IllegalArgumentException e){
             LogWrapper.d(TAG, e.getMessage());

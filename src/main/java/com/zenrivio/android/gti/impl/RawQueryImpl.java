@@ -204,7 +204,7 @@ public class RawQueryImpl
 			{
 				for (int j = 0; j < objRatings.size(); j++)
 				{
-					GtiRating objRating = (GtiRating) objRatings.get(j);
+					GtiRating objRating = objRatings.get(j);
 					JSONObject infoJO = a.getJSONObject(j);
 					((ParsableRating) objRating).parse(infoJO);
 					if (safeMode)

@@ -267,7 +267,7 @@ public class StateManager
     // May return null when the stored item has expired.
     synchronized (this.mStateVector) {
       if (this.mStateVector.containsKey(type.getIdentifier())) {
-        return ((IStateHolder)this.mStateVector.get(type.getIdentifier())).getItem();
+        return this.mStateVector.get(type.getIdentifier()).getItem();
       }
     }
     return null;
@@ -293,7 +293,7 @@ public class StateManager
     {
       // A missing or expired state is passed on as null, and the collector then fetches a fresh
       // item.
-      IStateHolder sh = (IStateHolder)this.mStateVector.get(requestedType.getIdentifier());
+      IStateHolder sh = this.mStateVector.get(requestedType.getIdentifier());
 
       if (sh != null)
         state = sh.getItem();

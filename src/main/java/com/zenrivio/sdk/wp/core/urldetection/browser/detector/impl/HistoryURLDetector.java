@@ -359,7 +359,7 @@ public class HistoryURLDetector extends ContentObserver implements URLDetector {
                         HistoryRecord lastRecord = null;
 
                         for (Iterator<HistoryRecord> iterator = records.iterator(); iterator.hasNext(); ) {
-                            lastRecord = (HistoryRecord) iterator.next();
+                            lastRecord = iterator.next();
 
                             // Records at or before mLastDate were already reported or predate a
                             // time change, so they are skipped to avoid repeats.
