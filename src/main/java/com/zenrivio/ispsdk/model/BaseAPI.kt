@@ -170,7 +170,7 @@ internal abstract class BaseAPI<T> (val context: Context,val config: Config) {
         // Transaction. A response with a different transaction id becomes error 10004 instead of a
         // success.
         if (request is Transaction && response is Transaction &&
-            (request as Transaction).transactionId != (response as Transaction).transactionId) {
+            (request as Transaction).transactionId != response.transactionId) {
             return com.zenrivio.ispsdk.exception.Error(10004)
         }
         return null

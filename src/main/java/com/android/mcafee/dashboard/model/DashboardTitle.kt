@@ -21,7 +21,7 @@ data class DashboardTitle(
     override fun isSame(other: CardWithContext?): Boolean {
         if(other is DashboardTitle){
             if(super.isSame(other)){
-                return (other as? DashboardTitle)?.sectionTitle?.sectionTitle == sectionTitle.sectionTitle
+                return other.sectionTitle?.sectionTitle == sectionTitle.sectionTitle
             }
         }
         return false

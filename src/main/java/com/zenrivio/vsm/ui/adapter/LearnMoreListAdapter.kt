@@ -74,7 +74,7 @@ class LearnMoreListAdapter(private var learnMoreItems: ArrayList<LearnMoreModel>
         // Rows whose widget is an android.widget.ImageView set the image through FullStory's FS
         // helper. Other widgets use their own setImageResource.
         if (imageView is android.widget.ImageView) {
-            FS.Resources_setImageResource(imageView as android.widget.ImageView, resource)
+            FS.Resources_setImageResource(imageView, resource)
         } else {
             imageView.setImageResource(resource)
         }

@@ -127,7 +127,7 @@ class BaseCardDashBoardItemAdapter(context: Context, viewType: Int,
      */
     fun setImageResourceCompat(imageView: ImageView, imageRes: Int) {
         if (imageView is android.widget.ImageView) {
-            FS.Resources_setImageResource(imageView as android.widget.ImageView, imageRes)
+            FS.Resources_setImageResource(imageView, imageRes)
         } else {
             imageView.setImageResource(imageRes)
         }

@@ -45,7 +45,7 @@ class CardOptionsListAdapter(private val cardOptionsList: List<CardOptionsListIt
      */
     fun setImageResourceCompat(imageView: ImageView, imageRes: Int) {
         if (imageView is android.widget.ImageView) {
-            FS.Resources_setImageResource(imageView as android.widget.ImageView, imageRes)
+            FS.Resources_setImageResource(imageView, imageRes)
         } else {
             imageView.setImageResource(imageRes)
         }
