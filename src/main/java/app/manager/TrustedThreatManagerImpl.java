@@ -71,8 +71,7 @@ implements TrustedAppManager, PackageBroadcastReceiver.PackageListener {
     private TrustedApp toTrustedApp(TrustedApp2 app) {
         // Every app added through this manager is stored with the fixed value 2 in the second
         // field.
-        com.zenrivio.android.sdk.commondb.model.TrustedApp dbapp = new com.zenrivio.android.sdk.commondb.model.TrustedApp(app.packageName, 2, app.appName);
-        return dbapp;
+        return new com.zenrivio.android.sdk.commondb.model.TrustedApp(app.packageName, 2, app.appName);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class QuarantineManagerImpl implements VSMQuarantineManager {
     private QuarantineManager2 getQuarantineManager() {
         VirusScanManager scanMgr = VirusScanManager.getInstance(this.appContext);
         if(scanMgr != null) {
-            QuarantineManager2 quanmanager2 = (QuarantineManager2) scanMgr.getManager("sdk:QuarantineMgr");
-            return quanmanager2;
+            return (QuarantineManager2) scanMgr.getManager("sdk:QuarantineMgr");
         }else {
             return null;
         }

@@ -94,8 +94,7 @@ public class UpdateManagerImpl implements VSMUpdateManager {
 		if (task == null) {
 			return null;
 		}
-		UpdateStateAdapter ret = new UpdateStateAdapter(task);
-		return ret;
+		return new UpdateStateAdapter(task);
 	}
 
 	@Override
@@ -194,8 +193,7 @@ public class UpdateManagerImpl implements VSMUpdateManager {
 		// Null when the SDK starts no task, so callers cannot tell that case apart from a missing
 		// manager.
 		if (upTask != null) {
-			UpdateStateAdapter ret = new UpdateStateAdapter(upTask);
-			return ret;
+			return new UpdateStateAdapter(upTask);
 		} else {
 			return null;
 		}

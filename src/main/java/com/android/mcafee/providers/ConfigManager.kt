@@ -47,8 +47,7 @@ class ConfigManager @Inject constructor(
         val configEncrypted = application.resources.getBoolean(R.bool.is_config_encrypted)
         val sourceType = if (configEncrypted) ConfigFileParserFactory.SOURCETYPE.ENCRYPTED else ConfigFileParserFactory.SOURCETYPE.DEFAULT;
         val config = application.resources.openRawResource(R.raw.build_config)
-        val itr = ConfigFileParserFactory.getIterator(sourceType, config, true)
-        return itr
+        return ConfigFileParserFactory.getIterator(sourceType, config, true)
     }
 
     /**

@@ -380,8 +380,7 @@ public class CspMessageStore {
 	}
 	
 	public JSONObject getNewJsonObject(String message) throws JSONException {
-		JSONObject obj = new JSONObject(message);
-		return obj;
+		return new JSONObject(message);
 	}
 	
 	public ICspDatabase getDB(DBCategory dbCategory) {

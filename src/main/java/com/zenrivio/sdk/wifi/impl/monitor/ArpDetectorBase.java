@@ -147,7 +147,6 @@ public class ArpDetectorBase {
     }
 
     public CurrCustomWifiInfo getCurrCustomWifiInfo() {
-        CurrCustomWifiInfo info = new CurrCustomWifiInfo(mContext);
-        return info;
+        return new CurrCustomWifiInfo(mContext);
     }
 }
