@@ -3,7 +3,7 @@
 
 Starts from no file left out (or, with --keep, from the list as it stands), compiles the app, leaves out every
 file the compiler names, and repeats until the rest compiles. Folders whose files are all out are listed as one
-entry; each entry names the issue that brings it in, from the part of ../shared/parts.md that owns its package.
+entry; each entry names the part of ../shared/parts.md that owns its package.
 --retry PATH... (with --keep) first takes the entries under those src/main/java paths off the list.
 Run from the project's root: python3 build/leftout.py [--keep [--retry PATH...]] [--kapt]
 """
@@ -16,8 +16,7 @@ TOUT = os.path.join(ROOT, "app/target/test-sources") + "/"
 TESTS = os.path.join(ROOT, "src/test/java")
 README = os.path.join(ROOT, "README.md")
 PARTS = os.path.join(ROOT, "../shared/parts.md")
-ISSUES = {"core": 3, "shell": 4, "activation": 5, "dashboard": 6, "virusscan": 7, "wifi": 8, "family": 9,
-          "billing": 10, "protection": 11, "cloud": 12}
+PARTS_NAMED = {"core", "shell", "activation", "dashboard", "virusscan", "wifi", "family", "billing", "protection", "cloud"}
 LOG = "/tmp/leftout-" + os.path.basename(ROOT) + ".log"
 CANNOT = {  # files that cannot compile as they stand, with the compiler's reason
     "com/android/mcafee/ui/framework/BaseActivity_MembersInjector.java":
@@ -119,7 +118,7 @@ def write(out_files, files):
     lines = []
     for e in sorted(entries):
         part = part_of(e.rstrip("/") + ("/x" if e.endswith("/") else ""), pre)
-        why = CANNOT.get(e) or (f"issue {ISSUES[part]} ({part})" if part in ISSUES else "needs types no part owns yet")
+        why = CANNOT.get(e) or (f"needs the part {part}" if part in PARTS_NAMED else "needs types no part owns yet")
         lines.append(f"- `{e}` — {why}")
     text = open(README).read()
     tests = sorted(TESTS_OUT)
@@ -151,7 +150,7 @@ def main():
         out = {f for f in out if not any(f == p or f.startswith(p + "/") for p in paths)}
     for f in files:  # aapt writes these R classes from the resources: the checked-in ones would be the same class
         if re.search(r"\.\d+\.kt$", f):  # A.2.kt ... re-declare the class of A.kt: they stay until all their lines stand in A
-            CANNOT[f] = "a piece of " + re.sub(r"\.\d+\.kt$", ".kt", os.path.basename(f)) + " (the same class name): " + ("issue 10 merges what is left of it" if "/billingui/" in f else "issue 6 builds what it adds")
+            CANNOT[f] = "a piece of " + re.sub(r"\.\d+\.kt$", ".kt", os.path.basename(f)) + " (the same class name): it re-declares the class with other versions of its members"
             out.add(f)
         if f.endswith("/R.java"):
             CANNOT[f] = "the same class as the R that aapt writes from src/main/res (its ids cannot be reproduced)"
