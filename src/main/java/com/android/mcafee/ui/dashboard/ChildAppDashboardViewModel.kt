@@ -562,7 +562,7 @@ class ChildAppDashboardViewModel @Inject constructor(private val application: Ap
         // two-argument form.
         if(Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             getApplication<Application>().registerReceiver(updateRuleReceiver,
-                intentFilter, 4)
+                intentFilter, Context.RECEIVER_NOT_EXPORTED)
         }else {
             getApplication<Application>().registerReceiver(updateRuleReceiver, intentFilter)
         }
