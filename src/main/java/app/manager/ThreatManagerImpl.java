@@ -180,7 +180,7 @@ implements VirusThreatManager, ThreatManager.ThreatObserver {
         if( !isEnabled() ) {
             return ;
         }
-        threatManager.removeThreatFilter(pkgName);
+        threatManager.reportClean(pkgName, 0);
     }
 
     /**

@@ -57,6 +57,14 @@ public class ThreatManagerImplTest {
     }
 
     @Test
+    public void removingAnObjectEndsItsThreatRecords() {
+        mgr.setThreatAction(false, threat("com.example.adware", Threat.Type.PUP_ADWARE));
+        mgr.removeObject("app://com.example.adware");
+        assertNull(mgr.getThreat("app://com.example.adware"));
+        assertEquals(0, mgr.getInfectedObjCount());
+    }
+
+    @Test
     public void threatOfAnUninstalledAppVanishes() {
         mgr.setThreatAction(false, threat("com.example.gone", Threat.Type.Trojan));
         assertTrue(mgr.addThreat(threat("com.example.gone", Threat.Type.Trojan)));
