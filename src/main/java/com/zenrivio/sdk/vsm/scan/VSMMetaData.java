@@ -7,9 +7,14 @@ import com.zenrivio.android.debug.McLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Provides additional scan meta data that might be needed while scanning/post processing of
@@ -26,6 +31,14 @@ public class VSMMetaData implements Parcelable {
     }
 
     private HashMap<String, Object> metaMap;
+
+    /**
+     * The classes read back from serialized meta data: the map and its plain values.
+     */
+    private static final List<String> META_CLASSES = Arrays.asList(HashMap.class.getName(),
+            String.class.getName(), Number.class.getName(), Integer.class.getName(), Long.class.getName(),
+            Short.class.getName(), Byte.class.getName(), Float.class.getName(), Double.class.getName(),
+            Boolean.class.getName(), Character.class.getName());
 
     /**
      * Public constructor
@@ -96,13 +109,22 @@ public class VSMMetaData implements Parcelable {
     }
 
     /**
-     * Deserialize the byte array and store it as the HashMap.
+     * Deserialize the byte array and store it as the HashMap. Only the classes in META_CLASSES
+     * are read; bytes naming any other class leave the map as it was.
      * @param serializedMap  : byte array from the hash map
      */
     public synchronized void putMetaMapBytes(byte[] serializedMap) {
         try {
             ByteArrayInputStream saved = new ByteArrayInputStream(serializedMap);
-            ObjectInputStream objectInputStream = new ObjectInputStream(saved);
+            ObjectInputStream objectInputStream = new ObjectInputStream(saved) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!META_CLASSES.contains(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a meta data class");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             metaMap = (HashMap<String, Object>) objectInputStream.readObject();
             objectInputStream.close();
         }catch (Exception e){
