@@ -6,7 +6,8 @@ import com.zenrivio.core.context.sensing.ContextTypeListener;
 
 /**
  * Pairs a listener with the looper of the thread that registered it. Lookups match on both, so a
- * listener can only be removed from a thread with the same looper.
+ * listener can only be removed from a thread with the same looper, unless it was registered
+ * without one.
  */
 public class ListenerInfo
 {

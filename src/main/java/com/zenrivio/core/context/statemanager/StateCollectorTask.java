@@ -104,6 +104,7 @@ public class StateCollectorTask
 
         colItems.add(this.mType.toString());
 
+        notifyError(new ContextError("No cloud service to collect " + this.mType.toString(), ErrorCode.CLOUD_SERVICE_UNAVAILABLE));
       }
       else
       {

@@ -74,8 +74,9 @@ public class StateManager
 
   public final synchronized void removeListener(ContextTypeListener listener)
   {
-    // Removes the pairing from every type's list. The same listener registered from another looper
-    // stays registered.
+    // Removes the pairing from every type's list, and the pairing without a looper, which is called
+    // on whichever thread publishes. The same listener registered from another looper stays
+    // registered.
     ListenerInfo l = new ListenerInfo(listener, Looper.myLooper());
 
     LogWrapper.d("StateManager", "Removing listener.");
@@ -86,6 +87,7 @@ public class StateManager
     {
       ArrayList listenerList = (ArrayList)iter.next();
       listenerList.remove(l);
+      listenerList.remove(new ListenerInfo(listener, null));
     }
   }
 
