@@ -41,9 +41,12 @@ public class ItemHelper<T> {
             // fields are kept.
             try {
                 final Item item = (Item) context.deserialize(jsonObject.get("item"), Class.forName(type));
-                // Goes through the constructor, so the state gets a fresh random id and any id in
-                // the JSON is dropped.
+                // Goes through the constructor, so the stored id, when the JSON has one, replaces
+                // the fresh random id.
                 itemState = new ItemState(item);
+                if (jsonObject.has("mId")) {
+                    itemState.mId = jsonObject.get("mId").getAsString();
+                }
             } catch (ClassNotFoundException e) {
                 LogWrapper.e(TAG, "Unable to found matching class for type: " + type);
                 itemState = null;

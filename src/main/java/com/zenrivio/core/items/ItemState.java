@@ -15,7 +15,8 @@ public class ItemState implements IPersistenceItem {
     public Item mItem;
 
     /**
-     * Skipped by plain Gson. A new UUID is drawn on every construction, including deserialization.
+     * Skipped by plain Gson. A new UUID is drawn on every construction; deserializerWithTransient
+     * then puts back the stored one.
      */
     public transient String mId;
 

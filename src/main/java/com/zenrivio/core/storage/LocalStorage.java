@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * Each call builds a new Storage. Storage failures are printed and swallowed, so callers never see
- * them.
+ * them; a failed read returns null.
  */
 public class LocalStorage {
     public Context mContext;
@@ -20,13 +20,14 @@ public class LocalStorage {
             error.printStackTrace();
         }
     }
-    public void getItem(String key){
+    public String getItem(String key){
         Storage storage = new Storage(mContext);
         try {
-            storage.getItem(key);
+            return storage.getItem(key);
         }catch (StorageException error){
             error.printStackTrace();
         }
+        return null;
     }
     public void removeItem(String key){
         Storage storage = new Storage(mContext);
