@@ -9,7 +9,9 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zenrivio.csp.internal.base.enrollment.basic.CspBasicEnrollClient
 import com.zenrivio.csp.internal.base.servicediscovery.CspServiceDiscoveryClient
 import com.zenrivio.csp.internal.base.utils.SharedPrefUtils
+import com.zenrivio.csp.messaging.internal.base.CommandStatus
 import com.zenrivio.csp.messaging.internal.base.CspMessageStore
+import com.zenrivio.csp.messaging.internal.base.CspUpdateMessageSender
 import com.zenrivio.csp.messaging.internal.base.MessageAckTask
 import com.zenrivio.csp.messaging.internal.base.MessageFlushTask
 import com.zenrivio.csp.messaging.internal.base.MsgUtils
@@ -65,6 +67,14 @@ class MessagingTest {
         while (command.getString("command_status") != "3" && System.currentTimeMillis() < deadline) Thread.sleep(100)
         assertEquals("3", command.getString("command_status"))
         assertEquals(1, server.received.count { it.path.startsWith("/commandtracker/Commands/Pending/Next/") })
+    }
+
+    @Test
+    fun statusUpdateReachesItsCommand() {
+        val command = command("c4")
+
+        assertTrue(CspUpdateMessageSender(app).send("c4", CommandStatus.Completed))
+        assertEquals("7", command.getString("command_status"))
     }
 
     @Test

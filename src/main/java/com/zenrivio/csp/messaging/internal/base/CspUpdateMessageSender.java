@@ -114,8 +114,8 @@ public class CspUpdateMessageSender
 	}
 
 	/**
-	 * Builds a message holding only status, device id and key value, then sends it through the
-	 * JSON path with addDataInJson set.
+	 * Builds a message holding only command id, status, device id and key value, then sends it
+	 * through the JSON path with addDataInJson set.
 	 */
 	public boolean send (String ackId, CommandStatus status)
 	{
@@ -133,6 +133,7 @@ public class CspUpdateMessageSender
 		//Build update message
 		CspUpdateMessageSerializer serializer    = new CspUpdateMessageSerializer ();
 		CspUpdateMessage           updateMessage = serializer.getMessage ();
+		updateMessage.setCommandUniqueId (ackId);
 		updateMessage.setCommandStatus (status.toString ());
 		updateMessage.setDeviceId (deviceId);
 		updateMessage.setKeyValue(deviceId);
