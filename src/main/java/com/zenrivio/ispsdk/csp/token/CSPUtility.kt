@@ -67,7 +67,7 @@ class CSPUtility {
             val tokens: Array<SecurityToken> = securityContext.getTokens(
                 httpMethod,
                 reqBody, deviceDate, machName, machIP, forceCalculate
-            )
+            ) ?: emptyArray()
             return tokens
         }
 
