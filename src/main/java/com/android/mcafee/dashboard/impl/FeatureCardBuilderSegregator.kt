@@ -63,6 +63,12 @@ class FeatureCardBuilderSegregator(private val featureCardBuilders: List<Dashboa
                     }
                 }
 
+                heroCardsWithContext?.forEach {
+                    it.heroCard?.let {
+                        heroCards.add(it)
+                    }
+                }
+
                 protectionMenuCardWithContext?.let {
                     it.protectionMenuCard?.let {
                         protectionMenuCards.add(it)

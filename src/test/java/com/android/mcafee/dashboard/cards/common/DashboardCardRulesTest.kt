@@ -13,8 +13,10 @@ import com.android.mcafee.dagger.FrameworkComponent
 import com.android.mcafee.dagger.FrameworkComponentProvider
 import com.android.mcafee.dashboard.DashboardCardPolicy
 import com.android.mcafee.dashboard.DashboardContext
+import com.android.mcafee.dashboard.impl.FeatureCardBuilderSegregator
 import com.android.mcafee.dashboard.model.CardActionData
 import com.android.mcafee.dashboard.model.HeroCardType
+import com.android.mcafee.dashboard.model.SectionTitle
 import com.android.mcafee.dashboard.storage.impl.DashboardCardStateStorageImpl
 import com.android.mcafee.entitlement.EntitledFeatures
 import com.android.mcafee.features.Feature
@@ -161,5 +163,16 @@ class DashboardCardRulesTest {
 
         notifications.setNotificationsEnabled(true)
         assertEquals(emptyList<HeroCardType>(), heroCards(builder))
+    }
+
+    @Test
+    fun builtHeroCardsReachTheDashboardsHeroSection() {
+        app.getSharedPreferences(AppStateManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
+            .putString("show_android_hero_tiles_status", "on").commit()
+        subscribe("PaidActive")
+        shadowOf(app.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        val builder = NotificationDashboardCardBuilderImpl(dashboardContext).apply { mPermissionUtils = PermissionUtils(app); initialize() }
+        val heroSection = FeatureCardBuilderSegregator(listOf(builder)).segregate().getHeroCardList(SectionTitle(""))
+        assertEquals(listOf(HeroCardType.PERMISSION_HERO_CARD), heroSection.heroCardList.map { it.cardType })
     }
 }
