@@ -39,6 +39,7 @@ class BackgroundMMSToM1AUpgradeOrchestrator(
         // A user who authenticated after scheduling ends the run as FAILED with no retry, so the
         // scheduled task is still reported and not scheduled again.
         if (mLedgerManager.isStatePresent("user_authenticated")) {
+            currentScheduledTask = scheduledTask
             onOperationCompleted(OrchestrationStatus.FAILED, null, false)
             McLog.d(TAG,"orchestrateInvokedFromScheduler: Already User registered so stopping the work")
         } else {

@@ -50,7 +50,7 @@ abstract class BaseBackgroundUpgradeOrchestrator(
     private var startTimeMillis: Long = 0L
     private var rootChain: ChainableTask? = null
     protected var mOrchestrateDetailLiveData = MutableLiveData<OrchestrateDetail>()
-    private var currentScheduledTask: ScheduledTask? = null
+    protected var currentScheduledTask: ScheduledTask? = null
     override val orchestrateDetail: OrchestrateDetail =
         OrchestrateDetail(OrchestrationStatus.IDLE)
 
