@@ -140,7 +140,7 @@ abstract class BaseBackgroundUpgradeOrchestrator(
             return
         }
         // This is set before reporting so that later chain callbacks and scheduler triggers are
-        // discarded.
+        // discarded until orchestrate or orchestrateUpgrade starts a new run.
         cancelled = true
         // While IDLE nothing has been scheduled or started, so there is no task to report.
         if (orchestrateDetail.orchestrationStatus != OrchestrationStatus.IDLE) {
@@ -215,6 +215,7 @@ abstract class BaseBackgroundUpgradeOrchestrator(
                 // A fresh LiveData for each new run keeps new observers from receiving the final
                 // state of an earlier run.
                 mOrchestrateDetailLiveData = MutableLiveData()
+                cancelled = false
                 notifyStateChange(OrchestrationStatus.WAITING)
                 scheduleOrchestration()
             }
@@ -233,6 +234,7 @@ abstract class BaseBackgroundUpgradeOrchestrator(
             // Since we cannot stop/replace previous live data. Hence Create one
             if (!orchestrateDetail.isProgress()) {
                 mOrchestrateDetailLiveData = MutableLiveData()
+                cancelled = false
                 orchestrateUpgradeInternal(null)
             }
         }
