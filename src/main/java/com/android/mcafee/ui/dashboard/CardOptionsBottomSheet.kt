@@ -15,9 +15,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.ArrayList
 
 /**
- * Clicks go to the listener passed at construction. The sheet closes after each click.
+ * Clicks go to the listener passed at construction; a sheet the framework re-creates has none. The
+ * sheet closes after each click.
  */
-class CardOptionsBottomSheet(private val clickListener: OnClickListener):BottomSheetDialogFragment(), CardOptionsListAdapter.OnItemClickListener {
+class CardOptionsBottomSheet(private val clickListener: OnClickListener? = null):BottomSheetDialogFragment(), CardOptionsListAdapter.OnItemClickListener {
 
     interface OnClickListener{
         fun onItemClick(cardOption: CardOptionsListItemModel)
@@ -79,7 +80,7 @@ class CardOptionsBottomSheet(private val clickListener: OnClickListener):BottomS
     }
 
     override fun onItemClick(cardOption: CardOptionsListItemModel) {
-        clickListener.onItemClick(cardOption)
+        clickListener?.onItemClick(cardOption)
         // Also works after state is saved, so a late click does not throw.
         dismissAllowingStateLoss()
     }
