@@ -131,6 +131,11 @@ class OnboardThreatsListAdapter(
                     if (mAppStateManager.isChildFlow()) View.GONE else View.VISIBLE
                 itemViewHolder.tvDeleteFile.visibility = View.GONE
                 itemViewHolder.tvKeepFile.visibility = View.GONE
+                // Recycled Wi-Fi rows may still hold their own labels on these two buttons.
+                itemViewHolder.tvUninstallApp.text =
+                    activity.resources.getString(com.zenrivio.onboarding.scan.R.string.uninstall)
+                itemViewHolder.tvTrustApp.text =
+                    activity.resources.getString(com.zenrivio.onboarding.scan.R.string.handle_threats_trust_app_title)
 
                 // A high-risk app cannot be trusted. The button stays visible but is greyed, not
                 // clickable, and its accessibility text says it is disabled. Any other risk
