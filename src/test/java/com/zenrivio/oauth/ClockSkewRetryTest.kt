@@ -54,4 +54,18 @@ class ClockSkewRetryTest {
         assertEquals("two", other)
         assertEquals(3, server.received.count { it.path == "/apps/v2/configs" })
     }
+
+    @Test
+    fun aRejectedCallWithoutATokenComesBackReadable() {
+        val state = AppStateManager(RuntimeEnvironment.getApplication())
+        state.setClockSkewTime(-5_000)
+        val client = OkHttpClient.Builder().addInterceptor(IncorrectDateTimeInterceptor(state, object : GetCSPTokensProvider {
+            override fun getSecurityTokens(body: String) = HashMap<String, String>()
+        })).build()
+        server.answerOnce("GET", "/apps/v2/configs", BackendServer.Reply(403, "{\"code\":\"403\"}"))
+
+        val response = client.newCall(Request.Builder().url(server.baseUrl() + "/apps/v2/configs").build()).execute()
+        assertEquals(403, response.code)
+        assertEquals("{\"code\":\"403\"}", response.use { it.body!!.string() })
+    }
 }

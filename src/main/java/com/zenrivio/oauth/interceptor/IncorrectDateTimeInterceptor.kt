@@ -67,8 +67,8 @@ internal class IncorrectDateTimeInterceptor @Inject constructor(
                             val skew = parseServerTimeOffset(dateString)
                             setClockSkewTime(skew)
                             val securityToken = getCSPTokensProvider.getSecurityTokens("")["ac"] as String?
-                            response.close()
                             securityToken?.let {
+                                response.close()
                                 // removeHeader before addHeader leaves exactly one "ac" header.
                                 // The request is retried at most once.
                                 val updatedRequest = request.newBuilder().removeHeader("ac").addHeader("ac",it).build()
