@@ -28,6 +28,9 @@ import com.solnovik.pluginkong.data.EventData
 import com.solnovik.pluginkong.data.PluginProperties
 import com.solnovik.pluginkong.listeners.AnalyticsActivityLifeCycleListener
 import java.lang.reflect.Type
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.ceil
 import okhttp3.ResponseBody
@@ -333,12 +336,18 @@ class EventsUploadManager private constructor(private val context: Context) {
         map: HashMap<String, Any>,
         profileName: String, uploadTime: Long, eventFormat: String,
     ): String {
-        val storeTime = currentTime()
+        // The event's hit_creation_time, stamped as it was processed and stored. Without one in
+        // that format the upload time stands in, so the queue time is 0.
+        val storeTime = try {
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ROOT)
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
+                .parse(map["hit_creation_time"].toString())!!.time
+        } catch (e: Exception) {
+            uploadTime
+        }
         Utility.formatDate(storeTime, "yyyy-MM-dd'T'HH:mm:ss.SSS")
         val uploadTimeFormat =
             Utility.formatDate(uploadTime, "yyyy-MM-dd'T'HH:mm:ss.SSS")
-        // storeTime is taken here, after uploadTime was captured by the caller, so this value is
-        // zero or less.
         val queueTime = uploadTime - storeTime
         map["__queue_time_milliseconds"] = queueTime.toString()
         map["hit_upload_time"] = uploadTimeFormat

@@ -9,6 +9,7 @@ import com.solnovik.pluginkong.data.DBManager
 import com.zenrivio.solnovik.api.Track
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.zenrivio.solnovik.AnalyticsContext
 import org.junit.runner.RunWith
@@ -57,6 +58,22 @@ class EventsUploadManagerTest {
         assertEquals("first", uploaded.getString("hit_label_0"))
         assertEquals("c1", uploaded.getString("client_id"))
         assertEquals(0, db.getCountOnProfileType("kong"))
+    }
+
+    @Test
+    fun theQueueTimeIsTheTimeSinceTheEventWasStored() {
+        start()
+        val app = RuntimeEnvironment.getApplication()
+        val db = DBManager.getInstance(app)
+        Track.event("tap").label("queued").finish()
+        repeat(200) { if (db.getCountOnProfileType("kong") == 0) Thread.sleep(20) }
+        val stored = System.currentTimeMillis()
+        while (System.currentTimeMillis() <= stored) Thread.sleep(1)
+
+        EventsUploadManager.getInstance(app).uploadEvents()
+
+        val uploaded = server.collection("kong.pps.realtime").values.single()
+        assertTrue(uploaded.toString(), uploaded.getString("__queue_time_milliseconds").toLong() > 0)
     }
 
     @Test
