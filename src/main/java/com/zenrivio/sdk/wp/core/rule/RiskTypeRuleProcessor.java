@@ -190,7 +190,9 @@ public class RiskTypeRuleProcessor extends BaseRuleProcessor {
      * whose lookup throws are skipped. If no entry matches, 1 is returned.
      */
     @Override
-    protected int processTechnology(GtiQueryObj gtiQueryObj) {
+    protected synchronized int processTechnology(BrowsedUrlData urlData, GtiQueryObj gtiQueryObj) {
+        // A local rating acts on the URL that was queried, not on whichever URL was executed last.
+        browsedUrlData = urlData;
         if (gtiQueryObj instanceof UrlRawQueryObj) {
             UrlRawQueryObj rawQueryObj = (UrlRawQueryObj) gtiQueryObj;
             String[] urlContents = rawQueryObj.getFinalContents().toArray(new String[0]);
