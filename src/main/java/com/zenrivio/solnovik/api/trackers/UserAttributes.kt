@@ -58,7 +58,7 @@ open class UserAttributes : Tracker {
     }
 
     fun dataSet(dataSetName: String?): UserAttributes {
-        if (!TextUtils.isEmpty(dataSetName)) getEnrichmentData(DataSet).plus(dataSetName)
+        if (!TextUtils.isEmpty(dataSetName)) getEnrichmentData(DataSet).add(dataSetName!!)
         return this
     }
 
