@@ -15,7 +15,7 @@ import net.sqlcipher.database.SupportFactory
 
 /**
  * Owns the single ScamDataBase. It opens the file with a passphrase derived from AppConfig key
- * material and falls back to a plain open when the cipher build throws.
+ * material, and never without the cipher.
  */
 object ScamGuardDbUtils {
     const val SCAM_DB_DB_VERSION_1: Int = 1
@@ -194,7 +194,7 @@ object ScamGuardDbUtils {
 
             // Check the state of our db file , if unencrypted then encrypt
             val rawFile: File = context.getDatabasePath("ScamGuardDB")
-            // An unencrypted file, for example one left by the plain fallback below, is encrypted
+            // An unencrypted file, for example one left by an earlier plain open, is encrypted
             // in place before it is opened. If encryption fails, this is only logged and the
             // cipher open is still tried.
             if (McSQLCipherHelper.getDatabaseState(context, rawFile) ==
@@ -215,14 +215,12 @@ object ScamGuardDbUtils {
             }
             val builder =
                 buildDatabaseBuilder(context)
-            // A null factory leaves Room's default open helper in place, so the file is opened
-            // without the cipher.
+            // A null factory would leave Room's default open helper in place, which opens the file
+            // without the cipher, so the open fails instead.
             val factory: SupportFactory? =
                 CipherFactoryUtil.getCipherSupportFactory(passPhrase)
 
-            if (factory != null) {
-                builder.openHelperFactory(factory)
-            }
+            builder.openHelperFactory(factory ?: throw IllegalStateException("SQLCipher unavailable"))
             var db: ScamDataBase? = null
             try {
                 db = builder.build()
@@ -232,18 +230,14 @@ object ScamGuardDbUtils {
                     "Encryption Builder error:$e"
                 )
             }
-            // A second build without the cipher factory. If it also throws, the exception reaches
-            // the caller and nothing is cached.
+            // No second build without the cipher factory: the failure reaches the caller and
+            // nothing is cached.
             if (db == null) {
-                McLog.i(
-                    "ScamDatabase",
-                    "Fall back to raw builder"
-                )
-                db = buildDatabaseBuilder(context).build()
+                throw IllegalStateException("ScamGuardDB cannot be opened with the cipher")
             }
             db
         }
-        // Caches whichever database opened, with or without the cipher.
+        // Caches the database opened with the cipher.
         database = scrambleCheckList
         return scrambleCheckList
     }
