@@ -643,6 +643,9 @@ class WIFIDashboardCardBuilderImpl(dashboardContext: DashboardContext) :
         changedFeatureCard.addFeatureCard(WIFI_SCAN_RECOMMENDED, createScanRecommendedCard())
         changedFeatureCard.addFeatureCard(WIFI_LOCATION_PERMISSION, createLocationPermissionFeatureCard())
         changedFeatureCard.addHeroCard(WIFI_LOCATION_PERMISSION_ALERT_HERO_CARD, createLocationPermissionHeroCard())
+        val canceledContext = WIFI_LOCATION_PERMISSION_CANCELED_ALERT_HERO_CARD.toCardContext(this)
+        changedFeatureCard.addHeroCard(WIFI_LOCATION_PERMISSION_CANCELED_ALERT_HERO_CARD, DashboardCardUtils.buildHeroCard(mDashboardContext, canceledContext,
+            CanceledAlertHeroCardListener().apply { featureCardBuilder = this@WIFIDashboardCardBuilderImpl; cardBuilder = this@WIFIDashboardCardBuilderImpl; cardContext = canceledContext }))
         changedFeatureCard.addFeatureCard(UNSAFE_WIFI_ALERT, createUnsafeWifiAlertCard())
         changedFeatureCard.addFeatureCard(OPEN_WIFI_ALERT, createOpenWifiAlertCard())
 

@@ -14,6 +14,7 @@ import com.android.mcafee.dagger.FrameworkComponentProvider
 import com.android.mcafee.dashboard.DashboardCardPolicy
 import com.android.mcafee.dashboard.DashboardContext
 import com.android.mcafee.dashboard.impl.FeatureCardBuilderSegregator
+import com.android.mcafee.dashboard.interfaces.DashboardFeatureCardBuilder
 import com.android.mcafee.dashboard.model.CardActionData
 import com.android.mcafee.dashboard.model.HeroCardType
 import com.android.mcafee.dashboard.model.SectionTitle
@@ -39,6 +40,9 @@ import com.android.mcafee.usermanagement.dagger.UserManagementComponent
 import com.android.mcafee.usermanagement.dagger.UserManagementProvider
 import com.android.mcafee.usermanagement.dashboard.cards.DashboardProtectMoreDeviceCardBuilderImpl
 import com.android.mcafee.util.PermissionUtils
+import com.zenrivio.safewifi.ui.dagger.WiFiUiComponentProvider
+import com.zenrivio.safewifi.ui.dagger.WifiUiComponent
+import com.zenrivio.safewifi.ui.dashboard.cards.WIFIDashboardCardBuilderImpl
 import org.junit.Assert.assertNull
 import com.zenrivio.android.storage.EncryptedPreferencesSettings
 import com.zenrivio.android.storage.StorageEncryptor
@@ -57,11 +61,18 @@ import org.robolectric.annotation.Config
  * B5: a tap on a card of a locked feature leads to the plans; once the plan holds the feature, to the feature.
  * B3: the notification permission hero card of a paid user while notifications are off; once dismissed, the
  * canceled-alert card (CanceledAlertHeroCardListener) stands in its place; with notifications on, neither.
+ * The same for Safe Wi-Fi's location permission hero card while location permission is off.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = DashboardCardRulesTest.App::class)
 class DashboardCardRulesTest {
-    class App : Application(), FrameworkComponentProvider, UserManagementProvider {
+    class App : Application(), FrameworkComponentProvider, UserManagementProvider, WiFiUiComponentProvider {
+        override fun getWifiUIComponent() = Proxy.newProxyInstance(javaClass.classLoader,
+            arrayOf(WifiUiComponent::class.java)) { _, _, args ->
+            (args?.get(0) as? WIFIDashboardCardBuilderImpl)?.mPermissionUtils = PermissionUtils(this)
+            null
+        } as WifiUiComponent
+
         override fun provideFrameworkComponent() = Proxy.newProxyInstance(javaClass.classLoader,
             arrayOf(FrameworkComponent::class.java)) { _, _, _ -> null } as FrameworkComponent
 
@@ -107,7 +118,7 @@ class DashboardCardRulesTest {
         EntitledFeatures(features), ledger, ConfigManager(app, EncryptedPreferencesSettings(app, "config.test", identity)),
         SplitConfigManager(app))
 
-    private fun heroCards(builder: NotificationDashboardCardBuilderImpl) =
+    private fun heroCards(builder: DashboardFeatureCardBuilder) =
         builder.getLatestChangedFeatureCard()!!.heroCardsWithContext!!.mapNotNull { it.heroCard?.cardType }
 
     private fun subscribe(status: String) =
@@ -174,5 +185,18 @@ class DashboardCardRulesTest {
         val builder = NotificationDashboardCardBuilderImpl(dashboardContext).apply { mPermissionUtils = PermissionUtils(app); initialize() }
         val heroSection = FeatureCardBuilderSegregator(listOf(builder)).segregate().getHeroCardList(SectionTitle(""))
         assertEquals(listOf(HeroCardType.PERMISSION_HERO_CARD), heroSection.heroCardList.map { it.cardType })
+    }
+
+    @Test
+    fun dismissedWifiLocationAlertGivesWayToTheCanceledCard() {
+        app.getSharedPreferences(AppStateManager.PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
+            .putString("show_android_hero_tiles_status", "on").commit()
+        subscribe("PaidActive")
+        val builder = WIFIDashboardCardBuilderImpl(dashboardContext)
+        assertEquals(listOf(HeroCardType.PERMISSION_HERO_CARD), heroCards(builder))
+
+        builder.locationPermissionActionHandler.onHandleAction(Robolectric.buildActivity(Activity::class.java).get(),
+            NavController(app), CardActionData(Bundle().apply { putBoolean("hero_card_cancelled", true) }))
+        assertEquals(listOf(HeroCardType.ALERT_CARD_CANCELED), heroCards(builder))
     }
 }
