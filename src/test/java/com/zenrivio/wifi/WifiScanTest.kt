@@ -10,6 +10,12 @@ import android.net.wifi.WifiManager
 import backend.BackendServer
 import com.android.mcafee.ruleengine.AppLocalStateManager
 import com.zenrivio.sdk.wifi.WifiSdkManager
+import com.zenrivio.sdk.wifi.content.AccessPoint
+import com.zenrivio.sdk.wifi.content.ScanObject
+import com.zenrivio.sdk.wifi.impl.Utils.LocalHistoryDB
+import com.zenrivio.sdk.wifi.impl.WifiScanTaskImpl
+import com.zenrivio.sdk.wifi.impl.scanner.Scanner
+import com.zenrivio.sdk.wifi.impl.scanner.WiFiScannerArguments
 import com.zenrivio.wifi.safelist.SafelistService
 import com.zenrivio.wifi.safelist.data.SafelistDao
 import com.zenrivio.wifi.safelist.data.SafelistInfo
@@ -87,5 +93,28 @@ class WifiScanTest {
         backend.collection("wifi").remove("sslauth")
         connect("Home", "02:00:00:00:00:03", "[WPA2-PSK-CCMP][ESS]")
         assertEquals(AppLocalStateManager.SSID_WIFI_SAFE, scan(dispatcher))
+    }
+
+    /** A scan of two access points that both come out clean keeps the history of each, not only of the last one. */
+    @Test
+    fun aScanOfSeveralAccessPointsKeepsEachOnesHistory() {
+        val clean = object : Scanner {
+            private lateinit var cb: Scanner.ScanCB
+            override fun getScannerName() = "clean"
+            override fun cancel() = Unit
+            override fun setScanCB(cb: Scanner.ScanCB) { this.cb = cb }
+            override fun setScannerArguments(args: WiFiScannerArguments?) = Unit
+            override fun scan(wifiObject: ScanObject) = cb.finished(this, wifiObject, null)
+        }
+        val history = LocalHistoryDB.getInstance(app)
+        val kept = mutableListOf<Boolean>()
+        // The SDK runs scans and reads the history off the main thread.
+        Thread {
+            WifiScanTaskImpl(app, listOf(clean), listOf(AccessPoint("Home", "02:00:00:00:00:11"),
+                AccessPoint("Office", "02:00:00:00:00:12")), null, null).run()
+            Thread.sleep(10)
+            kept += listOf("02:00:00:00:00:11", "02:00:00:00:00:12").map { history.getHistory(it, 60_000) != null }
+        }.apply { start(); join() }
+        assertEquals(listOf(true, true), kept)
     }
 }

@@ -278,6 +278,7 @@ public class WifiScanTaskImpl implements Runnable, WifiScanTask {
                 if(observer != null) {
                     observer.onScanned(reputation);
                 }
+                persistScanData(obj, reputation);
                 objects.remove(obj);
                 leftLinks = objects.size();
                 McLog.INSTANCE.d("WifiScanTaskImpl", "leftObjects is " + leftLinks);
@@ -291,7 +292,6 @@ public class WifiScanTaskImpl implements Runnable, WifiScanTask {
                 if (observer != null) {
                     observer.onComplete();
                 }
-                persistScanData(obj, reputation);
             }
         }
 
