@@ -13,6 +13,8 @@ import android.text.TextUtils;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.zenrivio.android.concurrent.SnapshotArrayList;
 import com.zenrivio.android.concurrent.SnapshotList;
 import com.zenrivio.android.debug.McLog;
@@ -149,7 +151,7 @@ public class MMSAccessibilityService extends AccessibilityService {
 	}
 
 	/**
-	 * On API 33 and later the receiver is registered as not exported. A failure is only logged,
+	 * The receiver is registered as not exported on every API level. A failure is only logged,
 	 * and screenLocked then stays false.
 	 */
 	private void registerLockReceiver() {
@@ -160,7 +162,7 @@ public class MMSAccessibilityService extends AccessibilityService {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 registerReceiver(this.lockReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                registerReceiver(this.lockReceiver, intentFilter);
+                ContextCompat.registerReceiver(this, this.lockReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             }
         }  catch(Exception e) {
             McLog.INSTANCE.e("MMSAccessibilityService", "exception called in register lock receiver:" + e.getMessage());
