@@ -25,7 +25,7 @@ import javax.inject.Inject
 
 class FilteringListFragment : BaseFragment() {
     var isEditFiltersApplied = false
-    lateinit var categoryList: List<Category>
+    var categoryList: List<Category> = emptyList()
 
     @Inject
     lateinit var mAppStateManager: AppStateManager
@@ -106,8 +106,7 @@ class FilteringListFragment : BaseFragment() {
         topImage = rootView.findViewById(R.id.imgTop)
         configureTopImage()
 
-        // categoryList must be assigned before the view is created. Otherwise the lateinit access
-        // throws.
+        // Shows categoryList as assigned before the view is created, else an empty list.
         val adapter = FilteringListAdapter(categoryList)
         rvCategoryList = rootView.findViewById(R.id.rvList)
         rvCategoryList.layoutManager = LinearLayoutManager(getActivity())
