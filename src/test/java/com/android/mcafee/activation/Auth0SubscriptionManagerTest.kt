@@ -7,8 +7,22 @@ import androidx.lifecycle.MutableLiveData
 import backend.BackendServer
 import com.android.mcafee.activation.auth0subscription.Auth0SubscriptionManagerImpl
 import com.android.mcafee.activation.auth0subscription.cloudservice.Auth0SubscriptionApi
+import com.android.mcafee.activation.allentitlement.EntitlementManagerImpl
+import com.android.mcafee.activation.common.SyncApi
 import com.android.mcafee.activation.providers.ExternalDataProvider
+import com.android.mcafee.activation.scheduler.ScheduledRefreshHandler
+import com.android.mcafee.activation.subscription.SubscriptionManagerImpl
+import com.android.mcafee.chains.RecordEventAction
+import com.android.mcafee.common.action.base.ActionOnScheduledTaskTriggeredBase.ScheduledTask
+import com.android.mcafee.common.action.base.ActionOnScheduledTaskTriggeredBase.TaskDetail
+import com.android.mcafee.common.event.EventScheduledTaskCompleted
+import com.android.mcafee.eventsbus.AndroidContext
+import com.android.mcafee.eventsbus.Command
+import com.android.mcafee.features.FeatureManager
+import com.android.mcafee.fw.eventbus.config.EventToActionConfiguration
+import com.android.mcafee.ledger.LedgerManager
 import com.android.mcafee.storage.AppStateManager
+import com.android.mcafee.subscription.Subscription
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,6 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.util.UUID
+import java.util.concurrent.TimeUnit
 
 /** A8 / I7: the account's subscriptions are fetched and kept for the choice between them. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +80,28 @@ class Auth0SubscriptionManagerTest {
         assertTrue(await { result.value }!!.getBoolean("status"))
         assertTrue(state.getSubscriptionDeconflictionResponse().contains("sub-9"))
         assertEquals(1, server.received.count { it.path == "/subscriptions/v1/subscriptions" })
+    }
+
+    /** Scheduled refreshes (subscription, entitlements) whose request fails are reported failed, not done. */
+    @Test
+    fun scheduledRefreshesWhoseRequestFailsAreReportedFailed() {
+        val app = RuntimeEnvironment.getApplication()
+        EventToActionConfiguration.getInstance().apply {
+            clear()
+            load("{\"${EventScheduledTaskCompleted::class.java.name}\": [\"${RecordEventAction::class.java.name}\"]}")
+        }
+        Command.init(AndroidContext(app))
+        RecordEventAction.published.clear()
+        listOf("/subscriptions/v1/subscription", "/entitlements/v1/features").forEach {
+            server.route("GET", it) { BackendServer.Reply(500, "{}") }
+        }
+        val api = Retrofit.Builder().baseUrl(server.baseUrl() + "/").build().create(SyncApi::class.java)
+
+        for (refresh in listOf(SubscriptionManagerImpl(app, api, Subscription(AppStateManager(app))),
+                EntitlementManagerImpl(app, api, FeatureManager(emptyMap(), LedgerManager(app))))) {
+            val id = UUID.randomUUID()
+            ScheduledRefreshHandler(refresh, LedgerManager(app)).sync(ScheduledTask(TaskDetail(id, id.toString(), refresh.notificationKey)))
+            assertEquals(refresh.notificationKey, "failed", RecordEventAction.published.poll(20, TimeUnit.SECONDS)?.data?.get("status"))
+        }
     }
 }

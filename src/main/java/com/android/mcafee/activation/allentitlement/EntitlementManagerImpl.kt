@@ -16,21 +16,27 @@ class EntitlementManagerImpl(
     private val featureManager: FeatureManager
 ) : EntitlementManager, ScheduledRefresh {
 
-    override fun syncAllEntitlement() {
+    override fun syncAllEntitlement() = syncAllEntitlement(null)
+
+    /** listener (a scheduled refresh) hears the outcome once the request ends. */
+    private fun syncAllEntitlement(listener: ScheduledRefresh.OnSyncListener?) {
+        val failed: (String, String) -> Unit = { code, message ->
+            EventAllEntitlementSyncFailed(code, message).publish()
+            listener?.onSyncFailed(code, message)
+        }
         if (!OkhttpUtils.isNetworkConnected(application)) {
-            EventAllEntitlementSyncFailed("-1", "No Internet").publish()
+            failed("-1", "No Internet")
             return
         }
         enqueueText(api.getEntitlements(), { body ->
-            if (featureManager.updateFeaturesDefinition(body, Flow.AUTH)) EventAllEntitlementSyncSuccess().publish()
-            else EventAllEntitlementSyncFailed("", "Invalid entitlement data").publish()
-        }, { code, message -> EventAllEntitlementSyncFailed(code, message).publish() })
+            if (featureManager.updateFeaturesDefinition(body, Flow.AUTH)) {
+                EventAllEntitlementSyncSuccess().publish()
+                listener?.onSyncSuccess()
+            } else failed("", "Invalid entitlement data")
+        }, failed)
     }
 
-    override fun execute(listener: ScheduledRefresh.OnSyncListener) {
-        syncAllEntitlement()
-        listener.onSyncSuccess()
-    }
+    override fun execute(listener: ScheduledRefresh.OnSyncListener) = syncAllEntitlement(listener)
 
     override fun getNotificationKey(): String = "Entitlement"
 }

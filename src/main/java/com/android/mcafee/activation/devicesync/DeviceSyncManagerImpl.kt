@@ -17,9 +17,16 @@ class DeviceSyncManagerImpl(
     private val userInfoProvider: UserInfoProvider
 ) : DeviceSyncManager, ScheduledRefresh {
 
-    override fun syncDevice() {
+    override fun syncDevice() = syncDevice(null)
+
+    /** listener (a scheduled refresh) hears the outcome once the request ends. */
+    private fun syncDevice(listener: ScheduledRefresh.OnSyncListener?) {
+        val failed: (String, String) -> Unit = { code, message ->
+            EventDeviceSyncStatus(false, code, message).publish()
+            listener?.onSyncFailed(code, message)
+        }
         if (!OkhttpUtils.isNetworkConnected(application)) {
-            EventDeviceSyncStatus(false, "-1", "No Internet").publish()
+            failed("-1", "No Internet")
             return
         }
         val body = mapOf("device_id" to appStateManager.getCspClientId(), "os" to userInfoProvider.getDeviceOs(),
@@ -30,13 +37,11 @@ class DeviceSyncManagerImpl(
             } catch (e: Exception) {
             }
             EventDeviceSyncStatus(true, "200", "").publish()
-        }, { code, message -> EventDeviceSyncStatus(false, code, message).publish() })
+            listener?.onSyncSuccess()
+        }, failed)
     }
 
-    override fun execute(listener: ScheduledRefresh.OnSyncListener) {
-        syncDevice()
-        listener.onSyncSuccess()
-    }
+    override fun execute(listener: ScheduledRefresh.OnSyncListener) = syncDevice(listener)
 
     override fun getNotificationKey(): String = "DeviceSync"
 }

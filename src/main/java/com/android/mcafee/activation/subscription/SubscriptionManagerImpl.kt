@@ -22,9 +22,14 @@ class SubscriptionManagerImpl(
     private val subscription: Subscription
 ) : SubscriptionManager, ScheduledRefresh {
 
-    override fun syncSubscription(syncEntitlement: Boolean, liveData: MutableLiveData<Bundle>?) {
+    override fun syncSubscription(syncEntitlement: Boolean, liveData: MutableLiveData<Bundle>?) =
+        syncSubscription(syncEntitlement, liveData, null)
+
+    /** listener (a scheduled refresh) hears the outcome once the request ends. */
+    private fun syncSubscription(syncEntitlement: Boolean, liveData: MutableLiveData<Bundle>?, listener: ScheduledRefresh.OnSyncListener?) {
         val failed: (String, String) -> Unit = { code, message ->
             EventSubscriptionSyncFailed(code, message).publish()
+            listener?.onSyncFailed(code, message)
             liveData?.postValue(Bundle().apply { putString("status", "failure"); putString("error_code", code) })
             broadcast(Intent(BROADCAST_ACTION_SUBSCRIPTION_INFO_SYNC).putExtra("event_type", "failed")
                 .putExtra("error_code", code).putExtra("error_msg", message))
@@ -40,6 +45,7 @@ class SubscriptionManagerImpl(
                 liveData?.postValue(Bundle().apply { putString("status", "success") })
                 broadcast(Intent(BROADCAST_ACTION_SUBSCRIPTION_INFO_SYNC).putExtra("event_type", "success"))
                 if (syncEntitlement) EventSyncEntitlement().publish()
+                listener?.onSyncSuccess()
             } catch (e: Exception) {
                 failed("", "Invalid subscription data")
             }
@@ -49,10 +55,7 @@ class SubscriptionManagerImpl(
     /** The sync's outcome inside the app, for the screens that wait on it (My account's sync and upgrade). */
     private fun broadcast(intent: Intent) = application.sendBroadcast(intent.setPackage(application.packageName))
 
-    override fun execute(listener: ScheduledRefresh.OnSyncListener) {
-        syncSubscription(false)
-        listener.onSyncSuccess()
-    }
+    override fun execute(listener: ScheduledRefresh.OnSyncListener) = syncSubscription(false, null, listener)
 
     override fun getNotificationKey(): String = "Subscription"
 }

@@ -73,24 +73,27 @@ class ThreatListViewModel @Inject constructor(
     /** threatUrl and state name the change that caused the reload; null for the first load. */
     private fun loadThreats(threatUrl: String? = null, state: ThreatState? = null) {
         BackgroundWorker.submit {
-            val threats = vsmManager.threatManager.allInfectedObjList.orEmpty().filterIsInstance<VSMInfectedObj>()
-                .flatMap { BaseThreat.fromInfectedObj(getApplication(), it) }
-            val previous = currentThreats
-            currentThreats = threats
-            threatsStateChange.postValue(threats.toMutableList())
-            if (threatUrl == null || state == null) return@submit
-            // A removed row is found in the list before the change, an added one in the list after it.
-            val index = when (state) {
-                ThreatState.DELETED -> previous.indexOfFirst { it.infectedObjectUrl.equals(threatUrl, true) }
-                ThreatState.ADDED -> threats.indexOfFirst { it.infectedObjectUrl.equals(threatUrl, true) }
-                ThreatState.CHANGED -> -1
-            }
-            threatsStateUpdate.postValue(DeleteThreatStatus(threatUrl, true, threats.toMutableList(), index, state))
-            val wasFile = previous.any {
-                it.infectedObjectUrl.equals(threatUrl, true) && it.infectedContentType == VSMContentType.FILE
-            }
-            if (state == ThreatState.DELETED && wasFile && threats.none { it.infectedContentType == VSMContentType.FILE }) {
-                allFileThreatsStateUpdate.postValue(DeleteAllFileThreatsStatus(true))
+            // One reload at a time, so each compares the list VSM holds now with the one posted last.
+            synchronized(threatObserver) {
+                val threats = vsmManager.threatManager.allInfectedObjList.orEmpty().filterIsInstance<VSMInfectedObj>()
+                    .flatMap { BaseThreat.fromInfectedObj(getApplication(), it) }
+                val previous = currentThreats
+                currentThreats = threats
+                threatsStateChange.postValue(threats.toMutableList())
+                if (threatUrl == null || state == null) return@submit
+                // A removed row is found in the list before the change, an added one in the list after it.
+                val index = when (state) {
+                    ThreatState.DELETED -> previous.indexOfFirst { it.infectedObjectUrl.equals(threatUrl, true) }
+                    ThreatState.ADDED -> threats.indexOfFirst { it.infectedObjectUrl.equals(threatUrl, true) }
+                    ThreatState.CHANGED -> -1
+                }
+                threatsStateUpdate.postValue(DeleteThreatStatus(threatUrl, true, threats.toMutableList(), index, state))
+                val wasFile = previous.any {
+                    it.infectedObjectUrl.equals(threatUrl, true) && it.infectedContentType == VSMContentType.FILE
+                }
+                if (state == ThreatState.DELETED && wasFile && threats.none { it.infectedContentType == VSMContentType.FILE }) {
+                    allFileThreatsStateUpdate.postValue(DeleteAllFileThreatsStatus(true))
+                }
             }
         }
     }
