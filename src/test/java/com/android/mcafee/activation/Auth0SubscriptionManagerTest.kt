@@ -13,13 +13,11 @@ import com.android.mcafee.activation.providers.ExternalDataProvider
 import com.android.mcafee.activation.scheduler.ScheduledRefreshHandler
 import com.android.mcafee.activation.subscription.SubscriptionManagerImpl
 import com.android.mcafee.chains.RecordEventAction
+import com.android.mcafee.chains.recordEvents
 import com.android.mcafee.common.action.base.ActionOnScheduledTaskTriggeredBase.ScheduledTask
 import com.android.mcafee.common.action.base.ActionOnScheduledTaskTriggeredBase.TaskDetail
 import com.android.mcafee.common.event.EventScheduledTaskCompleted
-import com.android.mcafee.eventsbus.AndroidContext
-import com.android.mcafee.eventsbus.Command
 import com.android.mcafee.features.FeatureManager
-import com.android.mcafee.fw.eventbus.config.EventToActionConfiguration
 import com.android.mcafee.ledger.LedgerManager
 import com.android.mcafee.storage.AppStateManager
 import com.android.mcafee.subscription.Subscription
@@ -86,12 +84,7 @@ class Auth0SubscriptionManagerTest {
     @Test
     fun scheduledRefreshesWhoseRequestFailsAreReportedFailed() {
         val app = RuntimeEnvironment.getApplication()
-        EventToActionConfiguration.getInstance().apply {
-            clear()
-            load("{\"${EventScheduledTaskCompleted::class.java.name}\": [\"${RecordEventAction::class.java.name}\"]}")
-        }
-        Command.init(AndroidContext(app))
-        RecordEventAction.published.clear()
+        recordEvents(EventScheduledTaskCompleted::class.java)
         listOf("/subscriptions/v1/subscription", "/entitlements/v1/features").forEach {
             server.route("GET", it) { BackendServer.Reply(500, "{}") }
         }

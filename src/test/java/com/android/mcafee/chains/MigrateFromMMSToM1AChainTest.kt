@@ -47,6 +47,15 @@ class RecordEventAction(application: Application, event: Event) : AndroidActionA
     }
 }
 
+/** Binds only these events, each to [RecordEventAction], whose record starts empty. */
+fun recordEvents(vararg events: Class<out Event>) {
+    val config = EventToActionConfiguration.getInstance()
+    config.clear()
+    config.load(events.joinToString(",", "{", "}") { "\"${it.name}\": [\"${RecordEventAction::class.java.name}\"]" })
+    Command.init(AndroidContext(RuntimeEnvironment.getApplication()))
+    RecordEventAction.published.clear()
+}
+
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MigrateFromMMSToM1AChainTest {
@@ -64,14 +73,6 @@ class MigrateFromMMSToM1AChainTest {
         })
         MigrateFromMMSToM1AChain().execute(context)
         assertTrue(done.await(5, TimeUnit.SECONDS))
-    }
-
-    private fun recordEvents(vararg events: Class<out Event>) {
-        val config = EventToActionConfiguration.getInstance()
-        config.clear()
-        config.load(events.joinToString(",", "{", "}") { "\"${it.name}\": [\"${RecordEventAction::class.java.name}\"]" })
-        Command.init(AndroidContext(app))
-        RecordEventAction.published.clear()
     }
 
     private fun orchestrator(ledger: LedgerManager = LedgerManager(app)) =

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import android.os.Looper
+import com.android.mcafee.activation.registration.waitUntil
 import com.zenrivio.core.action.ActionTrigger
 import com.zenrivio.core.context.error.ContextError
 import com.zenrivio.core.context.error.ErrorCode
@@ -34,19 +35,11 @@ class StateManagerTest {
         override fun onError(error: ContextError) { errors += error }
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun aCloudItemWithNothingStoredIsAnsweredWithAnError() {
         manager.getItem(ContextType.DATE, callback)
 
-        waitFor { errors.isNotEmpty() }
+        waitUntil { errors.isNotEmpty() }
         assertEquals(ErrorCode.CLOUD_SERVICE_UNAVAILABLE, errors.single().code)
     }
 
@@ -63,7 +56,7 @@ class StateManagerTest {
         })
 
         manager.getItem(type, callback)
-        waitFor { LocalService.getInstance().isProviderRunning(type) }
+        waitUntil { LocalService.getInstance().isProviderRunning(type) }
         manager.updateState(Custom(urn))
         manager.updateState(Custom(urn))
 
